@@ -1,0 +1,6 @@
+package tv.galsania.cache;
+
+public final class R {  
+    private R() {  
+    }  
+}

@@ -1,0 +1,148 @@
+package tv.galsania.edu.art;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.c.a.a.a.a.b;
+import com.c.a.a.b.a.c;
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.c.a.b.f_2;
+import com.c.a.b.j;
+import com.c.a.c.h;
+
+import java.io.File;
+
+import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.util.AppImageDownloader;
+import tv.galsania.edu.art.util.AppInitializer;
+import tv.galsania.edu.art.util.CacheManager;
+import tv.galsania.edu.art.util.DisplayState;
+
+public class EduApplication extends Application {
+
+	public CacheManager cacheManager;
+	private File cacheDirectory;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		cacheManager = new CacheManager(this);
+
+		AppInitializer.init(this);
+
+		Context context = getApplicationContext();
+		String appDir = ApiUrls.getAppDirName();
+		File file = null;
+		// External storage is used only when it is mounted and h.a(context) holds. Otherwise, or
+		// if the folder cannot be created, the app's internal cache directory is used, so
+		// cacheDirectory is never null.
+		if (Environment.MEDIA_MOUNTED.equals(Environment
+				.getExternalStorageState()) && h.a(context)) {
+			file = new File(Environment.getExternalStorageDirectory(), appDir);
+		}
+		if (file == null || (!file.exists() && !file.mkdirs())) {
+			file = context.getCacheDir();
+		}
+		cacheDirectory = file;
+
+		e_2 optionsBuilder = new e_2();
+		optionsBuilder.i = true;
+		// RGB_565 stores two bytes per pixel instead of four and drops alpha, so transparent
+		// images lose their transparency.
+		e_2 rgbOptionsBuilder = optionsBuilder.a(Bitmap.Config.RGB_565);
+		rgbOptionsBuilder.g = true;
+		rgbOptionsBuilder.j = com.c.a.b.a.e.d;
+		d_2 displayImageOptions = rgbOptionsBuilder.a();
+
+		j config = new j(getApplicationContext());
+		config.c = 480;
+		config.d = 800;
+		if (config.e != null || config.f != null) {
+			com.c.a.c.e.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+		}
+		config.j = 3;
+		config.k = true;
+		c memoryCache = new c();
+		if (config.m != 0) {
+			com.c.a.c.e.c("memoryCache() and memoryCacheSize() calls overlap each other");
+		}
+		config.p = memoryCache;
+		com.c.a.a.a.b.c fileNameGenerator = new com.c.a.a.a.b.c();
+		if (config.q != null) {
+			com.c.a.c.e.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+		}
+		config.r = fileNameGenerator;
+		int processingOrder = com.c.a.b.a.h.a;
+		if (config.e != null || config.f != null) {
+			com.c.a.c.e.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+		}
+		config.l = processingOrder;
+		config.u = displayImageOptions;
+		b diskCache = new b(cacheDirectory);
+		if (config.n > 0L || config.o > 0) {
+			com.c.a.c.e.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+		}
+		if (config.r != null) {
+			com.c.a.c.e.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+		}
+		config.q = diskCache;
+		config.s = new AppImageDownloader(this);
+
+		// Fill in defaults for everything that was not configured above
+		if (config.e == null) {
+			config.e = com.c.a.b.a_2.a(config.i, config.j, config.l);
+		} else {
+			config.g = true;
+		}
+		if (config.f == null) {
+			config.f = com.c.a.b.a_2.a(config.i, config.j, config.l);
+		} else {
+			config.h_2 = true;
+		}
+		if (config.q == null) {
+			if (config.r == null) {
+				config.r = new com.c.a.a.a.b.b();
+			}
+			config.q = com.c.a.b.a_2.a(config.b, config.r, config.n, config.o);
+		}
+		if (config.p == null) {
+			int memoryCacheSize = config.m;
+			// With no explicit size, the memory cache gets one eighth of the heap limit, e.g. 32
+			// MB for a 256 MB heap.
+			int size = memoryCacheSize == 0 ? (int) (Runtime.getRuntime().maxMemory() / 8L) : memoryCacheSize;
+			config.p = new com.c.a.a.b.a.b(size);
+		}
+		// k was set to true above, so whichever memory cache is in p at this point gets wrapped.
+		if (config.k) {
+			config.p = new com.c.a.a.b.a.a_2(config.p, new com.c.a.c.g());
+		}
+		if (config.s == null) {
+			Context builderContext = config.b;
+			config.s = new com.c.a.b.d.a_2(builderContext);
+		}
+		if (config.t == null) {
+			boolean decoderFlag = config.v;
+			config.t = new com.c.a.b.b.a_2(decoderFlag);
+		}
+		if (config.u == null) {
+			config.u = new e_2().a();
+		}
+		// All defaults must be filled before this point, because the configuration is built from
+		// the builder as it stands.
+		com.c.a.b.h configuration = new com.c.a.b.h(config, (byte) 0);
+		f_2.a().a(configuration);
+
+		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(outMetrics);
+		// Only the width is stored, and only once at startup.
+		DisplayState.screenWidth = outMetrics.widthPixels;
+	}
+
+}

@@ -1,0 +1,122 @@
+package tv.galsania.edu.art.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.ch;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.inject.Inject;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import roboguice.context.event.OnCreateEvent;
+import roboguice.context.event.OnDestroyEvent;
+import roboguice.event.Observes;
+import roboguice.inject.ContentView;
+import roboguice.inject.InjectView;
+
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.struct.base.ResultListener;
+import tv.galsania.edu.art.struct.impl.StructAddComment;
+import tv.galsania.edu.art.struct.impl.StructComments;
+
+@ContentView(2130903066)
+public class CommentActivity extends ToolbarActivity {
+
+    @InjectView(R.id.refresh_list)
+    PullToRefreshRecyclerView commentList;
+
+    @InjectView(R.id.send_button)
+    TextView sendButton;
+    @InjectView(R.id.edit_input)
+    EditText commentInput;
+    @Inject
+    LayoutInflater layoutInflater;
+
+    CommentAdapter commentAdapter;
+    StructComments comments;
+    String commentId;
+    StructAddComment addCommentRequest = new StructAddComment();
+    boolean pendingRefresh;
+
+    /**
+     * The content argument is not used. Fresh data arriving mid-scroll is deferred through
+     * pendingRefresh, because changing the adapter during a scroll can disturb the list; the
+     * scroll listener is expected to apply it later.
+     */
+    private void loadComments(String content) {
+        if (comments.isLazy()) {
+            comments.request();
+            commentAdapter.c();
+        } else if (comments.isNew()) {
+            if (((RecyclerView) commentList.getRefreshableView()).getScrollState() != RecyclerView.SCROLL_STATE_IDLE)
+                pendingRefresh = true;
+            else
+                commentAdapter.c();
+        } else if (comments.isEmpty()) {
+            commentAdapter.c();
+        } else if (comments.isError()) {
+            commentAdapter.c();
+        }
+    }
+
+    // Lets the listener classes of this activity reload the comments
+    static void access$600(CommentActivity activity, String s) {
+        activity.loadComments(s);
+    }
+
+    private com.handmark.pulltorefresh.library.k lastItemListener = new CommentLastItemListener(this);
+    private ch scrollListener = new CommentScrollListener(this);
+
+    private void onCreateEvent(@Observes OnCreateEvent event) {
+        // Throws if the intent carries no extras; the "id" extra selects which comments are
+        // loaded.
+        commentId = getIntent().getExtras().getString("id");
+        // Comments must exist before loadComments or the listener registration below, both of
+        // which dereference it.
+        comments = new StructComments(0, commentId);
+
+        commentAdapter = new CommentAdapter(this);
+        ((RecyclerView) commentList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this, 1, false));
+        ((RecyclerView) commentList.getRefreshableView()).setAdapter(commentAdapter);
+        ((RecyclerView) commentList.getRefreshableView()).setHasFixedSize(true);
+        commentList.setOnLastItemVisibleListener(lastItemListener);
+        commentList.setOnScrollListener(scrollListener);
+
+
+        int padding = getResources().getDimensionPixelOffset(2131296337);
+        commentInput.setPadding(padding, 0, padding, 0);
+        commentInput.setHint(2131492911);
+        sendButton.setOnClickListener(new CommentSendClickListener(this));
+
+        // Both requests share one listener, so it must tell their results apart.
+        addCommentRequest.addOnResultListener(resultListener);
+        comments.addOnResultListener(resultListener);
+        loadComments(null);
+    }
+
+    private void onDestroyEvent(@Observes OnDestroyEvent event) {
+        addCommentRequest.removeOnResultListener(resultListener);
+        comments.removeOnResultListener(resultListener);
+    }
+
+    private ResultListener resultListener = new CommentResultListener(this);
+
+    @Override
+    protected void setupToolbar(Toolbar toolbar) {
+        getSupportActionBar().b(true);
+        getSupportActionBar().d(true);
+        getSupportActionBar().c(false);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return true;
+    }
+}

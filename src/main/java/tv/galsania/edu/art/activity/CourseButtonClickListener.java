@@ -1,0 +1,55 @@
+package tv.galsania.edu.art.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import tv.galsania.edu.art.dialog.ListDialog;
+import tv.galsania.edu.art.dialog.MessageDialog;
+
+/**
+ * One listener for every button on the course detail screen; it dispatches by comparing the
+ * clicked view with the activity's fields.
+ */
+final class CourseButtonClickListener implements View.OnClickListener {
+    final CourseDetailActivity activity;
+
+    CourseButtonClickListener(CourseDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (view == this.activity.playButton) {
+            // With no sections the play button does nothing, so the dialog never opens on an empty
+            // list.
+            if (this.activity.sectionAdapter.getCount() > 0) {
+                new ListDialog(this.activity, this.activity.sectionAdapter, this
+                        .activity.payListener, this.activity.selectedIndex).show();
+                return;
+            }
+            return;
+        }
+        if (view == this.activity.focusView) {
+            // An empty video list shows a message instead of forwarding the click to the play
+            // button.
+            if (this.activity.detail.mBean.data.video_list.size() == 0) {
+                Toast.makeText(this.activity, 2131492927, Toast.LENGTH_SHORT).show();
+                return;
+            } else {
+                // Reuses the play button's own branch rather than duplicating the dialog setup.
+                this.activity.clickListener.onClick(this.activity.playButton);
+                return;
+            }
+        }
+        if (view == this.activity.collectButton) {
+            CourseDetailActivity.access$1700(this.activity);
+            return;
+        }
+        if (view == this.activity.buyButton) {
+            CourseDetailActivity.access$1900(this.activity);
+        } else if (view == this.activity.introView) {
+            new MessageDialog(this.activity, this.activity.detail.mBean.data.info.name,
+                    this.activity.detail.mBean.data.info.introduction).show();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package tv.galsania.edu.art.activity;
+
+import android.widget.Toast;
+
+import tv.galsania.edu.art.struct.base.OnResultListener;
+import tv.galsania.edu.art.struct.base.StatefulRequest;
+
+/**
+ * Handles both course and work deletions; requests are told apart by identity against the
+ * activity's two requests.
+ */
+final class FavouriteDeleteListener extends OnResultListener {
+    final PersonalFavouriteActivity activity;
+
+    FavouriteDeleteListener(PersonalFavouriteActivity personalFavouriteActivity) {
+        super();
+        activity = personalFavouriteActivity;
+    }
+
+    @Override
+    public final void onEmpty() {
+        activity.loadData();
+    }
+
+    @Override
+    public final void onError(StatefulRequest statefulrequest, String s) {
+        // A failed delete shows a toast and clears the pending position; the list is not reloaded.
+        if (statefulrequest == activity.deleteCourseRequest) {
+            Toast.makeText(activity, 0x7f0c00d0, 0).show();
+            activity.deletingCoursePosition = -1;
+            return;
+        }
+        if (statefulrequest == activity.deleteWorkRequest) {
+            Toast.makeText(activity, 0x7f0c00d0, 0).show();
+            activity.deletingWorkPosition = -1;
+            return;
+        } else {
+            // A request other than the two deletes falls back to reloading.
+            activity.loadData();
+            return;
+        }
+    }
+
+    @Override
+    public final void onSuccess(StatefulRequest statefulrequest) {
+        if (statefulrequest == activity.deleteCourseRequest) {
+            Toast.makeText(activity, 0x7f0c00cf, 0).show();
+            // The item is removed locally at the stored position, so that position must still
+            // match the clicked item.
+            activity.collectCourses.remove(activity.deletingCoursePosition);
+            activity.gridPager.refreshPages();
+            activity.deletingCoursePosition = -1;
+            activity.onItemDeleted();
+            // reload from scratch once many items were removed locally
+            if (!activity.collectCourses.isEmpty()) {
+                // With the list not empty and at most 8 local deletions, the list is kept as is
+                // and no reload happens. Past 8 it is reset and reloaded, so paging offsets stay
+                // in line with the server.
+                if (activity.collectCourses.getDeletedCount() <= 8)
+                    return;
+                activity.collectCourses.reset();
+            }
+        } else {
+            if (statefulrequest == activity.deleteWorkRequest) {
+                Toast.makeText(activity, 0x7f0c00cf, 0).show();
+                activity.collectWorks.remove(activity.deletingWorkPosition);
+                activity.gridPager.refreshPages();
+                activity.deletingWorkPosition = -1;
+                activity.onItemDeleted();
+                if (!activity.collectWorks.isEmpty()) {
+                    if (activity.collectWorks.getDeletedCount() <= 8)
+                        return;
+                    activity.collectWorks.reset();
+                }
+            }
+        }
+        // Reached when the list became empty, after a reset, or for other requests.
+        activity.loadData();
+    }
+}

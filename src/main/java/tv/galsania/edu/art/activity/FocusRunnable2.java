@@ -1,0 +1,18 @@
+package tv.galsania.edu.art.activity;
+
+/**
+ * Posted task that moves focus to the focus view and then hands off to the activity.
+ */
+final class FocusRunnable2 implements Runnable {
+    final CourseDetailActivity activity;
+
+    FocusRunnable2(CourseDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.focusView.requestFocus();
+        CourseDetailActivity.access$000(this.activity);
+    }
+}

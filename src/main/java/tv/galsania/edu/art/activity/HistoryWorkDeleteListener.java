@@ -1,0 +1,56 @@
+package tv.galsania.edu.art.activity;
+
+import android.widget.Toast;
+
+import tv.galsania.edu.art.struct.base.OnResultListener;
+import tv.galsania.edu.art.struct.base.StatefulRequest;
+
+/**
+ * Handles results of history deletions; any other request triggers a reload.
+ */
+final class HistoryWorkDeleteListener extends OnResultListener {
+    final PersonalHistoryWorkActivity activity;
+
+    HistoryWorkDeleteListener(PersonalHistoryWorkActivity personalHistoryWorkActivity) {
+        super();
+        activity = personalHistoryWorkActivity;
+    }
+
+    @Override
+    public final void onEmpty() {
+        activity.loadData();
+    }
+
+    @Override
+    public final void onError(StatefulRequest statefulrequest, String s) {
+        // A failed delete shows a toast and clears the pending position without reloading.
+        if (statefulrequest == activity.deleteRequest) {
+            Toast.makeText(activity, 0x7f0c00d0, 0).show();
+            activity.deletingPosition = -1;
+            return;
+        } else {
+            activity.loadData();
+            return;
+        }
+    }
+
+    @Override
+    public final void onSuccess(StatefulRequest statefulrequest) {
+        if (statefulrequest == activity.deleteRequest) {
+            Toast.makeText(activity, 0x7f0c00cf, 0).show();
+            activity.historyWorks.remove(activity.deletingPosition);
+            activity.gridPager.refreshPages();
+            activity.deletingPosition = -1;
+            activity.onItemDeleted();
+            // reload from scratch once many items were removed locally
+            if (!activity.historyWorks.isEmpty()) {
+                // Up to 8 local deletions keep the current list. Past that, or when empty, the
+                // list is reset and reloaded to keep paging in step with the server.
+                if (activity.historyWorks.getDeletedCount() <= 8)
+                    return;
+                activity.historyWorks.reset();
+            }
+        }
+        activity.loadData();
+    }
+}

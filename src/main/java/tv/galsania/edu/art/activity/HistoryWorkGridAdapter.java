@@ -1,0 +1,123 @@
+package tv.galsania.edu.art.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.HashMap;
+
+import tv.galsania.edu.art.analytics.EventTracker;
+import tv.galsania.edu.art.analytics.WorkFrom;
+import tv.galsania.edu.art.struct.impl.StructHistoryWork$StructBean$DataBean$VideoBean;
+import tv.galsania.edu.art.util.ImageLoaderUtil;
+import tv.galsania.edu.art.widget.FocusSlideLayout;
+import tv.galsania.edu.art.widget.RoundCornerColorTextView;
+import tv.galsania.edu.art.widget.pagegridviewhorizontal.GridItemAdapter;
+import tv.galsania.edu.art.widget.pagegridviewhorizontal.GridViewPager;
+import tv.galsania.edu.art.widget.pagegridviewhorizontal.ItemViewCallback;
+import tv.galsania.edu.art.widget.pagegridviewhorizontal.ViewHolder;
+
+/**
+ * Grid adapter for watched-work history; in edit mode a click deletes the item, otherwise it opens
+ * the work detail.
+ */
+public final class HistoryWorkGridAdapter extends GridItemAdapter
+		implements ItemViewCallback {
+	final PersonalHistoryWorkActivity activity;
+	boolean editMode;
+	private View.OnFocusChangeListener focusListener;
+
+	public HistoryWorkGridAdapter(
+			PersonalHistoryWorkActivity personalhistoryworkactivity,
+			GridViewPager gridviewpager) {
+		super(gridviewpager);
+		focusListener = new HistoryWorkFocusListener(this);
+		activity = personalhistoryworkactivity;
+	}
+
+	@Override
+	protected final void bindHolder(ViewHolder viewholder, int i) {
+		StructHistoryWork$StructBean$DataBean$VideoBean videobean = (StructHistoryWork$StructBean$DataBean$VideoBean) activity.historyWorks
+				.getItem(i);
+		// Labels the tile with its tvid.
+		viewholder.label = videobean.tvid;
+		((HistoryWorkViewHolder) viewholder).position = i;
+		// picture_color must be hexadecimal digits, or parseInt throws NumberFormatException.
+		int j = Integer.parseInt(videobean.picture_color, 16);
+		((HistoryWorkViewHolder) viewholder).colorView.setColor(j);
+		ImageLoaderUtil.displayImage(
+				((HistoryWorkViewHolder) viewholder).pictureView,
+				videobean.picture, 0);
+		((HistoryWorkViewHolder) viewholder).titleView
+				.setText(videobean.video_name);
+		((HistoryWorkViewHolder) viewholder).badgeView
+				.setVisibility(editMode ? 0 : 4);
+	}
+
+	@Override
+	protected final ViewHolder createHolder() {
+		return new HistoryWorkViewHolder(this);
+	}
+
+	@Override
+	public final int getCount() {
+		return activity.historyWorks.getCurrentTotalCount();
+	}
+
+	@Override
+	protected final int getLayoutResId() {
+		return 0x7f03002f;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int i = ((HistoryWorkViewHolder) view.getTag()).position;
+		StructHistoryWork$StructBean$DataBean$VideoBean videobean = (StructHistoryWork$StructBean$DataBean$VideoBean) activity.historyWorks
+				.getItem(i);
+		if (editMode) {
+			// Only one delete runs at a time; clicks during a fetch do nothing.
+			if (!activity.deleteRequest.isFetching()) {
+				activity.deleteRequest.setId(videobean.tvid);
+				activity.deleteRequest.request();
+				// The position is stored after request() is called, so a result delivered
+				// synchronously would see the old position.
+				activity.deletingPosition = i;
+				PersonalHistoryWorkActivity personalhistoryworkactivity = activity;
+				String s = videobean.tvid;
+				String s1 = videobean.video_name;
+				HashMap<String, String> hashmap = new HashMap<>();
+				hashmap.put("Work Id", s);
+				hashmap.put("Work Name", s1);
+				com.umeng.a.g.a(personalhistoryworkactivity, "DelHistoryWork", hashmap);
+			}
+		} else {
+			Intent intent = new Intent(activity, WorkDetailActivity.class);
+			intent.putExtra("id", videobean.tvid);
+			intent.putExtra("title", videobean.video_name);
+			// "from" 1 marks history as the entry source.
+			intent.putExtra("from", 1);
+			activity.startActivity(intent);
+			EventTracker.trackEnterWorkDetail(activity, videobean.tvid,
+					videobean.video_name, WorkFrom.FromHistory);
+		}
+	}
+
+	@Override
+	public final void onItemViewCreated(View view) {
+		((FocusSlideLayout) view.getParent().getParent()).getListenerManager()
+				.addFocusChangeListener(view, focusListener);
+	}
+
+	@Override
+	protected final void initHolder(View view, ViewHolder viewholder) {
+		super.initHolder(view, viewholder);
+		((HistoryWorkViewHolder) viewholder).titleView = (RoundCornerColorTextView) view
+				.findViewById(0x7f0b0032);
+		((HistoryWorkViewHolder) viewholder).colorView = (RoundCornerColorTextView) view
+				.findViewById(0x7f0b0081);
+		((HistoryWorkViewHolder) viewholder).pictureView = (ImageView) view
+				.findViewById(0x7f0b003a);
+		((HistoryWorkViewHolder) viewholder).badgeView = (ImageView) view
+				.findViewById(0x7f0b00cf);
+	}
+}

@@ -1,0 +1,115 @@
+package tv.galsania.edu.art.activity;
+
+import android.graphics.Bitmap;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import tv.galsania.edu.art.analytics.EventTracker;
+import tv.galsania.edu.art.analytics.LoginType;
+import tv.galsania.edu.art.base.BaseFragment;
+import tv.galsania.edu.art.struct.base.OnResultListener;
+import tv.galsania.edu.art.struct.impl.StructLogin;
+import tv.galsania.edu.art.util.AppSettings;
+
+import z.hol.loadingstate.view.SimpleViewWithLoadingState;
+
+/**
+ * Phone and password login form. Its loading view masks the form while a request is in flight.
+ */
+public final class LoginFragment extends BaseFragment {
+    SimpleViewWithLoadingState loadingView;
+    EditText phoneInput;
+    EditText passwordInput;
+    Button loginButton;
+    Bitmap logoBitmap;
+    StructLogin loginRequest = new StructLogin();
+    private TextWatcher inputWatcher = new LoginTextWatcher(this);
+    private TextView.OnEditorActionListener editorActionListener = new
+            LoginEditorActionListener(this);
+    private OnResultListener loginResultCallback = new LoginResultListener(this);
+    private View.OnClickListener loginClickListener = new LoginSubmitClickListener(this);
+
+    /**
+     * Checks run in order and stop at the first failure: empty phone, phone length other than 11,
+     * empty password, then password length outside 6 to 16. Each failure shows a hint on the bad
+     * field and focuses it.
+     */
+    static void submitLogin(LoginFragment fragment) {
+        String phone = fragment.phoneInput.getText().toString();
+        String pass = fragment.passwordInput.getText().toString();
+        if (phone.isEmpty()) {
+            LoginOrRegisterActivity.access$000((LoginOrRegisterActivity) fragment.getActivity(),
+                    fragment.phoneInput, 2131493023);
+            fragment.phoneInput.requestFocus();
+        } else {
+            if (phone.length() != 11) {
+                LoginOrRegisterActivity.access$000((LoginOrRegisterActivity) fragment.getActivity
+                        (), fragment.phoneInput, 2131493027);
+                fragment.phoneInput.requestFocus();
+                return;
+            }
+            if (pass.isEmpty()) {
+                LoginOrRegisterActivity.access$000((LoginOrRegisterActivity) fragment.getActivity
+                        (), fragment.passwordInput, 2131493024);
+                fragment.passwordInput.requestFocus();
+            } else if (pass.length() >= 6 && pass.length() <= 16) {
+                // Only valid input reaches here; the form is hidden while the request runs.
+                fragment.loginRequest.setLoginInfo(phone, pass);
+                fragment.loginRequest.request();
+                fragment.loadingView.a();
+                fragment.loadingView.getDataView().setVisibility(4);
+                EventTracker.trackLogin(fragment.getActivity(), LoginType.ByKeybord);
+            } else {
+                LoginOrRegisterActivity.access$000((LoginOrRegisterActivity) fragment.getActivity
+                        (), fragment.passwordInput, 2131493028);
+                fragment.passwordInput.requestFocus();
+            }
+        }
+    }
+
+    @Override
+    public final View createView(LayoutInflater inflater, ViewGroup group) {
+        View view = inflater.inflate(2130903072, group, false);
+        this.loadingView = (SimpleViewWithLoadingState) view.findViewById(2131427380);
+        this.phoneInput = (EditText) view.findViewById(2131427447);
+        this.passwordInput = (EditText) view.findViewById(2131427488);
+        ((ImageView) view.findViewById(2131427431)).setImageBitmap(this.logoBitmap);
+        this.loginButton = (Button) view.findViewById(2131427489);
+        this.loginButton.setOnClickListener(this.loginClickListener);
+        this.phoneInput.setOnEditorActionListener(this.editorActionListener);
+        this.phoneInput.addTextChangedListener(this.inputWatcher);
+        this.passwordInput.setOnEditorActionListener(this.editorActionListener);
+        this.passwordInput.addTextChangedListener(this.inputWatcher);
+        this.loadingView.getDataView().setVisibility(View.VISIBLE);
+        this.phoneInput.requestFocus();
+        // Skin type 2 and 1 choose different button backgrounds; other values keep the layout
+        // default.
+        setLoginButtonState(AppSettings.getInstance().getSkinType());
+        // Paired with the removal in onDestroyView, so a recreated view never registers the
+        // listener twice.
+        this.loginRequest.addOnResultListener(this.loginResultCallback);
+        return view;
+    }
+
+    @Override
+    public final void setLoginButtonState(int type) {
+        if (type == 2) {
+            this.loginButton.setBackgroundResource(2130837537);
+        } else if (type == 1) {
+            this.loginButton.setBackgroundResource(2130837550);
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Unregisters before the view goes away, so a late result never touches destroyed views.
+        this.loginRequest.removeOnResultListener(this.loginResultCallback);
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,17 @@
+package tv.galsania.edu.art.activity;
+
+/**
+ * Posted task that hands the hide step off to the activity.
+ */
+final class LoginHideRunnable implements Runnable {
+    final LoginOrRegisterActivity activity;
+
+    LoginHideRunnable(LoginOrRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        LoginOrRegisterActivity.access$1000(this.activity);
+    }
+}

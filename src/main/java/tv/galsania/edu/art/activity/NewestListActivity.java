@@ -1,0 +1,76 @@
+package tv.galsania.edu.art.activity;
+
+import roboguice.context.event.OnCreateEvent;
+import roboguice.context.event.OnDestroyEvent;
+import roboguice.event.Observes;
+
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.struct.base.ResultListener;
+import tv.galsania.edu.art.struct.base.StructBase;
+import tv.galsania.edu.art.struct.impl.StructHome;
+import tv.galsania.edu.art.util.AppContext;
+import tv.galsania.edu.art.widget.ItemView;
+
+/**
+ * List page titled as newest, filled from the shared home data and refreshed through the result
+ * listener.
+ */
+public class NewestListActivity extends ItemListActivity {
+
+    /**
+     * 主页结构体
+     */
+    private StructHome structHome = AppContext.getInstance().getStructHome();
+    /**
+     * 结果回调
+     */
+    private ResultListener resultListener = new NewestResultListener(this);
+
+    /**
+     * Removes the listener from the shared home data, which outlives this activity and would
+     * otherwise keep calling back into it.
+     */
+    private void onDestroyEvent(@Observes OnDestroyEvent event) {
+        structHome.removeOnResultListener(resultListener);
+    }
+
+    @Override
+    protected void bindItem(ItemView itemView, int position) {
+        // 获取要绑定的项目
+        StructHome.StructBean.TypeBean.ItemBean itemBean = structHome.getSubscribeList().get(position);
+
+        // 设置背景色和图片
+        itemView.setColor(Integer.valueOf(itemBean.picture_color, 16));
+        itemView.setImage(itemBean.picture);
+        itemView.setMidText(itemBean.name);
+        itemView.showMidText();
+        // 设置节目信息
+        itemView.setProgram(itemBean.tvid, itemBean.name);
+    }
+
+    @Override
+    StructBase getStruct() {
+        return structHome;
+    }
+
+    @Override
+    protected int getItemCount() {
+        // Reports zero items until the home data reports new content, so no position is bound
+        // before the list exists.
+        if (structHome.isNew()) {
+            return structHome.getSubscribeList().size();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    protected void onCreateEvent(@Observes OnCreateEvent event) {
+        super.onCreateEvent(event);
+        setListTitle(R.string.home_title_newest);
+
+        // 注册结果回调
+        structHome.addOnResultListener(resultListener);
+    }
+
+}

@@ -1,0 +1,48 @@
+package tv.galsania.edu.art.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.util.BitmapUtil;
+import tv.galsania.edu.art.util.SessionHolder;
+
+/**
+ * Shows an image built from the feedback address for the current session.
+ */
+public class PersonalFeedbackActivity extends BaseAboutActivity {
+	//视图
+	private ImageView avatarView;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        setContentView(2130903047);
+        setupTitleButtons(findViewById(R.id.back), findViewById(R.id.home));
+        
+        // The bitmap is created in onCreate, so this assumes a user session is present.
+        Bitmap bitmap = BitmapUtil.toBitmap(ApiUrls.getFeedbackUrl(SessionHolder.getInstance().getUserInfo().getSessionId()));
+        avatarView = (ImageView)findViewById(R.id.avatar);
+        avatarView.setImageBitmap(bitmap);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		//回收图片
+		Drawable drawable = avatarView.getDrawable();
+		// The bitmap is recycled only if it is still live, so a repeated destroy cannot recycle it
+		// twice.
+		if(drawable!=null && drawable instanceof BitmapDrawable){
+			Bitmap b = ((BitmapDrawable)drawable).getBitmap();
+			if(b!=null && !b.isRecycled()){
+				b.recycle();
+			}
+		}
+	}
+
+}

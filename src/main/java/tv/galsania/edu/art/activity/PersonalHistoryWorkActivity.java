@@ -1,0 +1,172 @@
+package tv.galsania.edu.art.activity;
+
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.struct.base.StructResultListener;
+import tv.galsania.edu.art.struct.impl.StructDelHistory;
+import tv.galsania.edu.art.struct.impl.StructHistoryWork;
+import tv.galsania.edu.art.util.ViewUtil;
+import tv.galsania.edu.art.widget.PageAndTotal;
+import tv.galsania.edu.art.widget.pagegridviewhorizontal.GridViewPager;
+
+import z.hol.loadingstate.view.SimpleViewWithLoadingState;
+
+/**
+ * Single list of viewed works; a delete request shares its result listener.
+ */
+public class PersonalHistoryWorkActivity extends BaseAboutActivity {
+
+	//数据
+	StructHistoryWork historyWorks = new StructHistoryWork();
+	StructDelHistory delHistory = new StructDelHistory();
+	
+	//视图
+	private TextView totalText;//标题的数量
+	private ToggleButton manageToggle;
+	private PageAndTotal pageIndicator;
+	private SimpleViewWithLoadingState loadingView;
+	GridViewPager gridPager;
+	
+	HistoryWorkPagerAdapter adapter;
+	
+	//逻辑
+	int pendingItem = -1;
+	
+	//事件
+    private CompoundButton.OnCheckedChangeListener checkedListener = new HistoryWorkCheckedListener(this);
+    private z.hol.loadingstate.d reloadListener = new HistoryWorkReloadListener(this);
+    private StructResultListener resultListener = new HistoryWorkResultListener(this);
+    private android.support.v4.view.bl pageChangeListener = new HistoryWorkPageListener(this);
+
+	final void updateHeader() {
+		String total = String.valueOf(historyWorks.getTotalCount());
+		String fmt = getString(2131493040, total);
+		SpannableString ss = new SpannableString(fmt);
+		// The highlight starts at character 2 and covers the count's digits, so the format string
+		// must put the number right after a two-character prefix.
+		ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131230759)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		totalText.setText(ss);
+		
+		int currentPageNum = gridPager.getCurrentItem();
+		// Ceiling division: 25 items at page size 10 gives 3 pages.
+		int totalPageNum = (historyWorks.getTotalCount()+gridPager.getPageSize()-1)/gridPager.getPageSize();
+		pageIndicator.setPageInfo(currentPageNum, totalPageNum);
+	}
+
+	final void fetchAndUpdate() {
+		//临近已加载数据的末尾时，获取下一页数据
+		if (!historyWorks.isFetching()) {
+			// Fetches more when the loaded items run within three pages of the current page.
+			if ((gridPager.getCurrentItem() + 3) * gridPager.getPageSize() >= historyWorks.getCurrentTotalCount()) {
+				historyWorks.request();
+			}
+		}
+		updateHeader();
+	}
+	
+	@Override
+	protected final void onStyleChanged(int percent) {
+		super.onStyleChanged(percent);
+		if (percent == 2) {
+			manageToggle.setBackgroundResource(2130837538);
+		} else if (percent == 1) {
+			manageToggle.setBackgroundResource(2130837551);
+		}
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getAction()==KeyEvent.ACTION_DOWN) {
+			if(event.getKeyCode()==KeyEvent.KEYCODE_MENU){
+				// MENU switches manage mode only when the list is loaded and not empty.
+				if (historyWorks.isNew() && historyWorks.getCurrentTotalCount()>0) {
+					manageToggle.toggle();
+					return true;
+				}
+			}
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
+	protected final void updateLoadingState() {
+		if (historyWorks.isLazy()) {
+			loadingView.a();
+			loadingView.getDataView().setVisibility(View.INVISIBLE);
+			historyWorks.request();
+		} else if (historyWorks.isError()) {
+			loadingView.getDataView().setVisibility(View.INVISIBLE);
+			loadingView.setErrorText(null);
+			loadingView.c();
+		} else if (historyWorks.isEmpty()) {
+			loadingView.getDataView().setVisibility(View.INVISIBLE);
+			loadingView.setEmptyText(getString(2131493044));
+			loadingView.d();
+		} else if (historyWorks.isNew()) {
+			loadingView.b();
+			loadingView.getDataView().setVisibility(View.VISIBLE);
+			gridPager.refresh();
+			// Posted so the scroll happens after refresh has laid out the pages.
+			gridPager.post(new HistoryWorkScrollRunnable(this));
+			fetchAndUpdate();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		boolean backed = false;
+		// The first Back press leaves manage mode, and only a later press closes the screen.
+		if (adapter.manageMode){
+			manageToggle.setChecked(false);
+			adapter.setManagerState(false);
+			backed = true;
+		}
+
+		if (!backed) super.onBackPressed();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        setContentView(2130903048);
+        
+        //初始化视图
+        totalText = (TextView)findViewById(R.id.total);
+        gridPager = (GridViewPager)findViewById(R.id.grid_pager);
+        loadingView = (SimpleViewWithLoadingState)findViewById(R.id.loadingview);
+        manageToggle = (ToggleButton)findViewById(R.id.manage);
+		pageIndicator = (PageAndTotal)findViewById(R.id.page_indicator);
+        
+        setupTitleButtons(findViewById(R.id.back), findViewById(R.id.home));
+        manageToggle.setOnCheckedChangeListener(checkedListener);
+        ViewUtil.initLoadingView(loadingView, this);
+        
+        //页面
+        adapter = new HistoryWorkPagerAdapter(this, gridPager);
+        gridPager.setup(adapter, getFocusHelper());
+        gridPager.setOnPageChangeListener(pageChangeListener);
+        
+        loadingView.setReloadingListener(reloadListener);
+        historyWorks.addOnResultListener(resultListener);
+        delHistory.addOnResultListener(resultListener);
+
+		// Starts the first request if the list is still lazy.
+		updateLoadingState();
+	}
+	
+	@Override
+	public void onDestroy() {
+		historyWorks.removeOnResultListener(resultListener);
+		delHistory.removeOnResultListener(resultListener);
+		super.onDestroy();
+	}
+	
+}

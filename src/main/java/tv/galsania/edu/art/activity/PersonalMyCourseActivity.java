@@ -1,0 +1,222 @@
+package tv.galsania.edu.art.activity;
+
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.struct.base.BaseListStruct;
+import tv.galsania.edu.art.struct.base.StructResultListener;
+import tv.galsania.edu.art.struct.impl.StructDelHistory;
+import tv.galsania.edu.art.struct.impl.StructHistoryCourse;
+import tv.galsania.edu.art.struct.impl.StructMyCourse;
+import tv.galsania.edu.art.util.ViewUtil;
+import tv.galsania.edu.art.widget.CompatibleTabWidget;
+import tv.galsania.edu.art.widget.CursorImageView;
+import tv.galsania.edu.art.widget.PageAndTotal;
+import tv.galsania.edu.art.widget.TabSelectionListener;
+import tv.galsania.edu.art.widget.pagegridviewhorizontal.GridViewPager;
+
+import z.hol.loadingstate.view.SimpleViewWithLoadingState;
+
+/**
+ * Two tabs: history (tab 0, the default) and my courses (tab 1). Only history items can be
+ * deleted.
+ */
+public class PersonalMyCourseActivity extends BaseAboutActivity {
+
+	//数据
+	StructMyCourse myCourses = new StructMyCourse(true);
+	StructHistoryCourse historyCourses = new StructHistoryCourse(true);
+	StructDelHistory delHistory = new StructDelHistory();
+	
+	//视图
+	private TextView totalText;//标题的数量
+	ToggleButton manageToggle;
+	private CompatibleTabWidget tabWidget;
+	TextView hintText;
+	private PageAndTotal pageIndicator;
+    private CursorImageView cursorView;
+    private SimpleViewWithLoadingState loadingView;
+	GridViewPager gridPager;
+	
+	MyCoursePagerAdapter adapter;
+	
+	//逻辑
+	int currentTab;
+	int pendingItem = -1;
+
+	//事件
+    private TabSelectionListener tabListener = new MyCourseTabListener(this);
+    private CompoundButton.OnCheckedChangeListener checkedListener = new MyCourseCheckedListener(this);
+    private z.hol.loadingstate.d reloadListener = new MyCourseReloadListener(this);
+    private StructResultListener resultListener = new MyCourseResultListener(this);
+    private android.support.v4.view.bl pageChangeListener = new MyCoursePageListener(this);
+
+    final BaseListStruct currentStruct(){
+    	// The mapping is reversed from the favourites screen: tab 1 is my courses, and anything
+    	// else is history.
+    	return currentTab == 1?myCourses:historyCourses;
+    }
+    
+	final void updateHeader() {
+		String total = String.valueOf(currentStruct().getTotalCount());
+		String fmt = getString(2131493039, total);
+		SpannableString ss = new SpannableString(fmt);
+		// Uses the same string for both tabs; the count highlight starts at character 2.
+		ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131230759)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		totalText.setText(ss);
+		
+		int currentPageNum = gridPager.getCurrentItem();
+		// Ceiling division; 0 items gives 0 pages.
+		int totalPageNum = (currentStruct().getTotalCount()+gridPager.getPageSize()-1)/gridPager.getPageSize();
+		pageIndicator.setPageInfo(currentPageNum, totalPageNum);
+	}
+	
+	final void fetchAndUpdate() {
+		//临近已加载数据的末尾时，获取下一页数据
+		if (!currentStruct().isFetching()) {
+			// Prefetch once within three pages of the loaded end.
+			if ((gridPager.getCurrentItem() + 3) * gridPager.getPageSize() >= currentStruct().getCurrentTotalCount()) {
+				currentStruct().request();
+			}
+		}
+		updateHeader();
+	}
+	
+	@Override
+	protected final void onStyleChanged(final int percent) {
+		super.onStyleChanged(percent);
+		if (percent == 2) {
+			manageToggle.setBackgroundResource(2130837538);
+		} else if (percent == 1) {
+			manageToggle.setBackgroundResource(2130837551);
+		}
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getAction()==KeyEvent.ACTION_DOWN) {
+			if(event.getKeyCode()==KeyEvent.KEYCODE_MENU){
+				// Manage mode applies only to the history tab, so MENU on the my-courses tab does
+				// nothing here.
+				if (currentTab == 0/*历史记录*/) {
+					if (historyCourses.isNew() && historyCourses.getCurrentTotalCount()>0) {
+						manageToggle.toggle();
+						return true;
+					}
+				}
+			}
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
+	protected final void updateLoadingState() {
+		if (currentStruct().isLazy()) {
+			loadingView.a();
+			loadingView.getDataView().setVisibility(View.INVISIBLE);
+			currentStruct().request();
+		} else if (currentStruct().isError()) {
+			loadingView.getDataView().setVisibility(View.INVISIBLE);
+			loadingView.setErrorText(null);
+			loadingView.c();
+		} else if (currentStruct().isEmpty()) {
+			loadingView.getDataView().setVisibility(View.INVISIBLE);
+			loadingView.setEmptyText(getString(2131493044));
+			loadingView.d();
+		} else if (currentStruct().isNew()) {
+			loadingView.b();
+			loadingView.getDataView().setVisibility(View.VISIBLE);
+			gridPager.refresh();
+			fetchAndUpdate();
+		}
+	}
+
+	/**
+	 * 清除编辑模式
+	 */
+	public final boolean clearEditMode() {
+		// Returns true when manage mode was turned off, so Back is consumed.
+		if (adapter.manageMode){
+			manageToggle.setChecked(false);
+			adapter.setManagerState(false);
+			return true;
+		}
+		return false;
+	}
+	
+	@Override
+	public void onBackPressed() {
+		if (!clearEditMode()) super.onBackPressed();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        setContentView(2130903050);
+        
+        //初始化视图
+        totalText = (TextView)findViewById(R.id.total);
+        gridPager = (GridViewPager)findViewById(R.id.grid_pager);
+        loadingView = (SimpleViewWithLoadingState)findViewById(R.id.loadingview);
+        manageToggle = (ToggleButton)findViewById(R.id.manage);
+        tabWidget = (CompatibleTabWidget)findViewById(R.id.tabs);
+        hintText = (TextView)findViewById(R.id.hint_text);
+		pageIndicator = (PageAndTotal)findViewById(R.id.page_indicator);
+		cursorView = (CursorImageView)findViewById(R.id.cursor);
+        
+        manageToggle.setOnCheckedChangeListener(checkedListener);
+        setupTitleButtons(findViewById(R.id.back), findViewById(R.id.home));
+        ViewUtil.initLoadingView(loadingView, this);
+    	
+        //标签
+    	final String tabHistory = getString(2131493048);
+    	final String tabMy = getString(2131493107);
+    	
+        TextView currentTabItem;
+        //标签“历史记录”
+        currentTabItem = (TextView)LayoutInflater.from(this).inflate(2130903142, tabWidget,false);
+        tabWidget.addView(currentTabItem);
+        currentTabItem.setText(tabHistory);
+        currentTabItem.setTag(0);
+        //标签“我的课程”
+        currentTabItem = (TextView)LayoutInflater.from(this).inflate(2130903142, tabWidget,false);
+        tabWidget.addView(currentTabItem);
+        currentTabItem.setText(tabMy);
+        currentTabItem.setTag(1);
+        cursorView.attachTo(tabWidget);
+        tabWidget.setOutsideFocusChangeListener(cursorView);
+        tabWidget.setTabSelectionListener(tabListener);
+        // Selected before the adapter exists; the tab listener must cope with adapter being null.
+        tabWidget.setCurrentTab(0);//默认选中“历史记录”
+        
+        //页面
+        adapter = new MyCoursePagerAdapter(this, gridPager);
+        gridPager.setup(adapter, getFocusHelper());
+        gridPager.setOnPageChangeListener(pageChangeListener);
+        
+        loadingView.setReloadingListener(reloadListener);
+        // All three structs report to one listener, which must tell them apart.
+        myCourses.addOnResultListener(resultListener);
+        historyCourses.addOnResultListener(resultListener);
+        delHistory.addOnResultListener(resultListener);
+
+		updateLoadingState();
+	}
+
+	@Override
+	public void onDestroy() {
+		myCourses.removeOnResultListener(resultListener);
+		historyCourses.removeOnResultListener(resultListener);
+		delHistory.removeOnResultListener(resultListener);
+		super.onDestroy();
+	}
+
+}

@@ -1,0 +1,144 @@
+package tv.galsania.edu.art.activity;
+
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.dialog.PayDialog;
+import tv.galsania.edu.art.dialog.PayResultListener;
+import tv.galsania.edu.art.stats.PaySource;
+import tv.galsania.edu.art.stats.PayStats;
+import tv.galsania.edu.art.struct.base.StructResultListener;
+import tv.galsania.edu.art.struct.impl.StructOrder;
+import tv.galsania.edu.art.util.ViewUtil;
+import tv.galsania.edu.art.widget.PageAndTotal;
+import tv.galsania.edu.art.widget.pagegridview.GridViewPager;
+
+import z.hol.loadingstate.view.SimpleViewWithLoadingState;
+
+/**
+ * Order list. Tapping an unpaid order opens payment.
+ */
+public class PersonalOrderActivity extends BaseAboutActivity {
+
+	//数据
+	StructOrder orders = new StructOrder();
+
+	//视图
+	private TextView totalText;//标题的数量
+	private PageAndTotal pageIndicator;
+	private SimpleViewWithLoadingState loadingView;
+	private GridViewPager gridPager;
+	
+	private OrderPagerAdapter adapter;
+	
+	int pendingPosition;
+	//事件
+    private android.support.v4.view.bl pageChangeListener = new OrderPageListener(this);
+    private z.hol.loadingstate.d reloadListener = new OrderReloadListener(this);
+    private StructResultListener resultListener = new OrderResultListener(this);
+  //支付监听
+    PayResultListener payListener = new OrderPayListener(this);
+
+	/**
+	 * Static helper that records the position, so the pay listener can tell which order the result
+	 * belongs to.
+	 */
+	static void showPayDialog(PersonalOrderActivity activity, int position) {
+		StructOrder.StructBean.OrderBean item = (StructOrder.StructBean.OrderBean) activity.orders.getItem(position);
+		// Integer.valueOf throws on a null or non-numeric status, so the server must send a
+		// number.
+		int statusCode = Integer.valueOf(item.order_statuscode);
+		// Only statuses 1 and 2 open the pay dialog; every other status is ignored.
+		if (statusCode == 1 || statusCode == 2) {
+			PayDialog dialog = new PayDialog(activity, 1, item.order_id, item.tvname, item.order_price);
+			// Set before show so the listener sees the right position even if the result comes
+			// back at once.
+			activity.pendingPosition = position;
+			dialog.listener = activity.payListener;
+			dialog.show();
+			//价格换算为以分计
+			PayStats.onPayStart(activity, item.tvid, item.tvname, PaySource.FromOrder,
+					(int) (Double.valueOf(item.order_price).doubleValue() * 100.0));
+		}
+	}
+
+	final void updateHeader() {
+		// Besides updating the header, this starts the next-page request once the current page is
+		// within three pages of the loaded end.
+		if (!orders.isFetching() && (gridPager.getCurrentItem()+3)*gridPager.getPageSize() >= orders.getCurrentTotalCount()) {
+			orders.request();
+		}
+		
+		//更新标题栏
+		String total = String.valueOf(orders.getTotalCount());
+		String fmt = getString(2131493041,total);
+		SpannableString ss = new SpannableString(fmt);
+		// The count highlight starts at character 2 and covers the count's digits.
+		ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131230759)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		totalText.setText(ss);
+		
+		int currentPageNum = gridPager.getCurrentItem();
+		// Ceiling division: 21 orders at a page size of 10 gives 3 pages.
+		int totalPageNum = (orders.getTotalCount()+gridPager.getPageSize()-1)/gridPager.getPageSize();
+		pageIndicator.setPageInfo(currentPageNum, totalPageNum);
+	}
+	
+	protected final void updateLoadingState() {
+		if (orders.isLazy()) {
+			loadingView.a();
+			loadingView.getDataView().setVisibility(View.INVISIBLE);
+			orders.request();
+		}
+		else if (orders.isError()) {
+			loadingView.getDataView().setVisibility(View.INVISIBLE);
+			loadingView.setErrorText(null);
+			loadingView.c();
+		}
+		else if (orders.isEmpty()) {
+			loadingView.getDataView().setVisibility(View.INVISIBLE);
+			loadingView.setEmptyText(getString(2131493043));
+			loadingView.d();
+		}
+		else if (orders.isNew()) {
+			loadingView.b();
+			loadingView.getDataView().setVisibility(View.VISIBLE);
+			gridPager.refresh();
+			updateHeader();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        setContentView(2130903051);
+        
+        setupTitleButtons(findViewById(R.id.back), findViewById(R.id.home));
+        
+        loadingView = (SimpleViewWithLoadingState)findViewById(R.id.loadingview);
+        gridPager = (GridViewPager)findViewById(R.id.grid_pager);
+        totalText = (TextView)findViewById(R.id.total);
+		pageIndicator = (PageAndTotal)findViewById(R.id.page_indicator);
+        
+        adapter = new OrderPagerAdapter(this);
+        gridPager.setup(adapter, getFocusHelper());
+        gridPager.setOnPageChangeListener(pageChangeListener);
+        ViewUtil.initLoadingView(loadingView, this);
+        
+        loadingView.setReloadingListener(reloadListener);
+        orders.addOnResultListener(resultListener);
+
+        updateLoadingState();
+	}
+	
+	@Override
+	public void onDestroy() {
+		orders.removeOnResultListener(resultListener);
+		super.onDestroy();
+	}
+	
+}

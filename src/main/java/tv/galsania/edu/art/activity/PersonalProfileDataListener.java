@@ -1,0 +1,39 @@
+package tv.galsania.edu.art.activity;
+
+import tv.galsania.edu.art.struct.base.OnResultListener;
+import tv.galsania.edu.art.struct.base.StatefulRequest;
+
+/**
+ * Handles results for the user detail and modify-info requests.
+ */
+final class PersonalProfileDataListener extends OnResultListener {
+    final PersonalProfileActivity activity;
+
+    PersonalProfileDataListener(PersonalProfileActivity personalprofileactivity) {
+        activity = personalprofileactivity;
+    }
+
+    /**
+     * An empty result still refreshes the fragments so the page leaves its loading state.
+     */
+    public final void onEmpty() {
+        activity.refreshFragments();
+    }
+
+    public final void onSuccess(StatefulRequest statefulrequest) {
+        if (statefulrequest == activity.modifyInfo) {
+            // After a modify succeeds, the cached nick is updated from savedPhone instead of
+            // refetching.
+            activity.userDetail.mBean.data.nick = activity.savedPhone;
+        } else if (statefulrequest == activity.userDetail) {
+            activity.refreshFragments();
+        }
+    }
+
+    /**
+     * Errors also refresh the fragments, so a failure is shown rather than hanging.
+     */
+    public final void onError(StatefulRequest statefulrequest, String s) {
+        activity.refreshFragments();
+    }
+}

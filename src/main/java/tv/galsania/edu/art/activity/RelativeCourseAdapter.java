@@ -1,0 +1,78 @@
+package tv.galsania.edu.art.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import tv.galsania.edu.art.struct.impl.StructCourseDetail;
+import tv.galsania.edu.art.util.ImageLoaderUtil;
+import tv.galsania.edu.art.widget.RoundCornerColorTextView;
+
+/**
+ * Related-course grid, showing at most four entries.
+ */
+final class RelativeCourseAdapter extends BaseAdapter {
+    final CourseDetailActivity activity;
+
+    RelativeCourseAdapter(CourseDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final int getCount() {
+        int min;
+        // Before the detail has loaded the grid is empty, so getView is never reached with missing
+        // data.
+        if (this.activity.detail == null || this.activity.detail.mBean == null) {
+            min = 0;
+        } else {
+            min = this.activity.detail.mBean.data.relative.size();
+        }
+        return Math.min(min, 4);
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return this.activity.detail.mBean.data.relative.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        RelativeViewHolder holder;
+        if (convertView == null) {
+            holder = new RelativeViewHolder(this);
+            // New rows get their size from dimension resources, overriding the layout's own
+            // params.
+            convertView = LayoutInflater.from(this.activity).inflate(2130903095, parent, false);
+            holder.coverView = (ImageView) convertView.findViewById(2131427386);
+            holder.titleView = (TextView) convertView.findViewById(2131427378);
+            holder.tagView = (RoundCornerColorTextView) convertView.findViewById(2131427457);
+            holder.ratingView = (RatingBar) convertView.findViewById(2131427390);
+            ViewGroup.LayoutParams params = convertView.getLayoutParams();
+            params.width = this.activity.getResources().getDimensionPixelSize(2131230915);
+            params.height = this.activity.getResources().getDimensionPixelSize(2131230916);
+            convertView.setLayoutParams(params);
+            convertView.setTag(holder);
+        } else {
+            holder = (RelativeViewHolder) convertView.getTag();
+        }
+        StructCourseDetail.StructBean.DataBean.RelativeBean bean = (StructCourseDetail
+                .StructBean.DataBean.RelativeBean) getItem(position);
+        // picture_color is a hex RGB string; make it fully opaque
+        holder.tagView.setColor(Integer.valueOf(bean.picture_color, 16).intValue() | 0xff000000);
+        ImageLoaderUtil.displayImage(holder.coverView, bean.picture, bean.picture_color);
+        holder.titleView.setText(bean.name);
+        // The score sets how many stars are drawn, not the rating value.
+        holder.ratingView.setNumStars(bean.score);
+        return convertView;
+    }
+}

@@ -1,0 +1,175 @@
+package tv.galsania.edu.art.analytics;
+
+import android.content.Context;
+
+import com.umeng.a.g;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 事件追踪
+ */
+public final class EventTracker {
+
+    /**
+     * 页面进入
+     */
+    public static void trackPageEnter(Object obj) {
+        g.a(obj.getClass().getName());
+    }
+
+    /**
+     * 页面离开
+     */
+    public static void trackPageExit(Object obj) {
+        g.b(obj.getClass().getName());
+    }
+
+    /**
+     * 登陆
+     */
+    public static void trackLogin(Context context, LoginType type) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Type", type.toString());
+        g.a(context, "Login", kv);
+    }
+
+    /**
+     * 注册
+     */
+    public static void trackRegister(Context context, LoginType type) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Type", type.toString());
+        g.a(context, "Register", kv);
+    }
+
+    /**
+     * 发送验证码
+     */
+    public static void trackSendVerifyCode(Context context, LoginType type) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Type", type.toString());
+        g.a(context, "SendVerifyCode", kv);
+    }
+
+    /**
+     * 进入课程详情页面
+     */
+    public static void trackEnterCourseDetail(Context context, String courseId, String courseName, int coursePosition, CourseFrom from) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Course Id", courseId);
+        kv.put("Course Name", courseName);
+        kv.put("Course Pos", String.valueOf(coursePosition));
+        kv.put("Course From", from.toString());
+        g.a(context, "EnterCourseDetail", kv);
+    }
+
+    /**
+     * 开始播放课程
+     */
+    public static void trackStartPlayCourse(Context context, String courseId, String courseName, String partId, String partName, int partPosition) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Course Id", courseId);
+        kv.put("Course Name", courseName);
+        kv.put("Part Id", partId);
+        kv.put("Part Name", partName);
+        kv.put("Part Position", String.valueOf(partPosition));
+        g.a(context, "StartPlayCourse", kv);
+    }
+
+    /**
+     * 准备购买课程
+     */
+    public static void trackPrepareToBuy(Context context, String courseId, String courseName, BuyFrom from, int coursePosition) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Course Id", courseId);
+        kv.put("Course Name", courseName);
+        kv.put("BuyFrom", from.toString());
+        g.a(context, "PrepareToBuy", kv, coursePosition);
+    }
+
+    /**
+     * 购买成功
+     */
+    public static void trackBuySuccess(Context context, String courseId, String courseName, int coursePosition) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Course Id", courseId);
+        kv.put("Course Name", courseName);
+        g.a(context, "BuySuccess", kv, coursePosition);
+    }
+
+    /**
+     * 删除收藏课程
+     */
+    public static void trackDelFavouriteCourse(Context context, String courseId, String courseName) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Course Id", courseId);
+        kv.put("Course Name", courseName);
+        g.a(context, "DelFavouriteCourse", kv);
+    }
+
+    /**
+     * 离开滚动的课程
+     */
+    public static void trackLeaveScrollCourse(Context context, int coursePosition) {
+        g.a(context, "LeaveScrollCourse", null, coursePosition);
+    }
+
+    /**
+     * 筛选课程
+     */
+    public static void trackFilterCourse(Context context, int typeId, String typeName) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Type Id", String.valueOf(typeId));
+        kv.put("Type Name", typeName);
+        g.a(context, "FilterCourse", kv);
+    }
+
+    /**
+     * 进入作品详情页面
+     */
+    public static void trackEnterWorkDetail(Context context, String workId, String workName, WorkFrom from) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Work Id", workId);
+        kv.put("Work Name", workName);
+        kv.put("Work From", from.toString());
+        g.a(context, "EnterWorkDetail", kv);
+    }
+
+    /**
+     * 删除收藏作品
+     */
+    public static void trackDelFavouriteWork(Context context, String workId, String workName) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Work Id", workId);
+        kv.put("Work Name", workName);
+        g.a(context, "DelFavouriteWork", kv);
+    }
+
+    /**
+     * 开始播放作品
+     */
+    public static void trackStartPlayWork(Context context, String workId, String workName, String partId, String partName, int partPosition) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Work Id", workId);
+        kv.put("Work Name", workName);
+        kv.put("Part Id", partId);
+        kv.put("Part Name", partName);
+        kv.put("Part Position", String.valueOf(partPosition));
+        g.a(context, "StartPlayWork", kv);
+    }
+
+    /**
+     * 开始播放大师
+     */
+    public static void trackStartPlayMaster(Context context, String masterId, String masterName, String partId, String partName, int partPosition) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Master Id", masterId);
+        kv.put("Master Name", masterName);
+        kv.put("Part Id", partId);
+        kv.put("Part Name", partName);
+        kv.put("Part Position", String.valueOf(partPosition));
+        g.a(context, "StartPlayMaster", kv);
+    }
+}

@@ -1,0 +1,25 @@
+package tv.galsania.edu.art.struct.base;
+
+import com.b.a.a.h;
+
+import org.apache.http.Header;
+
+final class JsonResponseHandler extends h {
+	final JsonRequest owner;
+
+	JsonResponseHandler(JsonRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, byte[] binaryData,
+			Throwable error) {
+		owner.setStatus(RequestStatus.Status_RequestFailure);
+		owner.onResultError();
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		owner.onResponse(new String(responseBody));
+	}
+}

@@ -1,0 +1,50 @@
+package tv.galsania.edu.art.struct.impl;
+
+import android.util.Log;
+
+import com.b.a.a.h;
+
+import org.apache.http.Header;
+
+import tv.galsania.edu.art.net.ApiUrls;
+import tv.galsania.edu.art.net.HttpHelper;
+import tv.galsania.edu.art.struct.base.BaseStatusStruct;
+import tv.galsania.edu.art.struct.base.StructStatus;
+
+public class StructLoginWeixinAndFollow extends BaseStatusStruct {
+    static String TAG = StructLoginWeixinAndFollow.class.getName();
+    public String mUrl;
+
+    public void request() {
+        // Fetching is set before the request so observers see the pending state while the request
+        // is in flight.
+        setStatus(StructStatus.Status_Fetching);
+
+        HttpHelper.request(ApiUrls.loginWeixinAndFollowUrl(getSessionId()), new h() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // The body is decoded with the platform default charset.
+                mUrl = new String(responseBody);
+                Log.v(TAG, mUrl);
+                //去掉前后两个引号
+                if(mUrl.length()>1 && mUrl.charAt(0)=='"'){
+                    mUrl = mUrl.substring(1,mUrl.length()-1);
+                }
+                //替换\\/ 2 的 /
+                mUrl = mUrl.replaceAll("\\\\/", "/");
+                Log.v(TAG, mUrl);
+                // The status is updated before the callback, so listeners read Success inside
+                // onResultSuccess.
+                setStatus(StructStatus.Status_Success);
+                onResultSuccess();
+            }
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // Any HTTP failure maps to RequestFailure. The body and error are discarded.
+                setStatus(StructStatus.Status_RequestFailure);
+                onResultError();
+            }
+        });
+    }
+
+}

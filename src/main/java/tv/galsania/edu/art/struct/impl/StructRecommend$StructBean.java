@@ -1,0 +1,12 @@
+package tv.galsania.edu.art.struct.impl;
+
+import java.util.List;
+
+import tv.galsania.edu.art.struct.base.BaseBean;
+
+public class StructRecommend$StructBean extends BaseBean {
+    /**
+     * Recommended courses in server order.
+     */
+    public List<StructRecommend$StructBean$ItemBean> list;
+}

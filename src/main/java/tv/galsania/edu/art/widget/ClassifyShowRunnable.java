@@ -1,0 +1,24 @@
+package tv.galsania.edu.art.widget;
+
+final class ClassifyShowRunnable
+  implements Runnable
+{
+  final ChooseClassifyParentView parent;
+
+  ClassifyShowRunnable(ChooseClassifyParentView parent)
+  {
+    this.parent = parent;
+  }
+
+  /**
+   * Moves the child list up by its own height and the parent list left by two thirds of its width
+   * before the view is shown, so it starts from those offsets.
+   */
+  public final void run()
+  {
+    this.parent.childList.setTranslationY(-this.parent.childList.getMeasuredHeight());
+    this.parent.parentList.setTranslationX(-2 * this.parent.parentList.getMeasuredWidth() / 3);
+    ChooseClassifyParentView.access$200(this.parent);
+    this.parent.setVisibility(0);
+  }
+}

@@ -1,0 +1,31 @@
+package tv.galsania.edu.art.widget;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Runs on every global layout pass; the work is skipped while the gallery's startPending flag is
+ * set.
+ */
+final class GalleryLayoutListener
+  implements ViewTreeObserver.OnGlobalLayoutListener
+{
+  final AnimGallary gallery;
+
+  GalleryLayoutListener(AnimGallary gallery)
+  {
+    this.gallery = gallery;
+  }
+
+  public final void onGlobalLayout()
+  {
+    if (!this.gallery.startPending)
+    {
+      // Schedules auto-scroll before the listener hears that layout is ready, and both happen
+      // before the final gallery step.
+      this.gallery.scheduleAutoScroll();
+      if (this.gallery.selectListener != null)
+        this.gallery.selectListener.onLayoutReady();
+      AnimGallary.access$600(this.gallery);
+    }
+  }
+}

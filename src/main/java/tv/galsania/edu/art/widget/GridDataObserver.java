@@ -1,0 +1,22 @@
+package tv.galsania.edu.art.widget;
+
+import android.database.DataSetObserver;
+
+final class GridDataObserver extends DataSetObserver
+{
+  final AnimGridView gridView;
+
+  GridDataObserver(AnimGridView gridView)
+  {
+    this.gridView = gridView;
+  }
+
+  /**
+   * Lets the grid react to the data change before the base observer's own handling runs.
+   */
+  public final void onChanged()
+  {
+    AnimGridView.access$000(this.gridView);
+    super.onChanged();
+  }
+}

@@ -1,0 +1,30 @@
+package tv.galsania.edu.art.widget.pagegridview;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.x;
+
+/**
+ * Creates one PageFragment per page of the shared adapter.
+ */
+final class GridPagerAdapter extends x {
+    
+    final GridViewPager pager;
+
+    public GridPagerAdapter(GridViewPager pager, android.support.v4.app.p fm) {
+        super(fm);
+        this.pager = pager;
+    }
+
+    @Override
+    public final Fragment a(int position) {
+        return PageFragment.newInstance(pager, pager.adapter, position, pager.columns, pager.rows, pager.edgeFocusEnabled);
+    }
+
+    @Override
+    public final int c() {
+        // Rounds up, so 17 items with 8 per page give 3 pages and 0 items give 0. Divides by zero
+        // if rows or columns is zero.
+        return (pager.adapter.getCount() + pager.rows * pager.columns - 1) / (pager.rows * pager.columns);
+    }
+    
+}

@@ -1,0 +1,80 @@
+package tv.galsania.edu.art.widget.pagegridview;
+
+import android.os.Bundle;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.a.ab;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+
+/**
+ * Reports the vertical pager as a ViewPager to accessibility services and maps scroll actions to
+ * page changes.
+ */
+final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
+    
+    final VerticalViewPager pager;
+
+    PagerAccessibilityDelegate(VerticalViewPager verticalViewPager) {
+        this.pager = verticalViewPager;
+    }
+
+    private boolean isScrollable() {
+        // Counts as scrollable only with more than one page.
+        return pager.pageAdapter != null && pager.pageAdapter.c() > 1;
+    }
+
+    @Override
+    public final void onInitializeAccessibilityNodeInfo(View view, android.support.v4.view.a.e info) {
+        super.onInitializeAccessibilityNodeInfo(view, info);
+        info.a(ViewPager.class.getName());
+        info.a(isScrollable());
+        if (pager.canScrollPage(1)) {
+            // 4096 and 8192 are the standard forward and backward scroll actions and are offered
+            // only when that direction can move.
+            info.a(4096);
+        }
+        if (pager.canScrollPage(-1)) {
+            info.a(8192);
+        }
+    }
+
+    @Override
+    public final boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+        if (super.performAccessibilityAction(view, i, bundle)) {
+            return true;
+        }
+        switch (i) {
+            case 4096:
+                if (pager.canScrollPage(1)) {
+                    // Moves one page at a time and reports false when there is no page in that
+                    // direction.
+                    pager.setCurrentItem(pager.currentItem + 1);
+                    return true;
+                }
+                return false;
+            case 8192:
+                if (pager.canScrollPage(-1)) {
+                    pager.setCurrentItem(pager.currentItem - 1);
+                    return true;
+                }
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void d(View view, AccessibilityEvent event) {
+        super.d(view, event);
+        event.setClassName(ViewPager.class.getName());
+        ab record = ab.a();
+        record.a(isScrollable());
+        // Page count and index are filled in only for scroll events, where 4096 is the event type.
+        if (event.getEventType() == 4096 && pager.pageAdapter != null) {
+            record.a(pager.pageAdapter.c());
+            record.b(pager.currentItem);
+            record.c(pager.currentItem);
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package tv.galsania.edu.art.widget.pagegridviewhorizontal;

@@ -1,0 +1,341 @@
+package tv.galsania.edu.art.widget.pagegridviewhorizontal;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.widget.CompatibleTabWidget;
+
+/**
+ * Horizontally paging grid: each page holds pageRows × pageColumns adapter items, and pages are
+ * turned sideways.
+ */
+public class GridViewPager extends ViewPager {
+
+    int pageRows = 0;
+    int pageColumns = 0;
+
+    private float columnWidth = 0;
+    private float rowHeight = 0;
+    private float horizontalSpacing = 0;
+    private float verticalSpacing = 0;
+    BaseAdapter adapter;
+    private PageAdapter pagerAdapter;
+    private p fragmentManager;
+    private View emptyView = null;
+    private int paddingLeft = 0;
+    private int paddingRight = 0;
+    private int paddingTop = 0;
+    private int paddingBottom = 0;
+    boolean autoSize = true;
+
+    /**
+     * Child height-to-width ratio; it can be overridden from the layout attributes.
+     */
+    float scale = 1.12f;
+
+    public GridViewPager(Context context) {
+        this(context, null);
+    }
+
+    public GridViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (attrs != null) {
+            // Attributes are read in the order the TypedArray reports them, so a later shared or
+            // per-side padding overwrites an earlier one.
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.GridViewPager);
+            int n = a.getIndexCount();
+            int p = 0;
+            for (int i = 0; i < n; i++) {
+                int attr = a.getIndex(i);
+                switch (attr) {
+                    case 0:
+                        p = a.getDimensionPixelSize(attr, 0);
+                        // This goes through the overridden setPadding below, which only stores the
+                        // values for the row and column arithmetic.
+                        setPadding(p, p, p, p);
+                        break;
+                    case 1:
+                        paddingLeft = a.getDimensionPixelSize(attr, 0);
+                        break;
+                    case 2:
+                        paddingTop = a.getDimensionPixelSize(attr, 0);
+                        break;
+                    case 3:
+                        paddingRight = a.getDimensionPixelSize(attr, 0);
+                        break;
+                    case 4:
+                        paddingBottom = a.getDimensionPixelSize(attr, 0);
+                        break;
+                    case 5:
+                        pageColumns = a.getInt(attr, -1);
+                        break;
+                    case 6:
+                        pageRows = a.getInt(attr, -1);
+                        break;
+                    case 7:
+                        columnWidth = a.getDimension(attr, -1);
+                        break;
+                    case 8:
+                        rowHeight = a.getDimension(attr, -1);
+                        break;
+                    case 9:
+                        horizontalSpacing = a.getDimension(attr, 0);
+                        break;
+                    case 10:
+                        verticalSpacing = a.getDimension(attr, 0);
+                        break;
+                    case 11:
+                        autoSize = a.getBoolean(attr, true);
+                        break;
+                    case 12:
+                        scale = a.getFloat(attr, 1.12f);
+                        break;
+                }
+            }
+            // Without a column count or a column width, the grid defaults to 4 columns. A given
+            // width makes onMeasure derive the count instead.
+            if (pageColumns <= 0 && columnWidth <= 0) {
+                pageColumns = 4;
+            }
+            // Without a row count or a row height, the grid defaults to 2 rows.
+            if (pageRows <= 0 && rowHeight <= 0) {
+                pageRows = 2;
+            }
+            a.recycle();
+        }
+    }
+
+    /**
+     * Skipped entirely while the page size is zero or negative, including the empty-view toggle
+     * and the fragment refresh.
+     */
+    private void refreshPages() {
+        int pageSize = pageColumns * pageRows;
+        int currentPage = getCurrentItem();
+        if (pageSize > 0) {
+            if (adapter.getCount() == 0) {
+                if (emptyView != null) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            } else if (emptyView != null) {
+                emptyView.setVisibility(View.GONE);
+            }
+            // Replays a selection that arrived before the adapter and page size were known.
+            if (pendingSelection >= 0) {
+                setSelection(pendingSelection);
+            } else {
+                setCurrentItem(currentPage);
+            }
+            //refresh fragments
+            List<Fragment> fragments = fragmentManager.d();
+            if (fragments != null) {
+                for (Fragment f : fragments) {
+                    if (f instanceof Refreshable) {
+                        ((Refreshable)f).r();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Has no effect before bindAdapter.
+     */
+    public final void notifyDataChanged() {
+        if (pagerAdapter != null) {
+            pagerAdapter.d();
+            refreshPages();
+        }
+    }
+
+    /**
+     * Stores the focused cell's index in its parent before the page changes, so the new page can
+     * place focus in the matching row.
+     */
+    @Override
+    public final void a(int item, boolean smoothScroll) {
+        View currentFocus = findFocus();
+        if (currentFocus != null) {
+            ViewParent vp = currentFocus.getParent();
+            if (vp != null && vp instanceof ViewGroup) {
+                MeanGridLayout.setLastFocusIndex(((ViewGroup)vp).indexOfChild(currentFocus));
+            }
+        }
+        super.a(item, smoothScroll);
+    }
+
+    /**
+     * The page adapter is made once. Repeat calls only replace the item adapter and fragment
+     * manager, then refresh.
+     */
+    public final void bindAdapter(BaseAdapter a, p f) {
+        adapter = a;
+        this.fragmentManager = f;
+        if (pagerAdapter == null) {
+            pagerAdapter = new PageAdapter(this, this.fragmentManager);
+            super.setAdapter(pagerAdapter);
+        }
+        refreshPages();
+    }
+
+    private View nextFocusLeftView;
+    @Override
+    public View focusSearch(View focused, int direction) {
+        View v = super.focusSearch(focused, direction);
+        // In this horizontal grid, the redirect applies to an upward move that lands on an
+        // ImageView.
+        if (direction == View.FOCUS_UP && v instanceof ImageView && nextFocusLeftView != null) {
+            v = nextFocusLeftView;
+         }
+        // A tab label that receives focus is replaced by its tab widget, so the widget gets the
+        // focus instead.
+        if (v instanceof TextView) {
+            if (v.getParent() instanceof CompatibleTabWidget) {
+                v = (View)v.getParent();
+            }
+        }
+        return v;
+    }
+
+    public int getPageColumns() {
+        return pageColumns;
+    }
+
+    public int getPageRows() {
+        return pageRows;
+    }
+
+    public int getPageSize() {
+        return pageColumns * pageRows;
+    }
+
+    /**
+     * Position of the first item on the current page. Example: page 1 with a 4×2 page gives 8.
+     */
+    public int getSelection() {
+        return getCurrentItem() * getPageSize();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int orignalColumns = pageColumns;
+        int orignalRows = pageRows;
+        if (columnWidth > 0) {
+            int viewWidth = MeasureSpec.getSize(widthMeasureSpec);
+            // One spacing is added because n columns have n-1 gaps. Example: width 1000, spacing
+            // 20, column width 230 give 1020/250=4.08, so 4 columns.
+            pageColumns = (int)Math.floor((viewWidth + horizontalSpacing - paddingLeft - paddingRight) / (columnWidth + horizontalSpacing));
+        }
+        if (rowHeight > 0) {
+            int viewHeight = MeasureSpec.getSize(heightMeasureSpec);
+            pageRows = (int)Math.floor((viewHeight + verticalSpacing - paddingTop - paddingBottom) / (rowHeight + verticalSpacing));
+        }
+        // Rebuilds the pages only when the computed shape differs from the previous measure.
+        if (orignalRows != pageRows || orignalColumns != pageColumns) {
+            refreshPages();
+        }
+    }
+
+    @Override
+    public void setPadding(int left, int top, int right, int bottom) {
+        paddingLeft = left;
+        paddingRight = right;
+        paddingTop = top;
+        paddingBottom = bottom;
+    }
+
+    /**
+     * Keeps the first item position of the current page across a restore.
+     */
+    static class SavedState extends BaseSavedState {
+        int selection;
+
+        SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        private SavedState(Parcel in) {
+            super(in);
+            selection = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeInt(selection);
+        }
+
+        public static final Creator<SavedState> CREATOR = new Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
+    }
+
+    public void setNextFocusLeftView(View view) {
+        nextFocusLeftView = view;
+    }
+
+    @Override
+    public Parcelable onSaveInstanceState() {
+        Parcelable superState = super.onSaveInstanceState();
+        SavedState ss = new SavedState(superState);
+        ss.selection = getSelection();
+        return ss;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+        if (!(state instanceof SavedState)) {
+            super.onRestoreInstanceState(state);
+        } else {
+            SavedState ss = (SavedState) state;
+            super.onRestoreInstanceState(ss.getSuperState());
+            setSelection(ss.selection);
+        }
+    }
+
+    private int pendingSelection = -1;
+    /**
+     * Deferred until both the adapter and a positive page size exist. Example: position 13 with
+     * page size 8 opens page 1.
+     */
+    public void setSelection(int position) {
+        int pageSize = getPageSize();
+        if (adapter == null || pageSize <= 0) {
+            pendingSelection = position;
+        } else {
+            pendingSelection = -1;
+            int page = position / pageSize;
+            a(page, true);
+        }
+    }
+
+    public void setEmptyView(TextView emptyTextView) {
+        emptyView = emptyTextView;
+    }
+
+    public boolean scrollLocked = false;
+}

@@ -1,0 +1,28 @@
+package tv.galsania.edu.art.widget.pagegridviewhorizontal;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.support.v4.app.x;
+
+final class PageAdapter extends x {
+
+    final GridViewPager pager;
+
+    public PageAdapter(GridViewPager pager, p fragmentManager) {
+        super(fragmentManager);
+        this.pager = pager;
+    }
+
+    public final Fragment a(int i) {
+        // Each page takes a copy of the grid size at creation time, so it does not follow later
+        // changes to columns or rows.
+        return PageFragment.newInstance(pager, pager.adapter, i, pager.columns, pager.rows, pager.edgeFocusEnabled);
+    }
+
+    public final int c() {
+        // Page count rounds up: 9 items with 8 per page gives (9+7)/8 = 2; the page size must be
+        // above zero.
+        return (pager.adapter.getCount() + pager.rows * pager.columns - 1) / (pager.rows * pager.columns);
+    }
+
+}

@@ -1,0 +1,6 @@
+package tv.galsania.upload;
+
+public final class R {  
+    private R() {  
+    }  
+}

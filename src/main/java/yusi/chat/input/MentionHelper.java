@@ -1,0 +1,80 @@
+package yusi.chat.input;
+
+import android.text.SpannableStringBuilder;
+
+import com.tencent.TIMConversationType;
+import com.tencent.TIMElemType;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+
+import java.util.ArrayList;
+import java.util.Observable;
+import java.util.Observer;
+
+import yusi.chat.event.MessageEvent;
+import yusi.live.session.UserSession;
+
+/**
+ * Remembers group conversations where a received message mentions the current user, until the peer
+ * is cleared.
+ */
+public class MentionHelper implements Observer {
+
+
+    private static String TAG = "GroupAtUtil";
+
+
+    private ArrayList<String> pendingAtPeers = new ArrayList<String>();
+
+    /**
+     * Created eagerly, so it subscribes to MessageEvent as soon as the class loads.
+     */
+    private static MentionHelper instance = new MentionHelper();
+
+    private MentionHelper() {
+        MessageEvent.getInstance().addObserver(this);
+    }
+
+    public static MentionHelper getInstance() {
+        return instance;
+    }
+
+
+    @Override
+    public void update(Observable observable, Object data) {
+        if (observable instanceof MessageEvent) {
+            TIMMessage msg = (TIMMessage) data;
+            // Only group conversations are tracked, and a null message is ignored.
+            if (msg != null && msg.getConversation().getType() == TIMConversationType.Group) {
+                recordAtMessage(msg);
+            }
+        }
+    }
+
+    private void recordAtMessage(TIMMessage msg) {
+        // All text elements are joined, so a mention split across elements still matches.
+        SpannableStringBuilder szText = new SpannableStringBuilder();
+        for (int i = 0; i < msg.getElementCount(); i++) {
+            if (msg.getElement(i).getType() == TIMElemType.Text) {
+                szText.append(((TIMTextElem) msg.getElement(i)).getText());
+            }
+        }
+        if (szText.toString().contains("@" + UserSession.getInstance().getUserId())) {
+            // Each peer is stored once, so a single remove in removePeer clears it.
+            if (!pendingAtPeers.contains(msg.getConversation().getPeer())) {
+                pendingAtPeers.add(msg.getConversation().getPeer());
+            }
+        }
+    }
+
+    public void removePeer(String peer) {
+        if (pendingAtPeers.contains(peer)) {
+            pendingAtPeers.remove(peer);
+        }
+    }
+
+    public boolean isAtPeer(String peer) {
+        return pendingAtPeers.contains(peer);
+    }
+
+}

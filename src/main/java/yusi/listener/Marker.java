@@ -1,0 +1,7 @@
+package yusi.listener;
+
+/**
+ * Marker interface for marking an instance
+ */
+public interface Marker {
+}

@@ -1,0 +1,33 @@
+package yusi.network.impl;
+
+import yusi.network.base.ApiRequest;
+import yusi.network.base.RequestParams;
+import yusi.network.bean.BaseBean;
+
+public class RequestChooseMajor extends ApiRequest<RequestChooseMajor.StructBean>{
+	 public String typeIds = null;
+	 public void setTypeIds(long[] typeids) {
+			StringBuffer sb = new StringBuffer();
+			int len = typeids.length;
+			for (int i = 0;  i < len; i++) {
+				sb.append(String.valueOf(typeids[i]) + ",");
+			}
+			typeIds =  sb.toString().substring(0, sb.length() - 1);
+	 }
+	@Override
+	protected RequestParams buildParams() {
+		RequestParams requestParams = super.buildParams();
+		requestParams.put("typeid",typeIds);
+		return requestParams;
+	}
+
+	@Override
+	protected String getUrl() {
+		return "http://edu.yusi.tv/?urlparam=mobile4000/my/professionselectdo";
+	}
+
+public class StructBean extends BaseBean{
+
+
+}
+}

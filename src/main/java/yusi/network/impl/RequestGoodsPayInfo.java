@@ -1,0 +1,29 @@
+package yusi.network.impl;
+
+import android.os.Bundle;
+
+import yusi.network.base.RequestParams;
+
+public class RequestGoodsPayInfo extends BasePayInfo {
+    private String goodsId;
+
+    @Override
+    public void applyBundle(Bundle params) {
+        goodsId = params.getString("id");
+    }
+
+    @Override
+    protected RequestParams buildParams() {
+        RequestParams param = super.buildParams();
+        if (goodsId != null) {
+            param.put("goods_id", goodsId);
+        }
+        return param;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "http://edu.yusi.tv/?urlparam=mobile4006/allonlypayorder/payinfo";
+    }
+
+}

@@ -1,0 +1,71 @@
+package yusi.network.impl;
+
+import java.util.List;
+
+import yusi.network.base.OffsetRequest;
+import yusi.network.base.RequestParams;
+import yusi.network.bean.BaseBean;
+import yusi.network.bean.JavaBean;
+
+public class RequestMessageList extends OffsetRequest {
+
+    public static class StructBean extends BaseBean {
+        public int total_pages;
+        public int total_count;
+        public int unread_num;
+        public List<ItemBean> list;
+
+        public static class ItemBean {
+            public String ni_id;
+            public String type_title;
+            public String type_icon;
+            public String ni_title;
+            public String ni_creatime;
+            public String ni_content;
+            public String url;
+            public String ni_uid;
+            public String ni_status;
+            public String ni_type;
+        }
+    }
+
+    //---------------------------------
+
+    @Override
+    protected RequestParams buildParams() {
+        RequestParams p = super.buildParams();
+        return p;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "http://api.campus.example/?urlparam=mobile4000/my/message";
+    }
+
+    @Override
+    protected int parsePageCount(JavaBean output) {
+        return getTotalPages((StructBean) output);
+    }
+
+    @Override
+    public List parseList(Object output) {
+        return getList((StructBean) output);
+    }
+
+    @Override
+    protected int parseOffset(JavaBean output) {
+        return getTotalCount((StructBean) output);
+    }
+
+    protected int getTotalPages(StructBean output) {
+        return output.total_pages;
+    }
+
+    protected int getTotalCount(StructBean output) {
+        return output.total_count;
+    }
+
+    public List<?> getList(StructBean output) {
+        return output.list;
+    }
+}

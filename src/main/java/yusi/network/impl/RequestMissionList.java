@@ -1,0 +1,71 @@
+package yusi.network.impl;
+
+import java.util.List;
+
+import yusi.network.base.OffsetRequest;
+import yusi.network.bean.BaseBean;
+import yusi.network.bean.JavaBean;
+
+public class RequestMissionList extends OffsetRequest {
+    public class StructBean extends BaseBean {
+        public List<DataBean>datas;
+        public class DataBean {
+            public String mid;
+            public String mtitle;
+            public String mcontent;
+            public Reward reward;
+            public int status;
+            public String link;
+
+        }
+        public class Reward {
+            public int type;
+            public String name;
+            public String pic;
+            public String value;
+            public String desc;
+
+        }
+    }
+
+
+    @Override
+    protected int parsePageCount(JavaBean output) {
+        return getPageCount((StructBean) output);
+    }
+
+    @Override
+    public List parseList(Object output) {
+        return getDatas((StructBean) output);
+    }
+
+    public  List<StructBean.DataBean> dataList;
+    @Override
+    protected void onBeanLoaded(boolean success, JavaBean output) {
+        handleResult(success, (StructBean) output);
+    }
+
+    @Override
+    protected int parseOffset(JavaBean output) {
+        return getCount((StructBean) output);
+    }
+    protected int getCount(StructBean output) {
+        return output.datas.size();
+    }
+    public List<?> getDatas(StructBean output) {
+        return output.datas;
+    }
+    protected void handleResult(boolean success, StructBean output) {
+        super.onBeanLoaded(success, output);
+        dataList =output.datas;
+    }
+    protected int getPageCount(StructBean output) {
+        return 1;
+    }
+    //---------------------------------
+
+    @Override
+    protected String getUrl() {
+        return "http://api.campus.example//?urlparam=mobile4000/mission/missionlist";
+    }
+}

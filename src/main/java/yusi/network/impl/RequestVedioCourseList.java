@@ -1,0 +1,89 @@
+package yusi.network.impl;
+
+import java.util.List;
+
+import yusi.network.base.OffsetRequest;
+import yusi.network.base.RequestParams;
+import yusi.network.bean.BaseBean;
+import yusi.network.bean.JavaBean;
+
+public class RequestVedioCourseList extends
+        OffsetRequest {
+    private String tid;
+
+    public void setTid(String tid) {
+
+        this.tid = tid;
+    }
+
+    @Override
+    protected RequestParams buildParams() {
+        RequestParams params = super.buildParams();
+        params.put("tid", tid);
+        return params;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "http://api.service.example/?urlparam=mobile4000/shop/lessontv";
+    }
+
+    public class StructBean extends BaseBean {
+
+        public int total_pages;
+        public int total_count;
+        public List<DataBean> list;
+
+    }
+
+    public class DataBean {
+        public String tvid;
+        public String id;
+        public String num_watch;
+        public String hit;
+        public String name;
+        public String desc;
+        public String total_eposide;
+        public String dutys;
+        public String price;
+        public String discount;
+        public String nowprice;
+        public String teacher_id;
+        public String teacher_name;
+        public String picture;
+        public String url;
+        public int update_episode;
+    }
+
+    @Override
+    protected int parseTotalPages(JavaBean json) {
+
+        return getTotalPages((StructBean) json);
+    }
+
+    @Override
+    protected int parseTotalCount(JavaBean json) {
+
+        return getTotalCount((StructBean) json);
+    }
+
+    protected int getTotalPages(StructBean result) {
+
+        return result.total_pages;
+    }
+
+    protected int getTotalCount(StructBean result) {
+
+        return result.total_count;
+    }
+
+    @Override
+    public List parseList(Object data) {
+        return getList((StructBean) data);
+    }
+
+    public List<?> getList(StructBean result) {
+
+        return result.list;
+    }
+}

@@ -1,0 +1,31 @@
+package yusi.ui.impl.activity;
+
+import android.os.Bundle;
+
+import yusi.ui.base.BaseActivity;
+
+/**
+ * Closes itself when MainActivity posts MainRefreshEvent; subscribes on create and unsubscribes on
+ * destroy.
+ */
+public class EventBusActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        d.a.a.c_2.a().a(this);
+    }
+
+    public void onEventMainThread(MainActivity.MainRefreshEvent event){
+        // Skips finish() when the activity is already finishing.
+        if(!this.isFinishing()){
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        d.a.a.c_2.a().d(this);
+
+    }
+}
