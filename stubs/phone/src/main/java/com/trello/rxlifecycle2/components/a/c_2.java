@@ -1,0 +1,5 @@
+/* Stand-in for RxLifecycle2's renamed support fragment base (c_2): the served support RxFragment. */
+package com.trello.rxlifecycle2.components.a;
+
+public class c_2 extends com.trello.rxlifecycle2.components.support.RxFragment {
+}
