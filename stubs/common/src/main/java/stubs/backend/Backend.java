@@ -68,6 +68,7 @@ public final class Backend {
             } catch (Exception e) {
                 throw new IllegalStateException("backend stand-in", e);
             }
+            UploadRoutes.register();
             PhoneRoutes.register();
             TvRoutes.register();
         }

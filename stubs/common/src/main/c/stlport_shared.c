@@ -1,0 +1,1 @@
+/* Stand-in for libstlport_shared (the C++ runtime libcache was linked against): empty, it is only loaded. */
