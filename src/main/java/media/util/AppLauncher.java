@@ -50,7 +50,7 @@ public class AppLauncher {
             intent.setData(uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            AppLogger.log("TaskManager", "start app from schema");
+            Logger.d("TaskManager", "start app from schema");
         } catch (Exception ex) {
             ex.printStackTrace();
             try {
@@ -60,7 +60,7 @@ public class AppLauncher {
                 // the NullPointerException here sends control to the query fallback.
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(launchIntent);
-                AppLogger.log("TaskManager", "start app from getLaunchIntentForPackage");
+                Logger.d("TaskManager", "start app from getLaunchIntentForPackage");
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
@@ -80,7 +80,7 @@ public class AppLauncher {
                         ComponentName cn = new ComponentName(pkgName, className);
                         intent2.setComponent(cn);
                         context.startActivity(intent2);
-                        AppLogger.log("TaskManager", "start app from query");
+                        Logger.d("TaskManager", "start app from query");
                     }
                 } catch (PackageManager.NameNotFoundException e1) {
                     Toast.makeText(context, "\u8bf7\u5148\u5b89\u88c5\u6e38\u620f", Toast.LENGTH_SHORT).show();
@@ -151,7 +151,7 @@ public class AppLauncher {
                 ArrayList<String> tvids = new ArrayList<>();
                 String[] columns = new String[]{"count(vid) as count_part", "tvid", "tvname",
                         "teacher", "_id", "image"};
-                Cursor cursor = context.getContentResolver().query(DownloadInfo.GROUP_URI, columns, null, null, "_id desc");
+                Cursor cursor = context.getContentResolver().query(DownloadInfo.URI_1, columns, null, null, "_id desc");
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         do {
@@ -207,7 +207,7 @@ public class AppLauncher {
                         request.setParams(accessToken, checkArray);
                         request.fetch(true);
                         if (request.isSuccess()) {
-                            for (int j = 0; j < request.getCount(); j++) {
+                            for (int j = 0; j < request.getItemCount(); j++) {
                                 if (cancelled) {
                                     return;
                                 }

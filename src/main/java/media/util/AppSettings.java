@@ -59,7 +59,7 @@ public class AppSettings {
 
     public static void init(Context context) {
         // Hawk must be built before migrateLegacyPrefs, which reads and writes through it.
-        Hawk.init(context).setEncryptionMethod(HawkBuilder.EncryptionMethod.NO_ENCRYPTION).setStorage(HawkBuilder.a(context)).setLogLevel(LogLevel.FULL).build();
+        Hawk.init(context).setEncryptionMethod(HawkBuilder.EncryptionMethod.NO_ENCRYPTION).setStorage(HawkBuilder.newSharedPrefStorage(context)).setLogLevel(LogLevel.FULL).build();
 
         migrateLegacyPrefs(context);
     }

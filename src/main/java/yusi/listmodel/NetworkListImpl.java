@@ -24,7 +24,7 @@ public abstract class NetworkListImpl extends BaseListImpl implements BaseReques
 
     @Override
     public boolean isEmpty() {
-        return request.isDataEmpty();
+        return request.isEmpty();
     }
 
     @Override
@@ -34,7 +34,7 @@ public abstract class NetworkListImpl extends BaseListImpl implements BaseReques
 
     @Override
     public boolean isNew() {
-        return request.isNew();
+        return request.hasData();
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class NetworkListImpl extends BaseListImpl implements BaseReques
         if (request instanceof ListDataSource && request.isInvalidated())
             ((ListDataSource) request).reload();
         else
-            request.fetch();
+            request.load();
     }
 
     @Override
@@ -71,8 +71,8 @@ public abstract class NetworkListImpl extends BaseListImpl implements BaseReques
             loadFinished = ((ListDataSource) request).isLoadFinished();
         // More pages are fetched only after the first load has given data and the source still has
         // pages; non-paged requests never load more.
-        if (request.isNew() && !loadFinished) {
-            request.fetch();
+        if (request.hasData() && !loadFinished) {
+            request.load();
             adapter.notifyDataSetChanged();
         }
     }
@@ -92,14 +92,14 @@ public abstract class NetworkListImpl extends BaseListImpl implements BaseReques
     public void attachRequest() {
         request = createRequest();
         if (request != null)
-            request.setProgressListener(this);
+            request.addListener(this);
     }
 
     @Override
     public void detach() {
         super.detach();
         if (request != null)
-            request.removeProgressListener(this);
+            request.removeListener(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class NetworkListImpl extends BaseListImpl implements BaseReques
         if (request instanceof ListDataSource)
             ((ListDataSource) request).reload();
         else
-            request.fetch();
+            request.load();
     }
 
     @Override

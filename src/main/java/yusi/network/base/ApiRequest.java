@@ -302,8 +302,8 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
                     notifyError(msg);
                     //清除登录信息
                     if (returnCode == -1014) {
-                        Hawk.c(SettingKey.UserinfoSessionidUser.name());
-                        Hawk.c(SettingKey.UserinfoLoginType.name());
+                        Hawk.remove(SettingKey.UserinfoSessionidUser.name());
+                        Hawk.remove(SettingKey.UserinfoLoginType.name());
                     }
                 }
             }

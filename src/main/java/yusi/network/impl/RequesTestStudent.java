@@ -8,12 +8,12 @@ import yusi.network.bean.JavaBean;
 
 public class RequesTestStudent extends OffsetRequest {
     @Override
-    protected int parseList(JavaBean bean) {
+    protected int parseTotal(JavaBean bean) {
         return getTotalPages((StructBean) bean);
     }
 
     @Override
-    public List getList(Object obj) {
+    public List parseList(Object obj) {
         return getList((StructBean) obj);
     }
 

@@ -21,7 +21,7 @@ public class RequestAddCollectCourse extends ApiRequest<RequestAddCollectCourse.
 
     public void onError(String collectId) {
         this.collectId = collectId;
-        startRequest();
+        load();
     }
 
     @Override

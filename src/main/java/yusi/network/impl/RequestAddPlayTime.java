@@ -51,7 +51,7 @@ public class RequestAddPlayTime extends ApiRequest<RequestAddPlayTime.DataBean> 
 
     @Override
     public void fetch(boolean force) {
-        if (NetworkStateHelper.isMobileConnected(AppApplication.getInstance())) {
+        if (NetworkStateHelper.isWifiConnected(AppApplication.getInstance()) || NetworkStateHelper.isMobileConnected(AppApplication.getInstance())) {
             super.fetch(force);
         } else {
             // no network: keep the play time locally to submit later
@@ -60,8 +60,8 @@ public class RequestAddPlayTime extends ApiRequest<RequestAddPlayTime.DataBean> 
     }
 
     @Override
-    protected void onRequestFailed() {
-        super.onRequestFailed();
+    protected void notifyNetworkError() {
+        super.notifyNetworkError();
         DownloadInfoDao.getInstance(AppApplication.getInstance()).addUnsubmitPlaytime(tvId,courseId,lastTime,watchTime);
     }
 

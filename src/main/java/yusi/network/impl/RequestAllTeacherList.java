@@ -11,12 +11,12 @@ public class RequestAllTeacherList extends OffsetRequest {
 
 
     @Override
-    protected int parseList(JavaBean bean) {
+    protected int parseTotal(JavaBean bean) {
         return getTotalPages((RequestAllTeacherList.StructBean) bean);
     }
 
     @Override
-    public List getList(Object obj) {
+    public List parseList(Object obj) {
         return getList((RequestAllTeacherList.StructBean) obj);
     }
 

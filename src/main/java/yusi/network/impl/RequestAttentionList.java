@@ -10,12 +10,12 @@ public class RequestAttentionList extends OffsetRequest {
 
 
     @Override
-    protected int parseList(JavaBean bean) {
+    protected int parseTotal(JavaBean bean) {
         return getTotalPages((StructBean) bean);
     }
 
     @Override
-    public List getList(Object obj) {
+    public List parseList(Object obj) {
         return getList((StructBean) obj);
     }
 

@@ -13,12 +13,12 @@ public class RequestBuyedList extends OffsetRequest {
     private String name;
 
     @Override
-    protected int parseList(JavaBean bean) {
+    protected int parseTotal(JavaBean bean) {
         return getTotalPages((DataBean) bean);
     }
 
     @Override
-    public List getList(Object obj) {
+    public List parseList(Object obj) {
         return getList((DataBean) obj);
     }
 

@@ -10,12 +10,12 @@ public class RequestBuyedLive extends OffsetRequest {
 
 
     @Override
-    protected int parseList(JavaBean bean) {
+    protected int parseTotal(JavaBean bean) {
         return getTotalPages((RequestBuyedLive.StructBean) bean);
     }
 
     @Override
-    public List getList(Object obj) {
+    public List parseList(Object obj) {
         return getList((RequestBuyedLive.StructBean) obj);
     }
 

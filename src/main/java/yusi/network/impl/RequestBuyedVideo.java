@@ -10,12 +10,12 @@ public class RequestBuyedVideo extends OffsetRequest {
 
 
     @Override
-    protected int parseList(JavaBean bean) {
+    protected int parseTotal(JavaBean bean) {
         return getTotalPages((RequestBuyedVideo.StructBean) bean);
     }
 
     @Override
-    public List getList(Object obj) {
+    public List parseList(Object obj) {
         return getList((RequestBuyedVideo.StructBean) obj);
     }
 

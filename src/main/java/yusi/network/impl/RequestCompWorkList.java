@@ -19,7 +19,7 @@ public class RequestCompWorkList extends OffsetRequest {
         this.listType = listType;
     }
     @Override
-    protected int getTotalPages(JavaBean structBean) {
+    protected int parseTotal(JavaBean structBean) {
         return getTotalPages((StructBean) structBean);
     }
     @Override
@@ -27,7 +27,7 @@ public class RequestCompWorkList extends OffsetRequest {
         return getList((StructBean) structBean);
     }
     @Override
-    protected int getTotalCount(JavaBean structBean) {
+    protected int parseOffset(JavaBean structBean) {
         return getTotalCount((StructBean) structBean);
     }
     public void onError(String gid) {

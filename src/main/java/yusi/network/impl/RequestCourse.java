@@ -20,7 +20,7 @@ public class RequestCourse extends ApiRequest<RequestCourse.StructBean> {
 	
 	public void onError(String typeId) {
 		this.typeId = typeId;
-		request();
+		load();
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class RequestCourseNew extends ApiRequest<RequestCourseNew.StructBean> im
 
     public void onError(String id) {
         this.id = id;
-        request();
+        load();
     }
 
     @Override

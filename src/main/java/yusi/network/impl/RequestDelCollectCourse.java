@@ -19,7 +19,7 @@ public class RequestDelCollectCourse extends ApiRequest<RequestDelCollectCourse.
 	
 	public void onError(String id) {
 		this.id = id;
-		request();
+		load();
 	}
 
 	@Override

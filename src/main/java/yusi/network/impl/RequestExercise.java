@@ -14,7 +14,7 @@ public class RequestExercise extends ApiRequest<RequestExercise.StructBean> impl
     public void setIds(String tvid,String vid) {
         this.tvid = tvid;
         this.vid = vid;
-        request();
+        load();
     }
     @Override
     protected RequestParams buildParams() {

@@ -22,7 +22,7 @@ public class RequestFindClass extends ApiRequest<RequestFindClass.StructBean> {
 
     public void setType(int type) {
         this.type = type;
-        refresh();
+        load();
     }
 
     @Override

@@ -14,14 +14,14 @@ public class RequestJoinMatch extends ApiRequest<RequestJoinMatch.StructBean> {
     String eid;
 
     public void setEid(String eid) {
-        Logger.log("tag", "1111  " + eid);
+        Logger.d("tag", "1111  " + eid);
         this.eid = eid;
     }
 
     @Override
     protected RequestParams buildParams() {
         RequestParams params = super.buildParams();
-        Logger.log("tag", "2222  " + eid);
+        Logger.d("tag", "2222  " + eid);
         if (eid != null) {
             params.put("eid", eid);
         }

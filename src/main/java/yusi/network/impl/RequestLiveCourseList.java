@@ -10,12 +10,12 @@ import yusi.network.bean.JavaBean;
 public class RequestLiveCourseList extends OffsetRequest {
 
     @Override
-    protected int parseList(JavaBean bean) {
+    protected int parseTotal(JavaBean bean) {
         return getTotalPages((StructBean) bean);
     }
 
     @Override
-    public List toList(Object object) {
+    public List parseList(Object object) {
         return getList((StructBean) object);
     }
 

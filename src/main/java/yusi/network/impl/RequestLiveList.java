@@ -17,7 +17,7 @@ public class RequestLiveList extends OffsetRequest {
     public int contype = 0;
 
     @Override
-    protected int parsePageCount(JavaBean output) {
+    protected int parseTotal(JavaBean output) {
         return getTotalPages((StructBean) output);
     }
 

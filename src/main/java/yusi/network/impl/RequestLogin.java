@@ -2,7 +2,7 @@ package yusi.network.impl;
 
 import yusi.live.session.UserSession;
 import yusi.network.base.ApiRequest;
-import yusi.network.base.Fetcher.Status;
+import yusi.network.base.BaseRequest.Status;
 import yusi.network.base.RequestParams;
 import yusi.network.bean.BaseBean;
 import media.util.AppSettings;
@@ -44,6 +44,7 @@ public class RequestLogin extends ApiRequest<RequestLogin.StructBean> {
         UserSession.getInstance().setIdentity(output.datas.userinfo.identity);
         UserSession.getInstance().setShowLiveAgreement(output.datas.userinfo.show_live_agreement);
         UserSession.getInstance().setTeacher(output.datas.userinfo.is_teacher);
+        UserSession.getInstance().setLoggedIn(true);
 
         UserSession.getInstance().save();
     }

@@ -2,7 +2,7 @@ package yusi.network.impl;
 
 import yusi.live.session.UserSession;
 import yusi.network.base.ApiRequest;
-import yusi.network.base.Fetcher.Status;
+import yusi.network.base.BaseRequest.Status;
 import yusi.network.base.RequestParams;
 import yusi.network.bean.BaseBean;
 import media.util.AppLauncher;
@@ -117,7 +117,7 @@ public class RequestLoginWeixin extends ApiRequest<RequestLoginWeixin.StructBean
         AppSettings.setSessionIdUser(output.PHPSESSID);
         AppSettings.setLoginType(2);
 
-        AppLauncher.Sync.stopSync();
+        AppLauncher.OfflineSyncManager.stopSync();
 
         //update user session
         UserSession.getInstance().setUserId(output.datas.userinfo.userid);
@@ -129,9 +129,10 @@ public class RequestLoginWeixin extends ApiRequest<RequestLoginWeixin.StructBean
         UserSession.getInstance().setSelectIdentity(output.datas.userinfo.isSelectIdentity);
         UserSession.getInstance().setBindPhone(output.datas.userinfo.isbindphone);
         UserSession.getInstance().setIdentity(output.datas.userinfo.identity);
+        UserSession.getInstance().setLoggedIn(true);
         UserSession.getInstance().save();
         userInfo.reset();
-        userInfo.startFetching();
+        userInfo.load();
 
 
     }

@@ -24,7 +24,7 @@ public class RequestLoginWeixinAccessToken extends ApiRequest<RequestLoginWeixin
         preUrl += "&code=" + code;
         preUrl += "&grant_type=authorization_code" ;
         // the full URL carries the app secret and the auth code, so only the endpoint is logged
-        Logger.log(TAG, "http request: " + getUrl());
+        Logger.d(TAG, "http request: " + getUrl());
         return new ab.a_2()
                 .a(preUrl)
                 .a()

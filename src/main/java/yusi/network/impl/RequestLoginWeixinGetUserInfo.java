@@ -22,7 +22,7 @@ public class RequestLoginWeixinGetUserInfo extends ApiRequest<RequestLoginWeixin
         String preUrl = getUrl() + "?access_token=" + accessToken;
         preUrl += "&openid=" + openId;
         // the full URL carries the access token, so only the endpoint is logged
-        Logger.log(TAG, "http request: " + getUrl());
+        Logger.d(TAG, "http request: " + getUrl());
         return new ab.a_2()
                 .a(preUrl)
                 .a()

@@ -13,8 +13,8 @@ public class RequestLogout extends ApiRequest<RequestLogout.DataBean> {
     }
 
     @Override
-    public void startFetching() {
-        super.startFetching();
+    public void load() {
+        super.load();
     }
 
     @Override

@@ -13,7 +13,7 @@ import yusi.network.bean.JavaBean;
 public class RequestMemberList extends OffsetRequest {
 
     @Override
-    protected int parsePageCount(JavaBean output) {
+    protected int parseTotal(JavaBean output) {
         return getTotalPages((StructBean) output);
     }
 

@@ -43,7 +43,7 @@ public class RequestMessageList extends OffsetRequest {
     }
 
     @Override
-    protected int parsePageCount(JavaBean output) {
+    protected int parseTotal(JavaBean output) {
         return getTotalPages((StructBean) output);
     }
 

@@ -21,7 +21,7 @@ public class RequestMineGift extends OffsetRequest {
         }
     }
     @Override
-    protected int parsePageCount(JavaBean output) {
+    protected int parseTotal(JavaBean output) {
         return getTotalPages((StructBean) output);
     }
 

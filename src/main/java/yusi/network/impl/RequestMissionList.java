@@ -30,7 +30,7 @@ public class RequestMissionList extends OffsetRequest {
 
 
     @Override
-    protected int parsePageCount(JavaBean output) {
+    protected int parseTotal(JavaBean output) {
         return getPageCount((StructBean) output);
     }
 

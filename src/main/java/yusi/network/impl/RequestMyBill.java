@@ -47,17 +47,18 @@ public class RequestMyBill extends OffsetRequest<RequestMyBill.StructBean> {
 
 
     @Override
-    protected int getTotalPages(StructBean structBean) {
+    protected int parseTotal(StructBean structBean) {
         return structBean.total_pages;
     }
 
     @Override
-    protected int getTotalCount(StructBean structBean) {
+    protected int parseOffset(StructBean structBean) {
         return structBean.total_count;
     }
 
 
-    public List<?> getList(StructBean structBean) {
+    @Override
+    public List<?> parseList(StructBean structBean) {
         return structBean.list;
     }
 

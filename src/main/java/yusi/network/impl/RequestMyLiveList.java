@@ -15,12 +15,12 @@ public class RequestMyLiveList extends OffsetRequest<RequestMyLiveList.StructBea
     }
 
     @Override
-    protected int getTotalPages(StructBean structBean) {
+    protected int parseTotal(StructBean structBean) {
         return structBean.total_pages;
     }
 
     @Override
-    protected int getTotalCount(StructBean structBean) {
+    protected int parseOffset(StructBean structBean) {
         return structBean.total_count;
     }
 
@@ -28,7 +28,7 @@ public class RequestMyLiveList extends OffsetRequest<RequestMyLiveList.StructBea
      * The "list" array is the page content handed to the base request.
      */
     @Override
-    public List<?> getList(StructBean structBean) {
+    public List<?> parseList(StructBean structBean) {
         return structBean.list;
     }
 

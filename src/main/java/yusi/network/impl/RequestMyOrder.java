@@ -29,12 +29,12 @@ public class RequestMyOrder extends OffsetRequest<RequestMyOrder.StructBean> {
     }
 
     @Override
-    protected int getTotalPages(StructBean structBean) {
+    protected int parseTotal(StructBean structBean) {
         return structBean.total_pages;
     }
 
     @Override
-    protected int getTotalCount(StructBean structBean) {
+    protected int parseOffset(StructBean structBean) {
         return structBean.total_count;
     }
 
@@ -61,7 +61,7 @@ public class RequestMyOrder extends OffsetRequest<RequestMyOrder.StructBean> {
     }
 
     @Override
-    public List<?> getList(StructBean structBean) {
+    public List<?> parseList(StructBean structBean) {
         return structBean.list;
     }
 

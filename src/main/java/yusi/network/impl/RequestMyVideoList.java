@@ -17,17 +17,17 @@ public class RequestMyVideoList extends OffsetRequest<RequestMyVideoList.StructB
     }
 
     @Override
-    protected int getTotalPages(StructBean structBean) {
+    protected int parseTotal(StructBean structBean) {
         return structBean.total_pages;
     }
 
     @Override
-    protected int getTotalCount(StructBean structBean) {
+    protected int parseOffset(StructBean structBean) {
         return structBean.total_count;
     }
 
     @Override
-    public List<?> getList(StructBean structBean) {
+    public List<?> parseList(StructBean structBean) {
         return structBean.list;
     }
 

@@ -16,12 +16,12 @@ public class RequestOdeumList extends OffsetRequest<RequestOdeumList.StructBean>
     }
 
     @Override
-    protected int getTotalPages(StructBean structBean) {
+    protected int parseTotal(StructBean structBean) {
         return structBean.total_pages;
     }
 
     @Override
-    protected int getTotalCount(StructBean structBean) {
+    protected int parseOffset(StructBean structBean) {
         return structBean.total_count;
     }
 
@@ -29,7 +29,7 @@ public class RequestOdeumList extends OffsetRequest<RequestOdeumList.StructBean>
      * Paging counts videolist, not musicroomlist.
      */
     @Override
-    public List<?> getList(StructBean structBean) {
+    public List<?> parseList(StructBean structBean) {
         return structBean.videolist;
     }
 

@@ -6,6 +6,7 @@ import java.util.List;
 import yusi.network.base.RequestParams;
 import yusi.network.base.SimpleListRequest;
 import yusi.network.bean.BaseBean;
+import media.util.MiscUtil;
 
 // 发送请求到服务器 验证点播课
 public class RequestOfflineCacheCheck extends SimpleListRequest<RequestOfflineCacheCheck.StructBean> {
@@ -47,7 +48,7 @@ public class RequestOfflineCacheCheck extends SimpleListRequest<RequestOfflineCa
         // With a null or empty id list, neither ids nor the session id is sent.
         if (ids != null && ids.size() > 0) {
             // Ids are joined into one value.
-            params.put("ids", ListUtils.join(ids));
+            params.put("ids", MiscUtil.join(ids, ","));
             params.put("PHPSESSID", sessionId);
         }
         return params;

@@ -89,10 +89,10 @@ public class RequestRegisterByPhone extends ApiRequest<RequestRegisterByPhone.St
         AppSettings.setSessionIdUser(structBean.PHPSESSID);
         AppSettings.setLoginType(1);
         UserSession.getInstance().setUserId(structBean.datas.userinfo.userid);
-        UserSession.getInstance().setUsername(structBean.datas.userinfo.username);
+        UserSession.getInstance().setUserName(structBean.datas.userinfo.username);
         UserSession.getInstance().setPicture(structBean.datas.userinfo.picutre);
         UserSession.getInstance().setNick(structBean.datas.userinfo.nick);
-        UserSession.getInstance().setTencentTid(structBean.datas.tencent.tid);
+        UserSession.getInstance().setTencentId(structBean.datas.tencent.tid);
         UserSession.getInstance().setTencentSig(structBean.datas.tencent.sig);
         UserSession.getInstance().setSelectIdentity(structBean.datas.userinfo.isSelectIdentity);
         UserSession.getInstance().setIdentity(structBean.datas.userinfo.identity);

@@ -37,8 +37,8 @@ public class RequestSession extends ApiRequest<RequestSession.DataBean> {
 			//去掉首尾的引号
 			String sessinid=response.substring(1,response.length()-1);
 			AppSettings.setSessionIdInit(sessinid);
-			Logger.log(TAG,"session id received");
-			onSuccess(null);
+			Logger.d(TAG,"session id received");
+			notifySuccess(null);
 		}
 	}
 

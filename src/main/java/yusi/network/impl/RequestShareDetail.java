@@ -19,7 +19,7 @@ public class RequestShareDetail extends ApiRequest<RequestShareDetail.StructBean
 
     public void onError(String tvid) {
         this.tvid=tvid;
-        fetch();
+        load();
     }
 
     @Override

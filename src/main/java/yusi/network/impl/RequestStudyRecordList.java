@@ -12,7 +12,7 @@ import yusi.network.bean.JavaBean;
  */
 public class RequestStudyRecordList extends OffsetRequest {
     @Override
-    protected int getTotalPages(JavaBean bean) {
+    protected int parseTotal(JavaBean bean) {
         return getTotalPages((DataBean) bean);
     }
 
@@ -22,7 +22,7 @@ public class RequestStudyRecordList extends OffsetRequest {
     }
 
     @Override
-    protected int getTotalCount(JavaBean bean) {
+    protected int parseOffset(JavaBean bean) {
         return getTotalCount((DataBean) bean);
     }
     private String tencentGid;//腾讯的群id

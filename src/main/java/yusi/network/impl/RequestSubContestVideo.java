@@ -10,9 +10,9 @@ import yusi.network.bean.BaseBean;
 
 public class RequestSubContestVideo extends ApiRequest<RequestSubContestVideo.StructBean> {  //这个类主要是  完成视频上传校园合作作品
     public void setFileInfo(String fileId, String path) {
-        fetch();
         this.fileId = fileId;
         filePath = path;
+        load();
     }
 
     public String fileId;

@@ -9,9 +9,9 @@ import yusi.network.bean.BaseBean;
 
 public class RequestSubVideo extends ApiRequest<RequestSubVideo.StructBean> {  //这个类主要是  完成视频上传公开课
     public void setUploadParams(String uploadId, String path) {
-        fetch();
         this.uploadId = uploadId;
         picPath = path;
+        load();
     }
 
     public String uploadId;

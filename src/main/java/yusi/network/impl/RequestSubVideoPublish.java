@@ -11,8 +11,8 @@ public class RequestSubVideoPublish extends ApiRequest<RequestSubVideoPublish.St
     public String id;//该数据的id
 
     public void onError(String id) {
-        fetch();
         this.id = id;
+        load();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class RequestSubmitWorks extends ApiRequest<RequestSubmitWorks.StructBean
 		this.uploadId = uploadId;
 		this.picFile = picFile;
 
-        fetch();
+        load();
 	}
 
 	@Override

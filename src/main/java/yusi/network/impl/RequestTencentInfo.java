@@ -1,6 +1,6 @@
 package yusi.network.impl;
 
-import yusi.live.core.UserSession;
+import yusi.live.session.UserSession;
 import yusi.network.base.ApiRequest;
 import yusi.network.bean.BaseBean;
 
@@ -14,7 +14,7 @@ public class RequestTencentInfo extends ApiRequest<RequestTencentInfo.StructBean
     @Override
     protected void onBeanLoaded(boolean success, StructBean bean) {
         super.onBeanLoaded(success, bean);
-        UserSession.getInstance().setSig(bean.datas.sig);
+        UserSession.getInstance().setTencentSig(bean.datas.sig);
     }
 
     @Override

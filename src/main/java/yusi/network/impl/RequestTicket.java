@@ -8,7 +8,7 @@ import yusi.network.bean.JavaBean;
 
 public class RequestTicket extends OffsetRequest {
     @Override
-    protected int getTotalPages(JavaBean bean) {
+    protected int parseTotal(JavaBean bean) {
         return getTotalPages((StructBean) bean);
     }
 
@@ -18,7 +18,7 @@ public class RequestTicket extends OffsetRequest {
     }
 
     @Override
-    protected int getTotalCount(JavaBean bean) {
+    protected int parseOffset(JavaBean bean) {
         return getTotalCount((StructBean) bean);
     }
 

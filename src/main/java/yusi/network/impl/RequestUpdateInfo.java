@@ -41,7 +41,7 @@ public class RequestUpdateInfo extends
 
         try {
             if (photo != null) {
-                Logger.debug("tag",
+                Logger.d("tag",
                         "xxxxx5"
                                 + photo.getAbsolutePath()
 

@@ -31,7 +31,7 @@ public class RequestUpdateLiveSetting extends
         params.put("pic", pic);
         try {
             if (popPic != null) {
-                Logger.debug("tag",
+                Logger.d("tag",
                         "xxxxxx"
                                 + popPic.getAbsolutePath()
 

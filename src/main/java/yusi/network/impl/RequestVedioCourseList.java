@@ -56,13 +56,13 @@ public class RequestVedioCourseList extends
     }
 
     @Override
-    protected int parseTotalPages(JavaBean json) {
+    protected int parseTotal(JavaBean json) {
 
         return getTotalPages((StructBean) json);
     }
 
     @Override
-    protected int parseTotalCount(JavaBean json) {
+    protected int parseOffset(JavaBean json) {
 
         return getTotalCount((StructBean) json);
     }

@@ -19,12 +19,12 @@ public class RequestVideoList extends
 	}
 
 	@Override
-	protected int parseTotalPages(JavaBean json) {
+	protected int parseTotal(JavaBean json) {
 		return getTotalPages((StructBean) json);
 	}
 
 	@Override
-	protected int parseTotalCount(JavaBean json) {
+	protected int parseOffset(JavaBean json) {
 		return getTotalCount((StructBean) json);
 	}
 

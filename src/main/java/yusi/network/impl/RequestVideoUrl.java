@@ -39,7 +39,7 @@ public class RequestVideoUrl extends
     }
 
     public void reload() {
-        refresh();
+        load();
         reloadCount++;
     }
 

@@ -18,7 +18,7 @@ public class RequestWHBComitAnswer extends
         this.eid = eid;
         this.qid = qid;
         this.answer = answer;
-        resetState();
+        reset();
     }
 
     @Override

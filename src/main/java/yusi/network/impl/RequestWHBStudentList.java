@@ -9,7 +9,7 @@ import yusi.network.bean.JavaBean;
 public class RequestWHBStudentList extends OffsetRequest {
 
     @Override
-    protected int getTotalPage(JavaBean data) {
+    protected int parseTotal(JavaBean data) {
         return getTotalPage((StructBean) data);
     }
 

@@ -55,7 +55,7 @@ public class RequestWinWorkList extends OffsetRequest {
     }
 
     @Override
-    protected int getTotalPage(JavaBean data) {
+    protected int parseTotal(JavaBean data) {
         return getTotalPage((StructBean) data);
     }
 

@@ -51,7 +51,7 @@ public class RequsetVideoUrl extends ApiRequest<RequsetVideoUrl.StructBean> {
     }
 
     public void retry() {
-        reload();
+        load();
         retryCount++;
     }
 

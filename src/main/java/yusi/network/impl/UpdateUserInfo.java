@@ -57,7 +57,7 @@ public class UpdateUserInfo extends ApiRequest {
         if (photoFile != null) {
 
                 try {
-                    Logger.debug("tag","xxxxx4" + photoFile.getAbsolutePath());
+                    Logger.d("tag","xxxxx4" + photoFile.getAbsolutePath());
                     params.put("photo", photoFile, "image/jpg");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -162,10 +162,10 @@ public class UpdateUserInfo extends ApiRequest {
 
 
     @Override
-    protected void onResponse(String r) {
+    protected void parseResponse(boolean refresh, String r) {
         // Cached user info is refreshed after every response so screens show the updated profile.
-        super.onResponse(r);
-        userInfo.refresh();
+        super.parseResponse(refresh, r);
+        userInfo.load();
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import yusi.data.db.download.DownloadInfo.DownloadState;
-import media.util.OfflineSyncUtil;
+import media.util.AppLauncher;
 
 /**
  * Singleton wrapper over the download content provider. Every operation quietly does nothing, or
@@ -93,7 +93,7 @@ public class DownloadInfoDao {
         values.put("unsubmit_playtime", info.unsubmitPlaytime);
         contextRef.get().getContentResolver().insert(uri, values);
 
-        OfflineSyncUtil.OfflineSyncManager.startSync(info.tvId);
+        AppLauncher.OfflineSyncManager.startSync(info.tvId);
     }
 
     /**

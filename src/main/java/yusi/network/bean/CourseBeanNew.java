@@ -1,0 +1,9 @@
+package yusi.network.bean;
+
+import java.io.Serializable;
+
+/**
+ * A related course in a course answer.
+ */
+public class CourseBeanNew implements Serializable {
+}
