@@ -1,0 +1,6 @@
+/* Stand-in for Tencent IM's TIMMessageStatus. */
+package com.tencent;
+
+public enum TIMMessageStatus {
+    Invalid, Sending, SendSucc, SendFail, HasDeleted
+}
