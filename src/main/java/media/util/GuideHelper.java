@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import yusi.R;
-import yusi.live.manager.UserSession;
+import yusi.live.session.UserSession;
 
 public class GuideHelper {
 

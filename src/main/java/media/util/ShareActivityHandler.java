@@ -17,8 +17,8 @@ public class ShareActivityHandler implements BaseRequest.ResultListener {
 	public ShareActivityHandler(FragmentActivity activity, String reason) {
 		activityRef = new WeakReference<>(activity);
 		shareActivity.onError(reason);
-        shareActivity.setResultListener(this);
-        shareActivity.execute();
+        shareActivity.addListener(this);
+        shareActivity.load();
 	}
 
 	@Override

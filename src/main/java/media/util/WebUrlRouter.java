@@ -21,8 +21,8 @@ import com.google.gson.reflect.TypeToken;
 import java.net.URLDecoder;
 import java.util.Map;
 
-import yusi.live.manager.LiveRoomConfig;
-import yusi.live.manager.UserSession;
+import yusi.live.core.LiveRoomConfig;
+import yusi.live.session.UserSession;
 import yusi.network.bean.ExperienceCardResultBean;
 import yusi.network.bean.H5ShareBean;
 import yusi.statistics.StatisticHelper;

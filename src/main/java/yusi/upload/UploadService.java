@@ -206,13 +206,13 @@ public class UploadService extends Service implements BaseRequest.ResultListener
         // stays current with no further step.
         if ("whb".equals(currentUpload.message)) {
             submitWorksRequest.setUploadInfo(currentUpload.uploadId, new File(currentUpload.screenshot));
-            submitWorksRequest.send();
+            submitWorksRequest.load();
         } else if ("publish".equals(currentUpload.message)) {
             subVideoRequest.setUploadParams(currentUpload.uploadId + "", currentUpload.screenshot);
-            subVideoRequest.send();
+            subVideoRequest.load();
         } else if ("contest".equals(currentUpload.message)) {
             contestVideoRequest.setFileInfo(currentUpload.uploadId + "", currentUpload.screenshot);
-            contestVideoRequest.send();
+            contestVideoRequest.load();
         }
     }
 

@@ -134,7 +134,7 @@ public class UploadUtil extends UploadInterface implements BaseRequest.ResultLis
         // Init needs the user id; if user info must be fetched first, innerInit runs from onResult
         // once it succeeds.
         if (mRequestUserInfo.needsRequest()) {
-            mRequestUserInfo.send();
+            mRequestUserInfo.load();
         } else {
             innerInit();
         }

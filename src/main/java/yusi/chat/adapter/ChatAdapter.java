@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import yusi.R;
-import yusi.chat.model.ChatItem;
+import yusi.chat.message.ChatItem;
 
 public class ChatAdapter extends ArrayAdapter<ChatItem> {
 

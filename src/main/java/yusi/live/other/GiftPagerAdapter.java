@@ -16,7 +16,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import yusi.R;
-import yusi.live.model.UserSession;
+import yusi.live.session.UserSession;
 import yusi.network.impl.RequestLiveGiftList;
 import media.util.ImageLoader;
 

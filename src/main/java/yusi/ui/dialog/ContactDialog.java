@@ -49,8 +49,8 @@ public class ContactDialog extends DialogFragment implements View.OnClickListene
     public void show(FragmentManager manager, String tag) {
         // Overriding show means callers never see the dialog when logged out; no fragment
         // transaction happens in that case.
-        if (!requestConfig.isLoggedIn()) {
-            requestConfig.openLogin();
+        if (!requestConfig.hasData()) {
+            requestConfig.load();
         } else {
             super.show(manager, tag);
         }
@@ -81,10 +81,10 @@ public class ContactDialog extends DialogFragment implements View.OnClickListene
         // The "phone" argument has priority; the configured customer service number is the
         // fallback when logged in.
         if (TextUtils.isEmpty(phone)) {
-            if (requestConfig.isLoggedIn()) {
+            if (requestConfig.hasData()) {
                 // Assumes getConfig returns a StructBean with info.common filled; a null part
                 // throws here.
-                RequestConfig.StructBean structBean = (RequestConfig.StructBean) requestConfig.getConfig();
+                RequestConfig.StructBean structBean = (RequestConfig.StructBean) requestConfig.getData();
                 phone = structBean.info.common.phone_custom_service;
             }
         }

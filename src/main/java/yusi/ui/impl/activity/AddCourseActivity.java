@@ -111,7 +111,7 @@ public class AddCourseActivity extends BaseListActivity implements BaseRequest.R
     public void onResult(BaseRequest request, BaseRequest.ResultCode code, String msg) {
         progressDialog.dismiss();
         if ((request == addCourseRequest) && (code == BaseRequest.ResultCode.Success)) {
-            courseRequest.execute();
+            courseRequest.load();
             // Reads the data right after execute(), so it shows whatever the request holds at that
             // moment, which may be the previous result.
             List<RequestCourse.StructBean.DataBean> list1 = courseRequest.getData().datas;
@@ -144,7 +144,7 @@ public class AddCourseActivity extends BaseListActivity implements BaseRequest.R
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.add_new_course));
         // Add results come to this activity's onResult, not the list model's.
-        addCourseRequest.setResultListener(this);
+        addCourseRequest.addListener(this);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         setTitleText("套名");
         // Same preferences file the adapter reads to mark the stored course as selected.
@@ -179,7 +179,7 @@ public class AddCourseActivity extends BaseListActivity implements BaseRequest.R
                             + holder.etAddCourseName.getText().toString().trim());
                     // Passes the trimmed input name to the add request before executing it.
                     addCourseRequest.onError(holder.etAddCourseName.getText().toString().trim());
-                    addCourseRequest.execute();
+                    addCourseRequest.load();
                     progressDialog.show();
                 }
             // Reached by fall-through after confirm and does nothing.

@@ -14,7 +14,7 @@ import captcha.callback.CaptchaCallback;
 import captcha.net.RequestCaptcha;
 
 import yusi.R;
-import yusi.live.user.UserSession;
+import yusi.live.session.UserSession;
 import yusi.network.base.BaseRequest;
 import yusi.network.impl.RegisterVerifyCode;
 import yusi.network.impl.RequestBindPhone;
@@ -74,7 +74,7 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
 
         bindPhoneRequest.setPhoneAndCode(phone.getText().toString().trim(), code.getText().toString().trim());
 
-        bindPhoneRequest.execute();
+        bindPhoneRequest.load();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
                     requestCode.setEnabled(false);
                     smsRequest.setPhone(phone.getText().toString().trim());
                     smsRequest.setSerial(serial);
-                    smsRequest.execute();
+                    smsRequest.load();
                 }
             }, 1500);
             Toast.makeText(this, getString(R.string.captcha_ok), Toast.LENGTH_SHORT).show();

@@ -97,8 +97,8 @@ public class BindWeiXinActivity extends EventBusActivity  implements CaptchaCall
             }
         };
 
-        registerRequest.addResultListener(this);
-        captchaRequest.addResultListener(this);
+        registerRequest.addListener(this);
+        captchaRequest.addListener(this);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class BindWeiXinActivity extends EventBusActivity  implements CaptchaCall
             captchaDialog.dismiss();
             captchaDialog = null;
         }
-        registerRequest.removeResultListener(this);
-        captchaRequest.removeResultListener(this);
+        registerRequest.removeListener(this);
+        captchaRequest.removeListener(this);
 
     }
     @OnClick({R.id.register_ib_eye, R.id.request_code, R.id.bt_go})
@@ -134,7 +134,7 @@ public class BindWeiXinActivity extends EventBusActivity  implements CaptchaCall
                     Toast.makeText(this, getString(R.string.woring_phone_number), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                captchaRequest.execute();
+                captchaRequest.load();
                 break;
             case R.id.bt_go:                //提交信息，注册
                 submitRegistration();
@@ -174,7 +174,7 @@ public class BindWeiXinActivity extends EventBusActivity  implements CaptchaCall
         }
         progressDialog.show();
         registerRequest.setCredentials(phone.getText().toString().trim(), etPassword.getText().toString().trim(), code.getText().toString().trim());
-        registerRequest.execute();
+        registerRequest.load();
     }
     public void showCaptchaDialog(String captcha_url) {
         if (TextUtils.isEmpty(phone.getText().toString().trim())) {
@@ -265,7 +265,7 @@ public class BindWeiXinActivity extends EventBusActivity  implements CaptchaCall
                     requestCode.setEnabled(false);
                     verifCodeRequest.onError(phone.getText().toString().trim());
                     verifCodeRequest.saveCache(signedCaptchaToken);
-                    verifCodeRequest.execute();
+                    verifCodeRequest.load();
                 }
             };
             handler.postDelayed(r, 1500);

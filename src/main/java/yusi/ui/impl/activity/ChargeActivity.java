@@ -190,9 +190,9 @@ public class ChargeActivity extends BaseListActivity implements View.OnClickList
         // it.
         listModel.showWait();
         // Cancels any earlier charge request so only the latest amount delivers a result.
-        chargeRequest.cancel();
+        chargeRequest.reset();
         chargeRequest.setMoney(money);
-        chargeRequest.start();
+        chargeRequest.load();
         // Amount in cents, with the cast truncating toward zero, e.g. 12.5 becomes 1250.
         StatisticHelper.prepareToCharge(this, (int) (money * 100));
     }
@@ -240,8 +240,8 @@ public class ChargeActivity extends BaseListActivity implements View.OnClickList
                 int money = (int) (chargeRequest.getData().order_info.money * 100);
                 StatisticHelper.chargeSuccess(ChargeActivity.this, money);
                 // Restarts the shared user info request so other screens pick up the new balance.
-                userInfo.cancel();
-                userInfo.start();
+                userInfo.reset();
+                userInfo.load();
                 finish();
             } else if (-1 == result) {
                 Toast.makeText(ChargeActivity.this, R.string.pay_failure_weixin_uninstalled, Toast.LENGTH_SHORT).show();

@@ -86,7 +86,7 @@ import yusi.chat.ui.ChatInputListener;
 import yusi.chat.ui.VoiceSendingView;
 import yusi.chat.view.FunctionListener;
 import yusi.live.core.LiveRoomConfig;
-import yusi.live.core.UserSession;
+import yusi.live.session.UserSession;
 import yusi.network.base.BaseRequest;
 import yusi.network.impl.RequestChatInfo;
 import yusi.statistics.StatisticHelper;
@@ -226,7 +226,7 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
         // the fetch starts. The result arrives in onResult.
         chatInfoRequest.onError(groupId);
         chatInfoRequest.addListener(this);
-        chatInfoRequest.request();
+        chatInfoRequest.load();
 
         presenter = new ChatPresenter(this, groupId, conversationType);
 
@@ -463,26 +463,26 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
         // Only a successful result of chatInfoRequest is handled. On failure the title stays null
         // and the banner stays as it was.
         if (request == chatInfoRequest && code == BaseRequest.ResultCode.Success) {
-            title = chatInfoRequest.getResult().course.title;
+            title = chatInfoRequest.getData().course.title;
             refreshTitle();
 
             // The banner is updated only for course type "2" when the course's tencent_tid differs
             // from the current user's id. It uses the same 1, 2 and 3-or-4 mapping as the room
             // event handler.
-            if ("2".equals(chatInfoRequest.getResult().course.type) && !UserSession.getInstance().getTencentId().equals(chatInfoRequest.getResult().course.tencent_tid)) {
+            if ("2".equals(chatInfoRequest.getData().course.type) && !UserSession.getInstance().getTencentId().equals(chatInfoRequest.getData().course.tencent_tid)) {
 
-                if (1 == chatInfoRequest.getResult().course.live_state) {
-                    showLiveTip(chatInfoRequest.getResult().course.intro, false);
-                } else if (2 == chatInfoRequest.getResult().course.live_state) {
-                    showLiveTip(chatInfoRequest.getResult().course.intro, true);
-                } else if (3 == chatInfoRequest.getResult().course.live_state || 4 == chatInfoRequest.getResult().course.live_state) {
+                if (1 == chatInfoRequest.getData().course.live_state) {
+                    showLiveTip(chatInfoRequest.getData().course.intro, false);
+                } else if (2 == chatInfoRequest.getData().course.live_state) {
+                    showLiveTip(chatInfoRequest.getData().course.intro, true);
+                } else if (3 == chatInfoRequest.getData().course.live_state || 4 == chatInfoRequest.getData().course.live_state) {
                     tipLayout.setVisibility(View.INVISIBLE);
                 }
             }
 
             // For any other course type, showMenu becomes false and invalidateOptionsMenu makes
             // onCreateOptionsMenu run again without inflating menu_chat.
-            if (!"2".equals(chatInfoRequest.getResult().course.type)) {
+            if (!"2".equals(chatInfoRequest.getData().course.type)) {
                 showMenu = false;
                 invalidateOptionsMenu();
             }
@@ -517,7 +517,7 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
                 @Override
                 public void onClick(View v) {
                     // Does nothing, and leaves the popup open, until the chat info has arrived.
-                    if (!chatInfoRequest.hasResult()) {
+                    if (!chatInfoRequest.hasData()) {
                         return;
                     }
 
@@ -534,7 +534,7 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
                     popupWindow.dismiss();
                     // The teacher branch closes the chat after opening the settings screen. The
                     // other branch returns early inside clickIntoLiveRoom if no result exists yet.
-                    if (chatInfoRequest.hasResult() && chatInfoRequest.getResult().course.is_make_teacher) { // 跳转至直播设置页
+                    if (chatInfoRequest.hasData() && chatInfoRequest.getData().course.is_make_teacher) { // 跳转至直播设置页
                         Intent intent = new Intent(ChatActivity.this, LiveSettingActivity.class);
                         startActivity(intent);
 
@@ -565,7 +565,7 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
      */
     @OnClick(R.id.jump_live_room)
     public void clickIntoLiveRoom(View view) {
-        if (!chatInfoRequest.hasResult()) {
+        if (!chatInfoRequest.hasData()) {
             return;
         }
 
@@ -573,9 +573,9 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
         intent.putExtra("id_status", 0);
         UserSession.getInstance().setIdStatus(0);
         UserSession.getInstance().setHost(false);
-        LiveRoomConfig.setTencentId(chatInfoRequest.getResult().course.tencent_tid);
-        LiveRoomConfig.setRoomId(Integer.parseInt(chatInfoRequest.getResult().course.roomid));
-        LiveRoomConfig.setCrid(Integer.valueOf(chatInfoRequest.getResult().course.crid));
+        LiveRoomConfig.setTencentId(chatInfoRequest.getData().course.tencent_tid);
+        LiveRoomConfig.setRoomId(Integer.parseInt(chatInfoRequest.getData().course.roomid));
+        LiveRoomConfig.setCrid(Integer.valueOf(chatInfoRequest.getData().course.crid));
         startActivity(intent);
 
         finish();

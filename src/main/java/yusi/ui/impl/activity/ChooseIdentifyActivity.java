@@ -95,7 +95,7 @@ public class ChooseIdentifyActivity extends EventBusActivity implements BaseRequ
         if (identifyType != 0) {
             identifyRequest.setIdentify(identifyType);
             identifyRequest.addListener(this);
-            identifyRequest.start();
+            identifyRequest.load();
             mWait.setVisibility(View.VISIBLE);
         }
     }

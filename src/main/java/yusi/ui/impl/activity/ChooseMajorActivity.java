@@ -289,8 +289,8 @@ public class ChooseMajorActivity extends BaseListActivity implements BaseRequest
             ids[i] = (tempList.get(i)).typeid;
         }
         chooseMajor.setTypeIds(ids);
-        chooseMajor.setListener(this);
-        chooseMajor.execute();
+        chooseMajor.addListener(this);
+        chooseMajor.load();
         // The wait view stays visible on failure, because onResult hides it only on success.
         mWait.setVisibility(View.VISIBLE);
     }

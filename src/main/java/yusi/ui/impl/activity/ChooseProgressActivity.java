@@ -107,8 +107,8 @@ public class ChooseProgressActivity extends EventBusActivity implements View.OnC
         }
 
         //加载数据
-        findProgress.setListener(this);
-        findProgress.execute();
+        findProgress.addListener(this);
+        findProgress.load();
 
     }
 
@@ -167,8 +167,8 @@ public class ChooseProgressActivity extends EventBusActivity implements View.OnC
 
         mWait.setVisibility(View.VISIBLE);
         chooseProgress.setTypeIds(typeIds);
-        chooseProgress.setListener(this);
-        chooseProgress.execute();
+        chooseProgress.addListener(this);
+        chooseProgress.load();
     }
 
 

@@ -54,7 +54,7 @@ public class ChooseTagActivity extends EventBusActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		tagListRequest.setProgressListener(this);
-		tagListRequest.request();
+		tagListRequest.load();
 		setTitleText("选择标签");
 
 	}
@@ -246,7 +246,7 @@ public class ChooseTagActivity extends EventBusActivity implements
 		if (majorId.size() != 0 && processId.size() != 0) {
 			updateTagRequest.setTypeIds(majorId, processId);
 			updateTagRequest.setProgressListener(this);
-			updateTagRequest.request();
+			updateTagRequest.load();
 
 		}
 

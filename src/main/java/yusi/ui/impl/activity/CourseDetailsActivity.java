@@ -287,7 +287,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
     @OnClick(R.id.into_classes_group)
     public void onClickIntoClassesGroup() {
         if (!courseRequest.hasData()) return;
-        ChatActivity.start(this, courseRequest.getReturnData().datas.course_info.tencent_gid, TIMConversationType.Group);
+        ChatActivity.start(this, courseRequest.getData().datas.course_info.tencent_gid, TIMConversationType.Group);
     }
 
     private void showJoinGroupDialog() {
@@ -375,7 +375,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
     @OnClick(R.id.vip)
     public void onClickVip() {
         if (courseRequest.hasData()) {
-            WebUrlRouter.openUrl(this, courseRequest.getReturnData().datas.course_info.vip.url);
+            WebUrlRouter.openUrl(this, courseRequest.getData().datas.course_info.vip.url);
         }
     }
 
@@ -391,8 +391,8 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         if (!courseRequest.hasData()) return;
         Intent intent = new Intent(this, PayInfoActivity.class);
         intent.putExtra("type", 1);
-        intent.putExtra("tvid", courseRequest.getReturnData().datas.course_info.tvid);
-        intent.putExtra("goods_id", courseRequest.getReturnData().datas.course_info.goods_id);
+        intent.putExtra("tvid", courseRequest.getData().datas.course_info.tvid);
+        intent.putExtra("goods_id", courseRequest.getData().datas.course_info.goods_id);
         intent.putExtra("buy_from", StatisticHelper.BuySource.FromDetail.ordinal());
         startActivityForResult(intent, REQUEST_BUY);
     }
@@ -453,8 +453,8 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
 
     @OnClick(R.id.line_activity)
     public void onClickActivity() {
-        if (!courseRequest.hasData() || courseRequest.getReturnData().datas.event == null) return;
-        WebUrlRouter.openUrl(this, courseRequest.getReturnData().datas.event.url);
+        if (!courseRequest.hasData() || courseRequest.getData().datas.event == null) return;
+        WebUrlRouter.openUrl(this, courseRequest.getData().datas.event.url);
     }
 
     @Override
@@ -550,9 +550,9 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
 
     private void startCountDown() {
         // Only a positive time limit starts the timer; the limit is in seconds.
-        if (courseRequest.getReturnData().datas.course_info.discount_timelimit > 0) {
+        if (courseRequest.getData().datas.course_info.discount_timelimit > 0) {
             CountDownService.addCountDown(this
-                    , new CountDownService.CountDownAdd(TAG, 0, courseRequest.getReturnData().datas.course_info.discount_timelimit));
+                    , new CountDownService.CountDownAdd(TAG, 0, courseRequest.getData().datas.course_info.discount_timelimit));
         }
     }
 
@@ -561,16 +561,16 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
             mLineActivity.setVisibility(View.GONE);
             mDeadline.setVisibility(View.VISIBLE);
             ViewCompat.setBackgroundTintList(mPromote,
-                    ColorStateList.valueOf(MiscUtil.parseColor(courseRequest.getReturnData().datas.course_info.discount_desc_color)));
-            mPromote.setText(courseRequest.getReturnData().datas.course_info.discount_desc);
+                    ColorStateList.valueOf(MiscUtil.parseColor(courseRequest.getData().datas.course_info.discount_desc_color)));
+            mPromote.setText(courseRequest.getData().datas.course_info.discount_desc);
 
         } else {
             mDeadline.setVisibility(View.GONE);
-            mLineActivity.setVisibility(courseRequest.getReturnData().datas.event == null ? View.GONE : View.VISIBLE);
-            if (courseRequest.getReturnData().datas.event != null) {
-                ImageLoader.with(this).load(courseRequest.getReturnData().datas.event.pic).into(mActivityIcon);
-                mActivity.setTextColor(MiscUtil.parseColor(courseRequest.getReturnData().datas.event.colore));
-                mActivity.setText(courseRequest.getReturnData().datas.event.name);
+            mLineActivity.setVisibility(courseRequest.getData().datas.event == null ? View.GONE : View.VISIBLE);
+            if (courseRequest.getData().datas.event != null) {
+                ImageLoader.with(this).load(courseRequest.getData().datas.event.pic).into(mActivityIcon);
+                mActivity.setTextColor(MiscUtil.parseColor(courseRequest.getData().datas.event.colore));
+                mActivity.setText(courseRequest.getData().datas.event.name);
             }
         }
 
@@ -590,12 +590,12 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         }
 
         if (exerciseButton != null)
-            exerciseButton.setVisibility(exerciseRequest.getReturnData().list.size() > 0 ? View.VISIBLE : View.GONE);
-        int [] points = new int[exerciseRequest.getReturnData().list.size()];
-        for (int i = 0; i < exerciseRequest.getReturnData().list.size(); i += 1) {
+            exerciseButton.setVisibility(exerciseRequest.getData().list.size() > 0 ? View.VISIBLE : View.GONE);
+        int [] points = new int[exerciseRequest.getData().list.size()];
+        for (int i = 0; i < exerciseRequest.getData().list.size(); i += 1) {
             // Exercise times are whole seconds as strings; the seek bar works in milliseconds,
             // e.g. "75" becomes 75000. A non-numeric time throws NumberFormatException.
-            points[i] = Integer.valueOf(exerciseRequest.getReturnData().list.get(i).time) * 1000;
+            points[i] = Integer.valueOf(exerciseRequest.getData().list.get(i).time) * 1000;
         }
 
         if (seekBar != null) {
@@ -627,7 +627,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
 
     public void onEventMainThread(PayBase.PayResultEvent event) {
         // reload course after pay
-        if (courseRequest.hasData() && courseRequest.getReturnData().datas.course_info.tvid.equals(event.extras.getString("tvid"))) {
+        if (courseRequest.hasData() && courseRequest.getData().datas.course_info.tvid.equals(event.extras.getString("tvid"))) {
             courseRequest.load();
             setupPager();
             new ShareActivityHandler(this, event.tradeNo);
@@ -639,7 +639,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         if (playerExercise < 0) {
             // A negative local setting means follow the server config; zero or more is a user
             // choice, where only positive enables exercises.
-            return configRequest.hasData() && configRequest.getReturnData().info.andriod.open_exercise > 0;
+            return configRequest.hasData() && configRequest.getData().info.andriod.open_exercise > 0;
         } else {
             return playerExercise > 0;
         }
@@ -665,8 +665,8 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         }
         ArrayList<Integer> positions = exercisePoints.get(currentIndex);
 
-        for (int i = 0; i < exerciseRequest.getReturnData().list.size(); i += 1) {
-            RequestExercise.StructBean.ItemBean item = exerciseRequest.getReturnData().list.get(i);
+        for (int i = 0; i < exerciseRequest.getData().list.size(); i += 1) {
+            RequestExercise.StructBean.ItemBean item = exerciseRequest.getData().list.get(i);
             int pos = Integer.valueOf(item.time) * 1000;
             // Matches an exercise whose time lies within 800 ms either side of the reported
             // position. The loop skips earlier items and stops at the first later one, so the list
@@ -764,12 +764,12 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         }
         playStartTime = 0;
 
-        new RequestAddWatcher(courseRequest.getReturnData().datas.course_info.tvid).load();
+        new RequestAddWatcher(courseRequest.getData().datas.course_info.tvid).load();
 
         RequestCourseNew.StructBean.DataBean.VideoBean item =
-                courseRequest.getReturnData().datas.video_list.get(currentIndex);
-        StatisticHelper.startPlayCoursePart(this, courseRequest.getReturnData().datas.course_info.tvid,
-                courseRequest.getReturnData().datas.course_info.course_name,
+                courseRequest.getData().datas.video_list.get(currentIndex);
+        StatisticHelper.startPlayCoursePart(this, courseRequest.getData().datas.course_info.tvid,
+                courseRequest.getData().datas.course_info.course_name,
                 item.video_id, item.name, currentIndex);
 
         // A progress rate of 0 becomes 1 on first play so the directory can show the lesson as
@@ -789,8 +789,8 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
     public void onEventMainThread(MediaController2.ProgressEvent event) {
         if (currentIndex == -1) return;
         RequestCourseNew.StructBean.DataBean.VideoBean videoBean =
-                courseRequest.getReturnData().datas.video_list.get(currentIndex);
-        new RequestAddPlayTime(courseRequest.getReturnData().datas.course_info.tvid,
+                courseRequest.getData().datas.video_list.get(currentIndex);
+        new RequestAddPlayTime(courseRequest.getData().datas.course_info.tvid,
                 videoBean.video_id,
                 event.duration, Math.max(1, event.position),
                 Math.max(1, event.percent), !videoBean.isOffline).load();
@@ -858,20 +858,20 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         if (shareRequest.isFinished() && shareRequest.isFailed()) {
             shareRequest.load();
         } else if (shareRequest.hasData() && shareHelper != null) {
-            shareHelper.shareVideo(this, shareRequest.getReturnData().title, shareRequest.getReturnData().content, shareRequest.getReturnData().picture, shareRequest.getReturnData().url);
-            shareHelper.showShareDialog(0, courseId, shareRequest.getReturnData().title);
+            shareHelper.shareVideo(this, shareRequest.getData().title, shareRequest.getData().content, shareRequest.getData().picture, shareRequest.getData().url);
+            shareHelper.showShareDialog(0, courseId, shareRequest.getData().title);
         }
     }
 
     public void onEventMainThread(MediaController2.NextEvent event) {
-        if (currentIndex + 1 < courseRequest.getReturnData().datas.video_list.size()) {
+        if (currentIndex + 1 < courseRequest.getData().datas.video_list.size()) {
             onEventMainThread(new MediaController2.PlayRequestEvent(currentIndex + 1, null));
         }
     }
 
     public void onEventMainThread(MediaController2.PlayEndEvent event) {
-        courseRequest.getReturnData().datas.video_list.get(currentIndex).learn_progress_rate = 100;
-        if (currentIndex + 1 < courseRequest.getReturnData().datas.video_list.size()) {
+        courseRequest.getData().datas.video_list.get(currentIndex).learn_progress_rate = 100;
+        if (currentIndex + 1 < courseRequest.getData().datas.video_list.size()) {
             onEventMainThread(new MediaController2.PlayRequestEvent(currentIndex + 1, null));
         }
     }
@@ -935,9 +935,9 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
     }
 
     private int findVideoIndex(int vid) {
-        int count = courseRequest.getReturnData().datas.video_list.size();
+        int count = courseRequest.getData().datas.video_list.size();
         for (int j = 0; j < count; j += 1) {
-            if (MiscUtil.toInt(courseRequest.getReturnData().datas.video_list.get(j).video_id) == vid) {
+            if (MiscUtil.toInt(courseRequest.getData().datas.video_list.get(j).video_id) == vid) {
                 return j;
             }
         }
@@ -962,13 +962,13 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
                 event.index = lastIndex;
             }
 
-            if (event.index == -1 && courseRequest.getReturnData().datas.info.last_watch_info != null &&
-                    courseRequest.getReturnData().datas.info.last_watch_info.vid != null) {
-                int vid = MiscUtil.toInt(courseRequest.getReturnData().datas.info.last_watch_info.vid);
+            if (event.index == -1 && courseRequest.getData().datas.info.last_watch_info != null &&
+                    courseRequest.getData().datas.info.last_watch_info.vid != null) {
+                int vid = MiscUtil.toInt(courseRequest.getData().datas.info.last_watch_info.vid);
                 if (vid != 0) {
                     event.index = findVideoIndex(vid);
                     if (event.index != -1) {
-                        seekPosition = courseRequest.getReturnData().datas.info.last_watch_info.timesec * 1000;
+                        seekPosition = courseRequest.getData().datas.info.last_watch_info.timesec * 1000;
                     }
                 }
             }
@@ -983,11 +983,11 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
             seekPosition = mVideoView.getCurrentPosition();
         }
 
-        boolean isBuy = courseRequest.getReturnData().datas.course_info.has_pay;
+        boolean isBuy = courseRequest.getData().datas.course_info.has_pay;
         // Paid lessons on an unbought course are remembered in pendingIndex so the login marker or
         // the reload after buying can retry the same lesson.
-        if (!courseRequest.getReturnData().datas.course_info.has_pay &&
-                (!courseRequest.getReturnData().datas.video_list.get(event.index).is_free)) {
+        if (!courseRequest.getData().datas.course_info.has_pay &&
+                (!courseRequest.getData().datas.video_list.get(event.index).is_free)) {
             pendingIndex = event.index;
             if (!LoginUtil.startLoginIfNeeded(this)) return;
 
@@ -1022,10 +1022,10 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
 
         // An index past the end of the list is ignored, but the has_pay check above has already
         // read that index.
-        if (event.index >= courseRequest.getReturnData().datas.video_list.size())
+        if (event.index >= courseRequest.getData().datas.video_list.size())
             return;
 
-        RequestCourseNew.StructBean.DataBean.VideoBean sv = courseRequest.getReturnData().datas.video_list.get(event.index);
+        RequestCourseNew.StructBean.DataBean.VideoBean sv = courseRequest.getData().datas.video_list.get(event.index);
         videoUrlRequest.setIds(courseId, sv.video_id);
         videoUrlRequest.load();
         mController.reset();
@@ -1043,7 +1043,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
     private void applyVideoSelection(MediaController2.PlayRequestEvent event) {
         currentIndex = event.index;
         pendingIndex = -1;
-        exerciseRequest.setIds(courseRequest.getReturnData().datas.course_info.tvid, courseRequest.getReturnData().datas.video_list.get(currentIndex).video_id);
+        exerciseRequest.setIds(courseRequest.getData().datas.course_info.tvid, courseRequest.getData().datas.video_list.get(currentIndex).video_id);
         exerciseRequest.load();
 
         EventBus.getDefault().post(new CourseDirectoryFragment.SelectIndexEvent(currentIndex));
@@ -1052,8 +1052,8 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
     public void onEventMainThread(BuyConfirmDialog.BuyEvent event) {
         Intent intent = new Intent(this, PayInfoActivity.class);
         intent.putExtra("type", 1);
-        intent.putExtra("tvid", courseRequest.getReturnData().datas.course_info.tvid);
-        intent.putExtra("goods_id", courseRequest.getReturnData().datas.course_info.goods_id);
+        intent.putExtra("tvid", courseRequest.getData().datas.course_info.tvid);
+        intent.putExtra("goods_id", courseRequest.getData().datas.course_info.goods_id);
         intent.putExtra("buy_from", StatisticHelper.BuySource.FromPlayer.ordinal());
         startActivityForResult(intent, REQUEST_BUY);
     }
@@ -1101,7 +1101,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         if (!courseRequest.hasData()) return;
         if (currentIndex == -1) return;
         RequestCourseNew.StructBean.DataBean.VideoBean videoBean =
-                courseRequest.getReturnData().datas.video_list.get(currentIndex);
+                courseRequest.getData().datas.video_list.get(currentIndex);
         RequestAddBarrage addBarrage = new RequestAddBarrage();
         addBarrage.setBarrage(videoBean.video_id, event.content, mVideoView.getCurrentPosition());
         addBarrage.load();
@@ -1115,15 +1115,15 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
     public void onEventMainThread(CountDownService.CountDownTick tick) {
         // Count-down id 0 under this TAG is the single discount timer started in startCountDown.
         if (tick.tag.equals(TAG) && tick.id == 0) {
-            courseRequest.getReturnData().datas.course_info.discount_timelimit_remain = tick.remainingSeconds;
+            courseRequest.getData().datas.course_info.discount_timelimit_remain = tick.remainingSeconds;
             refreshCountDown();
         }
     }
 
     public void onEventMainThread(CountDownService.CountDownFinish finish) {
         if (finish.tag.equals(TAG) && finish.id == 0) {
-            courseRequest.getReturnData().datas.course_info.discount_timelimit_remain = -1;
-            courseRequest.getReturnData().datas.course_info.discount_timelimit = 0;
+            courseRequest.getData().datas.course_info.discount_timelimit_remain = -1;
+            courseRequest.getData().datas.course_info.discount_timelimit = 0;
             refreshCountDown();
         }
     }
@@ -1132,9 +1132,9 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         // A remaining value of 0 means no tick has arrived yet, so the full limit is shown; the
         // finish handler sets remain to -1 and the limit to 0, which sends updateDiscount down its
         // no-deadline branch.
-        long seconds = courseRequest.getReturnData().datas.course_info.discount_timelimit_remain == 0 ?
-                courseRequest.getReturnData().datas.course_info.discount_timelimit :
-                courseRequest.getReturnData().datas.course_info.discount_timelimit_remain;
+        long seconds = courseRequest.getData().datas.course_info.discount_timelimit_remain == 0 ?
+                courseRequest.getData().datas.course_info.discount_timelimit :
+                courseRequest.getData().datas.course_info.discount_timelimit_remain;
 
         updateDiscount(seconds);
 
@@ -1162,11 +1162,11 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         if (!courseRequest.hasData()) return;
 
         // Indexes past the list are ignored; unbought paid lessons cannot be downloaded.
-        if (courseRequest.getReturnData().datas.video_list.size() <= index) return;
+        if (courseRequest.getData().datas.video_list.size() <= index) return;
         RequestCourseNew.StructBean.DataBean.VideoBean video =
-                courseRequest.getReturnData().datas.video_list.get(index);
+                courseRequest.getData().datas.video_list.get(index);
 
-        if (!courseRequest.getReturnData().datas.course_info.has_pay && !video.is_free) {
+        if (!courseRequest.getData().datas.course_info.has_pay && !video.is_free) {
             Toast.makeText(this, R.string.course_download_buy, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1174,14 +1174,14 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         try {
             int episode = MiscUtil.toInt(video.curr_episode);
             DownloadInfo info = new DownloadInfo(
-                    courseRequest.getReturnData().datas.course_info.tvid,
+                    courseRequest.getData().datas.course_info.tvid,
                     video.video_id,
                     AppSettings.getPlayerClarity(),
                     episode,
-                    courseRequest.getReturnData().datas.course_info.course_name,
+                    courseRequest.getData().datas.course_info.course_name,
                     video.name,
-                    courseRequest.getReturnData().datas.course_info.course_picture,
-                    courseRequest.getReturnData().datas.teacher_info.teacher_name,
+                    courseRequest.getData().datas.course_info.course_picture,
+                    courseRequest.getData().datas.teacher_info.teacher_name,
                     video.duration);
 
             CacheUtil.instance().add(info);
@@ -1221,18 +1221,18 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
             if (resultCode != BaseRequest.ResultCode.Success)
                 return;
 
-            tencentGroupId = courseRequest.getReturnData().datas.course_info.tencent_gid;
+            tencentGroupId = courseRequest.getData().datas.course_info.tencent_gid;
 
             EventBus.getDefault().post(new CourseDirectoryFragment.RefreshEvent());
             // The bottom menu stays hidden while the window is fullscreen (landscape) and appears
             // only once course data exists.
             mBottom.setVisibility((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) > 0 ? View.GONE : View.VISIBLE);
             mCoordinator.setVisibility(View.VISIBLE);
-            mTitle.setText(courseRequest.getReturnData().datas.course_info.course_name);
+            mTitle.setText(courseRequest.getData().datas.course_info.course_name);
 
             startCountDown();
-            updateDiscount(courseRequest.getReturnData().datas.course_info.discount_timelimit);
-            mController.setBackgroundImage(courseRequest.getReturnData().datas.course_info.course_picture);
+            updateDiscount(courseRequest.getData().datas.course_info.discount_timelimit);
+            mController.setBackgroundImage(courseRequest.getData().datas.course_info.course_picture);
 
             // A lesson deferred behind login or purchase takes priority over autoplay. Autoplay
             // needs the user setting with Wi-Fi, or the "autoplay" query flag from a link.
@@ -1246,32 +1246,32 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
             // The equals call runs before the null check on the discount price, so a null
             // course_price throws here; a null discount price only falls to the plain branch when
             // course_price is non-null.
-            if (!courseRequest.getReturnData().datas.course_info.course_price.equals(courseRequest.getReturnData().datas.course_info.course_discount_price)
-                    && courseRequest.getReturnData().datas.course_info.course_discount_price != null) {
-                SpannableString ss = new SpannableString("￥" + courseRequest.getReturnData().datas.course_info.course_discount_price + "   " + "￥" + courseRequest.getReturnData().datas.course_info.course_price);
+            if (!courseRequest.getData().datas.course_info.course_price.equals(courseRequest.getData().datas.course_info.course_discount_price)
+                    && courseRequest.getData().datas.course_info.course_discount_price != null) {
+                SpannableString ss = new SpannableString("￥" + courseRequest.getData().datas.course_info.course_discount_price + "   " + "￥" + courseRequest.getData().datas.course_info.course_price);
                 // Span offsets assume the text "￥" + discount + three spaces + "￥" + price.
                 // Example: discount "99", price "199" gives "￥99   ￥199" (10 chars); the span runs
                 // from 2+1+3=6 to 2+3+2+3=10, covering "￥199" so only the original price is
                 // greyed, struck and resized.
-                ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_gray)), courseRequest.getReturnData().datas.course_info.course_discount_price.length() + 1 + 3, courseRequest.getReturnData().datas.course_info.course_discount_price.length() + courseRequest.getReturnData().datas.course_info.course_price.length() + 2 + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new StrikethroughSpan(), courseRequest.getReturnData().datas.course_info.course_discount_price.length() + 1 + 3, courseRequest.getReturnData().datas.course_info.course_discount_price.length() + courseRequest.getReturnData().datas.course_info.course_price.length() + 2 + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.text_17)), courseRequest.getReturnData().datas.course_info.course_discount_price.length() + 1 + 3, courseRequest.getReturnData().datas.course_info.course_discount_price.length() + courseRequest.getReturnData().datas.course_info.course_price.length() + 2 + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_gray)), courseRequest.getData().datas.course_info.course_discount_price.length() + 1 + 3, courseRequest.getData().datas.course_info.course_discount_price.length() + courseRequest.getData().datas.course_info.course_price.length() + 2 + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new StrikethroughSpan(), courseRequest.getData().datas.course_info.course_discount_price.length() + 1 + 3, courseRequest.getData().datas.course_info.course_discount_price.length() + courseRequest.getData().datas.course_info.course_price.length() + 2 + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.text_17)), courseRequest.getData().datas.course_info.course_discount_price.length() + 1 + 3, courseRequest.getData().datas.course_info.course_discount_price.length() + courseRequest.getData().datas.course_info.course_price.length() + 2 + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 mPrice.setText(ss);
             } else {
-                mPrice.setText("￥" + courseRequest.getReturnData().datas.course_info.course_price);
+                mPrice.setText("￥" + courseRequest.getData().datas.course_info.course_price);
             }
 
-            double discount = MiscUtil.toDouble(courseRequest.getReturnData().datas.course_info.course_discount);
+            double discount = MiscUtil.toDouble(courseRequest.getData().datas.course_info.course_discount);
             // Only values strictly between 0 and 10 count as a discount, shown with the "折"
             // suffix, e.g. "8.5" shows "8.5折"; 10 or more means no discount.
             if (discount > 0 && discount < 10) {
                 mDiscount.setVisibility(View.VISIBLE);
-                mDiscount.setText(courseRequest.getReturnData().datas.course_info.course_discount + "折");
+                mDiscount.setText(courseRequest.getData().datas.course_info.course_discount + "折");
             } else {
                 mDiscount.setVisibility(View.GONE);
             }
-            favorState = courseRequest.getReturnData().datas.course_info.is_collected;
+            favorState = courseRequest.getData().datas.course_info.is_collected;
             Log.i(TAG, "mStructCourse.getReturnData() mFavorState:" + favorState);
             if (request.hasData())
                 updateFavorIcon();
@@ -1279,11 +1279,11 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
             mFavor.setClickable(true);
             bindCourseInfo();
 
-            bottom_download.setVisibility(courseRequest.hasData() && courseRequest.getReturnData().datas.course_info.has_pay ? View.VISIBLE : View.GONE);
+            bottom_download.setVisibility(courseRequest.hasData() && courseRequest.getData().datas.course_info.has_pay ? View.VISIBLE : View.GONE);
             // The buy button and the download button are mutually exclusive on has_pay.
-            mBuy.setVisibility(!courseRequest.hasData() || !courseRequest.getReturnData().datas.course_info.has_pay ? View.VISIBLE : View.GONE);
+            mBuy.setVisibility(!courseRequest.hasData() || !courseRequest.getData().datas.course_info.has_pay ? View.VISIBLE : View.GONE);
 
-            updateTipMargin(courseRequest.getReturnData().datas.course_info.has_pay);
+            updateTipMargin(courseRequest.getData().datas.course_info.has_pay);
 
         } else if (request == videoUrlRequest) {
             if (resultCode == BaseRequest.ResultCode.Success)
@@ -1320,8 +1320,8 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
                 favorState = true;
                 updateFavorIcon();
                 Log.i(TAG, "mStructAddCollectCourse setFavorState:" + favorState);
-                StatisticHelper.addFavouriteCourse(this, courseRequest.getReturnData().datas.course_info.tvid,
-                        courseRequest.getReturnData().datas.course_info.course_name);
+                StatisticHelper.addFavouriteCourse(this, courseRequest.getData().datas.course_info.tvid,
+                        courseRequest.getData().datas.course_info.course_name);
             }
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         } else if (request == delFavorRequest) {
@@ -1329,8 +1329,8 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
                 favorState = false;
                 updateFavorIcon();
                 Log.i(TAG, "mStructDelCollectCourse setFavorState:" + favorState);
-                StatisticHelper.delFavouriteCourse(this, courseRequest.getReturnData().datas.course_info.tvid,
-                        courseRequest.getReturnData().datas.course_info.course_name);
+                StatisticHelper.delFavouriteCourse(this, courseRequest.getData().datas.course_info.tvid,
+                        courseRequest.getData().datas.course_info.course_name);
             }
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         } else if (request == addCommentRequest) {
@@ -1351,7 +1351,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
     private Runnable retryPlayUrl = new Runnable() {
         @Override
         public void run() {
-            videoUrlRequest.retry();
+            videoUrlRequest.load();
         }
     };
     private void updateFavorIcon() {
@@ -1362,14 +1362,14 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
                     R.drawable.ic_course_love : R.drawable.ic_course_love_empty);
     }
     private void bindCourseInfo(){
-        mTeacherName.setText(courseRequest.getReturnData().datas.teacher_info.teacher_name);
-        mTeacherLevel.setText(courseRequest.getReturnData().datas.info.teacher_level);
-        mSalesVolume.setText("销量 "+courseRequest.getReturnData().datas.info.sales_volume);
-        mStudyTime.setText(courseRequest.getReturnData().datas.info.study_num+"次");
-        for (int i = 0; i < courseRequest.getReturnData().datas.info.study_user.size(); i++) {
+        mTeacherName.setText(courseRequest.getData().datas.teacher_info.teacher_name);
+        mTeacherLevel.setText(courseRequest.getData().datas.info.teacher_level);
+        mSalesVolume.setText("销量 "+courseRequest.getData().datas.info.sales_volume);
+        mStudyTime.setText(courseRequest.getData().datas.info.study_num+"次");
+        for (int i = 0; i < courseRequest.getData().datas.info.study_user.size(); i++) {
             // At most the first four learner icons are loaded, matching the four head views.
             if (i <= 3) {
-                ImageLoader.with(this).load(courseRequest.getReturnData().datas.info.study_user.get(i).icon).into(studentHeads.get(i));
+                ImageLoader.with(this).load(courseRequest.getData().datas.info.study_user.get(i).icon).into(studentHeads.get(i));
             } else {
                 break;
             }
@@ -1377,7 +1377,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
     }
 
     private boolean tryPlayOffline(MediaController2.PlayRequestEvent event) {
-        RequestCourseNew.StructBean.DataBean.VideoBean sv = courseRequest.getReturnData().datas.video_list.get(event.index);
+        RequestCourseNew.StructBean.DataBean.VideoBean sv = courseRequest.getData().datas.video_list.get(event.index);
         final DownloadInfo info = CacheUtil.instance().getDownloadInfoWithClarity(courseId, sv.video_id);
         if (info != null &&
                 (!NetworkStateHelper.isWifiConnected(this) ||

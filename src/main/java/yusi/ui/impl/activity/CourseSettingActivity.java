@@ -229,7 +229,7 @@ public class CourseSettingActivity extends BaseListActivity implements BaseReque
             Logger.log("xxxxx", json);
             // The JSON goes to the request through onError, before execute.
             addRequest.onError(json);
-            addRequest.execute();
+            addRequest.load();
         }
     }
 

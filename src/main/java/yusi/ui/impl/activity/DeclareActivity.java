@@ -31,8 +31,8 @@ public class DeclareActivity extends BaseActivity implements BaseRequest.ResultL
         setTitleRes(isVip?R.string.open_vip_agreement:R.string.set_declare);
 
         // The listener is added before send() so that a result arriving at once is not missed.
-        request.addResultListener(this);
-        request.send();
+        request.addListener(this);
+        request.load();
 
         mWait.show();
     }
@@ -41,7 +41,7 @@ public class DeclareActivity extends BaseActivity implements BaseRequest.ResultL
     protected void onDestroy() {
         // Removed before super.onDestroy() so a late result cannot touch views that are being torn
         // down.
-        request.removeResultListener(this);
+        request.removeListener(this);
         super.onDestroy();
     }
 

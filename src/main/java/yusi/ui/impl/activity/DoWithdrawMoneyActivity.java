@@ -68,8 +68,8 @@ public class DoWithdrawMoneyActivity extends BaseActivity implements BaseRequest
             // Throws NumberFormatException if the extra is not a valid number, for example "1,5".
             this.money = Double.parseDouble(this.getIntent().getStringExtra("money"));
         }
-        indexRequest.addResultListener(this);
-        indexRequest.send();
+        indexRequest.addListener(this);
+        indexRequest.load();
         this.setTitleText("提现");
     }
 
@@ -196,8 +196,8 @@ public class DoWithdrawMoneyActivity extends BaseActivity implements BaseRequest
         withdrawRequest.setWithdrawInfo(this.name.getText().toString().trim(),this.money,this.idcard.getText().toString(),this.bankcardnum.getText().toString(),bankId,this.kaihu.getText().toString());
         // Called on every tap; whether a repeat add registers the listener twice depends on
         // BaseRequest.
-        withdrawRequest.addResultListener(this);
-        withdrawRequest.send();
+        withdrawRequest.addListener(this);
+        withdrawRequest.load();
     }
     @OnClick({R.id.jilu})
     public void clickJilu()

@@ -352,7 +352,7 @@ public class DownloadPlayActivity extends BaseActivity
 			                                                    Math.max(1, event.position),
 			                                                    Math.max(1, event.percent),
 			                                                    false);
-			request.execute();
+			request.load();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -52,8 +52,8 @@ public class ExchangeActivity extends BaseActivity implements ResultListener {
                 exchangeRequest.setCardInfo(id.getText().toString(), pwd.getText().toString());
                 // The listener is set again on every click; the same request object is reused
                 // across attempts.
-                exchangeRequest.setResultListener(this);
-                exchangeRequest.execute();
+                exchangeRequest.addListener(this);
+                exchangeRequest.load();
             } else {
                 Toast.makeText(this, "请输入充值码", Toast.LENGTH_SHORT).show();
             }

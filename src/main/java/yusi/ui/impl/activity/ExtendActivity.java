@@ -168,8 +168,8 @@ public class ExtendActivity extends BaseListActivity implements ResultListener {
                                         @Override
                                         public void onClick(View arg0) {
                                             couponRequest.onError(phoneInput.getText().toString());
-                                            couponRequest.setResultListener(ExtendActivity.this);
-                                            couponRequest.execute();
+                                            couponRequest.addListener(ExtendActivity.this);
+                                            couponRequest.load();
                                         }
                                     });
                                     closeButton.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class ExtendActivity extends BaseListActivity implements ResultListener {
                 // After a successful give the coupon list is reloaded and the list model
                 // refreshed.
                 extendRequest.reset();
-                extendRequest.execute();
+                extendRequest.load();
                 listModel.onStateChanged(null);
             } else {
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

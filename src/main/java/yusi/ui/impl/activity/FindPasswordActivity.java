@@ -128,7 +128,7 @@ public class FindPasswordActivity extends BaseActivity implements CaptchaCallbac
                     Toast.makeText(this, getString(R.string.empty_username), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                captchaRequest.send();
+                captchaRequest.load();
                 break;
         }
     }
@@ -164,7 +164,7 @@ public class FindPasswordActivity extends BaseActivity implements CaptchaCallbac
         }
         progressDialog.show();
         findPassRequest.setCredentials(phone.getText().toString().trim(), etPassword.getText().toString().trim(), code.getText().toString().trim());
-        findPassRequest.send();
+        findPassRequest.load();
     }
 
     public void showCaptchaDialog(String imgPath) {
@@ -241,7 +241,7 @@ public class FindPasswordActivity extends BaseActivity implements CaptchaCallbac
                     requestCode.setEnabled(false);
                     verifyCodeRequest.onError(phone.getText().toString().trim());
                     verifyCodeRequest.saveCache(captchaKey);
-                    verifyCodeRequest.send();
+                    verifyCodeRequest.load();
                 }
             }, 1500);
             Toast.makeText(this, getString(R.string.captcha_ok), Toast.LENGTH_SHORT).show();

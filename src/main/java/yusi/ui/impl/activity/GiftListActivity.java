@@ -100,7 +100,7 @@ public class GiftListActivity extends BaseListActivity {
 
                 @Override
                 public int getItemCount() {
-                    return mineGiftRequest.getCount();
+                    return mineGiftRequest.getItemCount();
                 }
 
                 public void bindGift(GiftViewHolder holder, int position) {

@@ -76,7 +76,7 @@ public class Html5Activity extends BaseActivity {
 						protected String getUrl() {
 							return callbackLink;
 						}
-					}.execute();
+					}.load();
 
 			}
 		});

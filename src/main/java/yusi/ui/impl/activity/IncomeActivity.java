@@ -169,7 +169,7 @@ public class IncomeActivity extends BaseListActivity {
 
                 @Override
                 public int getItemViewType(int position) {
-                    if (incomeRequest.getCount() != 0 && !incomeRequest.isLastPage() && position == getItemCount() - 1)
+                    if (incomeRequest.getItemCount() != 0 && !incomeRequest.isLoadFinished() && position == getItemCount() - 1)
                         return 10;
                     else {
                         return 11;
@@ -178,8 +178,8 @@ public class IncomeActivity extends BaseListActivity {
 
                 @Override
                 public int getItemCount() {
-                    int itemCount = incomeRequest.getCount();
-                    if (itemCount == 0 || incomeRequest.isLastPage()) {
+                    int itemCount = incomeRequest.getItemCount();
+                    if (itemCount == 0 || incomeRequest.isLoadFinished()) {
                         return itemCount;
                     } else {
                         return itemCount + 1;
@@ -234,7 +234,7 @@ public class IncomeActivity extends BaseListActivity {
         }
         @Override
         public int getItemCount() {
-            return incomeRequest.isTypeLoaded()?incomeRequest.getData().type.size():0;
+            return incomeRequest.hasData()?incomeRequest.getData().type.size():0;
         }
     }
 
@@ -251,9 +251,9 @@ public class IncomeActivity extends BaseListActivity {
         public void onClick(View v) {
             selectedFilter = getAdapterPosition();
             filterPopup.dismiss();
-            incomeRequest.clearData();
+            incomeRequest.clear();
             incomeRequest.setFilterType(incomeRequest.getData().type.get(selectedFilter).type);
-            incomeRequest.execute();
+            incomeRequest.load();
             listModel.onStateChanged(null);
         }
     }

@@ -49,7 +49,7 @@ import java.util.List;
 import yusi.R;
 import yusi.cache.ContextCache;
 import yusi.live.core.LiveRoomConfig;
-import yusi.live.core.UserSession;
+import yusi.live.session.UserSession;
 import yusi.listmodel.ListModel;
 import yusi.listmodel.NetworkListImpl;
 import yusi.network.base.ApiRequest;
@@ -206,7 +206,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
                         preferences.edit().putString("title", structBean.list.case_info.title).putString("cid", structBean.list.case_info.cid).apply();
                         courseId = structBean.list.case_info.cid;
                         updateCourseRequest.setCourseId(courseId);//更新课程表
-                        updateCourseRequest.execute();
+                        updateCourseRequest.load();
                         btnSelectCourse.setText((structBean.list.case_info.title));
                     } else {
                         btnSelectCourse.setText("");
@@ -384,7 +384,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
             //设置网络回调
             updateLiveSettingRequest.setProgressListener(this);
             updateLiveSettingRequest.setLiveSettings(crid, etLiveName.getText().toString().trim(), UserSession.getInstance().getRoomId() + "", selectedContentTypeIds, selectedProfessionId, coverUrl, coverFile);
-            updateLiveSettingRequest.execute();
+            updateLiveSettingRequest.load();
             Log.d("tag", "sdfasdf5555");
             // The listener is removed right after the upload starts, so a later result never
             // reaches this destroyed activity.
@@ -406,7 +406,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
         // AddCourseActivity with a new cid. If courseId is still null, it is sent as is.
         updateCourseRequest.setProgressListener(this);
         updateCourseRequest.setCourseId(courseId);
-        updateCourseRequest.execute();
+        updateCourseRequest.load();
         super.onResume();
     }
 
@@ -431,7 +431,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
      * 网络获取直播间信息（进入直播间要用到）
      */
     private void requestLiveSettingData() {
-        liveSettingRequest.execute();
+        liveSettingRequest.load();
         // Enables the drawing cache on the cover view while the load is in progress.
         ivSettingCoverDefault.setDrawingCacheEnabled(true);
     }
@@ -710,7 +710,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
             //设置网络回调
             updateLiveSettingRequest.setProgressListener(this);
             updateLiveSettingRequest.setLiveSettings(crid, etLiveName.getText().toString().trim(), UserSession.getInstance().getRoomId() + "", selectedContentTypeIds, selectedProfessionId, coverUrl, coverFile);
-            updateLiveSettingRequest.execute();
+            updateLiveSettingRequest.load();
             uploadDialog.show();
             // This button always starts the first course in the list.
             selectedPosition = 0;
@@ -795,7 +795,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
                         //设置网络回调
                         updateLiveSettingRequest.setProgressListener(LiveSettingActivity.this);
                         updateLiveSettingRequest.setLiveSettings(crid, etLiveName.getText().toString().trim(), UserSession.getInstance().getRoomId() + "", selectedContentTypeIds, selectedProfessionId, coverUrl, coverFile);
-                        updateLiveSettingRequest.execute();
+                        updateLiveSettingRequest.load();
                         uploadDialog.show();
                         // Remembers which row was tapped, so the success callback starts that
                         // course.

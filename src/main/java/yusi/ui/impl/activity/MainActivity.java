@@ -33,7 +33,7 @@ import butterknife.BindView;
 
 import yusi.R;
 import yusi.app.AppApplication;
-import yusi.live.manager.ImLoginClient;
+import yusi.live.im.ImLoginClient;
 import yusi.live.manager.LiveManager;
 import yusi.live.manager.listener.AuthListener;
 import yusi.live.sdk.LiveSdk;
@@ -137,8 +137,8 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
         // Only identity "4" users re-check certification on every resume. The reply reaches
         // onResult, which can change the label after the screen is already visible.
         if ((!LoginUtil.isNotLoggedIn()) && UserSession.getInstance().getIdentity().equals("4")) {
-            middleAuthRequest.setListener(this);
-            middleAuthRequest.start();
+            middleAuthRequest.addListener(this);
+            middleAuthRequest.load();
         }
     }
 
@@ -157,13 +157,13 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
         // Each list is requested only when the session has none. A launch with lists already
         // present sends no request, and replies are stored in onResult.
         if (UserSession.getInstance().getCountryList() == null) {
-            countryRequest.setListener(this);
-            countryRequest.start();
+            countryRequest.addListener(this);
+            countryRequest.load();
             Logger.debug("xxxxxxxxx", "获取国家");
         }
         if (UserSession.getInstance().getEthnicList() == null) {
-            ethnicRequest.setListener(this);
-            ethnicRequest.start();
+            ethnicRequest.addListener(this);
+            ethnicRequest.load();
             Logger.debug("xxxxxxxxx", "获取民族");
         }
         // IM login runs only when LiveSdk has no current user and both the IM account and the
@@ -193,8 +193,8 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
 
                 if (!LoginUtil.isNotLoggedIn() && (UserSession.getInstance().getIdentity() != null) && UserSession.getInstance().getIdentity().equals("4")) {
                     Logger.debug("tag", "xxxxxxxxx" + UserSession.getInstance().getIdentity());
-                    authRequest.setListener(MainActivity.this);
-                    authRequest.start();
+                    authRequest.addListener(MainActivity.this);
+                    authRequest.load();
                 } else {
                     Intent allCourseIntent = new Intent(MainActivity.this, AllCourseActivity.class);
                     allCourseIntent.putExtra("index", "0");
@@ -397,13 +397,13 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
         updateMiddleText();
 
         if (UserSession.getInstance().getCountryList() == null) {
-            countryRequest.setListener(this);
-            countryRequest.start();
+            countryRequest.addListener(this);
+            countryRequest.load();
             Logger.debug("xxxxxxxxx", "获取国家");
         }
         if (UserSession.getInstance().getEthnicList() == null) {
-            ethnicRequest.setListener(this);
-            ethnicRequest.start();
+            ethnicRequest.addListener(this);
+            ethnicRequest.load();
             Logger.debug("xxxxxxxxx", "获取民族");
         }
         if (LiveSdk.getInstance().getCurrentUser() == null) {

@@ -295,17 +295,17 @@ public class MineOrderNewActivity extends BaseListActivity {
             if (LoginUtil.isNotLoggedIn()) {
                 return 0;
             }
-            int count = requestMyOrder.getCount();
+            int count = requestMyOrder.getItemCount();
             Log.d("tag", "xxxx11  " + count);
             // one extra row for the loading footer while more pages remain
-            return count + (requestMyOrder.isLastPage() || count == 0 ? 0 : 1);
+            return count + (requestMyOrder.isLoadFinished() || count == 0 ? 0 : 1);
         }
 
         @Override
         public int getItemViewType(int position) {
             // Must match getItemCount: the footer is the last row only when there is data and more
             // pages remain.
-            return requestMyOrder.getCount() != UNUSED_ZERO && !requestMyOrder.isLastPage() && position == getItemCount() - 1 ? loadingViewType : itemViewType;
+            return requestMyOrder.getItemCount() != UNUSED_ZERO && !requestMyOrder.isLoadFinished() && position == getItemCount() - 1 ? loadingViewType : itemViewType;
         }
 
         @Override

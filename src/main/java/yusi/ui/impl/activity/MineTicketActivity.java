@@ -125,8 +125,8 @@ public class MineTicketActivity extends BaseListActivity implements BaseRequest.
                                 mRequestGiveTicket.onError(mobile);
                                 // The listener is set before execute so the result reaches
                                 // onResult.
-                                mRequestGiveTicket.setResultListener(MineTicketActivity.this);
-                                mRequestGiveTicket.execute();
+                                mRequestGiveTicket.addListener(MineTicketActivity.this);
+                                mRequestGiveTicket.load();
                             }
                         });
                         mPicture.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class MineTicketActivity extends BaseListActivity implements BaseRequest.
             // The last position is the loading row only when more pages remain and at least one
             // ticket is loaded. For example, 5 tickets with more to load give 6 rows, and position
             // 5 is the loading row.
-            return !mRequest.isAllLoaded() && (mRequest.getDataCount() != 0) && (position == (getItemCount() - 1)) ? mViewTypeLoading : mViewTypeItem;
+            return !mRequest.isLoadFinished() && (mRequest.getItemCount() != 0) && (position == (getItemCount() - 1)) ? mViewTypeLoading : mViewTypeItem;
         }
 
         @Override
@@ -192,10 +192,10 @@ public class MineTicketActivity extends BaseListActivity implements BaseRequest.
 
         @Override
         public int getItemCount() {
-            int count = mRequest.getDataCount();
+            int count = mRequest.getItemCount();
             // An empty list gets no loading row, so 0 tickets give 0 rows even when more could be
             // loaded.
-            return count + (!mRequest.isAllLoaded() && (count != 0) ? 1 : 0);
+            return count + (!mRequest.isLoadFinished() && (count != 0) ? 1 : 0);
         }
 
         @Override
@@ -259,7 +259,7 @@ public class MineTicketActivity extends BaseListActivity implements BaseRequest.
                 // mRequest is reset and executed again, then listModel is told its state changed,
                 // so the list shows the freshly fetched tickets.
                 mRequest.reset();
-                mRequest.execute();
+                mRequest.load();
                 listModel.onStateChanged(null);
             }else {
                 // On failure the request's message is shown and the dialog stays editable for

@@ -147,7 +147,7 @@ public class MissionActivity extends BaseListActivity implements BaseRequest.Res
                 public int getItemCount() {
                     // No extra row for paging is counted; the count is just the number of loaded
                     // missions.
-                    return missionListRequest.getDataCount();
+                    return missionListRequest.getItemCount();
                 }
 
                 class MissionViewHolder extends RecyclerView.ViewHolder {
@@ -182,9 +182,9 @@ public class MissionActivity extends BaseListActivity implements BaseRequest.Res
                                         // the listener is set before execute so onResult receives
                                         // the outcome.
                                         receiveRewardRequest.onError(bean.mid);
-                                        receiveRewardRequest.setResultListener(
+                                        receiveRewardRequest.addListener(
                                                 MissionActivity.this);
-                                        receiveRewardRequest.execute();
+                                        receiveRewardRequest.load();
                                         break;
                                     case 1:
                                         // A null or blank link makes the tap do nothing.
@@ -198,8 +198,8 @@ public class MissionActivity extends BaseListActivity implements BaseRequest.Res
                                         // Status 3 has no case, so taps on those missions are
                                         // ignored.
                                         completeRequest.onError(bean.mid);
-                                        completeRequest.setResultListener(MissionActivity.this);
-                                        completeRequest.execute();
+                                        completeRequest.addListener(MissionActivity.this);
+                                        completeRequest.load();
                                         break;
                                 }
                             }

@@ -27,7 +27,7 @@ import yusi.R;
 import yusi.listmodel.ListModel;
 import yusi.listmodel.NetworkListImpl;
 import yusi.live.core.LiveRoomConfig;
-import yusi.live.core.UserSession;
+import yusi.live.session.UserSession;
 import yusi.network.base.ApiRequest;
 import yusi.network.impl.RequestAttentionList;
 import yusi.ui.base.BaseListActivity;
@@ -148,17 +148,17 @@ public class MyAttentionActivity extends BaseListActivity{
 
         @Override
         public int getItemCount() {
-            int count = attentionRequest.getDataCount();
+            int count = attentionRequest.getItemCount();
             // A loading row is counted only when the list is non-empty and not all pages are
             // loaded; for example, 4 items with more to come give 5 rows.
-            return count + (!attentionRequest.isAllLoaded() && (count != 0) ? 1 : 0);
+            return count + (!attentionRequest.isLoadFinished() && (count != 0) ? 1 : 0);
         }
 
         @Override
         public int getItemViewType(int position) {
             // This is getItemCount's test in negated form: every position is an item unless it is
             // the extra last row counted there.
-            return ((attentionRequest.getDataCount() == 0) || attentionRequest.isAllLoaded() || (position != (getItemCount() - 1))) ? viewTypeItem : viewTypeLoading;
+            return ((attentionRequest.getItemCount() == 0) || attentionRequest.isLoadFinished() || (position != (getItemCount() - 1))) ? viewTypeItem : viewTypeLoading;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -73,7 +73,7 @@ public class OpenVipActivity extends BaseActivity implements AdapterView.OnItemC
         mGrid.setOnItemClickListener(this);
 
         vipPackageRequest.addListener(this);
-        vipPackageRequest.request();
+        vipPackageRequest.load();
         mWait.show();
 
     }
@@ -145,7 +145,7 @@ public class OpenVipActivity extends BaseActivity implements AdapterView.OnItemC
         // screen's result data, when present, is forwarded to this screen's caller before
         // finishing.
         if (requestCode == REQUEST_PAY && resultCode == RESULT_OK) {
-            userInfoRequest.request();
+            userInfoRequest.load();
             StatisticHelper.openVipSucceed(this);
             if (data != null) {
                 setResult(RESULT_OK, data);

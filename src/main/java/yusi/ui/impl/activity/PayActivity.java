@@ -186,7 +186,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             if (1 == state) {
                 // User info is refreshed only when cash or score was spent.
                 if (payCash != 0 || payScore != 0) {
-                    userInfo.refresh();
+                    userInfo.load();
                 }
 
                 int cents = (int) (price * 100);

@@ -209,7 +209,7 @@ public class PayInfoActivity extends BaseActivity implements BaseRequest.ResultL
 
         payInfo.addListener(this);
         // Content and bottom bar stay hidden until this request answers in onResult.
-        payInfo.request();
+        payInfo.load();
         mWait.show();
         // The create-order listener is added here, but the request itself is sent only from
         // onClickOk.
@@ -291,7 +291,7 @@ public class PayInfoActivity extends BaseActivity implements BaseRequest.ResultL
         // With an id passed in, payment starts at once.
         if (orderId == null) {
             // create order
-            createOrder.request();
+            createOrder.load();
             mWait.show();
         } else {
             // pay

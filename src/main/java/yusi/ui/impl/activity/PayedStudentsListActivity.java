@@ -78,9 +78,9 @@ public class PayedStudentsListActivity extends BaseListActivity{
             // text, then reloads the list.
             @Override
             public void afterTextChanged(Editable s) {
-                buyedRequest.notifyDataChanged();
+                buyedRequest.invalidate();
                 buyedRequest.setGidAndName(getIntent().getStringExtra("gid"), s.toString());
-                buyedRequest.detach();
+                buyedRequest.load();
                 listModel.onStateChanged(null);
             }
         });

@@ -35,7 +35,7 @@ import java.util.List;
 
 import yusi.R;
 import yusi.live.core.LiveRoomConfig;
-import yusi.live.core.UserSession;
+import yusi.live.session.UserSession;
 import yusi.network.base.BaseRequest;
 import yusi.network.impl.RequestPersonalInfo;
 import yusi.network.impl.RequestPersonalIntroduce;
@@ -145,10 +145,10 @@ public class PersonalInfoActivity extends BaseActivity implements BaseRequest.Re
     private void loadData() {
         infoRequest.addListener(this);
         infoRequest.setUserId(userId);
-        infoRequest.send();
+        infoRequest.load();
         introduceRequest.setUserId(userId);
         introduceRequest.addListener(this);
-        introduceRequest.send();
+        introduceRequest.load();
     }
 
     /**

@@ -48,8 +48,8 @@ public class PurseActivity extends BaseActivity implements BaseRequest.ResultLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The listener is set before detach so the first result is not missed.
-        purseRequest.setResultListener(this);
-        purseRequest.detach();
+        purseRequest.addListener(this);
+        purseRequest.load();
         setTitleText("钱包");
         // setStatusBarColor exists only from API 21; this check also admits API 20.
         if (Build.VERSION.SDK_INT > 19) {

@@ -170,7 +170,7 @@ public class RegisterActivity extends EventBusActivity implements CaptchaCallbac
                     Toast.makeText(this, getString(R.string.woring_phone_number), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                captchaRequest.send();
+                captchaRequest.load();
                 break;
         }
 
@@ -223,7 +223,7 @@ public class RegisterActivity extends EventBusActivity implements CaptchaCallbac
         progressDialog.show();
 
         registerRequest.setCredentials(phone.getText().toString().trim(), etPassword.getText().toString().trim(), code.getText().toString().trim());
-        registerRequest.send();
+        registerRequest.load();
     }
 
     /**
@@ -342,7 +342,7 @@ public class RegisterActivity extends EventBusActivity implements CaptchaCallbac
 
                     verifCodeRequest.onError(phone.getText().toString().trim());
                     verifCodeRequest.saveCache(captchaToken);
-                    verifCodeRequest.send();
+                    verifCodeRequest.load();
                 }
             }, 1500);
             Toast.makeText(this, getString(R.string.captcha_ok), Toast.LENGTH_SHORT).show();

@@ -34,7 +34,7 @@ import java.util.List;
 
 import yusi.R;
 import yusi.live.core.LiveRoomConfig;
-import yusi.live.core.UserSession;
+import yusi.live.session.UserSession;
 import yusi.network.base.BaseRequest;
 import yusi.network.impl.RequestSearchHome;
 import yusi.network.impl.RequestSearchKeyWords;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import yusi.R;
 import yusi.live.core.LiveRoomConfig;
-import yusi.live.core.UserSession;
+import yusi.live.session.UserSession;
 import yusi.network.base.BaseRequest;
 import yusi.network.impl.RequestSearchResult;
 import yusi.ui.base.BaseActivity;
@@ -92,7 +92,7 @@ public class SearchResultActivity extends BaseActivity implements BaseRequest.Re
         // The search text is handed to the request through onError before execute; the request
         // sends whatever it holds at that moment.
         searchRequest.onError(search);
-        searchRequest.execute();
+        searchRequest.load();
         // The listener is added after execute, so this relies on the result being delivered later,
         // not during execute itself.
         searchRequest.addListener(this);

@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity implements BaseRequest.ResultL
     @OnClick(R.id.btn_logout)
     public void logout() {
         // The wait indicator stays up until onResult dismisses it, whatever the outcome.
-        logoutRequest.execute();
+        logoutRequest.load();
         mWait.show();
     }
 

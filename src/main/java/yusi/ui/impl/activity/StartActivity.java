@@ -161,9 +161,9 @@ public class StartActivity extends BaseActivity implements BaseRequest.ResultLis
         sessionReady = ApiRequest.getSession() != null;
         if (!sessionReady) {
             sessionRequest.addListener(this);
-            sessionRequest.execute();
+            sessionRequest.load();
         }
-        startAdRequest.execute();
+        startAdRequest.load();
 
         // After 2000 ms the ad is shown only if there is ad data, a logged-in user who is not on
         // first launch, a chosen ad and a live bitmap. In that case it is recorded in AdInfoStore,
@@ -381,7 +381,7 @@ public class StartActivity extends BaseActivity implements BaseRequest.ResultLis
             // draws one index at random. For example, with five items of which only indices 1 and
             // 3 qualify, the list is [1, 3] and nextInt(2) picks one of them.
             ArrayList<Integer> mRandomList = new ArrayList<>();
-            for (int i = 0; i < startAdRequest.getCount(); i++) {
+            for (int i = 0; i < startAdRequest.getItemCount(); i++) {
                 try {
                     RequestStartAd.StructBean.ItemBean ad = (RequestStartAd.StructBean.ItemBean) startAdRequest.getItem(i);
                     // Times must match yyyy-MM-dd HH:mm:ss. A parse failure is caught below and
@@ -391,7 +391,7 @@ public class StartActivity extends BaseActivity implements BaseRequest.ResultLis
                     Date date2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(ad.endtime);
                     Date date3 = Calendar.getInstance().getTime();
 
-                    Log.d("tag", "startupconfig   " + i + "  " + startAdRequest.getCount());
+                    Log.d("tag", "startupconfig   " + i + "  " + startAdRequest.getItemCount());
                     if (date3.after(date) && date3.before(date2)) {
                         if (!AdInfoStore.getInstance(getApplicationContext()).isShown(ad.picture)) {
                             Log.d("tag", "startupconfig   " + i);
@@ -399,7 +399,7 @@ public class StartActivity extends BaseActivity implements BaseRequest.ResultLis
                             mRandomList.add(i);
                         }
                     }
-                    if (i == startAdRequest.getCount() - 1) {
+                    if (i == startAdRequest.getItemCount() - 1) {
                         Random mRandom = new Random();
                         // With no qualifying ad the list is empty and nextInt(0) throws
                         // IllegalArgumentException. The catch below swallows it, so adItem stays

@@ -127,7 +127,7 @@ public class UploadPictureActivity extends BaseActivity implements BaseRequest.R
    @Override protected void onResume() {
       super.onResume();
       upPicListRequest.setProgressListener(this);
-      upPicListRequest.send();
+      upPicListRequest.load();
    }
 
    /**
@@ -263,7 +263,7 @@ public class UploadPictureActivity extends BaseActivity implements BaseRequest.R
       } else {
          uploadPicRequest.setPictures(pictureFiles, uploadedTypes);
          uploadPicRequest.setProgressListener(this);
-         uploadPicRequest.send();
+         uploadPicRequest.load();
          mWait.setVisibility(View.VISIBLE);
       }
    }

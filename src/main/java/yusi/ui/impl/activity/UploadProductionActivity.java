@@ -80,7 +80,7 @@ public class UploadProductionActivity extends BaseActivity
         freeCourseRequest.setProgressListener(this);
         subVideoInfoRequest.setProgressListener(this);
         publishRequest.setProgressListener(this);
-        subVideoInfoRequest.send();
+        subVideoInfoRequest.load();
         wait.show();
     }
 
@@ -108,13 +108,13 @@ public class UploadProductionActivity extends BaseActivity
             case R.id.adv_iv:
                 //点击免费拿课
                 if (!subVideoInfoRequest.hasData()) return;
-                freeCourseRequest.send();
+                freeCourseRequest.load();
                 break;
             case R.id.publish_btn:
                 //点击发布
                 if (!subVideoInfoRequest.hasData()) return;
                 publishRequest.setVideoId(subVideoInfoRequest.getData().videoid);
-                publishRequest.send();
+                publishRequest.load();
                 wait.show();
                 break;
         }
@@ -222,7 +222,7 @@ public class UploadProductionActivity extends BaseActivity
             if (ret == BaseRequest.ResultCode.Success) {
                 // After a successful publish, the video info is fetched again so the views show
                 // the new state.
-                subVideoInfoRequest.send();
+                subVideoInfoRequest.load();
             }
             Toast.makeText(UploadProductionActivity.this, msg, Toast.LENGTH_SHORT).show();
         } else if (freeCourseRequest == request) {
@@ -310,7 +310,7 @@ public class UploadProductionActivity extends BaseActivity
     public void onEventMainThread(RequestSubVideo.Result evt) {
         uploading = false;
         // 刷新
-        subVideoInfoRequest.send();
+        subVideoInfoRequest.load();
         wait.show();
         resetProgressViews();
 

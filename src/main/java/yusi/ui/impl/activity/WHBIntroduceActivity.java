@@ -53,7 +53,7 @@ public class WHBIntroduceActivity extends BaseActivity implements  BaseRequest.R
         // The listener is registered before load() so a result delivered straight away is not
         // lost. onDestroy removes it again so the request stops calling back into a finished
         // activity.
-        request.addResultListener(this);
+        request.addListener(this);
         request.load();
         wait.show();
 
@@ -67,7 +67,7 @@ public class WHBIntroduceActivity extends BaseActivity implements  BaseRequest.R
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        request.removeResultListener(this);
+        request.removeListener(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class WHBIntroduceActivity extends BaseActivity implements  BaseRequest.R
     @OnClick(R.id.enter_test)
     public void onClick() {
         // Taps before the introduction has loaded, or after a failed load, are ignored.
-        if (this.request.isValid()) {
+        if (this.request.hasData()) {
             RequestWHBTestIntroduce.StructBean structBean = this.request.getData();
             if (structBean.is_certify) {
                 //跳转到学生列表

@@ -130,8 +130,8 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
         // Integer.parseInt throws on a non-numeric id. A missing id falls back to 625.
         int id = csid != null ? Integer.parseInt(csid) : 625;
         reLiveRequest.setCsid(id);
-        reLiveRequest.setResultListener(this);
-        reLiveRequest.execute();
+        reLiveRequest.addListener(this);
+        reLiveRequest.load();
 
         shareHelper = ContextCache.getInstance(this, ShareManager.class);
     }
@@ -334,7 +334,7 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
         // Reads "csid" from the launching intent, so it is null when the activity was opened from
         // a URI instead.
         requestSysReWatchLivieTime.setCsid(getIntent().getStringExtra("csid"));
-        requestSysReWatchLivieTime.execute();
+        requestSysReWatchLivieTime.load();
     }
 
     public void onEventMainThread(MediaControllerReLive.PlayerErrorEvent event) {

@@ -41,8 +41,8 @@ public class WithdrawMoneyIndexActivity extends BaseActivity implements BaseRequ
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        withdrawRequest.setResultListener(this);
-        withdrawRequest.execute();
+        withdrawRequest.addListener(this);
+        withdrawRequest.load();
         // Kept disabled until there is non-blank input. Note that a later successful response
         // re-enables it even when the field is empty.
         btn_next.setEnabled(false);

@@ -29,7 +29,7 @@ import yusi.R;
 import yusi.listmodel.ListModel;
 import yusi.listmodel.NetworkListImpl;
 import yusi.live.core.LiveRoomConfig;
-import yusi.live.core.UserSession;
+import yusi.live.session.UserSession;
 import yusi.network.base.ApiRequest;
 import yusi.network.base.BaseRequest;
 import yusi.network.impl.RequestLiveList;

@@ -144,7 +144,7 @@ public class AllTeacherFragment extends BaseListFragment {
               teacherRequest.setProId(tid);
               // Changing a filter marks the request stale, and onStateChanged(null) triggers the
               // list model to refresh against the new parameters.
-              teacherRequest.notifyDataChanged();
+              teacherRequest.invalidate();
               listModel.onStateChanged(null);
               hideMajorPanel();
               // A panel is closed directly here instead of through hideExpandedPanel, so
@@ -166,7 +166,7 @@ public class AllTeacherFragment extends BaseListFragment {
                 ProcessText.setText("类型");
               }
               teacherRequest.setContentId(tid);
-              teacherRequest.notifyDataChanged();
+              teacherRequest.invalidate();
               listModel.onStateChanged(null);
               hideProcessPanel();
               panelState = 0;
@@ -180,7 +180,7 @@ public class AllTeacherFragment extends BaseListFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
               int tid = teacherRequest.getData().type_list.get(position).typeid;
               teacherRequest.setType(tid);
-              teacherRequest.notifyDataChanged();
+              teacherRequest.invalidate();
               listModel.onStateChanged(null);
               hideOrderPanel();
               panelState = 0;

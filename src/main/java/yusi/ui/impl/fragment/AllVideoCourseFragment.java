@@ -197,7 +197,7 @@ public class AllVideoCourseFragment extends BaseListFragment {
                             // The filter is set on the shared request, and the list model is told
                             // its state changed so the video list reloads with the new filter.
                             request.setProtype(protype);
-                            request.notifyDataChanged();
+                            request.invalidate();
                             listModel.onStateChanged(null);
                             hideMajorMenu();
                             // The menu state fields are reset by hand here because hideMajorMenu
@@ -218,7 +218,7 @@ public class AllVideoCourseFragment extends BaseListFragment {
                                 ProcessText.setText("类型");
                             }
                             request.setContype(contype);
-                            request.notifyDataChanged();
+                            request.invalidate();
                             listModel.onStateChanged(null);
                             hideProcessMenu();
                             openedMenu = 0;
@@ -231,7 +231,7 @@ public class AllVideoCourseFragment extends BaseListFragment {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             int orderby = (int) request.getData().order_by.get(position).typeid;
                             request.setOrderBy(orderby);
-                            request.notifyDataChanged();
+                            request.invalidate();
                             listModel.onStateChanged(null);
                             hideOrderMenu();
                             openedMenu = 0;
@@ -610,7 +610,7 @@ public class AllVideoCourseFragment extends BaseListFragment {
 
             //默认分类
             request.setProtype(pendingMajorId);
-            request.notifyDataChanged();
+            request.invalidate();
             listModel.onStateChanged(null);
         }
         // Same as the major preset, for the process type from the second argument.
@@ -619,7 +619,7 @@ public class AllVideoCourseFragment extends BaseListFragment {
 
             //默认分类
             request.setContype(pendingProcessId);
-            request.notifyDataChanged();
+            request.invalidate();
             listModel.onStateChanged(null);
         }
     }

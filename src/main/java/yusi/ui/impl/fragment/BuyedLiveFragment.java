@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import yusi.R;
 import yusi.live.core.LiveRoomConfig;
-import yusi.live.core.UserSession;
+import yusi.live.session.UserSession;
 import yusi.listmodel.ListModel;
 import yusi.listmodel.NetworkListImpl;
 import yusi.network.base.ApiRequest;

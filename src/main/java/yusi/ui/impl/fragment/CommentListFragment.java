@@ -73,8 +73,8 @@ public class CommentListFragment extends BaseListFragment implements BaseRequest
         // The course request comes from the per-context cache, so this fragment gets the same
         // instance other screens in the activity use.
         courseRequest = ContextCache.getInstance(getActivity(), RequestCourseNew.class);
-        courseRequest.addResultListener(this);
-        courseRequest.execute();
+        courseRequest.addListener(this);
+        courseRequest.load();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -175,7 +175,7 @@ public class FindClassFragment extends BaseLazyFragment implements BaseRequest.R
             firstParam = getArguments().getString(ARG_PARAM1);
             secondParam = getArguments().getString(ARG_PARAM2);
         }
-        request.start();
+        request.load();
         request.addListener(this);
     }
 

@@ -138,8 +138,8 @@ public class InfoBaseFragment extends BaseLazyFragment implements BaseRequest.Re
 
         // The listener has to be set before start() so the reply reaches onResult; the same
         // request object is started again once a tag has been added.
-        baseRequest.setResultListener(this);
-        baseRequest.start();
+        baseRequest.addListener(this);
+        baseRequest.load();
         // Keeps the soft keyboard closed on entry even though the nickname field is editable.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -267,7 +267,7 @@ public class InfoBaseFragment extends BaseLazyFragment implements BaseRequest.Re
             if (code == BaseRequest.ResultCode.Success) {
                 // The rest of this branch dereferences identity, sex, certifyInfo and label with
                 // no null checks, so the reply must fill all of them.
-                final RequestBaseInfo.StructBean.DataBean dataBean = ((RequestBaseInfo.StructBean) baseRequest.getResult()).data;
+                final RequestBaseInfo.StructBean.DataBean dataBean = ((RequestBaseInfo.StructBean) baseRequest.getData()).data;
                 certifyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -342,8 +342,8 @@ public class InfoBaseFragment extends BaseLazyFragment implements BaseRequest.Re
                 } else {
                 }
                 // The session picture changes only when the server sends a new photo URL back.
-                if (((RequestUpdateInfo.StructBean) updateRequest.getResult()).returnInfo.photo != null) {
-                    UserSession.getInstance().setPicture(((RequestUpdateInfo.StructBean) updateRequest.getResult()).returnInfo.photo);
+                if (((RequestUpdateInfo.StructBean) updateRequest.getData()).returnInfo.photo != null) {
+                    UserSession.getInstance().setPicture(((RequestUpdateInfo.StructBean) updateRequest.getData()).returnInfo.photo);
                 }
                 UserSession.getInstance().setNick(edit_nicheng.getText().toString());
                 // The session keeps the identity as its numeric code in text form, e.g. "4" for
@@ -374,8 +374,8 @@ public class InfoBaseFragment extends BaseLazyFragment implements BaseRequest.Re
                 // again so the grid shows it.
                 int number = data.getIntExtra("code", 0);//添加标签成功
                 if (number == 1) {
-                    baseRequest.setResultListener(this);
-                    baseRequest.start();
+                    baseRequest.addListener(this);
+                    baseRequest.load();
                 }
             }
         }
@@ -507,8 +507,8 @@ public class InfoBaseFragment extends BaseLazyFragment implements BaseRequest.Re
         if (edit_nicheng.getText().toString().trim().length() <= 5) {
             mWait.setVisibility(View.VISIBLE);
             updateRequest.setUserInfo(edit_nicheng.getText().toString(), identityType, sexType, edit_birthday.getText().toString(), avatarFile);
-            updateRequest.setResultListener(this);
-            updateRequest.start();
+            updateRequest.addListener(this);
+            updateRequest.load();
         } else {
             Toast.makeText(getActivity(), "用户昵称最多5个字符！", Toast.LENGTH_SHORT).show();
         }

@@ -198,7 +198,7 @@ public class LiveCourseFragment extends BaseListFragment {
                     return;
                 // Paying needs loaded data because the crid extra is read from the loaded
                 // response.
-                if (!courseRequest.isLoaded()) return;
+                if (!courseRequest.hasData()) return;
                 if (selectedCourses.size() == 0) {
                     Toast.makeText(getActivity(), "您还没有选择购买课程", Toast.LENGTH_SHORT).show();
                     return;

@@ -172,10 +172,10 @@ public class MineFragment extends BaseLazyFragment implements ResultListener {
             }
         } else {
             // The listener is set before execute so the first result reaches onResult.
-            mineRequest.setListener(MineFragment.this);
+            mineRequest.addListener(MineFragment.this);
             // This field is written here and in onResume but not read anywhere in this class.
             resumed = false;
-            mineRequest.execute();
+            mineRequest.load();
 
             if (username != null) {
                 username.setText(UserSession.getInstance().getUserName());
@@ -235,7 +235,7 @@ public class MineFragment extends BaseLazyFragment implements ResultListener {
 
             // No listener is set here; this relies on one set earlier in onViewCreated or
             // onResume.
-            mineRequest.execute();
+            mineRequest.load();
             if (username != null) {
                 username.setText(UserSession.getInstance().getUserName());
                 mine_phone.setVisibility(View.VISIBLE);
@@ -275,9 +275,9 @@ public class MineFragment extends BaseLazyFragment implements ResultListener {
             btn_payed.setVisibility(View.VISIBLE);
             payed_line.setVisibility(View.VISIBLE);
 
-            mineRequest.setListener(MineFragment.this);
+            mineRequest.addListener(MineFragment.this);
             resumed = true;
-            mineRequest.execute();
+            mineRequest.load();
 
             username.setText(UserSession.getInstance().getUserName());
             mine_phone.setVisibility(View.VISIBLE);
@@ -405,8 +405,8 @@ public class MineFragment extends BaseLazyFragment implements ResultListener {
                 if (mineRequest.getData().is_signin) {
                     Toast.makeText(getActivity(), "你已经签过到了，明天再来吧", Toast.LENGTH_SHORT).show();
                 } else {
-                    signRequest.setListener(MineFragment.this);
-                    signRequest.execute();
+                    signRequest.addListener(MineFragment.this);
+                    signRequest.load();
                 }
             }
         }

@@ -111,7 +111,7 @@ public class PersonalInfoIntroduceFragment extends BaseLazyFragment implements B
             introduceRequest.addListener(this);
             // The request starts before setupList creates introduceAdapter, so onResult relies on
             // the result arriving after this method returns.
-            introduceRequest.start();
+            introduceRequest.load();
         }
         Log.d("tag", "xxx" + userId);
         setupList();

@@ -104,7 +104,7 @@ public class TeacherRecommendFragment extends BaseListFragment {
 
                     @Override
                     public int getItemCount() {
-                        return teacherRequest.getCount();
+                        return teacherRequest.getItemCount();
                     }
 
                     class TeacherViewHolder extends RecyclerView.ViewHolder {

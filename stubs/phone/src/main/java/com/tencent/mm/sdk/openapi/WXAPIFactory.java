@@ -4,7 +4,8 @@
  * then answered with that account as the auth code, which the backend stand-in's
  * sns/oauth2/access_token accepts only for a WeChat user it knows. With no account the request is
  * refused (ERR_AUTH_DENIED). Answers go, as WeChat sends them, to the app's
- * PACKAGE.wxapi.WXPayEntryActivity (sign-in and pay) or PACKAGE.wxapi.WXEntryActivity (share).
+ * PACKAGE.wxapi.WXPayEntryActivity (sign-in and pay). A payment is never made here: it is answered
+ * ERR_USER_CANCEL, unpaid.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -17,6 +18,8 @@ import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -44,6 +47,15 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
+            if (req.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+                PayResp pay = new PayResp();
+                pay.transaction = req.transaction;
+                pay.prepayId = ((PayReq) req).prepayId;
+                pay.extData = ((PayReq) req).extData;
+                pay.errCode = BaseResp.ERR_USER_CANCEL;
+                pay.errStr = "not paid";
+                return answer(pay);
+            }
             if (req.getType() != ConstantsAPI.COMMAND_SENDAUTH) {
                 return false;
             }
@@ -59,6 +71,10 @@ public class WXAPIFactory {
                 resp.errCode = BaseResp.ERR_OK;
                 resp.code = account;
             }
+            return answer(resp);
+        }
+
+        private boolean answer(BaseResp resp) {
             Bundle extras = new Bundle();
             resp.toBundle(extras);
             Intent intent = new Intent();
@@ -80,6 +96,8 @@ public class WXAPIFactory {
                 BaseResp resp;
                 if (extras.getInt("wx_command") == ConstantsAPI.COMMAND_SENDAUTH) {
                     resp = new SendAuth.Resp();
+                } else if (extras.getInt("wx_command") == ConstantsAPI.COMMAND_PAY_BY_WX) {
+                    resp = new PayResp();
                 } else {
                     final int type = extras.getInt("wx_command");
                     resp = new BaseResp() {
