@@ -18,15 +18,20 @@ import com.c.a.c.h;
 import java.io.File;
 
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.util.AppImageDownloader;
 import tv.galsania.edu.art.util.AppInitializer;
+import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.CacheManager;
 import tv.galsania.edu.art.util.DisplayState;
+import tv.galsania.edu.art.util.NetworkImageDownloader;
 
 public class EduApplication extends Application {
 
 	public CacheManager cacheManager;
 	private File cacheDirectory;
+
+	public AppSettings getAppState() {
+		return cacheManager.appSettings;
+	}
 
 	@Override
 	public void onCreate() {
@@ -92,7 +97,7 @@ public class EduApplication extends Application {
 			com.c.a.c.e.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
 		}
 		config.q = diskCache;
-		config.s = new AppImageDownloader(this);
+		config.s = new NetworkImageDownloader(this);
 
 		// Fill in defaults for everything that was not configured above
 		if (config.e == null) {

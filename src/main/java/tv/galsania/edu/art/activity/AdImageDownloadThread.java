@@ -59,15 +59,15 @@ public final class AdImageDownloadThread extends Thread {
                     fileoutputstream.close();
                     AppSettings appSettings = AppSettings.getInstance();
                     //已保存的广告图片路径
-                    String s1 = appSettings.adPreferences.getString("ad", null);
+                    String s1 = appSettings.adPrefs.getString("ad", null);
                     // Same path already recorded: keep the stored has_show flag.
                     if (s1 != null && s1.equals(s)) {
                         return;
                     }
                     //保存图片地址
-                    appSettings.adPreferences.edit().putString("ad", s).commit();
+                    appSettings.adPrefs.edit().putString("ad", s).commit();
                     //store show information
-                    appSettings.adPreferences.edit().putBoolean("has_show", false).commit();
+                    appSettings.adPrefs.edit().putBoolean("has_show", false).commit();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();

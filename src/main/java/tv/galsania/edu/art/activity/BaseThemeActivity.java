@@ -87,7 +87,7 @@ public class BaseThemeActivity extends FragmentActivity {
 
         for (Fragment fragment : fragments) {
             if (fragment instanceof BaseFragment) {
-                BaseFragment.clearSharedState();
+                BaseFragment.resetAll();
             }
         }
 

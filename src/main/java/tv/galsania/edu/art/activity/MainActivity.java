@@ -147,7 +147,7 @@ public class MainActivity extends StatisticsActivity {
         this.onThemeChanged(appSettings.getSkinType());
         tabTitles = getResources().getStringArray(R.array.tab_titles);
         viewPager.setOffscreenPageLimit(0);
-        pagerAdapter = new MainPagerAdapter(this, d());
+        pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         // 填装Tab Host中的几个TAB
         for (int i = 0; i < tabTitles.length; i++) {
             TextView tab = (TextView) LayoutInflater.from(this).inflate(

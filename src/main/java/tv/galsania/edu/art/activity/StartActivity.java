@@ -102,18 +102,18 @@ public class StartActivity extends StatisticsActivity {
         if (mac == null) {
             AppSettings settings = AppSettings.getInstance();
             String macAddress = NetworkUtil.getMacAddress();
-            settings.prefs.edit().putString("mac", macAddress).commit();
+            settings.configPrefs.edit().putString("mac", macAddress).commit();
         }
 
         // 记录version
         AppSettings versionSettings = AppSettings.getInstance();
         int versionCode = getVersionCode();
-        versionSettings.prefs.edit().putInt("version", versionCode).commit();
+        versionSettings.configPrefs.edit().putInt("version", versionCode).commit();
 
         // 记录channel
         AppSettings channelSettings = AppSettings.getInstance();
         String channel = getString(R.string.channel);
-        channelSettings.prefs.edit().putString("channel", channel).commit();
+        channelSettings.configPrefs.edit().putString("channel", channel).commit();
 
         setContentView(R.layout.activity_start);
 

@@ -18,7 +18,7 @@ final class StartActivityDataListener extends OnResultListener {
 
     public final void onSuccess(StatefulRequest statefulrequest) {
         if (statefulrequest == activity.home)
-            StartActivity.access$100(activity);
+            StartActivity.startMainIfReady(activity);
         else if (statefulrequest == activity.ad) {
             // Skips download when the ad url is null or empty.
             if (activity.ad.mBean.data.url != null && activity.ad.mBean.data.url.length() > 0) {

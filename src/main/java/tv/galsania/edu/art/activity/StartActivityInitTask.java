@@ -1,7 +1,8 @@
 package tv.galsania.edu.art.activity;
 
 /**
- * Shows the start background, then runs the activity's next start step.
+ * Fired by the timeout: counts the splash as shown, then opens the main screen if the home data is
+ * ready.
  */
 final class StartActivityInitTask implements Runnable {
     final StartActivity activity;
@@ -11,7 +12,7 @@ final class StartActivityInitTask implements Runnable {
     }
 
     public final void run() {
-        activity.displayBackground();
-        StartActivity.access$100(activity);
+        StartActivity.markAdLoaded(activity);
+        StartActivity.startMainIfReady(activity);
     }
 }

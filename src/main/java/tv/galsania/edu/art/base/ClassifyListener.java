@@ -25,11 +25,11 @@ final class ClassifyListener implements OnChooseListener {
             f.typeFragments[type].setClickListener(f.typeClickListener);
             Bundle args = new Bundle();
             args.putInt("layout", WorkListFragment.layoutForType(type));
-            f.typeFragments[type].a(args);
+            f.typeFragments[type].setArguments(args);
         }
         // Pops any type list already shown before adding this one, so only one is ever stacked.
-        f.f().c();
-        f.f().a().a(f.typeFragments[type]).b().d();
+        f.getChildFragmentManager().popBackStackImmediate();
+        f.getChildFragmentManager().beginTransaction().add(R.id.typeFrame, f.typeFragments[type]).addToBackStack(null).commit();
 
         // adjust title and labels
         if (f.savedSubtitle == null) {
@@ -49,8 +49,8 @@ final class ClassifyListener implements OnChooseListener {
         // -1 means all categories, which also maps to work type 0.
         f.subtitleView.setVisibility(type == -1 ? View.INVISIBLE : View.VISIBLE);
         f.titleView.setText(category);
-        f.subtitleView.setText(f.a(R.string.category_all));
-        f.f().c();
+        f.subtitleView.setText(f.getString(R.string.category_all));
+        f.getChildFragmentManager().popBackStackImmediate();
 
         int newType = 0;
         if (type != -1) {
@@ -58,7 +58,7 @@ final class ClassifyListener implements OnChooseListener {
         }
 
         f.setWorkType(newType);
-        EventTracker.trackFilterCourse(f.d(), newType, category);
+        EventTracker.trackFilterCourse(f.getActivity(), newType, category);
         f.savedSubtitle = null;
         f.savedTitle = null;
         f.workLoadingState.setVisibility(View.VISIBLE);

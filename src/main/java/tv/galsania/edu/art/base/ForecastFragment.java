@@ -42,7 +42,7 @@ public final class ForecastFragment extends BaseFragment {
 		} else if (forecastStruct.isEmpty()) {
 			loadingState.showEmpty();
 		} else if (forecastStruct.isError()) {
-			loadingState.setErrorText(errorText != null ? errorText : a(R.string.error_network_data));
+			loadingState.setErrorText(errorText != null ? errorText : getString(R.string.error_network_data));
 			loadingState.showError();
 		} else if (forecastStruct.isNew()) {
 			loadingState.showData();
@@ -70,7 +70,7 @@ public final class ForecastFragment extends BaseFragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater,
+	public final View createView(LayoutInflater inflater,
 			ViewGroup container) {
 		View view = inflater.inflate(R.layout.fragment_forecast, container,
 				false);
@@ -81,7 +81,7 @@ public final class ForecastFragment extends BaseFragment {
 
 		loadingState.setLoadingView(R.layout.animation_for_dancer_small);
 		loadingState.setEmptyView(R.layout.viewstub_empty);
-		CourseErrorView cev = new CourseErrorView(d());
+		CourseErrorView cev = new CourseErrorView(getActivity());
 		loadingState.setErrorView(cev);
 		loadingState.setReloadingListener(reloadListener);
 		// The listener is registered before the first refresh, and r() removes it.
@@ -91,9 +91,9 @@ public final class ForecastFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void r() {
+	public final void onDestroyView() {
 		forecastStruct.removeOnResultListener(resultListener);
-		super.r();
+		super.onDestroyView();
 	}
 
 }

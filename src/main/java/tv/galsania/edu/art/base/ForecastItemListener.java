@@ -25,7 +25,7 @@ final class ForecastItemListener implements ItemSelectListener {
         if (selected) {
             StructForcast.StructBean.CourseBean course = f.forecastStruct.mBean.courses
                     .get(position);
-            FragmentActivity activity = f.d();
+            FragmentActivity activity = f.getActivity();
             String courseId = course.cf_id;
             String courseName = course.cf_name;
             String teacherName = course.cf_teacher;

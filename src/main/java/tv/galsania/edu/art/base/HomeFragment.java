@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment {
         CourseErrorView errorView = new CourseErrorView(getActivity());
         loadingView.setErrorView(errorView);
         loadingView.setReloadingListener(reloadListener);
-        // Must be paired with the removal in r(); the cached struct would otherwise keep a
+        // Must be paired with the removal in onDestroyView(); the cached struct would otherwise keep a
         // listener to a dead fragment.
         structHome.addOnResultListener(resultListener);
         updateView();
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void r() {
+    public final void onDestroyView() {
         // The align runnable reposts itself every 50 ms until laid out, so it has to be removed
         // here.
         indicatorView.removeCallbacks(alignRunnable);
@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         }
-        super.r();
+        super.onDestroyView();
     }
 
 }

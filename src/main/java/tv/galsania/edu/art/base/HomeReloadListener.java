@@ -14,7 +14,7 @@ final class HomeReloadListener implements StateListener {
     }
 
     @Override
-    public void onReload() {
+    public void onRetry() {
         home.structHome.reset();
         home.updateView();
     }

@@ -110,10 +110,10 @@ public final class MasterFragment extends BaseFragment {
     }
 
     @Override
-    public final void r() {
+    public final void onDestroyView() {
         slideLayout.removeCallbacks(alignRunnable);
         masterList.removeOnResultListener(resultListener);
-        super.r();
+        super.onDestroyView();
     }
 
 }

@@ -19,14 +19,14 @@ final class MasterPageListener implements PageListener {
     }
 
     @Override
-    public void onScrollStopped() {
+    public void onPageFinished() {
         // The delay is cancelled if another page change comes first, so the slide stays up during
         // fast paging.
         fragment.slideLayout.postDelayed(fragment.alignRunnable, 300);
     }
 
     @Override
-    public void onPageChanged(int page) {
+    public void onPageSelected(int page) {
         // This text is set again right away by updatePageIndicator from the adapter page.
         fragment.currentPageText.setText(String.valueOf(page + 1));
         fragment.updatePageIndicator();

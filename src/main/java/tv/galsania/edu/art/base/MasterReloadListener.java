@@ -13,7 +13,7 @@ final class MasterReloadListener implements StateListener {
     }
 
     @Override
-    public void onReload() {
+    public void onRetry() {
         fragment.masterList.reset();
         fragment.showState(null);
     }

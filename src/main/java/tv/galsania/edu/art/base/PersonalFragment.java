@@ -114,8 +114,8 @@ public final class PersonalFragment extends BaseFragment implements View.OnClick
 		mSectionTitleText   = (TextView) fragmentView.findViewById(R.id.tv_pa_section_title);
 		colorTagText        = (RoundCornerColorTextView) fragmentView.findViewById(R.id.colorTagText);
 		
-		slideLayout.getListenerManager().addFocusListener(mContinueView, this);
-		slideLayout.getListenerManager().addFocusListener(mProfileView, this);
+		slideLayout.getListenerManager().addOnFocusChangeListener(mContinueView, this);
+		slideLayout.getListenerManager().addOnFocusChangeListener(mProfileView, this);
 		
 		mContinueView.setOnClickListener(this);
 		mProfileView.setOnClickListener(this);
@@ -186,7 +186,7 @@ public final class PersonalFragment extends BaseFragment implements View.OnClick
                     avatarOptions.c = R.drawable.icon_default_avatar;
                     avatarOptions.g = true;
                     avatarOptions.j = com.c.a.b.a.e.IN_SAMPLE_INT;
-                    ImageLoaderUtil.displayWithOptions(mAvatarImage, userDetail.mBean.data.picture, avatarOptions.a());
+                    ImageLoaderUtil.displayImage(mAvatarImage, userDetail.mBean.data.picture, avatarOptions.a());
                 }
 				mNickText.setText(userDetail.mBean.data.nick);
 				

@@ -24,7 +24,7 @@ final class TypeClickListener implements View.OnClickListener {
         Object bean = f.typeStruct.findType(name);
         if (bean != null) {
             // Pops the type list fragment off the back stack.
-            f.f().c();
+            f.getChildFragmentManager().popBackStackImmediate();
 
             f.subtitleView.setText(name);
             f.subtitleView.setVisibility(View.VISIBLE);
@@ -43,7 +43,7 @@ final class TypeClickListener implements View.OnClickListener {
                 type = ((StructType.StructBean.ParentBean.ChildBean)bean).type_id;
             }
             f.setWorkType(type);
-            EventTracker.trackFilterCourse(f.d(), type, name);
+            EventTracker.trackFilterCourse(f.getActivity(), type, name);
             f.workLoadingState.setVisibility(View.VISIBLE);
             f.classifyView.setExpanded(false);
         }

@@ -9,7 +9,7 @@ import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.widget.ButtonContainer;
 
 /**
- * Shows one category's type buttons. The layout comes from the "layout" argument read in b().
+ * Shows one category's type buttons. The layout comes from the "layout" argument read in onCreate().
  */
 public final class TypeListFragment extends BaseFragment {
 	private int layoutId;
@@ -19,7 +19,7 @@ public final class TypeListFragment extends BaseFragment {
 	private View.OnClickListener clickListener;
 
 	@Override
-	public final View a(LayoutInflater inflater,
+	public final View createView(LayoutInflater inflater,
 			ViewGroup container) {
 		View content = inflater.inflate(layoutId, container, false);
 		buttonContainer = (ButtonContainer) content.findViewById(R.id.typeContainer);
@@ -36,21 +36,21 @@ public final class TypeListFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Without arguments layoutId stays 0, and inflating that fails.
-		if(c() != null){
-			layoutId = c().getInt("layout");
+		if(getArguments() != null){
+			layoutId = getArguments().getInt("layout");
 		}
 	}
 	
 	@Override
-	public final void r() {
-		super.r();
+	public final void onDestroyView() {
+		super.onDestroyView();
 	}
 }

@@ -29,7 +29,7 @@ final class WorkGridAdapter extends AnimGridAdapter {
 
 	public WorkGridAdapter(WorkListFragment fragment) {
 	    f = fragment;
-		itemPadding = f.e().getDimensionPixelSize(
+		itemPadding = f.getResources().getDimensionPixelSize(
 				R.dimen.grid_item_padding);
 	}
 
@@ -95,16 +95,16 @@ final class WorkGridAdapter extends AnimGridAdapter {
 	public final void onItemClick(ItemHolder holder) {
 		int position = ((WorkGridHolder) holder).position;
 		StructWorkList.StructBean.ItemBean item = (StructWorkList.StructBean.ItemBean) f.workList.getItem(position);
-		Intent i = new Intent(f.d(), WorkDetailActivity.class);
+		Intent i = new Intent(f.getActivity(), WorkDetailActivity.class);
 		i.putExtra("id", item.tvid);
 		i.putExtra("title", item.name);
 		i.putExtra("list", f.workList);
 		i.putExtra("position", position);
 		int from = 0;
 		i.putExtra("from", from);
-		f.a(i);
+		f.startActivity(i);
 
-		EventTracker.trackEnterWorkDetail(f.d(), item.tvid, item.name,
+		EventTracker.trackEnterWorkDetail(f.getActivity(), item.tvid, item.name,
 				WorkFrom.FromFilter);
 	}
 

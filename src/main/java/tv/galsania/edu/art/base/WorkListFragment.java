@@ -93,7 +93,7 @@ public final class WorkListFragment extends BaseFragment {
 			if (errorText != null) {
 				typeLoadingState.setErrorText(errorText);
 			} else {
-				typeLoadingState.setErrorText(a(R.string.error_network_data));
+				typeLoadingState.setErrorText(getString(R.string.error_network_data));
 			}
 			typeLoadingState.showError();
 		} else if (typeStruct.isNew()) {
@@ -122,7 +122,7 @@ public final class WorkListFragment extends BaseFragment {
 			// never hides the earlier pages.
 			if (workList.currentPage() == 0) {// Only for the first page
 				if (errorText == null) {
-					workLoadingState.setErrorText(a(R.string.error_network_data));
+					workLoadingState.setErrorText(getString(R.string.error_network_data));
 				} else {
 					workLoadingState.setErrorText(errorText);
 				}
@@ -182,7 +182,7 @@ public final class WorkListFragment extends BaseFragment {
 			}
 			handled = true;
 		}
-		if (f().c()) {
+		if (getChildFragmentManager().popBackStackImmediate()) {
 			workLoadingState.setVisibility(View.VISIBLE);
 			if (gridView.getChildCount() > 0) {
 				View firstItem = gridView.getChildAt(0);
@@ -201,7 +201,7 @@ public final class WorkListFragment extends BaseFragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View createView(LayoutInflater inflater, ViewGroup container) {
 		View content = inflater.inflate(R.layout.fragment_worklist, container,
 				false);
 
@@ -234,19 +234,19 @@ public final class WorkListFragment extends BaseFragment {
 		pageCountView.setText("0");
 		pageIndexView.setText("0");
 
-		titleView.setText(a(R.string.category_all));
+		titleView.setText(getString(R.string.category_all));
 		subtitleView.setVisibility(View.INVISIBLE);
 		typeCountView.setText(R.string.course_total);
 
 		typeLoadingState.setLoadingView(R.layout.animation_for_dancer_small);
 		typeLoadingState.setEmptyView(R.layout.viewstub_empty);
-		CourseErrorView cev = new CourseErrorView(d());
+		CourseErrorView cev = new CourseErrorView(getActivity());
 		typeLoadingState.setErrorView(cev);
 		typeLoadingState.setReloadingListener(typeRetryListener);
 
 		workLoadingState.setLoadingView(R.layout.animation_for_dancer_small);
 		workLoadingState.setEmptyView(R.layout.viewstub_empty);
-		cev = new CourseErrorView(d());
+		cev = new CourseErrorView(getActivity());
 		workLoadingState.setErrorView(cev);
 		workLoadingState.setReloadingListener(workRetryListener);
 
@@ -268,11 +268,11 @@ public final class WorkListFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void r() {
+	public final void onDestroyView() {
 		// Drops any pending hide of the slide so it cannot run against a torn-down view.
 		slideLayout.removeCallbacks(hideSlideRunnable);
 		typeStruct.removeOnResultListener(typeResultListener);
 		workList.removeOnResultListener(workResultListener);
-		super.r();
+		super.onDestroyView();
 	}
 }

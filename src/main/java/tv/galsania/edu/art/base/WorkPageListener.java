@@ -34,7 +34,7 @@ final class WorkPageListener implements PageListener{
 
         String title = f.titleView.getText().toString();
         String sub = f.subtitleView.getText().toString();
-        FragmentActivity activity = f.d();
+        FragmentActivity activity = f.getActivity();
         int type = f.workList.getType();
 
         // getText().toString() does not return null, so the subtitle always replaces the title

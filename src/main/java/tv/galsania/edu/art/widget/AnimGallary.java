@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
+import tv.galsania.edu.art.R;
+
 /**
  * Gallery of stacked children whose tag holds a position slot; slot 0 is nearest the front, and
  * even and odd slots lie on opposite sides.
@@ -23,7 +25,7 @@ public class AnimGallary extends FrameLayout {
     private float childWidth;
     private DataSetObserver adapterObserver = new AdapterObserver(this);
     private Animator.AnimatorListener animatorListener = new AnimatorEndListener(this);
-    private GalleryAdapter adapter;
+    private BindableAdapter adapter;
     private float[] alphas;
     private float[] scales;
     private float[] innerAlphas;
@@ -34,8 +36,8 @@ public class AnimGallary extends FrameLayout {
     private float[] offsetsX;
     private float[] offsetsY;
     private float[] scaleCurve;
-    private View.OnFocusChangeListener focusListener = new FocusChangeListener(this);
-    OnSelectChangeListener listener;
+    private View.OnFocusChangeListener focusListener = new GalleryFocusListener(this);
+    SelectChangeListener listener;
     private Runnable scrollRunnable = new ScrollRunnable(this);
     int scrollCount;
     private boolean soundEnabled = false;
@@ -60,12 +62,12 @@ public class AnimGallary extends FrameLayout {
      * Reorders children so that, after the slot tags change, child order follows slot order again;
      * the last child is the selected one.
      */
-    private void shiftChildren(Direction direction) {
+    private void shiftChildren(SlideDirection direction) {
         if (this.listener != null) {
             // The listener is told the old selection is lost before the reorder and the new one
             // gained after it.
             View selected = this.getChildAt(this.getChildCount() - 1);
-            this.listener.onSelectChange(selected, false);
+            this.listener.onSelectedFocusChanged(selected, false);
         }
 
         // re-add the children in the order of their new positions
@@ -83,7 +85,7 @@ public class AnimGallary extends FrameLayout {
 
         // On a right key press the front item is moved to index 1 after reordering, changing which
         // view draws last.
-        if (direction == Direction.DIRECTION_LEFT) {
+        if (direction == SlideDirection.DIRECTION_LEFT) {
             View first = this.getChildAt(0);
             this.removeViewAt(0);
             this.addView(first, 1);
@@ -94,7 +96,7 @@ public class AnimGallary extends FrameLayout {
         this.requestFocus();
         if (this.listener != null) {
             View selected = this.getChildAt(this.getChildCount() - 1);
-            this.listener.onSelectChange(selected, true);
+            this.listener.onSelectedFocusChanged(selected, true);
         }
 
     }
@@ -104,16 +106,16 @@ public class AnimGallary extends FrameLayout {
         this.setOnFocusChangeListener(this.focusListener);
         // Horizontal offsets per depth level; in setAdapter the sign flips by slot parity.
         float[] offsetsX = new float[]{
-                (float) this.getResources().getDimensionPixelSize(2131296503),
-                (float) this.getResources().getDimensionPixelSize(2131296504),
-                (float) this.getResources().getDimensionPixelSize(2131296505),
-                (float) this.getResources().getDimensionPixelSize(2131296506),
-                (float) this.getResources().getDimensionPixelSize(2131296507)};
+                (float) this.getResources().getDimensionPixelSize(R.dimen.home_margin_0),
+                (float) this.getResources().getDimensionPixelSize(R.dimen.home_margin_1),
+                (float) this.getResources().getDimensionPixelSize(R.dimen.home_margin_2),
+                (float) this.getResources().getDimensionPixelSize(R.dimen.home_margin_3),
+                (float) this.getResources().getDimensionPixelSize(R.dimen.home_margin_4)};
         float[] offsetsY = new float[]{0.0F,
-                (float) this.getResources().getDimensionPixelSize(2131296420),
-                (float) this.getResources().getDimensionPixelSize(2131296420),
-                (float) this.getResources().getDimensionPixelSize(2131296420),
-                (float) this.getResources().getDimensionPixelSize(2131296420)};
+                (float) this.getResources().getDimensionPixelSize(R.dimen.gap_neg_normal),
+                (float) this.getResources().getDimensionPixelSize(R.dimen.gap_neg_normal),
+                (float) this.getResources().getDimensionPixelSize(R.dimen.gap_neg_normal),
+                (float) this.getResources().getDimensionPixelSize(R.dimen.gap_neg_normal)};
         this.offsetsX = offsetsX;
         this.offsetsY = offsetsY;
         this.innerAlphaCurve = new float[]{0.0F, 0.15F, 0.3F, 0.55F, 0.7F};
@@ -125,7 +127,7 @@ public class AnimGallary extends FrameLayout {
 
     final void bindChildren() {
         for (int increase = 0; increase < this.adapter.getCount(); ++increase) {
-            this.adapter.prepareItem(increase);
+            this.adapter.bindItem(increase);
         }
 
     }
@@ -152,7 +154,7 @@ public class AnimGallary extends FrameLayout {
             child.animate().translationX(this.translationXs[position]).translationY(this.translationYs[position])
                     .scaleX(this.scales[position]).scaleY(this.scales[position]).alpha(this.alphas[position])
                     .setDuration((long) duration).start();
-            View innerView = child.findViewById(2131165387);
+            View innerView = child.findViewById(R.id.mask);
             if (innerView != null) {
                 innerView.animate().alpha(this.innerAlphas[position]).setDuration((long) duration).start();
             }
@@ -191,7 +193,7 @@ public class AnimGallary extends FrameLayout {
                         this.childIndexMap.put(targetIndex, increase);
                     }
 
-                    this.shiftChildren(Direction.DIRECTION_LEFT);
+                    this.shiftChildren(SlideDirection.DIRECTION_LEFT);
                     this.animateChildren(300);
                     ++this.scrollCount;
                 }
@@ -228,7 +230,7 @@ public class AnimGallary extends FrameLayout {
                         this.childIndexMap.put(targetIndex, increase);
                     }
 
-                    this.shiftChildren(Direction.DIRECTION_RIGHT);
+                    this.shiftChildren(SlideDirection.DIRECTION_RIGHT);
                     this.animateChildren(300);
                     ++this.scrollCount;
                 }
@@ -246,14 +248,14 @@ public class AnimGallary extends FrameLayout {
                 }
 
                 if (this.listener != null) {
-                    this.listener.onConfirmDown();
+                    this.listener.onItemPressed();
                 }
 
                 return true;
             }
         } else if (event.getAction() == 1 && (event.getKeyCode() == 23 || event.getKeyCode() == 66)) {
             if (this.listener != null) {
-                this.listener.onConfirmUp();
+                this.listener.onItemClick();
             }
 
             return true;
@@ -262,7 +264,7 @@ public class AnimGallary extends FrameLayout {
         return super.dispatchKeyEvent(event);
     }
 
-    public GalleryAdapter getAdapter() {
+    public BindableAdapter getAdapter() {
         return this.adapter;
     }
 
@@ -311,7 +313,7 @@ public class AnimGallary extends FrameLayout {
 
     }
 
-    public void setAdapter(GalleryAdapter adapter) {
+    public void setAdapter(BindableAdapter adapter) {
 
         // The observer is registered once per new adapter; the previous adapter is not
         // unregistered.
@@ -431,7 +433,7 @@ public class AnimGallary extends FrameLayout {
 
     }
 
-    public void setOnSelectChangeListener(OnSelectChangeListener listener) {
+    public void setOnSelectChangeListener(SelectChangeListener listener) {
         this.listener = listener;
     }
 

@@ -174,9 +174,9 @@ public abstract class AnimGridAdapter extends BaseAdapter
       // Inside a FocusSlideLayout, focus is tracked by that layout; otherwise it goes through the
       // grid's scroll helper.
       if (this.gridView.getParent() instanceof FocusSlideLayout)
-        ((FocusSlideLayout)this.gridView.getParent()).getListenerManager().addFocusListener(convertView, this.focusListener);
+        ((FocusSlideLayout)this.gridView.getParent()).getListenerManager().addOnFocusChangeListener(convertView, this.focusListener);
       else
-        this.gridView.scrollHelper.addFocusListener(convertView, this.focusListener);
+        this.gridView.scrollHelper.addOnFocusChangeListener(convertView, this.focusListener);
       convertView.setOnClickListener(this.clickListener);
     }
     else

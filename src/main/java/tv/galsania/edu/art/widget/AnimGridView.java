@@ -44,7 +44,7 @@ public class AnimGridView extends android.support.v7.widget.GridLayout {
 
     final void animateItems(int direction) {
         for (int n = 0; n < getColumnCount() * getRowCount(); n++) {
-            adapter.animateItem(direction, n);
+            AnimGridAdapter.access$100(adapter, direction, n);
         }
     }
 
@@ -67,7 +67,7 @@ public class AnimGridView extends android.support.v7.widget.GridLayout {
                     adapter.onPageChanged();
                     focusedView = getFocusedChild();
                     if (focusedView != null)
-                        if (adapter.pageChanged()) {
+                        if (AnimGridAdapter.access$700(adapter)) {
                             animateItems(View.FOCUS_RIGHT);
                             int pageItemCount = adapter.getPageItemCount();
                             // 翻到下一页,焦点移到同一行的第一项
@@ -95,7 +95,7 @@ public class AnimGridView extends android.support.v7.widget.GridLayout {
                     boolean pageChanged = false;
                     focusedView = getFocusedChild();
                     if (focusedView != null)
-                        if (adapter.prevPageChanged()) {
+                        if (AnimGridAdapter.access$800(adapter)) {
                             animateItems(View.FOCUS_LEFT);
                             int pageItemCount = adapter.getPageItemCount();
                             // 翻到上一页,焦点移到同一行的最后一项

@@ -192,7 +192,7 @@ public class AnimSlide extends FrameLayout implements View.OnClickListener, View
 			items[selectedIndex].setExpanded(expanded);
 			updateSelection();
 			if (itemSelectListener != null)
-                itemSelectListener.onItemSelect(selectedIndex, expanded);
+                itemSelectListener.onItemSelected(selectedIndex, expanded);
         }
     }
 

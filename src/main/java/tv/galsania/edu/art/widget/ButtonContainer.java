@@ -20,6 +20,20 @@ public class ButtonContainer extends RelativeLayout {
 		super(context, attrs);
 	}
 
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		// Each child's click is handed on to the item listener.
+		for (int i = 0; i < getChildCount(); i++) {
+			getChildAt(i).setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View childView) {
+					dispatchClick(childView);
+				}
+			});
+		}
+	}
+
 	final void dispatchClick(View childView) {
 		if (clickListener != null)
 			clickListener.onClick(childView);

@@ -22,10 +22,10 @@ final class GalleryLayoutListener
     {
       // Schedules auto-scroll before the listener hears that layout is ready, and both happen
       // before the final gallery step.
-      this.gallery.scheduleAutoScroll();
-      if (this.gallery.selectListener != null)
-        this.gallery.selectListener.onLayoutReady();
-      AnimGallary.access$600(this.gallery);
+      this.gallery.scheduleAnimation();
+      if (this.gallery.listener != null)
+        this.gallery.listener.onLayoutFinished();
+      this.gallery.startPending = true;
     }
   }
 }

@@ -16,7 +16,7 @@ final class GridDataObserver extends DataSetObserver
    */
   public final void onChanged()
   {
-    AnimGridView.access$000(this.gridView);
+    this.gridView.animateItems(0);
     super.onChanged();
   }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 public class MyViewPager extends ViewPager {
 
     private boolean pageScrollEnabled = false;
+    private CompatibleTabWidget tabWidget;
 
     public MyViewPager(Context context) {
         super(context);
@@ -33,6 +34,10 @@ public class MyViewPager extends ViewPager {
         pageScrollEnabled = enable;
     }
 
+    public void setTabWidget(CompatibleTabWidget tabWidget) {
+        this.tabWidget = tabWidget;
+    }
+
     @Override
     public View focusSearch(View focused, int direction) {
         View ret = super.focusSearch(focused, direction);
@@ -49,6 +54,11 @@ public class MyViewPager extends ViewPager {
             if (ret instanceof MyRadioButton && ret.getParent() instanceof MyRadioGroup) {
                 MyRadioGroup p = (MyRadioGroup) ret.getParent();
                 ret = p.findViewById(p.getCheckedRadioButtonId());
+            }
+            // Focus that leaves the pages for the tab row goes to the row, which hands it to the
+            // current tab.
+            if (tabWidget != null && ret != null && ret.getParent() == tabWidget) {
+                ret = tabWidget;
             }
         }
         return ret;

@@ -1,0 +1,18 @@
+package tv.galsania.edu.art.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioGroup;
+
+/**
+ * Radio group of a screen's tab strip; MyViewPager sends focus that enters it to the checked button.
+ */
+public class MyRadioGroup extends RadioGroup {
+	public MyRadioGroup(Context context) {
+		super(context);
+	}
+
+	public MyRadioGroup(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
