@@ -26,8 +26,14 @@ import tv.galsania.edu.art.util.NetworkImageDownloader;
 
 public class EduApplication extends Application {
 
+	private static EduApplication instance;
+
 	public CacheManager cacheManager;
 	private File cacheDirectory;
+
+	public static EduApplication getInstance() {
+		return instance;
+	}
 
 	public AppSettings getAppState() {
 		return cacheManager.appSettings;
@@ -36,6 +42,7 @@ public class EduApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 
 		cacheManager = new CacheManager(this);
 

@@ -96,6 +96,57 @@ public final class AppSettings {
 		edit.commit();
 	}
 
+	/**
+	 * 保存登录用户
+	 */
+	public final void setUser(String userid, String username) {
+		Editor edit = userInfoPrefs.edit();
+		edit.putString("userid", userid);
+		edit.putString("username", username);
+		edit.commit();
+	}
+
+	/**
+	 * 当前登录用户的id，未登录为null
+	 */
+	public final String getUser() {
+		return userInfoPrefs.getString("userid", null);
+	}
+
+	/**
+	 * 登录状态：0未登录，1帐号登录，2微信登录
+	 */
+	public final void setLoginState(int state) {
+		userInfoPrefs.edit().putInt("login_state", state).commit();
+	}
+
+	public final int getLoginState() {
+		return userInfoPrefs.getInt("login_state", 0);
+	}
+
+	/**
+	 * 退出登录时清除用户信息
+	 */
+	public final void clearUserInfo() {
+		userInfoPrefs.edit().clear().commit();
+	}
+
+	public final void setUserTicketId(int ticketId) {
+		userInfoPrefs.edit().putInt("user_ticket_id", ticketId).commit();
+	}
+
+	public final void setLatestTvid(int tvid) {
+		configPrefs.edit().putInt("latest_tvid", tvid).commit();
+	}
+
+	public final int getTvid() {
+		return configPrefs.getInt("latest_tvid", 0);
+	}
+
+	public final int getVersion() {
+		return configPrefs.getInt("version", 0);
+	}
+
 	public final String getFaceUrl() {
 		// The face URL is keyed per account, e.g. user "amy" reads "face_amy"; with no user logged
 		// in the key is "face_null".

@@ -7,7 +7,9 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -72,6 +74,21 @@ public class AsyncHttpUtil {
 		Log.v(TAG, url);
 		try {
 			client.a(client.b, client.c, new HttpGet(com.b.a.a.a_2.a(client.g, url)), responseHandler, requestId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Posts the entity (e.g. a multipart form), tagged with requestId like getById.
+	 */
+	public static void postById(String url, HttpEntity entity, com.b.a.a.h responseHandler,
+			int requestId) {
+		Log.v(TAG, url);
+		try {
+			HttpPost request = new HttpPost(com.b.a.a.a_2.a(client.g, url));
+			request.setEntity(entity);
+			client.a(client.b, client.c, request, responseHandler, requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

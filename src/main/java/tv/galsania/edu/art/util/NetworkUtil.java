@@ -1,5 +1,8 @@
 package tv.galsania.edu.art.util;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 import java.net.InetAddress;
@@ -9,6 +12,12 @@ import java.util.Enumeration;
 
 public class NetworkUtil {
 	private static final String TAG = NetworkUtil.class.getName();
+
+	public static boolean isNetworkConnected(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
 
 	public static String getLocalIpAddress() {
 		try {

@@ -7,4 +7,6 @@ public class OnResultListener {
 	};
 	public void onEmpty() {
 	};
+	public void onStart() {
+	};
 }

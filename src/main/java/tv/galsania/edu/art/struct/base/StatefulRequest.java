@@ -65,6 +65,12 @@ public abstract class StatefulRequest {
 		return mStatus != RequestStatus.Status_Success && mStatus != RequestStatus.Status_Fetching;
 	}
 
+	protected void onResultStart() {
+		for (OnResultListener listener : mListeners) {
+			listener.onStart();
+		}
+	}
+
 	protected void onResultEmpty() {
 		for (OnResultListener listener : mListeners) {
 			listener.onEmpty();

@@ -1,10 +1,10 @@
 package tv.galsania.edu.art.struct.impl;
 
-import tv.galsania.edu.art.net.ApiUrls;
-import tv.galsania.edu.art.struct.base.BaseBean;
-import tv.galsania.edu.art.struct.base.BaseStruct;
+import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
+import tv.galsania.edu.art.struct.base.StructBase;
 
-public class StructAddCollectWork extends BaseStruct {
+public class StructAddCollectWork extends StructBase {
     private String mId;
     public BaseBean mBean;
     /**
@@ -17,7 +17,7 @@ public class StructAddCollectWork extends BaseStruct {
 
     @Override
     protected String getRequestUrl() {
-        return ApiUrls.addCollectWorkUrl(mId,getSessionId());
+        return ApiUrls.getCollectWorksUrl(mId,getSessionId());
     }
 
     @Override

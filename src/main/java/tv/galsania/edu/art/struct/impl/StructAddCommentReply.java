@@ -3,9 +3,9 @@ package tv.galsania.edu.art.struct.impl;
 import com.a.a.a.h;
 import com.a.a.a.w;
 
-import tv.galsania.edu.art.net.ApiUrls;
+import tv.galsania.edu.art.util.ApiUrls;
 import tv.galsania.edu.art.net.HttpSender;
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 import tv.galsania.edu.art.struct.base.StructBase;
 
 public class StructAddCommentReply extends StructBase {

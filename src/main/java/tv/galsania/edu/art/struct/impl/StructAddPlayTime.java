@@ -1,11 +1,11 @@
 package tv.galsania.edu.art.struct.impl;
 
-import tv.galsania.edu.art.app.EduApplication;
+import tv.galsania.edu.art.EduApplication;
 import tv.galsania.edu.art.db.download.DownloadDao;
 import tv.galsania.edu.art.struct.base.RequestParams;
 import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.util.NetworkUtils;
+import tv.galsania.edu.art.util.NetworkUtil;
 
 /**
  * 添加或提交观看课程的时长和时间戳
@@ -70,7 +70,7 @@ public class StructAddPlayTime extends StructBase {
      */
     @Override
     public void request(boolean refresh) {
-        if (NetworkUtils.isNetworkConnected(EduApplication.getInstance())) {
+        if (NetworkUtil.isNetworkConnected(EduApplication.getInstance())) {
             super.request(refresh);
         } else {
             // 无网络时先保存到本地

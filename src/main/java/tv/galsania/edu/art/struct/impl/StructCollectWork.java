@@ -2,17 +2,17 @@ package tv.galsania.edu.art.struct.impl;
 
 import java.util.List;
 
-import tv.galsania.edu.art.net.ApiUrls;
-import tv.galsania.edu.art.struct.base.BasePagedStruct;
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.struct.base.BaseListStruct;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 
-public class StructCollectWork extends BasePagedStruct {
+public class StructCollectWork extends BaseListStruct {
     @Override
     protected String getRequestUrl() {
         // currentPage() counts pages already loaded, so the request asks for the one after. With
         // nothing loaded it asks for page 1, and after 3 pages it asks for page 4.
         int nextPage = currentPage() + 1; //当前page为已经加载的page数
-        return ApiUrls.collectWorkListUrl(nextPage,getSessionId());
+        return ApiUrls.getWorksCollectionUrl(nextPage,getSessionId());
     }
 
     @Override

@@ -3,14 +3,14 @@ package tv.galsania.edu.art.struct.impl;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.galsania.edu.art.net.ApiUrls;
-import tv.galsania.edu.art.struct.base.BaseBean;
-import tv.galsania.edu.art.struct.base.PagedStructBase;
+import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
+import tv.galsania.edu.art.struct.base.PagedStructBase2;
 
 /**
  * Paged replies under one comment, plus the comment itself parsed from post_info.
  */
-public class StructCommentReply extends PagedStructBase {
+public class StructCommentReply extends PagedStructBase2 {
 
     public StructCommentReply$StructBean$PostBean mPostBean;
 

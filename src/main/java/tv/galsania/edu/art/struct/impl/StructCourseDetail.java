@@ -3,15 +3,15 @@ package tv.galsania.edu.art.struct.impl;
 import java.io.Serializable;
 import java.util.List;
 
-import tv.galsania.edu.art.net.ApiUrls;
-import tv.galsania.edu.art.struct.base.BaseBean;
-import tv.galsania.edu.art.struct.base.BaseStruct;
+import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
+import tv.galsania.edu.art.struct.base.StructBase;
 
 /**
  * Serializable, so a loaded detail can be passed whole, for example in an Intent extra. Every
  * nested bean must stay Serializable too, or serializing fails.
  */
-public class StructCourseDetail extends BaseStruct implements Serializable {
+public class StructCourseDetail extends StructBase implements Serializable {
     private static final long serialVersionUID = 7170259067794860114L;
     private String mId;
     public StructBean mBean;
@@ -20,7 +20,7 @@ public class StructCourseDetail extends BaseStruct implements Serializable {
     }
     @Override
     protected String getRequestUrl() {
-        return ApiUrls.courseDetailUrl(mId,getSessionId());
+        return ApiUrls.getCourseDetailUrl(mId,getSessionId());
     }
 
 

@@ -1,9 +1,9 @@
 package tv.galsania.edu.art.struct.impl;
 
-import tv.galsania.edu.art.net.ApiUrls;
-import tv.galsania.edu.art.struct.base.BaseStruct;
+import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.struct.base.StructBase;
 
-public class StructDelCollectWork extends BaseStruct{
+public class StructDelCollectWork extends StructBase{
     /**
      * Stays null until setId is called. If the request is built first, the URL will carry a null
      * id.
@@ -11,7 +11,7 @@ public class StructDelCollectWork extends BaseStruct{
     private String mId;
     @Override
     protected String getRequestUrl() {
-        return ApiUrls.delCollectWorkUrl(mId,getSessionId());
+        return ApiUrls.getDelCollectWorksUrl(mId,getSessionId());
     }
 
     /**

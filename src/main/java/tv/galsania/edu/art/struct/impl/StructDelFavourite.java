@@ -16,6 +16,6 @@ public class StructDelFavourite extends StructBase {
 
     @Override
     protected String getRequestUrl() {
-        return ApiUrls.getDelFavouriteUrl(mId, getSessionId());
+        return ApiUrls.getDelCollectCourseUrl(mId, getSessionId());
     }
 }

@@ -3,7 +3,7 @@ package tv.galsania.edu.art.struct.impl;
 import java.util.List;
 
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 import tv.galsania.edu.art.struct.base.StructListBase;
 
 /**
@@ -15,7 +15,7 @@ public class StructFavourite extends StructListBase {
     protected String getRequestUrl() {
         // The server counts pages from 1, so currentPage 0 requests page 1 and currentPage 2
         // requests page 3.
-        return ApiUrls.getFavouriteUrl(currentPage() + 1, 20, getSessionId());
+        return ApiUrls.getCourseCollectionUrl(currentPage() + 1, getSessionId());
     }
 
     @Override

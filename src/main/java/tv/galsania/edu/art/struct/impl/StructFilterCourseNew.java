@@ -10,6 +10,7 @@ import tv.galsania.edu.art.struct.base.RequestParams;
 import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.struct.bean.CourseBeanNew;
 import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.util.JsonParser;
 
 /**
  * Course list filtered by a JSON condition string and sorted by an order_type flag. Any change

@@ -2,11 +2,11 @@ package tv.galsania.edu.art.struct.impl;
 
 import java.util.List;
 
-import tv.galsania.edu.art.net.ApiUrls;
-import tv.galsania.edu.art.struct.base.BasePagedStruct;
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.struct.base.BaseListStruct;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 
-public class StructHistoryCourse extends BasePagedStruct {
+public class StructHistoryCourse extends BaseListStruct {
     /**
      * Defaults to false, so the no-argument constructor uses the regular history URL.
      */
@@ -19,7 +19,7 @@ public class StructHistoryCourse extends BasePagedStruct {
     protected String getRequestUrl() {
         int nextPage = currentPage() + 1; //当前page为已经加载的page数
         // Both endpoints share the same paging and bean layout. Only the URL differs.
-        return mIsLarge? ApiUrls.historyCourseLargeUrl(nextPage,getSessionId()):ApiUrls.historyCourseUrl(nextPage,getSessionId());
+        return mIsLarge? ApiUrls.historyCourseLargeUrl(nextPage,getSessionId()):ApiUrls.getMyHistoryUrl(nextPage,getSessionId());
     }
 
     @Override

@@ -2,11 +2,11 @@ package tv.galsania.edu.art.struct.impl;
 
 import java.util.List;
 
-import tv.galsania.edu.art.net.ApiUrls;
-import tv.galsania.edu.art.struct.base.BasePagedStruct;
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.struct.base.BaseListStruct;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 
-public class StructHistoryWork extends BasePagedStruct {
+public class StructHistoryWork extends BaseListStruct {
 	@Override
 	protected String getRequestUrl() {
 		// Page numbers start at 1. currentPage() is the number of pages already loaded.

@@ -2,7 +2,7 @@ package tv.galsania.edu.art.struct.impl;
 
 import java.util.List;
 
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 
 /**
  * One page of courses with totals for paging.

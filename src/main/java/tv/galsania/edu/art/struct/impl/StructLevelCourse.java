@@ -2,11 +2,11 @@ package tv.galsania.edu.art.struct.impl;
 
 import java.util.List;
 
-import tv.galsania.edu.art.net.ApiUrls;
-import tv.galsania.edu.art.struct.base.BaseBean;
-import tv.galsania.edu.art.struct.base.PagedStructBase;
+import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
+import tv.galsania.edu.art.struct.base.PagedStructBase2;
 
-public class StructLevelCourse extends PagedStructBase {
+public class StructLevelCourse extends PagedStructBase2 {
 
     @Override
     protected Class<?> getBeanClass() {

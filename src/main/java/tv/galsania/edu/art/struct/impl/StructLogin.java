@@ -50,8 +50,8 @@ public class StructLogin extends StructBase {
     @Override
     protected void onResponseSuccess(boolean firstResponse, Object responseBody) {
         AppSettings.getInstance().setSessionId(mBean.PHPSESSID);
-        AppSettings.getInstance().saveUserInfo(mBean.userinfo.userid,mBean.userinfo.username);
-        AppSettings.getInstance().setLoginType(1);
+        AppSettings.getInstance().setUser(mBean.userinfo.userid,mBean.userinfo.username);
+        AppSettings.getInstance().setLoginState(1);
         UserDataCache.Cleaner.clean();
         mStructUserInfo.reset();
         mStructUserInfo.request();

@@ -1,8 +1,8 @@
 package tv.galsania.edu.art.struct.impl;
 
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.util.ConfigManager;
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.util.AppSettings;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 import tv.galsania.edu.art.struct.base.StructBase;
 
 /**
@@ -14,7 +14,7 @@ public class StructLoginCheck extends StructBase {
 
     @Override
     protected String getRequestUrl() {
-        return ApiUrls.getLoginCheckUrl(getSessionId());
+        return ApiUrls.getLoginStatusUrl(getSessionId());
     }
 
     @Override
@@ -28,10 +28,10 @@ public class StructLoginCheck extends StructBase {
     @Override
     protected void onResponseSuccess(BaseBean bean) {
         // The returned PHPSESSID replaces the stored session id for later requests.
-        ConfigManager.getInstance().putUserSessionId(mBean.PHPSESSID);
-        ConfigManager.getInstance().putUsername(mBean.userinfo.username);
+        AppSettings.getInstance().setSessionId(mBean.PHPSESSID);
+        AppSettings.getInstance().setUsername(mBean.userinfo.username);
         //0登录 1api登录 2登录检查
-        ConfigManager.getInstance().putLoginType(2);
+        AppSettings.getInstance().setLoginState(2);
     }
 
     @Override

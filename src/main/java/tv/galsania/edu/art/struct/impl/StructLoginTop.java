@@ -1,8 +1,8 @@
 package tv.galsania.edu.art.struct.impl;
 
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.util.ConfigManager;
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.util.AppSettings;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 import tv.galsania.edu.art.struct.base.StructBase;
 
 /**
@@ -41,10 +41,10 @@ public class StructLoginTop extends StructBase {
     @Override
     protected void onResponseSuccess(BaseBean bean) {
         // Like StructLoginCheck, this depends on mBean and userinfo being non-null.
-        ConfigManager.getInstance().putUserSessionId(mBean.PHPSESSID);
-        ConfigManager.getInstance().putUsername(mBean.userinfo.username);
+        AppSettings.getInstance().setSessionId(mBean.PHPSESSID);
+        AppSettings.getInstance().setUsername(mBean.userinfo.username);
         //0登录 1api登录 2登录检查
-        ConfigManager.getInstance().putLoginType(1);
+        AppSettings.getInstance().setLoginState(1);
     }
 
     @SuppressWarnings("unused")

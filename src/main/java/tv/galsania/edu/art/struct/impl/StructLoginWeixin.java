@@ -90,8 +90,8 @@ public class StructLoginWeixin extends StructBase {
     @Override
     protected void onResponseSuccess(boolean firstResponse, Object responseBody) {
         AppSettings.getInstance().setSessionId(mBean.PHPSESSID);
-        AppSettings.getInstance().saveUserInfo(mBean.userinfo.userid,mBean.userinfo.username);
-        AppSettings.getInstance().setLoginType(2);
+        AppSettings.getInstance().setUser(mBean.userinfo.userid,mBean.userinfo.username);
+        AppSettings.getInstance().setLoginState(2);
         UserDataCache.Cleaner.clean();
         mStructUserInfo.reset();
         mStructUserInfo.request();

@@ -52,7 +52,7 @@ public class StructLoginWeixinAccessToken extends StructBase
 	protected void onParseResponse(boolean isStore, String bodyJson)
 	{
 		Logger.debug(TAG,"mode sync: " + mSync);
-		mBean =  JsonParser.parse(bodyJson,StructLoginWeixinAccessToken.StructBean.class);
+		mBean =  JsonParser.fromJson(bodyJson,StructLoginWeixinAccessToken.StructBean.class);
 		onResultSuccess(null);
 	}
 	/**

@@ -6,19 +6,19 @@ import com.b.a.a.h;
 
 import org.apache.http.Header;
 
-import tv.galsania.edu.art.net.ApiUrls;
+import tv.galsania.edu.art.util.ApiUrls;
 import tv.galsania.edu.art.net.HttpHelper;
-import tv.galsania.edu.art.struct.base.BaseStatusStruct;
-import tv.galsania.edu.art.struct.base.StructStatus;
+import tv.galsania.edu.art.struct.base.StatefulRequest;
+import tv.galsania.edu.art.struct.base.RequestStatus;
 
-public class StructLoginWeixinAndFollow extends BaseStatusStruct {
+public class StructLoginWeixinAndFollow extends StatefulRequest {
     static String TAG = StructLoginWeixinAndFollow.class.getName();
     public String mUrl;
 
     public void request() {
         // Fetching is set before the request so observers see the pending state while the request
         // is in flight.
-        setStatus(StructStatus.Status_Fetching);
+        setStatus(RequestStatus.Status_Fetching);
 
         HttpHelper.request(ApiUrls.loginWeixinAndFollowUrl(getSessionId()), new h() {
             @Override
@@ -35,13 +35,13 @@ public class StructLoginWeixinAndFollow extends BaseStatusStruct {
                 Log.v(TAG, mUrl);
                 // The status is updated before the callback, so listeners read Success inside
                 // onResultSuccess.
-                setStatus(StructStatus.Status_Success);
+                setStatus(RequestStatus.Status_Success);
                 onResultSuccess();
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Any HTTP failure maps to RequestFailure. The body and error are discarded.
-                setStatus(StructStatus.Status_RequestFailure);
+                setStatus(RequestStatus.Status_RequestFailure);
                 onResultError();
             }
         });

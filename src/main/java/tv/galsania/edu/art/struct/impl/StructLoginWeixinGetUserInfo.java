@@ -4,6 +4,7 @@ import com.squareup.okhttp.Request;
 
 import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.struct.base.StructBase;
+import tv.galsania.edu.art.util.JsonParser;
 
 public class StructLoginWeixinGetUserInfo extends StructBase {
 	private final static String TAG = "StructLoginWeixinGetUserInfo";

@@ -30,7 +30,7 @@ public class StructLogout extends StructBase {
 			
 	    AppSettings.getInstance().clearUserInfo();
 	    // A login type of 0 marks the logged-out state.
-	    AppSettings.getInstance().setLoginType(0);
+	    AppSettings.getInstance().setLoginState(0);
 
 		c.a.a.c_2.a().e(new LoginUtil.LoginHolder());		
 	}	

@@ -3,15 +3,15 @@ package tv.galsania.edu.art.struct.impl;
 import java.io.Serializable;
 import java.util.List;
 
-import tv.galsania.edu.art.net.ApiUrls;
-import tv.galsania.edu.art.struct.base.BaseBean;
-import tv.galsania.edu.art.struct.base.BaseStruct;
+import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
+import tv.galsania.edu.art.struct.base.StructBase;
 
 /**
  * Serializable so the loaded detail can be passed around. Its beans are inner non-static classes,
  * so serializing one drags its enclosing instance along.
  */
-public class StructMasterDetail extends BaseStruct implements Serializable{
+public class StructMasterDetail extends StructBase implements Serializable{
     private static final long serialVersionUID = -4277752910880705098L;
     private String mId;
     public StructBean mBean;
@@ -20,7 +20,7 @@ public class StructMasterDetail extends BaseStruct implements Serializable{
     }
     @Override
     protected String getRequestUrl() {
-        return ApiUrls.masterDetailUrl(mId,getSessionId());
+        return ApiUrls.getTeacherDetailUrl(mId,getSessionId());
     }
 
     public class StructBean extends BaseBean implements Serializable{

@@ -3,9 +3,9 @@ package tv.galsania.edu.art.struct.impl;
 import java.io.Serializable;
 import java.util.List;
 
-import tv.galsania.edu.art.net.ApiUrls;
+import tv.galsania.edu.art.util.ApiUrls;
 import tv.galsania.edu.art.struct.base.BaseListStruct;
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 
 /**
  * The paging totals come from the top level of the bean, not from a nested data object as in the
@@ -19,7 +19,7 @@ public class StructMasterList extends BaseListStruct implements Serializable{
 	protected String getRequestUrl() {
 		// Asks for the page after those already loaded, starting from 1.
 		int nextPage = currentPage() + 1; //当前page为已经加载的page数
-		return ApiUrls.masterListUrl(nextPage,mType,getSessionId());
+		return ApiUrls.getMasterListUrl(nextPage,mType,getSessionId());
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class StructModifyUserinfo extends StructBase {
 
     @Override
     protected String getRequestUrl() {
-        return ApiUrls.getModifyUserinfoUrl(mNick, getSessionId());
+        return ApiUrls.getUpdateUserInfoUrl(mNick, getSessionId());
     }
 
     public void setNick(String nick) {

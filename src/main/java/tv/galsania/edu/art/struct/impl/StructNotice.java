@@ -3,18 +3,18 @@ package tv.galsania.edu.art.struct.impl;
 import java.util.List;
 
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.struct.base.BaseBean;
-import tv.galsania.edu.art.struct.base.StructPagedBase;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
+import tv.galsania.edu.art.struct.base.BaseListStruct;
 
 /**
  * Pages through notices, 20 per page, using StructPagedBase paging.
  */
-public class StructNotice extends StructPagedBase {
+public class StructNotice extends BaseListStruct {
 
     @Override
     protected String getRequestUrl() {
         // Pages count from 1 on the server, so currentPage 0 requests page 1.
-        return ApiUrls.getNoticeUrl(currentPage() + 1, 20, getSessionId());
+        return ApiUrls.getMyNoticeUrl(currentPage() + 1, getSessionId());
     }
 
     @Override

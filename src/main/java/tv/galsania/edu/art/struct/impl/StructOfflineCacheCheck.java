@@ -7,6 +7,7 @@ import tv.galsania.edu.art.struct.base.RequestParams;
 import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.struct.base.StructListBase;
 import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.util.JsonParser;
 
 public class StructOfflineCacheCheck extends StructListBase {
     public static class StructBean extends StructBase.BaseBean {

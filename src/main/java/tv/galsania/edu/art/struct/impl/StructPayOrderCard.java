@@ -1,7 +1,7 @@
 package tv.galsania.edu.art.struct.impl;
 
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 import tv.galsania.edu.art.struct.base.StructBase;
 
 /**
@@ -20,7 +20,7 @@ public class StructPayOrderCard extends StructBase {
     protected String getRequestUrl() {
         // The order id is passed as it stands, so setOrderId must be called before the request is
         // built; otherwise the URL carries null.
-        return ApiUrls.getPayOrderCardUrl(mOrderId, getSessionId());
+        return ApiUrls.getPayOrderUrl(mOrderId, getSessionId());
     }
 
     @Override

@@ -18,10 +18,10 @@ import org.apache.http.Header;
 import tv.galsania.edu.art.util.ApiUrls;
 import tv.galsania.edu.art.util.CacheManager;
 import tv.galsania.edu.art.util.HttpHelper;
-import tv.galsania.edu.art.struct.base.BaseStatusStruct;
-import tv.galsania.edu.art.struct.base.StructStatus;
+import tv.galsania.edu.art.struct.base.StatefulRequest;
+import tv.galsania.edu.art.struct.base.RequestStatus;
 
-public class StructPersonalBg extends BaseStatusStruct {
+public class StructPersonalBg extends StatefulRequest {
 	public void request() {
 		boolean shouldRequest = false;
 		// 每天请求一次，如果是同一天，则不再请求
@@ -36,13 +36,13 @@ public class StructPersonalBg extends BaseStatusStruct {
 			shouldRequest = true;
 		}
 		if (shouldRequest) {
-			setStatus(StructStatus.Status_Fetching);
+			setStatus(RequestStatus.Status_Fetching);
 
-			HttpHelper.get(ApiUrls.getPersonalBgUrl(), new AsyncHttpResponseHandler() {
+			HttpHelper.get(ApiUrls.getBgPictureUrl(), new AsyncHttpResponseHandler() {
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
-					setStatus(StructStatus.Status_RequestFailure);
+					setStatus(RequestStatus.Status_RequestFailure);
 					onResultError();
 				}
 
@@ -52,7 +52,7 @@ public class StructPersonalBg extends BaseStatusStruct {
 					// The response body is taken as the background image URL itself, decoded with
 					// the platform default charset.
 					String url = new String(responseBody);
-					setStatus(StructStatus.Status_Success);
+					setStatus(RequestStatus.Status_Success);
 					onResultSuccess();
 
 					// 保存到缓存

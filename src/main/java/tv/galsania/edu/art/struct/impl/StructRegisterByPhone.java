@@ -61,7 +61,7 @@ public class StructRegisterByPhone extends StructBase {
 	@Override
 	protected void onResponseSuccess(boolean isCache, Object bean) {
 		// Relies on onGetBean having set mBean first; a response without userinfo throws here.
-		AppSettings.getInstance().setPhpSessionId(mBean.PHPSESSID);
+		AppSettings.getInstance().setSessionId(mBean.PHPSESSID);
 		AppSettings.getInstance().setUser(mBean.userinfo.userid, mBean.userinfo.username);
 		// Login state goes to 1 before user info is fetched again, so that request runs as a
 		// logged-in user.

@@ -41,7 +41,7 @@ public class StructSession extends StructBase {
 		if (response != null) {
 			// Strip the first and last character around the session value
 			String _s = response.substring(1, response.length() - 1);
-			AppSettings.getInstance().setSession(_s);
+			AppSettings.getInstance().setSessionId(_s);
 			Logger.log(TAG, _s);
 			// Signals success without a bean, since the raw text is handled here instead of being
 			// parsed.

@@ -3,13 +3,13 @@ package tv.galsania.edu.art.struct.impl;
 import java.util.List;
 
 import tv.galsania.edu.art.struct.base.StructBase;
-import tv.galsania.edu.art.struct.base.PagedStructBase;
+import tv.galsania.edu.art.struct.base.PagedStructBase2;
 import tv.galsania.edu.art.util.ApiUrls;
 
 /**
  * Paged list of the user's favourite teachers; the total page and count fields drive the paging.
  */
-public class StructSquareFavouriteTeacher extends PagedStructBase {
+public class StructSquareFavouriteTeacher extends PagedStructBase2 {
 
     @Override
     public List<?> getList(Object obj) {

@@ -2,7 +2,7 @@ package tv.galsania.edu.art.struct.impl;
 
 import java.util.List;
 
-import tv.galsania.edu.art.struct.base.PagedStructBase;
+import tv.galsania.edu.art.struct.base.PagedStructBase2;
 import tv.galsania.edu.art.struct.base.RequestParams;
 import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.util.ApiUrls;
@@ -10,7 +10,7 @@ import tv.galsania.edu.art.util.ApiUrls;
 /**
  * Paged list of videos awaiting or holding teacher judgements, chosen by the commented flag.
  */
-public class StructTeacherJudgeList extends PagedStructBase
+public class StructTeacherJudgeList extends PagedStructBase2
 {
 	private final boolean commented;
 
@@ -71,7 +71,7 @@ public class StructTeacherJudgeList extends PagedStructBase
 		if (!commented)
 		{
 			// The post comes after super so the count includes the page just received.
-			c.a.a.c_2.a().e(new RefreshEvent(getCount()));
+			c.a.a.c_2.a().e(new RefreshEvent(getCurrentTotalCount()));
 		}
 	}
 

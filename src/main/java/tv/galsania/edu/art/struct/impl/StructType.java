@@ -3,7 +3,7 @@ package tv.galsania.edu.art.struct.impl;
 import java.util.List;
 
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 import tv.galsania.edu.art.struct.base.StructBase;
 
 /**
@@ -15,7 +15,7 @@ public class StructType extends StructBase {
 
     @Override
     protected String getRequestUrl() {
-        return ApiUrls.getTypeUrl(getSessionId());
+        return ApiUrls.getTypeListUrl(getSessionId());
     }
 
     @Override

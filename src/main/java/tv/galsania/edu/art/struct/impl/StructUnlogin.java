@@ -1,6 +1,6 @@
 package tv.galsania.edu.art.struct.impl;
 
-import tv.galsania.edu.art.net.ApiUrls;
+import tv.galsania.edu.art.util.ApiUrls;
 import tv.galsania.edu.art.struct.base.StructBase;
 
 /**

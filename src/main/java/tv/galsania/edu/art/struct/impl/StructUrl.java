@@ -12,7 +12,7 @@ import java.util.List;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 import tv.galsania.edu.art.struct.base.RequestStatus;
 import tv.galsania.edu.art.struct.base.StructBase;
 
@@ -44,7 +44,7 @@ public class StructUrl extends StructBase {
 
     @Override
     protected String getRequestUrl() {
-        return ApiUrls.getPlayUrl(mEpisodeId, mPartId, getSessionId());
+        return ApiUrls.getVideoUrl(mEpisodeId, mPartId, getSessionId());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package tv.galsania.edu.art.struct.impl;
 
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.util.ConfigManager;
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.util.AppSettings;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 import tv.galsania.edu.art.struct.base.StructBase;
 
 /**
@@ -14,7 +14,7 @@ public class StructUserDetail extends StructBase {
 
     @Override
     protected String getRequestUrl() {
-        return ApiUrls.getUserDetailUrl(getSessionId());
+        return ApiUrls.getUserInfoUrl(getSessionId());
     }
 
     @Override
@@ -34,7 +34,7 @@ public class StructUserDetail extends StructBase {
     @Override
     protected void onResponseSuccess(BaseBean bean) {
         // 保存用户昵称
-        ConfigManager.getInstance().putNickname(mBean.data.nick);
+        AppSettings.getInstance().setNickname(mBean.data.nick);
     }
 
     /**

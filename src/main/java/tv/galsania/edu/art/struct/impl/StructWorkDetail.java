@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.struct.base.BaseBean;
-import tv.galsania.edu.art.struct.base.BaseStruct;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
+import tv.galsania.edu.art.struct.base.StructBase;
 
 /**
  * Holds the detail of one work, fetched by the id given at construction; mBean stays null until a
  * response is parsed.
  */
-public class StructWorkDetail extends BaseStruct implements Serializable {
+public class StructWorkDetail extends StructBase implements Serializable {
 	private static final long serialVersionUID = -646232796852457252L;
 	public StructBean mBean;
 	private String mId;
@@ -32,7 +32,7 @@ public class StructWorkDetail extends BaseStruct implements Serializable {
 	@Override
 	protected String getRequestUrl() {
 		// The URL carries both the work id and the current session id.
-		return ApiUrls.getWorkDetailUrl(mId, getSessionId());
+		return ApiUrls.getWorksDetailUrl(mId, getSessionId());
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.struct.base.BaseBean;
+import tv.galsania.edu.art.struct.base.StructBase.BaseBean;
 import tv.galsania.edu.art.struct.base.BaseListStruct;
 
 /**
@@ -28,7 +28,7 @@ public class StructWorkList extends BaseListStruct {
     protected String getRequestUrl() {
         // currentPage() is incremented here, so the requested page number is one higher, e.g. 0
         // requests page 1.
-        return ApiUrls.getWorkListUrl(currentPage() + 1, mType, getSessionId());
+        return ApiUrls.getWorksListUrl(currentPage() + 1, mType, getSessionId());
     }
 
     @Override

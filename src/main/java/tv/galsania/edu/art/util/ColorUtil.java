@@ -1,0 +1,20 @@
+package tv.galsania.edu.art.util;
+
+/**
+ * Conversions of the values the service sends as text.
+ */
+public final class ColorUtil {
+	private ColorUtil() {
+	}
+
+	/**
+	 * The number in text, e.g. "0000" gives 0; 0 when there is none.
+	 */
+	public static int toInt(String text) {
+		try {
+			return Integer.parseInt(text.trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+}
