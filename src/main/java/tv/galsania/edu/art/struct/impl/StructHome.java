@@ -70,12 +70,28 @@ public class StructHome extends StructBase
 		return tType;
 	}
 	
+	/**
+	 * The number of home courses (list) loaded.
+	 */
+	public int getCount()
+	{
+		return mBean == null || mBean.list == null ? 0 : mBean.list.size();
+	}
+	
 	public class StructBean extends BaseBean
 	{
 		public List<ItemBean> datas;
+		public List<ItemBean> list;
 		
 		public class ItemBean
 		{
+			public String tvid;
+			public String name;
+			public String picture;
+			public String picture_color;
+			public int update_eposide;
+			public String total_eposide;
+			public boolean is_new;
 			public int in_id;
 			public String in_name;
 			public String in_type;

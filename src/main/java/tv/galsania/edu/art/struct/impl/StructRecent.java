@@ -32,6 +32,8 @@ public class StructRecent extends StructBase {
 		 * May be null if the response has no list; check before iterating.
 		 */
 		public List<ItemBean> list;
+		public StructRecent$StructBean$MyCourseBean mycourse_info;
+		public StructRecent$StructBean$RecommendBean recommend_course;
 	}
 	
 	@Override
