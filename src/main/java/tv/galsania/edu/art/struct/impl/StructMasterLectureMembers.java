@@ -94,7 +94,7 @@ public class StructMasterLectureMembers extends StructListBase {
 			StructBean.ItemBean bean = (StructBean.ItemBean) mList.get(i);
 			// The pinyin key is rebuilt for every item on each response, in upper case so the A to
 			// Z range check below works.
-			bean.pinyin = AppLogger.getInstance().toPinyin(bean.name).toUpperCase();
+			bean.pinyin = AppLogger.getInstance().getPinyin(bean.name).toUpperCase();
 			// Names whose first letter is not A to Z get a "#" prefix, so they all fall under the
 			// "#" index entry and sort last.
 			if (bean.pinyin.length() > 0 && (bean.pinyin.charAt(0) < 'A' || bean.pinyin.charAt(0) > 'Z'))
