@@ -109,7 +109,7 @@ public final class AppSettings {
 	/**
 	 * 当前登录用户的id，未登录为null
 	 */
-	public final String getUser() {
+	public final String getUserId() {
 		return userInfoPrefs.getString("userid", null);
 	}
 

@@ -46,7 +46,7 @@ public class LoginUtil {
      */
     public static boolean needLogin() {
         boolean needLogin = true;
-        if (AppSettings.getInstance().getUser() == null) {
+        if (AppSettings.getInstance().getUserId() == null) {
             return true;
         }
         int state = AppSettings.getInstance().getLoginState();

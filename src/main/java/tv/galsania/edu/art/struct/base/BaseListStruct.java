@@ -17,6 +17,7 @@ public abstract class BaseListStruct extends StructBase {
 	private int mTotalPage = -1;
 	private int mTotalCount = -1;
 	private int mLastSize;
+	private int mDelCount;
 
 	/**
 	 * The items of one answer.
@@ -64,7 +65,14 @@ public abstract class BaseListStruct extends StructBase {
 	}
 
 	public int getTotalCount() {
-		return mTotalCount >= 0 ? mTotalCount : mList.size();
+		return mTotalCount >= 0 ? mTotalCount - mDelCount : mList.size();
+	}
+
+	/**
+	 * The number of items removed since the list was loaded.
+	 */
+	public int getDeletedCount() {
+		return mDelCount;
 	}
 
 	public Object getItem(int position) {
@@ -74,9 +82,7 @@ public abstract class BaseListStruct extends StructBase {
 	public void remove(int position) {
 		if (position >= 0 && position < mList.size()) {
 			mList.remove(position);
-			if (mTotalCount > 0) {
-				mTotalCount--;
-			}
+			mDelCount++;
 		}
 	}
 
@@ -96,11 +102,12 @@ public abstract class BaseListStruct extends StructBase {
 	}
 
 	/**
-	 * Asks for the next page, unless all are loaded.
+	 * Asks for the next page, unless all are loaded. Once items have been removed, the pages the
+	 * service counts no longer match the list: only refresh asks again.
 	 */
 	@Override
 	public void request(boolean refresh) {
-		if (!isEnd() || refresh) {
+		if ((!isEnd() && mDelCount <= 0) || refresh) {
 			super.request(refresh);
 		}
 	}
@@ -122,6 +129,7 @@ public abstract class BaseListStruct extends StructBase {
 		}
 		if (mCurrentPage == 0) {
 			mList.clear();
+			mDelCount = 0;
 		}
 		List<?> list = getList(bean);
 		mLastSize = list == null ? 0 : list.size();
@@ -142,6 +150,7 @@ public abstract class BaseListStruct extends StructBase {
 		mTotalPage = -1;
 		mTotalCount = -1;
 		mLastSize = 0;
+		mDelCount = 0;
 	}
 
 	@Override

@@ -63,6 +63,14 @@ public class StructLogin extends StructBase {
         return getStatus() == StructBase2.Status.Status_Fetching;
     }
 
+    /**
+     * Whether nobody is signed in (state 1: account, 2: WeChat) and no sign-in is under way.
+     */
+    public boolean needLogin() {
+        int state = AppSettings.getInstance().getLoginState();
+        return (AppSettings.getInstance().getUserId() == null || (state != 1 && state != 2)) && !isLogging();
+    }
+
     public class StructBean extends BaseBean {
         public String PHPSESSID;
         public UserInfoBean userinfo;

@@ -21,7 +21,7 @@ public class StructNewCoupon extends StructBase {
     protected RequestParams getParams() {
         RequestParams params = super.getParams();
         // The coupon check is made for the current user id.
-        params.put("id", AppSettings.getInstance().getUser());
+        params.put("id", AppSettings.getInstance().getUserId());
         return params;
     }
 

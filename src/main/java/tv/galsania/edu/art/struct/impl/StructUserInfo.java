@@ -33,7 +33,7 @@ public class StructUserInfo extends StructBase {
 		super.onResponseSuccess(fromCache, object);
 		// Stores the user id and name only when no user id is saved yet; an existing saved user is
 		// never overwritten here.
-		if(AppSettings.getInstance().getUser() == null) {
+		if(AppSettings.getInstance().getUserId() == null) {
 			AppSettings.getInstance().setUser(mBean.data.userid, mBean.data.username);
 		}
 	}
