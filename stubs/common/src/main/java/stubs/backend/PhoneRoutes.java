@@ -8,7 +8,7 @@ import java.util.UUID;
 /**
  * The phone API's handlers; bodies use returnCode 0 on success. A session id comes from initappkey; a login
  * answers a user session id (PHPSESSID) that later requests send and {@link #user} looks up.
- * Users are the records "phone_users"; WeChat accounts known to the WeChat stand-in are "phone_wx_users" (an auth code is one of their "code" values); open sessions are "phone_sessions".
+ * Users are the records "phone_users"; WeChat accounts known to the WeChat stand-in are "phone_wx_users" (the WeChat stand-in answers the account, an openid, as the auth code); open sessions are "phone_sessions".
  */
 final class PhoneRoutes {
     private static final String COURSES = "api.courses.example";
@@ -98,7 +98,7 @@ final class PhoneRoutes {
     }
 
     private static String weixinAccessToken(Exchange ex) {
-        JsonObject account = find(ex.store().records("phone_wx_users"), "code", ex.param("code"));
+        JsonObject account = find(ex.store().records("phone_wx_users"), "openid", ex.param("code"));
         if (account == null) {
             return "{\"errcode\":40029,\"errmsg\":\"invalid code\"}";
         }
