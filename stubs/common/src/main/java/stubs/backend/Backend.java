@@ -38,9 +38,11 @@ import javax.net.ssl.SSLSocket;
  * <li>else 404 with a JSON error body.</li>
  * </ol>
  * Phone bodies use {@code "returnCode":0} on success, TV bodies {@code "returnCode":"0000"}.
- * {@code -Dbackend.log=true} prints one line per request to stderr.
+ * {@link #log} (or {@code -Dbackend.log=true}: stderr) gets one line per request.
  */
 public final class Backend {
+    /** Where one line per request goes; null: nowhere. */
+    public static volatile java.io.PrintStream log = Boolean.getBoolean("backend.log") ? System.err : null;
     private static Backend instance;
 
     private final ServerSocket server;
@@ -169,8 +171,9 @@ public final class Backend {
         byte[] body = body(headers, in);
         Exchange ex = new Exchange(host, method, target, headers, body, store);
         byte[] answer = dispatch(ex);
-        if (Boolean.getBoolean("backend.log")) {
-            System.err.println("backend: " + method + " " + host + " " + ex.route() + " -> " + ex.status);
+        java.io.PrintStream l = log;
+        if (l != null) {
+            l.println("  backend: " + method + " " + host + " " + ex.route() + " -> " + ex.status);
         }
         boolean keep = !"close".equalsIgnoreCase(headers.get("connection")) && !line[2].equals("HTTP/1.0");
         String head = "HTTP/1.1 " + ex.status + " " + (ex.status < 400 ? "OK" : "Error") + "\r\n"

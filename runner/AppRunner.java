@@ -1,0 +1,688 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsSpinner;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import stubs.backend.Backend;
+
+/**
+ * Starts an app under Robolectric and drives it: {@code ./run phone|tv [--start CLASS] [--extra key=value]… [STEP]…}.
+ * Not a test (surefire skips it); {@code ./run} runs it with {@code -Drun.args} (the arguments, NUL-separated, base64).
+ * Steps: {@code wait:MS}, {@code click:ID}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code key:KEYCODE}, {@code back}.
+ * After the start and each step it prints the foreground screen and writes {@code target/screens/NN-step.png}.
+ * It knows no app class: the Application, launcher and permissions come from the module's manifest.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AppRunner {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> startIntents = new ArrayList<>();
+    private final List<Service> services = new ArrayList<>();
+    private Application app;
+    private PrintStream out;
+    private File screens;
+    private int shot;
+    private int toastsSeen;
+    private boolean failed;
+
+    @Test
+    public void run() throws Exception {
+        List<String> args = decode(System.getProperty("run.args", ""));
+        screens = new File("target/screens");
+        screens.mkdirs();
+        for (File f : screens.listFiles()) {
+            f.delete();
+        }
+        out = new PrintStream(new TeeStream(new FileOutputStream(new File(screens, "run.txt"))), true, "UTF-8");
+        ShadowLog.stream = new PrintStream(new FileOutputStream(new File(screens, "log.txt")), true, "UTF-8");
+        Backend.start();
+        Backend.log = out;
+        String qualifiers = System.getProperty("run.qualifiers", "");
+        if (!qualifiers.isEmpty()) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+        }
+
+        String start = null;
+        Intent intent = new Intent();
+        List<String> steps = new ArrayList<>();
+        for (int i = 0; i < args.size(); i++) {
+            String a = args.get(i);
+            if (a.equals("--start") && i + 1 < args.size()) {
+                start = args.get(++i);
+            } else if (a.equals("--extra") && i + 1 < args.size()) {
+                putExtra(intent, args.get(++i));
+            } else {
+                steps.add(a);
+            }
+        }
+
+        try {
+            app = RuntimeEnvironment.getApplication();
+            grantPermissions();
+            if (start == null) {
+                start = launcher();
+            }
+            intent.setComponent(new ComponentName(app, start));
+            out.println("app " + app.getClass().getName() + ", start " + start);
+            launch(intent);
+            settle();
+        } catch (Throwable t) {
+            crash("start", t);
+        }
+        show("start");
+        for (String step : steps) {
+            if (failed) {
+                break;
+            }
+            try {
+                step(step);
+                settle();
+            } catch (Throwable t) {
+                crash(step, t);
+            }
+            show(step);
+        }
+        out.println(failed ? "run FAILED" : "run done");
+        out.flush();
+        if (failed) {
+            throw new AssertionError("the app crashed: see " + new File(screens, "run.txt"));
+        }
+    }
+
+    // ---- steps
+
+    private void step(String step) throws Exception {
+        out.println();
+        out.println("== " + step);
+        int colon = step.indexOf(':');
+        String word = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        switch (word) {
+            case "wait":
+                waitFor(Long.parseLong(arg));
+                break;
+            case "click": {
+                View v = find(arg);
+                if (!v.performClick()) {
+                    out.println("(no click listener on " + arg + ")");
+                }
+                break;
+            }
+            case "text": {
+                int eq = arg.indexOf('=');
+                View v = find(arg.substring(0, eq));
+                if (!(v instanceof TextView)) {
+                    throw new IllegalArgumentException(arg.substring(0, eq) + " is no text view: " + v.getClass().getName());
+                }
+                v.requestFocus();
+                ((TextView) v).setText(arg.substring(eq + 1));
+                break;
+            }
+            case "item": {
+                int eq = arg.indexOf('=');
+                item(find(arg.substring(0, eq)), Integer.parseInt(arg.substring(eq + 1).trim()));
+                break;
+            }
+            case "key":
+                key(arg);
+                break;
+            case "back": {
+                Dialog d = dialog();
+                if (d != null) {
+                    d.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("unknown step " + step + " (wait:MS click:ID text:ID=VALUE item:ID=POS key:KEYCODE back)");
+        }
+    }
+
+    private void waitFor(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            long slice = Math.min(50, end - System.currentTimeMillis());
+            Thread.sleep(Math.max(slice, 1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(slice, 1)));
+            follow();
+        }
+    }
+
+    private void item(View v, int pos) throws Exception {
+        if (v instanceof AbsSpinner) {
+            ((AbsSpinner) v).setSelection(pos);
+        } else if (v instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) v;
+            av.setSelection(pos);
+            layout(av);
+            View child = av.getChildAt(pos - av.getFirstVisiblePosition());
+            Adapter ad = av.getAdapter();
+            if (child == null && ad != null) {
+                child = ad.getView(pos, null, av);
+            }
+            av.performItemClick(child, pos, ad == null ? pos : ad.getItemId(pos));
+        } else if (isA(v, "RecyclerView")) {
+            v.getClass().getMethod("scrollToPosition", int.class).invoke(v, pos);
+            layout(v);
+            Object holder = v.getClass().getMethod("findViewHolderForAdapterPosition", int.class).invoke(v, pos);
+            if (holder == null) {
+                throw new IllegalStateException("no item " + pos + " in " + v);
+            }
+            View itemView = (View) holder.getClass().getField("itemView").get(holder);
+            if (!itemView.performClick()) {
+                out.println("(no click listener on item " + pos + ")");
+            }
+        } else if (isA(v, "ViewPager")) {
+            v.getClass().getMethod("setCurrentItem", int.class).invoke(v, pos);
+        } else {
+            throw new IllegalArgumentException(v.getClass().getName() + " is no list, grid or pager");
+        }
+    }
+
+    private void key(String name) {
+        int code;
+        if (name.matches("\\d+")) {
+            code = Integer.parseInt(name);
+        } else {
+            code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
+        }
+        if (code == KeyEvent.KEYCODE_UNKNOWN) {
+            throw new IllegalArgumentException("unknown key " + name);
+        }
+        long now = SystemClock.uptimeMillis();
+        KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
+        KeyEvent up = new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0);
+        Dialog d = dialog();
+        if (d != null) {
+            d.dispatchKeyEvent(down);
+            d.dispatchKeyEvent(up);
+        } else {
+            Activity a = top();
+            a.dispatchKeyEvent(down);
+            a.dispatchKeyEvent(up);
+        }
+    }
+
+    // ---- activities
+
+    private String launcher() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        return found.get(0).activityInfo.name;
+    }
+
+    private void grantPermissions() throws PackageManager.NameNotFoundException {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        ComponentName cn = intent.getComponent();
+        if (cn == null) {
+            ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri == null) {
+                out.println("(started outside the app: " + intent + ")");
+                return;
+            }
+            cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+            intent.setComponent(cn);
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName(), true, getClass().getClassLoader());
+        int flags = intent.getFlags();
+        int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            launchMode = app.getPackageManager().getActivityInfo(cn, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            out.println("(" + cn.getClassName() + " is not in the manifest)");
+        }
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                pop(stack.size() - 1, false);
+            }
+        }
+        int existing = -1;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getClass() == cls) {
+                existing = i;
+                break;
+            }
+        }
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+        if (existing >= 0 && (clearTop || (singleTop && existing == stack.size() - 1))) {
+            while (stack.size() - 1 > existing) {
+                pop(stack.size() - 1, false);
+            }
+            ActivityController<? extends Activity> c = stack.get(existing);
+            if (!c.get().isFinishing()) {
+                out.println("-> " + cls.getName() + " (new intent)");
+                c.pause();
+                c.newIntent(intent);
+                c.resume();
+                return;
+            }
+        }
+        out.println("-> " + cls.getName());
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.get().isFinishing()) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.add(c);
+        startIntents.add(intent);
+        c.setup();
+        if (below != null && !below.get().isFinishing()) {
+            below.stop();
+        }
+    }
+
+    private void pop(int i, boolean resumeBelow) {
+        ActivityController<? extends Activity> c = stack.remove(i);
+        Intent startedWith = startIntents.remove(i);
+        Activity a = c.get();
+        out.println("<- " + a.getClass().getName() + " finished");
+        try {
+            c.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            out.println("(while closing " + a.getClass().getName() + ": " + e + ")");
+        }
+        if (resumeBelow && i > 0 && i == stack.size()) {
+            ActivityController<? extends Activity> below = stack.get(i - 1);
+            try {
+                int code = shadowOf(a).getResultCode();
+                shadowOf(below.get()).receiveResult(startedWith, code, shadowOf(a).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // the activity was not started for a result
+            }
+            below.restart().resume();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void follow() throws Exception {
+        for (int guard = 0; guard < 50; guard++) {
+            boolean changed = false;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                launch(next);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity a = stack.get(i).get();
+                if (a.isFinishing() || a.isDestroyed()) {
+                    pop(i, true);
+                    changed = true;
+                }
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                startService(service);
+                changed = true;
+            }
+            if (!changed) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) throws Exception {
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName(), true,
+                getClass().getClassLoader());
+        for (Service s : services) {
+            if (s.getClass() == cls) {
+                s.onStartCommand(intent, 0, services.size() + 1);
+                return;
+            }
+        }
+        out.println("-> service " + cls.getName());
+        Service s = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+        services.add(s);
+    }
+
+    private void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    private Activity top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no activity is open");
+        }
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    // ---- views
+
+    private View find(String name) {
+        List<View> roots = new ArrayList<>();
+        Dialog d = dialog();
+        if (d != null && d.getWindow() != null) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        roots.add(top().getWindow().getDecorView());
+        View hidden = null;
+        for (View root : roots) {
+            List<View> all = new ArrayList<>();
+            collect(root, all);
+            for (View v : all) {
+                if (name.equals(idName(v))) {
+                    if (v.isShown()) {
+                        return v;
+                    }
+                    hidden = hidden == null ? v : hidden;
+                }
+            }
+        }
+        if (hidden != null) {
+            out.println("(" + name + " is not shown)");
+            return hidden;
+        }
+        throw new IllegalArgumentException("no view with id " + name + " on this screen");
+    }
+
+    private static void collect(View v, List<View> all) {
+        all.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), all);
+            }
+        }
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private String idPackage(View v) {
+        try {
+            return v.getResources().getResourcePackageName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void dump(View v, String prefix, String depth) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = idName(v);
+        boolean own = id != null && !idPackage(v).equals("android");
+        String text = describe(v);
+        if (own || !text.isEmpty()) {
+            out.println(depth + prefix + (id != null ? "id/" + id : "-") + " " + v.getClass().getSimpleName() + text);
+            depth += "  ";
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            boolean list = v instanceof AdapterView || isA(v, "RecyclerView");
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                String p = list ? "#" + position(g, c, i) + " " : "";
+                dump(c, p, depth);
+            }
+        }
+    }
+
+    private static int position(ViewGroup list, View child, int index) {
+        if (list instanceof AdapterView) {
+            return ((AdapterView<?>) list).getFirstVisiblePosition() + index;
+        }
+        try {
+            return (Integer) list.getClass().getMethod("getChildAdapterPosition", View.class).invoke(list, child);
+        } catch (ReflectiveOperationException e) {
+            return index;
+        }
+    }
+
+    private static String describe(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                b.append(" \"").append(t.toString().replace("\n", "\\n")).append('"');
+            } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
+                b.append(" hint \"").append(((EditText) v).getHint()).append('"');
+            }
+        } else if (v.getContentDescription() != null && v.getContentDescription().length() > 0) {
+            b.append(" desc \"").append(v.getContentDescription()).append('"');
+        }
+        if (v instanceof Checkable && ((Checkable) v).isChecked()) {
+            b.append(" [checked]");
+        }
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            b.append(" [").append(((AdapterView<?>) v).getAdapter().getCount()).append(" items]");
+        } else if (isA(v, "RecyclerView") || isA(v, "ViewPager")) {
+            try {
+                Object ad = v.getClass().getMethod("getAdapter").invoke(v);
+                if (ad != null) {
+                    Method count = ad.getClass().getMethod(isA(v, "ViewPager") ? "getCount" : "getItemCount");
+                    b.append(" [").append(count.invoke(ad)).append(" items");
+                    if (isA(v, "ViewPager")) {
+                        b.append(", at ").append(v.getClass().getMethod("getCurrentItem").invoke(v));
+                    }
+                    b.append(']');
+                }
+            } catch (ReflectiveOperationException ignored) {
+                // no adapter
+            }
+        }
+        if (v.isFocused()) {
+            b.append(" [focused]");
+        }
+        if (v.isSelected()) {
+            b.append(" [selected]");
+        }
+        if (!v.isEnabled()) {
+            b.append(" [disabled]");
+        }
+        return b.toString();
+    }
+
+    private static boolean isA(View v, String simpleName) {
+        for (Class<?> c = v.getClass(); c != null; c = c.getSuperclass()) {
+            if (c.getSimpleName().equals(simpleName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void layout(View v) {
+        if (v.getWidth() == 0 || v.isLayoutRequested()) {
+            View root = v.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() > 0 ? root.getWidth() : 320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : 480, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+    }
+
+    // ---- output
+
+    private void show(String step) {
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (Throwable t) {
+            crash(step, t);
+        }
+        out.println("-- screen: " + (stack.isEmpty() ? "(none)" : top().getClass().getName())
+                + (stack.size() > 1 ? " (" + stack.size() + " open)" : ""));
+        if (stack.isEmpty()) {
+            return;
+        }
+        try {
+            dump(top().getWindow().getDecorView(), "", "  ");
+            Dialog d = dialog();
+            if (d != null) {
+                out.println("  dialog " + d.getClass().getName() + ":");
+                dump(d.getWindow().getDecorView(), "", "    ");
+            }
+            List<Toast> toasts = shadowOf(app).getShownToasts();
+            if (toasts.size() > toastsSeen) {
+                out.println("  toast \"" + String.valueOf(ShadowToast.getTextOfLatestToast()).replace("\n", "\\n") + "\"");
+            }
+            toastsSeen = toasts.size();
+            File png = new File(screens, String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9_=.-]", "_")));
+            picture(png, d);
+            out.println("  picture " + png.getPath());
+        } catch (Throwable t) {
+            out.println("  (could not show the screen: " + t + ")");
+        }
+    }
+
+    private void picture(File png, Dialog d) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        layout(decor);
+        Bitmap bm = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bm);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        if (d != null && d.getWindow() != null) {
+            View dv = d.getWindow().getDecorView();
+            layout(dv);
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((bm.getWidth() - dv.getWidth()) / 2f, (bm.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream o = new FileOutputStream(png)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+
+    private void crash(String step, Throwable t) {
+        failed = true;
+        out.println("!! crash at " + step + ":");
+        t.printStackTrace(out);
+    }
+
+    private static void putExtra(Intent intent, String kv) {
+        int eq = kv.indexOf('=');
+        String key = eq < 0 ? kv : kv.substring(0, eq);
+        String value = eq < 0 ? "" : kv.substring(eq + 1);
+        int colon = key.indexOf(':');
+        String type = colon < 0 ? "string" : key.substring(colon + 1);
+        key = colon < 0 ? key : key.substring(0, colon);
+        switch (type) {
+            case "int":
+                intent.putExtra(key, Integer.parseInt(value));
+                break;
+            case "long":
+                intent.putExtra(key, Long.parseLong(value));
+                break;
+            case "bool":
+                intent.putExtra(key, Boolean.parseBoolean(value));
+                break;
+            default:
+                intent.putExtra(key, value);
+        }
+    }
+
+    private static List<String> decode(String encoded) {
+        if (encoded.isEmpty()) {
+            return new ArrayList<>();
+        }
+        String all = new String(Base64.getDecoder().decode(encoded.trim()), StandardCharsets.UTF_8);
+        List<String> args = new ArrayList<>(Arrays.asList(all.split("\0", -1)));
+        if (!args.isEmpty() && args.get(args.size() - 1).isEmpty()) {
+            args.remove(args.size() - 1);
+        }
+        return args;
+    }
+
+    /** Writes to the transcript file and to stdout. */
+    private static final class TeeStream extends OutputStream {
+        private final OutputStream file;
+
+        TeeStream(OutputStream file) {
+            this.file = file;
+        }
+
+        @Override
+        public void write(int b) throws java.io.IOException {
+            file.write(b);
+            System.out.write(b);
+        }
+
+        @Override
+        public void write(byte[] b, int off, int len) throws java.io.IOException {
+            file.write(b, off, len);
+            System.out.write(b, off, len);
+        }
+
+        @Override
+        public void flush() throws java.io.IOException {
+            file.flush();
+            System.out.flush();
+        }
+    }
+}
