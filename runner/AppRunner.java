@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import androidx.test.platform.app.InstrumentationRegistry;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,10 @@ public class AppRunner {
         try {
             app = RuntimeEnvironment.getApplication();
             grantPermissions();
+            if (tv()) {
+                // a TV has no touch screen: the remote's focus shows from the start
+                InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+            }
             if (start == null) {
                 start = launcher();
             }
@@ -240,13 +245,38 @@ public class AppRunner {
         KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
         KeyEvent up = new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0);
         Dialog d = dialog();
+        View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        boolean handled = d != null ? d.dispatchKeyEvent(down) : top().dispatchKeyEvent(down);
+        if (!handled) {
+            moveFocus(root, code);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         if (d != null) {
-            d.dispatchKeyEvent(down);
             d.dispatchKeyEvent(up);
-        } else {
-            Activity a = top();
-            a.dispatchKeyEvent(down);
-            a.dispatchKeyEvent(up);
+        } else if (!stack.isEmpty()) {
+            top().dispatchKeyEvent(up);
+        }
+    }
+
+    /** What a window does with an arrow key that no view took: focus moves to the next view that way. */
+    private static void moveFocus(View root, int code) {
+        int direction;
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+            case KeyEvent.KEYCODE_TAB: direction = View.FOCUS_FORWARD; break;
+            default: return;
+        }
+        View focused = root.findFocus();
+        if (focused == null) {
+            root.restoreDefaultFocus();
+            return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null && next != focused) {
+            next.requestFocus(direction);
         }
     }
 
@@ -259,6 +289,12 @@ public class AppRunner {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
         return found.get(0).activityInfo.name;
+    }
+
+    /** Whether the manifest has a TV launcher. */
+    private boolean tv() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.getPackageName());
+        return !app.getPackageManager().queryIntentActivities(main, 0).isEmpty();
     }
 
     private void grantPermissions() throws PackageManager.NameNotFoundException {
