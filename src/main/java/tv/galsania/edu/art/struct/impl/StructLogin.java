@@ -50,8 +50,8 @@ public class StructLogin extends StructBase {
     @Override
     protected void onResponseSuccess(boolean firstResponse, Object responseBody) {
         AppSettings.getInstance().setSessionId(mBean.PHPSESSID);
-        AppSettings.getInstance().saveUserInfo(mBean.userinfo.userid,mBean.userinfo.username);
-        AppSettings.getInstance().setLoginType(1);
+        AppSettings.getInstance().setUser(mBean.userinfo.userid,mBean.userinfo.username);
+        AppSettings.getInstance().setLoginState(1);
         UserDataCache.Cleaner.clean();
         mStructUserInfo.reset();
         mStructUserInfo.request();
@@ -61,6 +61,14 @@ public class StructLogin extends StructBase {
      */
     public boolean  isLogging() {
         return getStatus() == StructBase2.Status.Status_Fetching;
+    }
+
+    /**
+     * Whether nobody is signed in (state 1: account, 2: WeChat) and no sign-in is under way.
+     */
+    public boolean needLogin() {
+        int state = AppSettings.getInstance().getLoginState();
+        return (AppSettings.getInstance().getUserId() == null || (state != 1 && state != 2)) && !isLogging();
     }
 
     public class StructBean extends BaseBean {
