@@ -237,6 +237,14 @@ public class AppSettings {
         return Hawk.get(SettingKey.IsCertify.name());
     }
 
+    /**
+     * Whether the teacher's live room has been set up; until then the centre button opens the live
+     * settings.
+     */
+    public static boolean isLiveSetUp() {
+        return Hawk.get("liveSetUp", false);
+    }
+
     public static boolean isShowAgreement() {
         return Hawk.get(SettingKey.IsShowAgreement.name(), false);
     }

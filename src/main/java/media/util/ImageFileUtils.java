@@ -47,6 +47,33 @@ public class ImageFileUtils {
         return size;
     }
 
+    public static long getTotalSize(File file) {
+        return getFolderSize(file);
+    }
+
+    public static void deleteRecursively(File file) {
+        delete(file);
+    }
+
+    /**
+     * Writes the picture to a new JPEG in the app's cache folder and returns it, or null.
+     */
+    public static File saveTempBitmap(android.content.Context context, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        try {
+            File file = File.createTempFile("thumb_", ".jpg", context.getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            }
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     /**
      * Deletes a file, or a folder's contents and the folder.
      */

@@ -395,7 +395,7 @@ public class WebUrlRouter {
                 if (TextUtils.equals(UserSession.getInstance().getImId(),imId)){
                     targetActivity = new Intent(context, LiveSettingActivity.class);
                     break;
-                }else if (!LoginUtil.needLogin()) {
+                }else if (!LoginUtil.isNotLoggedIn()) {
 
                     targetActivity = new Intent(context, LiveActivity.class);
 

@@ -53,7 +53,7 @@ public class DirectoryPopup extends EpisodeDialog {
     }
 
     @Override
-    public void show(String cid, int selectedIndex) {
+    public void onOptionSelected(String cid, int selectedIndex) {
         // Only one loader is created, so a later show with a different cid still lists the first
         // cid's episodes.
         if (loader == null) {
@@ -107,7 +107,7 @@ public class DirectoryPopup extends EpisodeDialog {
             // closes the panel.
             if (episode.vindex != selectedIndex) {
                 if (listener != null) {
-                    listener.onEpisodeSelected(episode.vindex);
+                    listener.onSelected(episode.vindex);
                     // selectedIndex only changes when there is a listener to tell.
                     selectedIndex = episode.vindex;
                 }

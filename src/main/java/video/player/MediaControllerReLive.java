@@ -13,7 +13,7 @@ import java.text.DecimalFormat;
 import java.util.Formatter;
 
 import yusi.R;
-import video.player.PlayerCore.PlayState;
+import video.player.VideoController.PlayState;
 
 public class MediaControllerReLive extends MediaControllerPhone implements View.OnClickListener {
     View topLayout;
@@ -36,6 +36,7 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
     TextView nextTitleText;
 
     int lastProgress = 0;
+    String videoUrl;
 
     public MediaControllerReLive(Context context) {
         super(context);
@@ -46,7 +47,7 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
     }
 
     public void setVideoClarity(String recordVideoClarity){
-
+        videoUrl = recordVideoClarity;
     }
 
     @Override
@@ -61,7 +62,7 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
         closeButton = (ImageView) root.findViewById(R.id.relive_close);
         courseTableButton = (ImageView) root.findViewById(R.id.relive_course_table);
         courseNoteButton = (ImageView) root.findViewById(R.id.relive_course_note);
-        playPauseButton = (ImageView) root.findViewById(R.id.relive_toggle);
+        toggleButton = (ImageView) root.findViewById(R.id.relive_toggle);
         seekBar = (SeekBar) root.findViewById(R.id.relive_seekbar);
         currentTimeText = (TextView) root.findViewById(R.id.relive_current_time);
         totalTimeText = (TextView) root.findViewById(R.id.relive_total_time);
@@ -116,7 +117,7 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
     @Override
     protected void updateAfterLayout() {
         super.updateAfterLayout();
-        updateControls();
+        updateLayout();
         updateProgress();
     }
 
@@ -132,7 +133,7 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
             seekBar.setProgress(0);
         }
 
-        if (fullScreen) {
+        if (fullscreen) {
             // Full screen puts both times in one label, e.g. position 125000 and duration 3600000
             // read "02:05 / 60:00"; minutes are not wrapped into hours.
             totalTimeText.setText(new Formatter()
@@ -186,26 +187,26 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
         } else if (v == playButton) {
             // Without a video view, an error event with code -1 is posted instead of touching the
             // player.
-            if(this.videoView == null){
+            if(this.mediaPlayer == null){
                 d.a.a.c_2.a().e(new PlayerErrorEvent(-1,null));
                 return;
             }
-            if (!this.videoView.isPlaying()) {
+            if (!this.mediaPlayer.isPlaying()) {
                 togglePlayPause();
                 playButton.setVisibility(View.GONE);
-                playPauseButton.setImageResource(R.drawable.relive_pause);
+                toggleButton.setImageResource(R.drawable.relive_pause);
             }
         } else if (v == courseTableButton) {
             d.a.a.c_2.a().e(new CourseTableEvent());
         } else if (v == playButton) {
-            if(this.videoView == null){
+            if(this.mediaPlayer == null){
                 d.a.a.c_2.a().e(new PlayerErrorEvent(-1,null));
                 return;
             }
-            if (!this.videoView.isPlaying()) {
+            if (!this.mediaPlayer.isPlaying()) {
                 togglePlayPause();
                 playButton.setVisibility(View.GONE);
-                playPauseButton.setImageResource(R.drawable.ic_pause);
+                toggleButton.setImageResource(R.drawable.ic_pause);
             }
         } else if (courseNoteButton == v) {
             d.a.a.c_2.a().e(new CourseNoteEvent());
@@ -221,14 +222,14 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
                 || playState==PlayState.PreparePlay ? View.VISIBLE : View.GONE);
         // Requesting and preparing count as playing here, so the big play button stays hidden
         // until playback has truly stopped.
-        if ((this.videoView != null && this.videoView.isPlaying())
+        if ((this.mediaPlayer != null && this.mediaPlayer.isPlaying())
                 || playState == PlayState.RequestUrl
                 || playState==PlayState.PreparePlay){
             playButton.setVisibility(View.GONE);
-            playPauseButton.setImageResource(R.drawable.relive_pause);
+            toggleButton.setImageResource(R.drawable.relive_pause);
         }else{
             playButton.setVisibility(View.VISIBLE);
-            playPauseButton.setImageResource(R.drawable.relive_play);
+            toggleButton.setImageResource(R.drawable.relive_play);
         }
     }
 
@@ -288,7 +289,7 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
     @Override
     protected void togglePlayPause() {
         // The same -1 error guard as in onClick, so every toggle path is covered.
-        if(this.videoView == null){
+        if(this.mediaPlayer == null){
             d.a.a.c_2.a().e(new PlayerErrorEvent(-1,null));
             return;
         }
@@ -299,8 +300,8 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
     protected void onSpeedTick(int average) {
         // Only posted while playing; duration and position are sent in whole seconds, with the
         // average passed in the third field.
-        if(this.videoView.isPlaying())
-            d.a.a.c_2.a().e(new SeekEvent(this.videoView.getDuration() / 1000, this.videoView.getCurrentPosition() / 1000, average));
+        if(this.mediaPlayer.isPlaying())
+            d.a.a.c_2.a().e(new SeekEvent(this.mediaPlayer.getDuration() / 1000, this.mediaPlayer.getCurrentPosition() / 1000, average));
     }
 
     @Override

@@ -546,13 +546,13 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                     if (mediaController != null)
                     {
-                        mediaController.showSpeedStart();
+                        mediaController.onPrepare(null);
                     }
                     break;
                 case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                     if (mediaController != null)
                     {
-                        mediaController.hideSpeed();
+                        mediaController.onStartPlay();
                     }
                     break;
             }
@@ -609,7 +609,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
             bufferPercentage = percent;
             if (mediaController != null)
             {
-                mediaController.onBufferingUpdate(percent);
+                mediaController.onPostUpdate();
             }
         }
     };
@@ -811,7 +811,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
             mediaPlayer.start();
             if (mediaController != null && currentState == STATE_PREPARED)
             {
-                mediaController.onPlaying();
+                mediaController.onStartPlay();
             }
             else if (mediaController != null)
             {

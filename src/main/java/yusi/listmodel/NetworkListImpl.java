@@ -9,7 +9,7 @@ import yusi.network.base.ListDataSource;
 
 public abstract class NetworkListImpl extends BaseListImpl implements BaseRequest.ResultListener {
 
-    protected ApiRequest request;
+    private ApiRequest request;
 
     @Override
     public boolean isUnprepared() {

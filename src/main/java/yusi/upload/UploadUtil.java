@@ -133,7 +133,7 @@ public class UploadUtil extends UploadInterface implements BaseRequest.ResultLis
         mRequestUserInfo.addListener(this);
         // Init needs the user id; if user info must be fetched first, innerInit runs from onResult
         // once it succeeds.
-        if (mRequestUserInfo.needsRequest()) {
+        if (!mRequestUserInfo.hasData()) {
             mRequestUserInfo.load();
         } else {
             innerInit();

@@ -78,7 +78,7 @@ public class CaptchaDialog extends Dialog {
                               swipeBar.setProgress(0);
                               swipeBar.setEnabled(false);
                               if (listener != null) {
-                                  listener.onSuccess();
+                                  listener.onCaptchaSuccess();
                               }
                           }
 
@@ -88,7 +88,7 @@ public class CaptchaDialog extends Dialog {
                               // 失败超过4次后不再重置，交给回调处理
                               if (failCount > 4) {
                                   if (listener != null) {
-                                      listener.onFailed();
+                                      listener.onCaptchaFailed();
                                   }
                               } else {
                                   v.resetCaptcha();

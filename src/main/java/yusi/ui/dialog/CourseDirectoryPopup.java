@@ -60,7 +60,7 @@ public class CourseDirectoryPopup extends EpisodeDialog {
     }
 
     @Override
-    public void showCourse(RequestCourseNew course, int index) {
+    public void onCourseSelected(RequestCourseNew course, int index) {
         this.course = course;
         this.selectedIndex = index;
         // The course and index are swapped before the refresh, so the rows bind against the new
@@ -94,8 +94,8 @@ public class CourseDirectoryPopup extends EpisodeDialog {
         public void onClick(View v) {
             // Tapping the episode already playing does nothing and keeps the panel open.
             if(getAdapterPosition() != selectedIndex) {
-                if(episodeListener != null){
-                    episodeListener.onEpisodeSelected(getAdapterPosition());
+                if(listener != null){
+                    listener.onSelected(getAdapterPosition());
                 }
                 dismiss();
             }

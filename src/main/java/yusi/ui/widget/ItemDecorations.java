@@ -34,4 +34,10 @@ public class ItemDecorations {
             }
         }
     }
+
+    /**
+     * The same one-pixel line, for lists nested in a row.
+     */
+    public static class SimpleDividerItemDecoration extends DefaultDecoration {
+    }
 }

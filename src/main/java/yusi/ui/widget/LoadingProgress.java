@@ -25,4 +25,12 @@ public class LoadingProgress extends ProgressBar {
     public void hide() {
         setVisibility(GONE);
     }
+
+    public void dismiss() {
+        hide();
+    }
+
+    public boolean isShowing() {
+        return getVisibility() == VISIBLE;
+    }
 }

@@ -345,7 +345,7 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
                 return false;
             }
         }
-        DownloadInfoDao.getInstance(mContext.get()).insert2(info);
+        DownloadInfoDao.getInstance(mContext.get()).insertInfo(info);
         StatisticHelper.trackDownload(mContext.get(), info.tvId, info.tvName, info.vid, info.vIndex);
         if(mCurrentTask == null){
             downloadNext();
@@ -513,7 +513,7 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
                 return null;
             }
             if(request.isSuccess()) {
-                String[] result = request.onError(clarity);
+                String[] result = request.selectUrls(clarity);
                 if(result == null){
                     return null;
                 }else {

@@ -37,7 +37,7 @@ public class DownloadFinishLoader implements LoaderManager.LoaderCallbacks<Curso
                 "state"
         };
         String[] selectionArgs = new String[] { StateFinish.toString()};
-        return new CursorLoader(contextRef.get(), DownloadInfo.FINISH_CONTENT_URI, projection, "state != ?", selectionArgs, null);
+        return new CursorLoader(contextRef.get(), DownloadInfo.URI_3, projection, "state != ?", selectionArgs, null);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class DownloadInfoLoader implements LoaderManager.LoaderCallbacks<Cursor>
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Log.d(TAG, "onCreateLoadermtvid:" + tvid + " uid:" + uid);
         String[] selectionArgs = new String[] { tvid, uid };
-        return new CursorLoader(contextRef.get(), DownloadInfo.CONTENT_URI_WITH_USER, null, "download_info.tvid = ? and download_user.uid = ?", selectionArgs, "vindex asc");
+        return new CursorLoader(contextRef.get(), DownloadInfo.URI_2, null, "download_info.tvid = ? and download_user.uid = ?", selectionArgs, "vindex asc");
     }
 
     @Override

@@ -100,8 +100,8 @@ public class AddCourseActivity extends BaseListActivity implements BaseRequest.R
                 if (courseRequest.getData() == null)
                     return;
                 courses = courseRequest.getData().datas;
-                adapter.courses.clear();
-                adapter.courses.addAll(courses);
+                AddCourseActivity.this.adapter.courses.clear();
+                AddCourseActivity.this.adapter.courses.addAll(courses);
                 adapter.notifyDataSetChanged();
             }
         };

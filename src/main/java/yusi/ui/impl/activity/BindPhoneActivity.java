@@ -59,7 +59,7 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
      * 提交
      */
     @Override
-    protected void submit() {
+    protected void submitRegistration() {
         if (TextUtils.isEmpty(phone.getText().toString().trim())) {
             Toast.makeText(BindPhoneActivity.this, getString(R.string.empty_username), Toast.LENGTH_SHORT).show();
             return;
@@ -70,7 +70,7 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
             return;
         }
 
-        loadingDialog.show();
+        progressDialog.show();
 
         bindPhoneRequest.setPhoneAndCode(phone.getText().toString().trim(), code.getText().toString().trim());
 
@@ -78,14 +78,14 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
     }
 
     @Override
-    public void showVerifyDialog(String url) {
+    public void showCaptchaDialog(String url) {
         if (TextUtils.isEmpty(phone.getText().toString().trim())) {
             Toast.makeText(this, getString(R.string.empty_username), Toast.LENGTH_SHORT).show();
             return;
         }
         if (captchaDialog == null) {
             // The dialog is built once and reused; later calls only show it again.
-            captchaDialog = new CaptchaDialog(this, R.style.dialog, this, imageUrl);
+            captchaDialog = new CaptchaDialog(this, R.style.dialog, this, captchaImageUrl);
         }
         captchaDialog.show();
     }
@@ -95,7 +95,7 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
     @Override
     public void onResult(BaseRequest request, BaseRequest.ResultCode code, String msg) {
         super.onResult(request, code, msg);
-        loadingDialog.dismiss();
+        progressDialog.dismiss();
         // The same handler also receives the captcha request's results; any non-bind or
         // non-success result takes the error branch.
         if (request == bindPhoneRequest &&
@@ -171,12 +171,12 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
                     if (captchaDialog != null) {
                         captchaDialog.hide();
                     }
-                    timer.start();
+                    countDownTimer.start();
                     // The request-code button stays disabled until the timer re-enables it, which
                     // blocks duplicate SMS sends.
                     requestCode.setEnabled(false);
                     smsRequest.setPhone(phone.getText().toString().trim());
-                    smsRequest.setSerial(serial);
+                    smsRequest.setAuthCode(captchaToken);
                     smsRequest.load();
                 }
             }, 1500);

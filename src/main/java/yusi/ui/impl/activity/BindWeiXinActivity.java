@@ -76,8 +76,8 @@ public class BindWeiXinActivity extends EventBusActivity  implements CaptchaCall
             registerRequest.setBlindWeixin(true);
             String openid = getIntent().getStringExtra("openid");
             String unionid = getIntent().getStringExtra("unionid");
-            registerRequest.onError(openid);
-            registerRequest.saveCache(unionid);
+            registerRequest.setOpenid(openid);
+            registerRequest.setUnionid(unionid);
         }else{
             setTitleText("注册");
         }
@@ -252,7 +252,7 @@ public class BindWeiXinActivity extends EventBusActivity  implements CaptchaCall
         }
     }
     @Override
-    public void onCaptchaVerified() {
+    public void onCaptchaSuccess() {
         try {
             handler =  new Handler();
             Runnable r=new Runnable(){
@@ -263,8 +263,8 @@ public class BindWeiXinActivity extends EventBusActivity  implements CaptchaCall
                     }
                     countDownTimer.start();
                     requestCode.setEnabled(false);
-                    verifCodeRequest.onError(phone.getText().toString().trim());
-                    verifCodeRequest.saveCache(signedCaptchaToken);
+                    verifCodeRequest.setPhone(phone.getText().toString().trim());
+                    verifCodeRequest.setAuthCode(signedCaptchaToken);
                     verifCodeRequest.load();
                 }
             };

@@ -191,7 +191,7 @@ public class ChargeActivity extends BaseListActivity implements View.OnClickList
         listModel.showWait();
         // Cancels any earlier charge request so only the latest amount delivers a result.
         chargeRequest.reset();
-        chargeRequest.setMoney(money);
+        chargeRequest.setCash(money);
         chargeRequest.load();
         // Amount in cents, with the cast truncating toward zero, e.g. 12.5 becomes 1250.
         StatisticHelper.prepareToCharge(this, (int) (money * 100));
@@ -265,7 +265,7 @@ public class ChargeActivity extends BaseListActivity implements View.OnClickList
         }
     };
 
-    public void onEventMainThread(MainActivity.MainRefreshEvent event) {
+    public void onEventMainThread(MainActivity.RefreshEvent event) {
         // Closes this screen on a main refresh event, and skips the call if it is already
         // finishing.
         if (!isFinishing()) {
@@ -285,7 +285,7 @@ public class ChargeActivity extends BaseListActivity implements View.OnClickList
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_charge;
     }
 }

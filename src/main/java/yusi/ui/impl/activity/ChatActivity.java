@@ -205,7 +205,7 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        StatisticHelper.onChatOpen(this);
+        StatisticHelper.enterChatRoom(this);
         d.a.a.c_2.a().a(this);
         setSupportActionBar(mTooolbar);
         if (getSupportActionBar() != null) {
@@ -580,7 +580,7 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
 
         finish();
 
-        StatisticHelper.onEnterLiveRoom(this);
+        StatisticHelper.onChatEnterLive(this);
     }
 
     @OnClick(R.id.close)

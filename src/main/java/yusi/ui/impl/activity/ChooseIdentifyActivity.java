@@ -45,7 +45,7 @@ public class ChooseIdentifyActivity extends EventBusActivity implements BaseRequ
     int selectedPosition = 0;// choose identifyActivity选择的Item
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_choose_identify;
     }
 

@@ -93,7 +93,7 @@ public class ChooseMajorActivity extends BaseListActivity implements BaseRequest
      * Closes this screen when the main screen refreshes, so a finished setup flow does not leave
      * it on the back stack. The isFinishing check avoids calling finish twice.
      */
-    public void onEventMainThread(MainActivity.MainRefreshEvent event) {
+    public void onEventMainThread(MainActivity.RefreshEvent event) {
         if (!isFinishing()) {
             finish();
         }

@@ -53,7 +53,7 @@ public class ChooseTagActivity extends EventBusActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		tagListRequest.setProgressListener(this);
+		tagListRequest.addListener(this);
 		tagListRequest.load();
 		setTitleText("选择标签");
 
@@ -245,7 +245,7 @@ public class ChooseTagActivity extends EventBusActivity implements
 
 		if (majorId.size() != 0 && processId.size() != 0) {
 			updateTagRequest.setTypeIds(majorId, processId);
-			updateTagRequest.setProgressListener(this);
+			updateTagRequest.addListener(this);
 			updateTagRequest.load();
 
 		}

@@ -404,10 +404,10 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         if (!courseRequest.hasData()) return;
         Log.i(TAG, " onClickFavor mFavorState:" + favorState);
         if (!favorState) {
-            addFavorRequest.setId(courseRequest.id);
+            addFavorRequest.onError(courseRequest.id);
             addFavorRequest.load();
         } else {
-            delFavorRequest.setId(courseRequest.id);
+            delFavorRequest.onError(courseRequest.id);
             delFavorRequest.load();
         }
 
@@ -541,8 +541,8 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         if (id != null && !id.equals(courseId)) {
             Log.i(TAG, "id:" + id);
             courseId = id;
-            courseRequest.setId(courseId);
-            shareRequest.setId(courseId);
+            courseRequest.onError(courseId);
+            shareRequest.onError(courseId);
             courseRequest.load();
             shareRequest.load();
         }
@@ -806,13 +806,13 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
             episodeDialog = new CourseDirectoryPopup(this);
             episodeDialog.setListener(new EpisodeDialog.ClarityListener() {
                 @Override
-                public void onSelect(int which) {
+                public void onSelected(int which) {
                     if (which != currentIndex)
                         onEventMainThread(new MediaController2.PlayRequestEvent(which, null));
                 }
             });
         }
-        episodeDialog.showCourse(courseRequest, currentIndex);
+        episodeDialog.onCourseSelected(courseRequest, currentIndex);
         mController.hide();
     }
 
@@ -843,9 +843,9 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
 
         if (exerciseDialog == null) {
             exerciseDialog = new ExercisePopup(this);
-            exerciseDialog.setSelectListener(new ExercisePopup.SelectListener() {
+            exerciseDialog.setSelectListener(new ExercisePopup.ExerciseSelectListener() {
                 @Override
-                public void onExerciseSelected(int index) {
+                public void onSelect(int index) {
                     openExercise(index, false);
                 }
             });
@@ -855,7 +855,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
     }
 
     public void onEventMainThread(MediaController2.ShareEvent event) {
-        if (shareRequest.isFinished() && shareRequest.isFailed()) {
+        if (shareRequest.hasError()) {
             shareRequest.load();
         } else if (shareRequest.hasData() && shareHelper != null) {
             shareHelper.shareVideo(this, shareRequest.getData().title, shareRequest.getData().content, shareRequest.getData().picture, shareRequest.getData().url);
@@ -919,7 +919,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
             });
         }
         speedDialog.showAt(event.view.get(), videoUrlRequest.getTypeNames(this));
-        mController.show(60 * 1000);
+        mController.showWithTimeout(60 * 1000);
     }
 
     public void updateTipMargin(boolean p) {
@@ -1028,7 +1028,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         RequestCourseNew.StructBean.DataBean.VideoBean sv = courseRequest.getData().datas.video_list.get(event.index);
         videoUrlRequest.setIds(courseId, sv.video_id);
         videoUrlRequest.load();
-        mController.reset();
+        mController.requestUrl();
         mController.setVideoTitle(sv.name);
         videoName = sv.name;
         applyVideoSelection(event);
@@ -1385,7 +1385,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
             sv.isOffline = true;
             mVideoView.stopPlayback();
             CacheUtil.instance().stopHttpServer();
-            mController.reset();
+            mController.requestUrl();
             mController.setVideoTitle(sv.name);
             // The local HTTP server is stopped above and started again after 100 ms on the
             // handler; urls[0] is the clarity name and urls[1] the playable path.
@@ -1415,7 +1415,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
 
         // saveCache returns {clarity name, url} for the stored clarity, or null when nothing can
         // be played; the chosen clarity is saved back as the new default.
-        String [] url = videoUrlRequest.saveCache(AppSettings.getPlayerClarity());
+        String [] url = videoUrlRequest.selectUrls(AppSettings.getPlayerClarity());
         Log.i(TAG, "startPlay");
         if (url != null) {
             mVideoView.stopPlayback();

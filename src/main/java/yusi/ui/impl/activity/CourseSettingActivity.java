@@ -115,7 +115,7 @@ public class CourseSettingActivity extends BaseListActivity implements BaseReque
                 Logger.log("tag", "mCid" + courseId);
                 // courseId is handed to the request through onError. onCreate reads courseId
                 // before super.onCreate.
-                courseRequest.onError(courseId);
+                courseRequest.setCid(courseId);
                 return courseRequest;
             }
 
@@ -139,8 +139,8 @@ public class CourseSettingActivity extends BaseListActivity implements BaseReque
                     // Copying into adapter.parts keeps the adapter's own list instance, which the
                     // footer and the save loop both read.
                     parts = ((RequestPart.StructBean) courseRequest.getData()).datas;
-                    adapter.parts.clear();
-                    adapter.parts.addAll(parts);
+                    CourseSettingActivity.this.adapter.parts.clear();
+                    CourseSettingActivity.this.adapter.parts.addAll(parts);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -154,19 +154,19 @@ public class CourseSettingActivity extends BaseListActivity implements BaseReque
         // whenever createRequest runs during start-up.
         courseId = getIntent().getStringExtra("cid");
         super.onCreate(savedInstanceState);
-        SessionHelper.setRefreshEnabled(false);
-        SessionHelper.load();
+        listModel.setRefreshEnabled(false);
+        listModel.startFetch();
         // Only createRequest assigns courseRequest, so the list model must have built its request
         // by now; otherwise this throws NullPointerException.
-        courseRequest.setProgressListener(this);
-        addRequest.setProgressListener(this);
+        courseRequest.addListener(this);
+        addRequest.addListener(this);
 
         // One dialog is shared by the save button, the save result and the list result.
         saveDialog = new ProgressDialog(this);
         saveDialog.setMessage("正在保存...");
         saveDialog.setCanceledOnTouchOutside(false);
 
-        setHeaderTitle("预设课表");
+        setTitleText("预设课表");
 
 
     }
@@ -242,7 +242,7 @@ public class CourseSettingActivity extends BaseListActivity implements BaseReque
             // After a successful save the dialog is shown again before SessionHelper.reload. The
             // list model's onResult dismisses it when a list result arrives.
             saveDialog.show();
-            SessionHelper.reload();
+            listModel.refresh();
             // data is used as the message text on both success and failure.
             Snackbar.make(btnSave, data, Snackbar.LENGTH_SHORT).show();
         } else if (request == addRequest) {
@@ -473,7 +473,7 @@ public class CourseSettingActivity extends BaseListActivity implements BaseReque
                     boolean isFirstPick = true;
 
                     @Override
-                    public void onTimeSelected(String hour, String minute, String second) {
+                    public void onSelected(String hour, String minute, String second) {
                         // Only the first time callback is used, and the text changes only once a
                         // time is picked. The result is the date, a space, then hour:minute, as
                         // the dialogs pass those strings.
@@ -487,7 +487,7 @@ public class CourseSettingActivity extends BaseListActivity implements BaseReque
                 });
                 final DateDialog datePickerDialog = new DateDialog(CourseSettingActivity.this, year + "", month + "", day + "", new DateDialog.OnDateSelectedListener() {
                     @Override
-                    public void onDateSelected(String y, String mm, String day) {
+                    public void onSelected(String y, String mm, String day) {
                         // builder is empty only on the first date callback, so a repeat cannot
                         // append a second date or open the time dialog twice.
                         if (builder.length() == 0) {
@@ -664,7 +664,7 @@ public class CourseSettingActivity extends BaseListActivity implements BaseReque
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_course_setting;
     }
 }

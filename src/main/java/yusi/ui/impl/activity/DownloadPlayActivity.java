@@ -276,10 +276,10 @@ public class DownloadPlayActivity extends BaseActivity
 	{
 		if (playerControl == null) {
 			playerControl = new DirectoryPopup(this);
-			playerControl.setClarityListener(new EpisodeDialog.ClarityListener()
+			playerControl.setListener(new EpisodeDialog.ClarityListener()
 			{
 				@Override
-				public void onClaritySelected(int vid)
+				public void onSelected(int vid)
 				{
 					// Choosing the episode already playing does nothing.
 					if (vid != currentIndex) {
@@ -288,7 +288,7 @@ public class DownloadPlayActivity extends BaseActivity
 				}
 			});
 		}
-		playerControl.show(courseId, currentIndex);
+		playerControl.onOptionSelected(courseId, currentIndex);
 		mController.hide();
 	}
 

@@ -15,7 +15,7 @@ public class EventBusActivity extends BaseActivity {
         d.a.a.c_2.a().a(this);
     }
 
-    public void onEventMainThread(MainActivity.MainRefreshEvent event){
+    public void onEventMainThread(MainActivity.RefreshEvent event){
         // Skips finish() when the activity is already finishing.
         if(!this.isFinishing()){
             finish();

@@ -239,8 +239,8 @@ public class FindPasswordActivity extends BaseActivity implements CaptchaCallbac
                         captchaDialog.hide();
                     countDownTimer.start();
                     requestCode.setEnabled(false);
-                    verifyCodeRequest.onError(phone.getText().toString().trim());
-                    verifyCodeRequest.saveCache(captchaKey);
+                    verifyCodeRequest.setPhone(phone.getText().toString().trim());
+                    verifyCodeRequest.setAuthCode(captchaKey);
                     verifyCodeRequest.load();
                 }
             }, 1500);

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import yusi.R;
 import yusi.listmodel.ListModel;
 import yusi.listmodel.NetworkListImpl;
-import yusi.network.base.BaseListRequest;
+import yusi.network.base.ApiRequest;
 import yusi.network.impl.RequestMineGift;
 import yusi.ui.base.BaseListActivity;
 import media.util.ImageLoader;
@@ -52,7 +52,7 @@ public class GiftListActivity extends BaseListActivity {
 
         return new NetworkListImpl() {
             @Override
-            public BaseListRequest createRequest() {
+            public ApiRequest createRequest() {
                 return mineGiftRequest;
             }
 

@@ -69,7 +69,7 @@ public class Html5Activity extends BaseActivity {
 		shareHelper = ContextCache.getInstance(this, ShareManager.class);
 		shareHelper.setCallback(new ShareManager.ShareCallback() {
 			@Override
-			public void onShare() {
+			public void onShared() {
 				if (callbackLink != null)
 					new ApiRequest() {
 						@Override
@@ -85,10 +85,10 @@ public class Html5Activity extends BaseActivity {
 		webViewHelper.setUrlChangeListener(new WebViewHelper.UrlChangeListener() {
 			@Override
 			public void onUrlChanged(String url) {
-				Logger.b("H5URL+++", url);
+				Logger.d("H5URL+++", url);
 
 				if (Uri.parse(url).getQueryParameter("certify_static_type") != null && Uri.parse(url).getQueryParameter("certify_static_type").equalsIgnoreCase("20170111")) {
-					Logger.b("dadadada", "111111");
+					Logger.d("dadadada", "111111");
 					certifying = true;
 				} else {
 					certifying = false;
@@ -148,7 +148,7 @@ public class Html5Activity extends BaseActivity {
 			return true;
 		}
 		if (item.getItemId() == android.R.id.home && certifying == true) {
-			Logger.b("UPloadPic", "back3");
+			Logger.d("UPloadPic", "back3");
 			LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
 			View contentView = inflater.inflate(R.layout.dialog_renzheng_tip, null);
 			authDialog = new AlertDialog.Builder(Html5Activity.this, R.style.processDialog).create();
@@ -204,7 +204,7 @@ public class Html5Activity extends BaseActivity {
 		if (url == null) {
 			Uri data = intent.getData();
 			if (data != null) {
-				Logger.a(TAG, data.toString());
+				Logger.d(TAG, data.toString());
 				try {
 					url = data.getQueryParameter("url");
 				} catch (Exception e) {
@@ -256,7 +256,7 @@ public class Html5Activity extends BaseActivity {
 		hasLoaded = false;
 		supportInvalidateOptionsMenu();
 		mWebView.loadUrl(url);
-		Logger.b("xxxxxxxxxxxx", url);
+		Logger.d("xxxxxxxxxxxx", url);
 	}
 
 

@@ -61,7 +61,7 @@ public class LiveIntroduceActivity extends BaseListActivity implements BaseReque
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers this activity so onResult is called when the request finishes.
-        request.setProgressListener(this);
+        request.addListener(this);
     }
 
     @Override

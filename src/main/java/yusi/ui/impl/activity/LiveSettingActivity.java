@@ -205,7 +205,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
                     if (!structBean.list.case_info.cid.isEmpty()) {
                         preferences.edit().putString("title", structBean.list.case_info.title).putString("cid", structBean.list.case_info.cid).apply();
                         courseId = structBean.list.case_info.cid;
-                        updateCourseRequest.setCourseId(courseId);//更新课程表
+                        updateCourseRequest.setCid(courseId);//更新课程表
                         updateCourseRequest.load();
                         btnSelectCourse.setText((structBean.list.case_info.title));
                     } else {
@@ -382,14 +382,14 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
             Snackbar.make(liveMajor, "请选择类型", Snackbar.LENGTH_SHORT).show();
         } else {
             //设置网络回调
-            updateLiveSettingRequest.setProgressListener(this);
+            updateLiveSettingRequest.addListener(this);
             updateLiveSettingRequest.setLiveSettings(crid, etLiveName.getText().toString().trim(), UserSession.getInstance().getRoomId() + "", selectedContentTypeIds, selectedProfessionId, coverUrl, coverFile);
             updateLiveSettingRequest.load();
             Log.d("tag", "sdfasdf5555");
             // The listener is removed right after the upload starts, so a later result never
             // reaches this destroyed activity.
             super.onDestroy();
-            updateLiveSettingRequest.removeProgressListener(this);
+            updateLiveSettingRequest.removeListener(this);
             return;
         }
         super.onDestroy();
@@ -404,8 +404,8 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
         } //本地配置
         // Refreshes the course list on every resume, for example after returning from
         // AddCourseActivity with a new cid. If courseId is still null, it is sent as is.
-        updateCourseRequest.setProgressListener(this);
-        updateCourseRequest.setCourseId(courseId);
+        updateCourseRequest.addListener(this);
+        updateCourseRequest.setCid(courseId);
         updateCourseRequest.load();
         super.onResume();
     }
@@ -708,7 +708,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
             Snackbar.make(liveMajor, "请选择类型", Snackbar.LENGTH_SHORT).show();
         } else {
             //设置网络回调
-            updateLiveSettingRequest.setProgressListener(this);
+            updateLiveSettingRequest.addListener(this);
             updateLiveSettingRequest.setLiveSettings(crid, etLiveName.getText().toString().trim(), UserSession.getInstance().getRoomId() + "", selectedContentTypeIds, selectedProfessionId, coverUrl, coverFile);
             updateLiveSettingRequest.load();
             uploadDialog.show();
@@ -793,7 +793,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
                         Snackbar.make(liveMajor, "请选择类型", Snackbar.LENGTH_SHORT).show();
                     } else {
                         //设置网络回调
-                        updateLiveSettingRequest.setProgressListener(LiveSettingActivity.this);
+                        updateLiveSettingRequest.addListener(LiveSettingActivity.this);
                         updateLiveSettingRequest.setLiveSettings(crid, etLiveName.getText().toString().trim(), UserSession.getInstance().getRoomId() + "", selectedContentTypeIds, selectedProfessionId, coverUrl, coverFile);
                         updateLiveSettingRequest.load();
                         uploadDialog.show();

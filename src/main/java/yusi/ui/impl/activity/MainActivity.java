@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
      * The identity is read from UserSession, but the certify state comes from AppSettings.
      */
     private void updateMiddleText() {
-        if ((!LoginUtil.isNotLoggedIn()) && UserSession.getInstance().getIdentity().equals("4") && (AppSettings.getCertifyState() != null) && AppSettings.getCertifyState().equals("1")) {
+        if ((!LoginUtil.isNotLoggedIn()) && UserSession.getInstance().getIdentity().equals("4") && (AppSettings.getIsCertifying() != null) && AppSettings.getIsCertifying().equals("1")) {
             mMiddleTv.setText(getString(R.string.start_live));
         } else {
             mMiddleTv.setText(getString(R.string.course));
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.debug("tag", "identity2:" + (UserSession.getInstance().getIdentity() != null ? UserSession.getInstance().getIdentity() : "null") + !"1".equals(AppSettings.getCertifyState()));
+        Logger.debug("tag", "identity2:" + (UserSession.getInstance().getIdentity() != null ? UserSession.getInstance().getIdentity() : "null") + !"1".equals(AppSettings.getIsCertifying()));
         // Only identity "4" users re-check certification on every resume. The reply reaches
         // onResult, which can change the label after the screen is already visible.
         if ((!LoginUtil.isNotLoggedIn()) && UserSession.getInstance().getIdentity().equals("4")) {
@@ -556,8 +556,8 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
                 UserSession.getInstance().setIdentity(data.identity + "");
                 UserSession.getInstance().setCertifyState(data.is_certify_state + "");
                 AppSettings.setShowAgreement(data.is_show_agreement);
-                AppSettings.setCertify(data.is_certify);
-                AppSettings.setCertifyState(data.is_certify_state + "");
+                AppSettings.setCertified(data.is_certify);
+                AppSettings.setIsCertifying(data.is_certify_state + "");
 
                 this.certifyUrl = data.certify_h5_url;
 
@@ -599,8 +599,8 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
                 UserSession.getInstance().setIdentity(data.identity + "");
                 UserSession.getInstance().setCertifyState(data.is_certify_state + "");
                 AppSettings.setShowAgreement(data.is_show_agreement);
-                AppSettings.setCertify(data.is_certify);
-                AppSettings.setCertifyState(data.is_certify_state + "");
+                AppSettings.setCertified(data.is_certify);
+                AppSettings.setIsCertifying(data.is_certify_state + "");
 
                 updateMiddleText();
             }

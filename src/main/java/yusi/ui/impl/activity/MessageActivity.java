@@ -42,7 +42,7 @@ public class MessageActivity extends BaseListActivity {
 
     @Override
     public ListModel createListModel() {
-        return new NetworkListImpl<RequestMessageList>() {
+        return new NetworkListImpl() {
             @Override
             public ApiRequest createRequest() {
                 return messageList;
@@ -62,8 +62,8 @@ public class MessageActivity extends BaseListActivity {
                     if (code == BaseRequest.ResultCode.Success) {
                         // A count of 0 leaves the title as it was. A title set with an earlier
                         // non-zero count is not reset.
-                        if(messageList.getData().unread_num != 0) {
-                            setTitleText("消息(" + messageList.getData().unread_num + ")");
+                        if(((RequestMessageList.StructBean) messageList.getData()).unread_num != 0) {
+                            setTitleText("消息(" + ((RequestMessageList.StructBean) messageList.getData()).unread_num + ")");
                         }
                     }
                 }
@@ -131,7 +131,7 @@ public class MessageActivity extends BaseListActivity {
                                     int position = getAdapterPosition();
                                     // getAdapterPosition can return NO_POSITION (-1) during a
                                     // layout change, and that index would fail on get.
-                                    RequestMessageList.StructBean.ItemBean messageItem = messageList.items.get(position);
+                                    RequestMessageList.StructBean.ItemBean messageItem = (RequestMessageList.StructBean.ItemBean) messageList.items.get(position);
                                     if (messageItem.url != null) {
                                         WebUrlRouter.openUrl(getApplicationContext(), messageItem.url);
                                     }
@@ -162,7 +162,7 @@ public class MessageActivity extends BaseListActivity {
                 public void bindMessage(MessageViewHolder holder, int position) {
                     int type = getItemViewType(position);
                     if (type == typeItem) {
-                        RequestMessageList.StructBean.ItemBean message = messageList.items.get(position);
+                        RequestMessageList.StructBean.ItemBean message = (RequestMessageList.StructBean.ItemBean) messageList.items.get(position);
                         if (message.type_icon != null) {
                             ImageLoader.with(getApplicationContext()).load(message.type_icon).into(holder.image);
                         }

@@ -272,7 +272,7 @@ public class MineOrderNewActivity extends BaseListActivity {
         public void bindOrderItem(OrderViewHolder holder, int position) {
             // The loading footer has no data and none of the item views, so it is skipped.
             if (getItemViewType(position) == itemViewType) {
-                ListBean orderBean = (ListBean) requestMyOrder.dataList.get(position);
+                ListBean orderBean = (ListBean) requestMyOrder.items.get(position);
                 holder.typeView.setText(orderBean.type_name);
                 holder.timeView.setText(orderBean.time);
                 if (orderBean.list != null) {

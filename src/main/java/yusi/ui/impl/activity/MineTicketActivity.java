@@ -60,7 +60,7 @@ public class MineTicketActivity extends BaseListActivity implements BaseRequest.
         if (title == null) {
             title = getString(R.string.mine_title_coupon);
         }
-        setPageTitle(title);
+        setTitleText(title);
     }
 
     /**
@@ -122,7 +122,7 @@ public class MineTicketActivity extends BaseListActivity implements BaseRequest.
                                 String mobile = mEdtPhone.getText().toString();
                                 // The typed text is handed to mRequestGiveTicket through onError
                                 // with no check here, even when the field is empty.
-                                mRequestGiveTicket.onError(mobile);
+                                mRequestGiveTicket.setPhone(mobile);
                                 // The listener is set before execute so the result reaches
                                 // onResult.
                                 mRequestGiveTicket.addListener(MineTicketActivity.this);

@@ -181,7 +181,7 @@ public class MissionActivity extends BaseListActivity implements BaseRequest.Res
                                         // The mission id goes to the request through onError, and
                                         // the listener is set before execute so onResult receives
                                         // the outcome.
-                                        receiveRewardRequest.onError(bean.mid);
+                                        receiveRewardRequest.setMid(bean.mid);
                                         receiveRewardRequest.addListener(
                                                 MissionActivity.this);
                                         receiveRewardRequest.load();
@@ -197,7 +197,7 @@ public class MissionActivity extends BaseListActivity implements BaseRequest.Res
                                         // Status 2 sends completeRequest with the mission id.
                                         // Status 3 has no case, so taps on those missions are
                                         // ignored.
-                                        completeRequest.onError(bean.mid);
+                                        completeRequest.setMid(bean.mid);
                                         completeRequest.addListener(MissionActivity.this);
                                         completeRequest.load();
                                         break;
@@ -215,7 +215,7 @@ public class MissionActivity extends BaseListActivity implements BaseRequest.Res
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("任务");
+        setTitleText("任务");
     }
 
     @Override

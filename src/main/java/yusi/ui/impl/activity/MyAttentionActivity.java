@@ -46,7 +46,7 @@ public class MyAttentionActivity extends BaseListActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("我的关注");
+        setTitleText("我的关注");
     }
 
     @Override

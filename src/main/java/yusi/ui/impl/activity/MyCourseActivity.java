@@ -94,13 +94,13 @@ public class MyCourseActivity extends BaseActivity {
         }
 
 
-        radioGroup.setLabels("直播课", "视频课");
+        radioGroup.setTexts("直播课", "视频课");
         // Tabs reuse a fragment found by its tag before making a new one. After recreation this
         // picks up the restored instance instead of stacking a duplicate in the container. Indexes
         // other than 0 and 1 are ignored.
-        radioGroup.setOnRadioCheckListener(new CustomRadioGroup2.OnRadioCheckListener() {
+        radioGroup.setOnRadioCheckListener(new CustomRadioGroup2.OnCheckListener() {
             @Override
-            public void onRadioCheck(int index) {
+            public void onCheck(int index) {
                 switch (index) {
                     case 0:
                         currentIndex = 0;

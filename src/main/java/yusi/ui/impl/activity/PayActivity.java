@@ -191,9 +191,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
                 int cents = (int) (price * 100);
                 if (buyFrom == StatisticHelper.BuySource.FromOrder) {
-                    StatisticHelper.onPaySuccessFromOrder(PayActivity.this, productName, cents);
+                    StatisticHelper.repaySuccess(PayActivity.this, productName, cents);
                 } else {
-                    StatisticHelper.onPaySuccess(PayActivity.this, productName, cents);
+                    StatisticHelper.buySuccess(PayActivity.this, productName, cents);
                 }
             } else if (-1 == state) {
                 msg = getString(R.string.pay_failure_weixin_uninstalled);

@@ -41,7 +41,7 @@ import yusi.statistics.StatisticHelper;
 import yusi.ui.base.BaseActivity;
 import yusi.ui.widget.LoadingProgress;
 import media.util.MiscUtil;
-import media.util.SyncHelper;
+import media.util.AppLauncher;
 
 public class PayInfoActivity extends BaseActivity implements BaseRequest.ResultListener {
 
@@ -322,7 +322,7 @@ public class PayInfoActivity extends BaseActivity implements BaseRequest.ResultL
         } else if (requestCode == REQUEST_PAY && resultCode == RESULT_OK) {
             // Sync starts only for purchases tied to a tvid.
             if (tvId != null)
-                SyncHelper.OfflineSyncManager.startSync(tvId);
+                AppLauncher.OfflineSyncManager.startSync(tvId);
 
             if (ticketSelected) {
                 StatisticHelper.usedTicket(this, ticketId);

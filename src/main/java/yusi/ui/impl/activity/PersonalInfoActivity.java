@@ -110,7 +110,7 @@ public class PersonalInfoActivity extends BaseActivity implements BaseRequest.Re
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor("#277DDB"));
         } else {
-            setStatusBarColorCompat(Color.parseColor("#277DDB"));
+            setStatusBarColor2(Color.parseColor("#277DDB"));
         }
     }
 
@@ -144,9 +144,9 @@ public class PersonalInfoActivity extends BaseActivity implements BaseRequest.Re
      */
     private void loadData() {
         infoRequest.addListener(this);
-        infoRequest.setUserId(userId);
+        infoRequest.setUid(userId);
         infoRequest.load();
-        introduceRequest.setUserId(userId);
+        introduceRequest.setUid(userId);
         introduceRequest.addListener(this);
         introduceRequest.load();
     }

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import captcha.listener.CaptchaCallback;
+import captcha.callback.CaptchaCallback;
 import captcha.net.RequestCaptcha;
 
 import java.io.UnsupportedEncodingException;
@@ -85,7 +85,7 @@ public class RegisterActivity extends EventBusActivity implements CaptchaCallbac
     public String captchaImageUrl = "";
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_register;
     }
 
@@ -100,8 +100,8 @@ public class RegisterActivity extends EventBusActivity implements CaptchaCallbac
         } else {
             setTitleText("绑定手机号");
             registerRequest.setBlindWeixin(true);
-            registerRequest.onError(getIntent().getStringExtra("openid"));
-            registerRequest.saveCache(getIntent().getStringExtra("unionid"));
+            registerRequest.setOpenid(getIntent().getStringExtra("openid"));
+            registerRequest.setUnionid(getIntent().getStringExtra("unionid"));
         }
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.registering));
@@ -340,8 +340,8 @@ public class RegisterActivity extends EventBusActivity implements CaptchaCallbac
                     countDownTimer.start();
                     requestCode.setEnabled(false);
 
-                    verifCodeRequest.onError(phone.getText().toString().trim());
-                    verifCodeRequest.saveCache(captchaToken);
+                    verifCodeRequest.setPhone(phone.getText().toString().trim());
+                    verifCodeRequest.setAuthCode(captchaToken);
                     verifCodeRequest.load();
                 }
             }, 1500);
@@ -353,7 +353,7 @@ public class RegisterActivity extends EventBusActivity implements CaptchaCallbac
     }
 
     @Override
-    public void onCaptchaError() {
+    public void onCaptchaFailed() {
         // hide keeps the dialog instance, so showCaptchaDialog can show it again.
         if (verifyDialog != null)
             verifyDialog.hide();

@@ -158,7 +158,7 @@ public class StartActivity extends BaseActivity implements BaseRequest.ResultLis
         startAdRequest.addListener(this);
         // The session request runs only when no session exists; otherwise sessionReady is already
         // true and no session listener is added.
-        sessionReady = ApiRequest.getSession() != null;
+        sessionReady = ApiRequest.getSessionId() != null;
         if (!sessionReady) {
             sessionRequest.addListener(this);
             sessionRequest.load();
@@ -172,7 +172,7 @@ public class StartActivity extends BaseActivity implements BaseRequest.ResultLis
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (startAdRequest.hasData() && !LoginUtil.isNotLoggedIn() && !AppSettings.isFirstLaunch()
+                if (startAdRequest.hasData() && !LoginUtil.isNotLoggedIn() && !AppSettings.shouldShowGuide()
                         && adItem != null && adBitmap != null && !adBitmap.isRecycled()) {
                     AdInfoStore.getInstance(getApplicationContext()).saveAd(
                             adItem.picture, adItem.url, adItem.startime, adItem.endtime, adItem.lastime
@@ -236,7 +236,7 @@ public class StartActivity extends BaseActivity implements BaseRequest.ResultLis
             Intent nextScreen;
             // sessionReady is set even when the session request fails, so the session itself is
             // checked again here; a missing session ends startup with a network error toast.
-            if (ApiRequest.getSession() == null) {
+            if (ApiRequest.getSessionId() == null) {
                 Toast.makeText(this, R.string.error_network, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
@@ -244,7 +244,7 @@ public class StartActivity extends BaseActivity implements BaseRequest.ResultLis
             // Routing order: first launch goes to the guide, and a logged-out user goes to login.
             // With login type 2, both app login and IM login are needed to reach the main screen;
             // any other type needs only the app login.
-            if (AppSettings.isFirstLaunch()) {
+            if (AppSettings.shouldShowGuide()) {
                 nextScreen = new Intent(this, GuideActivity.class);
             } else if (LoginUtil.isNotLoggedIn()) {
                 nextScreen = new Intent(this, LoginActivity.class);

@@ -126,7 +126,7 @@ public class UploadPictureActivity extends BaseActivity implements BaseRequest.R
     */
    @Override protected void onResume() {
       super.onResume();
-      upPicListRequest.setProgressListener(this);
+      upPicListRequest.addListener(this);
       upPicListRequest.load();
    }
 
@@ -262,7 +262,7 @@ public class UploadPictureActivity extends BaseActivity implements BaseRequest.R
          Toast.makeText(UploadPictureActivity.this, "请提交身份证", Toast.LENGTH_SHORT).show();
       } else {
          uploadPicRequest.setPictures(pictureFiles, uploadedTypes);
-         uploadPicRequest.setProgressListener(this);
+         uploadPicRequest.addListener(this);
          uploadPicRequest.load();
          mWait.setVisibility(View.VISIBLE);
       }

@@ -77,9 +77,9 @@ public class UploadProductionActivity extends BaseActivity
         EventBus.getDefault().register(this);
         setTitleRes(R.string.upload__production);
         UploadUtil.getInstance().listen(this);
-        freeCourseRequest.setProgressListener(this);
-        subVideoInfoRequest.setProgressListener(this);
-        publishRequest.setProgressListener(this);
+        freeCourseRequest.addListener(this);
+        subVideoInfoRequest.addListener(this);
+        publishRequest.addListener(this);
         subVideoInfoRequest.load();
         wait.show();
     }
@@ -113,7 +113,7 @@ public class UploadProductionActivity extends BaseActivity
             case R.id.publish_btn:
                 //点击发布
                 if (!subVideoInfoRequest.hasData()) return;
-                publishRequest.setVideoId(subVideoInfoRequest.getData().videoid);
+                publishRequest.onError(subVideoInfoRequest.getData().videoid);
                 publishRequest.load();
                 wait.show();
                 break;
@@ -331,9 +331,9 @@ public class UploadProductionActivity extends BaseActivity
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         UploadUtil.getInstance().unlisten(this);
-        freeCourseRequest.removeProgressListener(this);
-        subVideoInfoRequest.removeProgressListener(this);
-        publishRequest.removeProgressListener(this);
+        freeCourseRequest.removeListener(this);
+        subVideoInfoRequest.removeListener(this);
+        publishRequest.removeListener(this);
     }
 
     private long lastRxKb = 0;

@@ -48,7 +48,7 @@ public class WHBIntroduceActivity extends BaseActivity implements  BaseRequest.R
 
         // The "ogid" extra is handed to request.onError before load(), so it has to be set first;
         // whatever that call does with it is not shown here.
-        request.onError(getIntent().getStringExtra("ogid"));
+        request.setOgid(getIntent().getStringExtra("ogid"));
 
         // The listener is registered before load() so a result delivered straight away is not
         // lost. onDestroy removes it again so the request stops calling back into a finished

@@ -165,7 +165,7 @@ public class WHBStudentListActivity extends BaseListActivity {
             // Footer rows bind nothing. Student rows index `items` directly, because the footer
             // only ever sits after the last item.
             if (getItemViewType(position) == 11) {
-                RequestWHBStudentList.ListEntity entity = request.items.get(position);
+                RequestWHBStudentList.ListEntity entity = (RequestWHBStudentList.ListEntity) request.items.get(position);
                 holder.nameView.setText(entity.truename);
                 if (entity.is_certify) holder.tipView.setVisibility(View.VISIBLE);
                 else holder.tipView.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class WHBStudentListActivity extends BaseListActivity {
         public void onClick(View v) {
             // The position is read at click time rather than at bind time. The entity is kept in a
             // field because the dialog's edit button reads it later.
-            entity = request.items.get(getAdapterPosition());
+            entity = (RequestWHBStudentList.ListEntity) request.items.get(getAdapterPosition());
             if (entity.is_certify) {
                 Intent intent = new Intent(WHBStudentListActivity.this, WHBRTestProcessActivity.class);
                 // Certified students go straight to the test process. The chosen eid and the "sid"

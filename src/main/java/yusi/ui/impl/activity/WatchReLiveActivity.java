@@ -106,7 +106,7 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
                 }
             }
         });
-        mVideoView.resetPlayer();
+        mVideoView.releasePlayer();
         String csid = intent.getStringExtra("csid");
         // An explicit "csid" extra takes precedence over the "id" and "autoplay" query parameters
         // of a link's data URI.
@@ -288,7 +288,7 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
         String[] path = reLiveRequest.getData().video_url;
         Log.i(TAG, "startPlay");
         if (path != null) {
-            mVideoView.resetPlayer();
+            mVideoView.releasePlayer();
             try {
                 mVideoView.setVideoPath(path[videoIndex]);
                 mVideoView.seekTo(0);
@@ -333,7 +333,7 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
         RequestSysReWatchLivieTime requestSysReWatchLivieTime = new RequestSysReWatchLivieTime();
         // Reads "csid" from the launching intent, so it is null when the activity was opened from
         // a URI instead.
-        requestSysReWatchLivieTime.setCsid(getIntent().getStringExtra("csid"));
+        requestSysReWatchLivieTime.onError(getIntent().getStringExtra("csid"));
         requestSysReWatchLivieTime.load();
     }
 

@@ -121,9 +121,9 @@ public class AllTeacherFragment extends BaseListFragment {
         // The filter lists are rebuilt from every successful response, including reloads after a
         // filter change. The current selection is then re-checked so it survives the rebuild.
         if (request == teacherRequest && code == BaseRequest.ResultCode.Success) {
-          cate1_listview.setAdapter(new TypeListAdapter(getActivity(), teacherRequest.getData().profession));
-          cate2_listView.setAdapter(new TypeListAdapter(getActivity(), teacherRequest.getData().content));
-          cate3_listview.setAdapter(new TypeListAdapter(getActivity(), teacherRequest.getData().type_list));
+          cate1_listview.setAdapter(new TypeListAdapter(getActivity(), ((RequestAllTeacherList.StructBean) teacherRequest.getData()).profession));
+          cate2_listView.setAdapter(new TypeListAdapter(getActivity(), ((RequestAllTeacherList.StructBean) teacherRequest.getData()).content));
+          cate3_listview.setAdapter(new TypeListAdapter(getActivity(), ((RequestAllTeacherList.StructBean) teacherRequest.getData()).type_list));
 
           cate1_listview.setItemChecked(selectedMajorIndex, true);
           cate2_listView.setItemChecked(selectedProcessIndex, true);
@@ -135,9 +135,9 @@ public class AllTeacherFragment extends BaseListFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
               // Row 0 shows the default label instead of its title, but its typeid is still sent
               // as the filter value.
-              int tid = teacherRequest.getData().profession.get(position).typeid;
+              int tid = ((RequestAllTeacherList.StructBean) teacherRequest.getData()).profession.get(position).typeid;
               if (position != 0) {
-                MajorText.setText(teacherRequest.getData().profession.get(position).title);
+                MajorText.setText(((RequestAllTeacherList.StructBean) teacherRequest.getData()).profession.get(position).title);
               } else {
                 MajorText.setText("专业");
               }
@@ -159,9 +159,9 @@ public class AllTeacherFragment extends BaseListFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-              int tid = teacherRequest.getData().content.get(position).typeid;
+              int tid = ((RequestAllTeacherList.StructBean) teacherRequest.getData()).content.get(position).typeid;
               if (position != 0) {
-                ProcessText.setText(teacherRequest.getData().content.get(position).title);
+                ProcessText.setText(((RequestAllTeacherList.StructBean) teacherRequest.getData()).content.get(position).title);
               } else {
                 ProcessText.setText("类型");
               }
@@ -178,7 +178,7 @@ public class AllTeacherFragment extends BaseListFragment {
           cate3_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-              int tid = teacherRequest.getData().type_list.get(position).typeid;
+              int tid = ((RequestAllTeacherList.StructBean) teacherRequest.getData()).type_list.get(position).typeid;
               teacherRequest.setType(tid);
               teacherRequest.invalidate();
               listModel.onStateChanged(null);
@@ -192,7 +192,7 @@ public class AllTeacherFragment extends BaseListFragment {
         }
       }
 
-      class TeacherListAdapter extends NetworkAdapter<TeacherViewHolder> {
+      class TeacherListAdapter extends NetworkAdapter<TeacherListAdapter.TeacherViewHolder> {
 
         TeacherListAdapter() {
           // Stable ids are just the positions, as getItemId shows. An id stays stable only while
@@ -205,7 +205,7 @@ public class AllTeacherFragment extends BaseListFragment {
           if (getItemViewType(position) == TYPE_ITEM) {
             // Items are indexed by adapter position. This works because the loading footer is only
             // ever the last position and TYPE_ITEM excludes it.
-            RequestAllTeacherList.StructBean.DataBean dataBean = teacherRequest.items.get(position);
+            RequestAllTeacherList.StructBean.DataBean dataBean = (RequestAllTeacherList.StructBean.DataBean) teacherRequest.items.get(position);
             ImageLoader.with(getActivity()).load(dataBean.photo).into(holder.avatarView);
             holder.nameText.setText(dataBean.name);
             holder.descText.setText(dataBean.desc);
@@ -294,7 +294,7 @@ public class AllTeacherFragment extends BaseListFragment {
                   // getAdapterPosition is read at click time rather than captured at bind time, so
                   // it reflects the row's current position.
                   int position = getAdapterPosition();
-                  RequestAllTeacherList.StructBean.DataBean dataBean = teacherRequest.items.get(position);
+                  RequestAllTeacherList.StructBean.DataBean dataBean = (RequestAllTeacherList.StructBean.DataBean) teacherRequest.items.get(position);
                   Intent intent = new Intent(getActivity(), PersonalInfoActivity.class);
                   intent.putExtra("id", dataBean.uid);
                   startActivity(intent);

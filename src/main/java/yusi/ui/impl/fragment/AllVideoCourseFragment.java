@@ -33,7 +33,7 @@ import yusi.network.base.BaseRequest;
 import yusi.network.impl.RequestVideoList;
 import yusi.ui.base.BaseListFragment;
 import yusi.ui.impl.activity.CourseDetailsActivity;
-import media.util.AppLogger;
+import media.util.Logger;
 import media.util.ImageLoader;
 
 /**
@@ -131,7 +131,7 @@ public class AllVideoCourseFragment extends BaseListFragment {
             public void onResult(BaseRequest source, BaseRequest.ResultCode resultCode, String failReason) {
                 super.onResult(source, resultCode, failReason);
                 if (source == request && resultCode == BaseRequest.ResultCode.Success) {
-                    RequestVideoList.StructBean videoTypeObject = request.getData();
+                    RequestVideoList.StructBean videoTypeObject = (RequestVideoList.StructBean) request.getData();
                     //设置datasource
                     cate1_listview.setAdapter(new VideoTypeAdapter(getActivity(), videoTypeObject.profession));
                     cate2_listView.setAdapter(new VideoTypeAdapter(getActivity(), videoTypeObject.teachcontent));
@@ -187,10 +187,10 @@ public class AllVideoCourseFragment extends BaseListFragment {
                     cate1_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            int protype = (int) request.getData().profession.get(position).typeid;
+                            int protype = (int) ((RequestVideoList.StructBean) request.getData()).profession.get(position).typeid;
                             if (position != 0) {
 
-                                MajorText.setText(request.getData().profession.get(position).title);
+                                MajorText.setText(((RequestVideoList.StructBean) request.getData()).profession.get(position).title);
                             } else {
                                 MajorText.setText("专业");
                             }
@@ -210,10 +210,10 @@ public class AllVideoCourseFragment extends BaseListFragment {
                     cate2_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            int contype = (int) request.getData().teachcontent.get(position).typeid;
+                            int contype = (int) ((RequestVideoList.StructBean) request.getData()).teachcontent.get(position).typeid;
                             if (position != 0) {
 
-                                ProcessText.setText(request.getData().teachcontent.get(position).title);
+                                ProcessText.setText(((RequestVideoList.StructBean) request.getData()).teachcontent.get(position).title);
                             } else {
                                 ProcessText.setText("类型");
                             }
@@ -229,7 +229,7 @@ public class AllVideoCourseFragment extends BaseListFragment {
                     cate3_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            int orderby = (int) request.getData().order_by.get(position).typeid;
+                            int orderby = (int) ((RequestVideoList.StructBean) request.getData()).order_by.get(position).typeid;
                             request.setOrderBy(orderby);
                             request.invalidate();
                             listModel.onStateChanged(null);
@@ -273,7 +273,7 @@ public class AllVideoCourseFragment extends BaseListFragment {
                     if (viewType == VIEW_TYPE_VIDEO) {
                         // Only video positions reach here, so position is always below
                         // request.getItemCount() and indexes request.items directly.
-                        RequestVideoList.StructBean.DataBean videoItem = request.items.get(position);
+                        RequestVideoList.StructBean.DataBean videoItem = (RequestVideoList.StructBean.DataBean) request.items.get(position);
                         ImageLoader.with(getActivity()).load(videoItem.picture).into(holder.cover);
                         holder.price.setText("￥" + videoItem.nowprice);
                         holder.title.setText(videoItem.name);
@@ -330,7 +330,7 @@ public class AllVideoCourseFragment extends BaseListFragment {
                                 // The holder's current adapter position is read at click time, so
                                 // a recycled view opens the item it now shows.
                                 int position = getAdapterPosition();
-                                RequestVideoList.StructBean.DataBean item = request.items.get(position);
+                                RequestVideoList.StructBean.DataBean item = (RequestVideoList.StructBean.DataBean) request.items.get(position);
                                 Intent i = new Intent(getActivity(), CourseDetailsActivity.class);
                                 i.putExtra("id", item.id);
                                 startActivity(i);
@@ -360,15 +360,15 @@ public class AllVideoCourseFragment extends BaseListFragment {
             cate2_img.setImageResource(R.drawable.ic_more_down);
             menuOpen = true;
             openedMenu = 1;
-            AppLogger.log("消息", "打开一号");
+            Logger.log("消息", "打开一号");
         } else {
             if (openedMenu == 1) {
                 hideMajorMenu();
                 openedMenu = 0;
-                AppLogger.log("消息", "关闭一号");
+                Logger.log("消息", "关闭一号");
                 menuOpen = false;
             } else if (openedMenu == 2) {
-                AppLogger.log("消息", "打开一号");
+                Logger.log("消息", "打开一号");
                 cate2_listView.setVisibility(View.GONE);
                 cate2_listView.clearAnimation();
                 cate2_img.setImageResource(R.drawable.ic_more_down);
@@ -404,9 +404,9 @@ public class AllVideoCourseFragment extends BaseListFragment {
                 hideProcessMenu();
                 menuOpen = false;
                 openedMenu = 0;
-                AppLogger.log("消息", "关闭二号");
+                Logger.log("消息", "关闭二号");
             }else if(openedMenu==1){
-                AppLogger.log("消息", "打开二号");
+                Logger.log("消息", "打开二号");
                 showProcessMenu();
                 cate1_r.setVisibility(View.GONE);
                 cate1_r.clearAnimation();

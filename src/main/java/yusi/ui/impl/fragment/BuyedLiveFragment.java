@@ -191,7 +191,7 @@ public class BuyedLiveFragment extends BaseListFragment {
                     // Footer rows have no bound widgets, so only item rows are filled in.
                     int type = getItemViewType(p);
                     if (type == TYPE_ITEM) {
-                        final RequestBuyedLive.StructBean.DataBean dataBean=request.items.get(p);
+                        final RequestBuyedLive.StructBean.DataBean dataBean=(RequestBuyedLive.StructBean.DataBean) request.items.get(p);
                         ImageLoader.with(getActivity()).load(dataBean.pic).into(holder.bgImage);
                         // The price view shows the teacher name and the teacherName view shows the
                         // lesson count or time. The field names do not match the content.
@@ -252,7 +252,7 @@ public class BuyedLiveFragment extends BaseListFragment {
                                     // The position is read at click time, so a holder rebound to
                                     // another slot still opens the right course.
                                     int p=getAdapterPosition();
-                                    RequestBuyedLive.StructBean.DataBean dataBean=request.items.get(p);
+                                    RequestBuyedLive.StructBean.DataBean dataBean=(RequestBuyedLive.StructBean.DataBean) request.items.get(p);
                                     Intent intent = new Intent(getActivity(), LiveActivity.class);
                                     intent.putExtra("id_status", 0);
                                     UserSession.getInstance().setIdStatus(0);

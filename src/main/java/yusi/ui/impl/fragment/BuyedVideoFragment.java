@@ -183,7 +183,7 @@ public class BuyedVideoFragment extends BaseListFragment {
                     // Footer rows have nothing to bind.
                     int type = getItemViewType(p);
                     if (type == TYPE_ITEM) {
-                        final RequestBuyedVideo.StructBean.DataBean dataBean=request.items.get(p);
+                        final RequestBuyedVideo.StructBean.DataBean dataBean=(RequestBuyedVideo.StructBean.DataBean) request.items.get(p);
                         holder.title.setText(dataBean.name);
                         // The teacherName view shows the expiry text.
                         holder.teacherName.setText(dataBean.expire_desc);
@@ -216,7 +216,7 @@ public class BuyedVideoFragment extends BaseListFragment {
                                     // The position is read at click time so that a recycled holder
                                     // opens its current course.
                                     int p=getAdapterPosition();
-                                    RequestBuyedVideo.StructBean.DataBean dataBean=request.items.get(p);
+                                    RequestBuyedVideo.StructBean.DataBean dataBean=(RequestBuyedVideo.StructBean.DataBean) request.items.get(p);
                                     Intent intent = new Intent(getActivity(), CourseDetailsActivity.class);
                                     intent.putExtra("id",dataBean.id);
                                     startActivity(intent);

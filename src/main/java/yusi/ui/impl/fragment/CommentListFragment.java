@@ -18,6 +18,7 @@ import yusi.cache.ContextCache;
 import yusi.listmodel.ListModel;
 import yusi.listmodel.NetworkListImpl;
 import media.util.DateFormatter;
+import media.util.MiscUtil;
 import media.util.ImageLoader;
 import yusi.network.base.ApiRequest;
 import yusi.network.base.BaseRequest;
@@ -59,7 +60,6 @@ public class CommentListFragment extends BaseListFragment implements BaseRequest
         listModel.startFetch();
     }
 
-    @Override
     protected void onRetry() {
         // Re-attaching calls createRequest again, which gives the cached comment request once
         // loaded is set.
@@ -170,7 +170,7 @@ public class CommentListFragment extends BaseListFragment implements BaseRequest
                     // instead of crashing the list.
                     RequestComments.StructBean.CommentBean comment = (RequestComments.StructBean.CommentBean) commentRequest.getItem(position);
                     holder.nickView.setText(comment.username);
-                    holder.timeView.setText(DateFormatter.formatDateOrTime(comment.creatime));
+                    holder.timeView.setText(DateFormatter.formatDateOrTime(MiscUtil.toLong(comment.creatime)));
                     // Only bit 0 of certify controls the badge.
                     holder.certifiedView.setVisibility((comment.certify & 1) > 0 ? View.VISIBLE : View.GONE);
                     // Floors count from 1: position 0 shows as floor 1.

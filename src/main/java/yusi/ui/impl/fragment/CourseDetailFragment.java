@@ -428,7 +428,7 @@ public class CourseDetailFragment extends BaseListFragment {
             return;
         }
         this.selectedPosition = selectedPosition;
-        listModel.refresh(null);
+        listModel.refresh();
     }
     @Override
     protected int getLayoutId() {

@@ -162,7 +162,7 @@ public class DynamicFragment extends BaseListFragment implements BaseRequest.Res
         // refresh starts.
         listModel.setRefreshEnabled(true);
         listModel.createAdapter();
-        requestDynamic.setProgressListener(this);
+        requestDynamic.addListener(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

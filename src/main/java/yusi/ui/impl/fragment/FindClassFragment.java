@@ -288,7 +288,7 @@ public class FindClassFragment extends BaseLazyFragment implements BaseRequest.R
             @Override
             public void a(String imageUri, View view, Bitmap loadedImage) {
                 advertiseDialog.show();
-                StatisticHelper.onAdvertiseShown(getActivity());
+                StatisticHelper.adverseShow(getActivity());
             }
 
             @Override
@@ -309,7 +309,7 @@ public class FindClassFragment extends BaseLazyFragment implements BaseRequest.R
             @Override
             public void onClick(View v) {
                 WebUrlRouter.openUrl(getActivity(), advertise.url);
-                StatisticHelper.onAdvertiseClicked(getActivity());
+                StatisticHelper.clickAdverse(getActivity());
                 advertiseDialog.dismiss();
             }
         });

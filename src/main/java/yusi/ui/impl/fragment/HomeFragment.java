@@ -139,7 +139,7 @@ public class HomeFragment extends BaseLazyFragment implements LocationListener {
             fragmentManager.beginTransaction().add(R.id.container, findClassFragment, currentIndex + "").commit();
         }
 
-        homeOptions.setTitles("找课程", "动态");
+        homeOptions.setTexts("找课程", "动态");
         homeOptions.setOnRadioCheckListener(new CustomRadioGroup2.OnCheckListener() {
             @Override
             public void onCheck(int checkId) {

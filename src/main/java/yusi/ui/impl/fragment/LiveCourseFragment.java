@@ -89,7 +89,7 @@ public class LiveCourseFragment extends BaseListFragment {
             param1 = getArguments().getString(ARG_PARAM1);
             param2 = getArguments().getString(ARG_PARAM2);
         }
-        courseRequest.onError(param1);
+        courseRequest.setTid(param1);
     }
 
     @Override
@@ -161,8 +161,8 @@ public class LiveCourseFragment extends BaseListFragment {
         // Groups are rebuilt from the whole accumulated dataList each time, so clearing first
         // avoids duplicates.
         courseGroups.clear();
-        for (int i=0; i < courseRequest.dataList.size(); i++) {
-            RequestLiveCourseList.DataBean db = (RequestLiveCourseList.DataBean) courseRequest.dataList.get(i);
+        for (int i=0; i < courseRequest.items.size(); i++) {
+            RequestLiveCourseList.DataBean db = (RequestLiveCourseList.DataBean) courseRequest.items.get(i);
             ArrayList <RecipeItem> courses = new ArrayList<>();
             for (RequestLiveCourseList.CourseBean cb : db.list) {
                 RecipeItem ri = new RecipeItem(cb.csid, cb.endtime,

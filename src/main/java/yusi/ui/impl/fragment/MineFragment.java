@@ -212,7 +212,7 @@ public class MineFragment extends BaseLazyFragment implements ResultListener {
      * Runs for each login event. It repeats the logged-in and logged-out layout of onResume and
      * starts a new profile request when a user is logged in.
      */
-    public void onEventMainThread(LoginUtil.LoginEvent event) {
+    public void onEventMainThread(LoginUtil.LoginMarker event) {
         // refresh the view when the login state changes
         if (LoginUtil.isNotLoggedIn()) {
             if (username != null) {

@@ -92,7 +92,7 @@ public class MyLiveCourseFragment extends BaseListFragment {
     public ListModel createListModel() {
         return new NetworkListImpl() {
             @Override
-            public ApiRequest getRequest() {
+            public ApiRequest createRequest() {
                 return request;
             }
 
@@ -157,7 +157,7 @@ public class MyLiveCourseFragment extends BaseListFragment {
             }
 
             @Override
-            public RecyclerView.ItemDecoration getItemDecoration() {
+            public RecyclerView.ItemDecoration createItemDecoration() {
                 return null;
             }
 
@@ -224,7 +224,7 @@ public class MyLiveCourseFragment extends BaseListFragment {
                         // An adapter position is used directly as an index into dataList. This is
                         // valid because the footer, the only extra row, always comes after the
                         // data.
-                        RequestMyLiveList.StructBean.DataBean validItem = (RequestMyLiveList.StructBean.DataBean) request.dataList.get(position);
+                        RequestMyLiveList.StructBean.DataBean validItem = (RequestMyLiveList.StructBean.DataBean) request.items.get(position);
                         holder.title.setText(validItem.title);
                         ImageLoader.with(getActivity())
                                 .load(validItem.pic)

@@ -220,7 +220,7 @@ public class MyVideoCourseFragment extends BaseListFragment {
 					if (itemViewType == TYPE_ITEM) {
 						// Footer positions are skipped above, because position equals
 						// request.items.size() for the footer and would be out of range here.
-						RequestMyVideoList.StructBean.DataBean item = request.items.get(position);
+						RequestMyVideoList.StructBean.DataBean item = (RequestMyVideoList.StructBean.DataBean) request.items.get(position);
 						holder.titleView.setText(item.name);
 						holder.teacherNameView.setText("共" + item.total_eposide + "节");
 						ImageLoader.with(MyVideoCourseFragment.this.getActivity()).load(item.picture).into(holder.coverView);
@@ -260,7 +260,7 @@ public class MyVideoCourseFragment extends BaseListFragment {
 									// getAdapterPosition returns NO_POSITION (-1) while a layout
 									// is pending, and get(-1) would then throw.
 									int position = getAdapterPosition();
-									RequestMyVideoList.StructBean.DataBean item = request.items.get(position);
+									RequestMyVideoList.StructBean.DataBean item = (RequestMyVideoList.StructBean.DataBean) request.items.get(position);
 									Intent intent = new Intent(getActivity(), CourseDetailsActivity.class);
 									intent.putExtra("id", item.id);
 									startActivity(intent);

@@ -107,7 +107,7 @@ public class PersonalInfoIntroduceFragment extends BaseLazyFragment implements B
         if (userId == null) {
             Snackbar.make(list, "获取身份失败！", Snackbar.LENGTH_LONG).show();
         } else {
-            introduceRequest.setUserId(userId);
+            introduceRequest.setUid(userId);
             introduceRequest.addListener(this);
             // The request starts before setupList creates introduceAdapter, so onResult relies on
             // the result arriving after this method returns.

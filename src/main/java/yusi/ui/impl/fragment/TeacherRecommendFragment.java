@@ -70,7 +70,7 @@ public class TeacherRecommendFragment extends BaseListFragment {
                     public void onBindViewHolder(TeacherViewHolder holder, int position) {
                         // Rows are bound from dataList while the count comes from getCount, so
                         // both must describe the same list.
-                        RequestAllTeacherList.StructBean.DataBean data = teacherRequest.dataList.get(position);
+                        RequestAllTeacherList.StructBean.DataBean data = (RequestAllTeacherList.StructBean.DataBean) teacherRequest.items.get(position);
                         ImageLoader.with(getActivity()).load(data.photo).into(holder.coverView);
                         holder.nameView.setText(data.name);
                         holder.descView.setText(data.desc);
@@ -134,7 +134,7 @@ public class TeacherRecommendFragment extends BaseListFragment {
                                     // Opens the teacher's profile, passing the teacher's uid under
                                     // "id".
                                     int postion = getAdapterPosition();
-                                    RequestAllTeacherList.StructBean.DataBean data = teacherRequest.dataList.get(postion);
+                                    RequestAllTeacherList.StructBean.DataBean data = (RequestAllTeacherList.StructBean.DataBean) teacherRequest.items.get(postion);
                                     Intent intent = new Intent(getActivity(), PersonalInfoActivity.class);
                                     intent.putExtra("id", data.uid);
                                     startActivity(intent);

@@ -83,7 +83,7 @@ public class TestStudentInfoFragment extends BaseListFragment {
                     // Footer rows bind nothing, so their null avatar and name fields are never
                     // touched.
                     if (getItemViewType(position) == itemViewType) {
-                        RequesTestStudent.StructBean.DataBean item = request.items.get(position);
+                        RequesTestStudent.StructBean.DataBean item = (RequesTestStudent.StructBean.DataBean) request.items.get(position);
                         ImageLoader.with(getActivity()).load(item.photo).into(holder.avatarView);
                         holder.nameView.setText(item.truename);
                     }
@@ -120,13 +120,13 @@ public class TestStudentInfoFragment extends BaseListFragment {
                             nameView = (TextView) itemView.findViewById(R.id.name);
                             // Rows become clickable only when the response list is present at the
                             // time the holder is created.
-                            if (request.getData().list != null) {
+                            if (((RequesTestStudent.StructBean) request.getData()).list != null) {
                                 itemView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // The position is read at click time, so the row opens the
                                         // examinee it shows now, not the one it was created for.
-                                        examinee = request.items.get(getAdapterPosition());
+                                        examinee = (RequesTestStudent.StructBean.DataBean) request.items.get(getAdapterPosition());
                                         Intent intent = new Intent(getActivity(), AddExamineeActivity.class);
                                         intent.putExtra("can_edit", examinee.can_edit);
                                         intent.putExtra("eid", examinee.eid);

@@ -81,7 +81,7 @@ public class VideoCourseFragment extends BaseListFragment {
             param2 = getArguments().getString(ARG_PARAM2);
         }
         // Passes param1 to the request before any load begins.
-        courseRequest.onError(param1);
+        courseRequest.setTid(param1);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class VideoCourseFragment extends BaseListFragment {
         public void onBindViewHolder(VideoCourseViewHolder holder, int position) {
             // Rows are bound from getData().list while the count comes from dataList, so both must
             // describe the same list.
-            RequestVedioCourseList.DataBean datas = courseRequest.getData().list.get(position);
+            RequestVedioCourseList.DataBean datas = ((RequestVedioCourseList.StructBean) courseRequest.getData()).list.get(position);
             ImageLoader.with(getActivity()).load(datas.picture).into(holder.coverView);
             holder.titleView.setText(datas.name);
             holder.priceView.setText(datas.price);
@@ -114,7 +114,7 @@ public class VideoCourseFragment extends BaseListFragment {
         @Override
         public int getItemCount() {
             // Zero until the first result sets dataList.
-            return null == courseRequest.dataList ? 0 : courseRequest.dataList.size();
+            return null == courseRequest.items ? 0 : courseRequest.items.size();
         }
     }
 
@@ -140,7 +140,7 @@ public class VideoCourseFragment extends BaseListFragment {
         public void onClick(View v) {
             Intent intent = new Intent(getActivity(), CourseDetailsActivity.class);
             // The course id of the tapped row goes to the details screen under "id".
-            intent.putExtra("id", courseRequest.getData().list.get(this.getAdapterPosition()).id);
+            intent.putExtra("id", ((RequestVedioCourseList.StructBean) courseRequest.getData()).list.get(this.getAdapterPosition()).id);
             startActivity(intent);
         }
     }

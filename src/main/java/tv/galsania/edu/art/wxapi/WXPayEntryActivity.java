@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
-import tv.galsania.edu.art.R;
+import yusi.R;
 
 import yusi.connect.WeixinApi;
 import media.util.Logger;

@@ -12,6 +12,10 @@ public abstract class TagAdapter<T> {
         this.datas = datas;
     }
 
+    public TagAdapter(T[] datas) {
+        this.datas = java.util.Arrays.asList(datas);
+    }
+
     public int getCount() {
         return datas == null ? 0 : datas.size();
     }
