@@ -115,7 +115,7 @@ public class Provider extends ContentProvider {
             // Changes to download_user also affect the joined download view, so its observers are
             // told as well.
             if(uri.equals(DownloadUser.CONTENT_URI)) {
-                resolver.notifyChange(DownloadInfo.USER_CHANGE_URI, null);
+                resolver.notifyChange(DownloadInfo.URI_2, null);
             }
             resolver.notifyChange(ret, null);
             return ret;
@@ -131,7 +131,7 @@ public class Provider extends ContentProvider {
         // Observers are notified even when rowCount is 0.
         int rowCount = db.update(DbHelper.getTableName(uriMatcher.match(uri)), values, selection, selectionArgs);
         if(uri.equals(DownloadUser.CONTENT_URI)) {
-            resolver.notifyChange(DownloadInfo.USER_CHANGE_URI, null);
+            resolver.notifyChange(DownloadInfo.URI_2, null);
         }
         resolver.notifyChange(uri, null);
         return rowCount;
@@ -143,7 +143,7 @@ public class Provider extends ContentProvider {
         ContentResolver resolver = getContext().getContentResolver();
         int rowCount = db.delete(DbHelper.getTableName(uriMatcher.match(uri)), selection, selectionArgs);
         if(uri.equals(DownloadUser.CONTENT_URI)) {
-            resolver.notifyChange(DownloadInfo.USER_CHANGE_URI, null);
+            resolver.notifyChange(DownloadInfo.URI_2, null);
         }
         resolver.notifyChange(uri, null);
         return rowCount;
