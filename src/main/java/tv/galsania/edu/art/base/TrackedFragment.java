@@ -12,14 +12,14 @@ public class TrackedFragment extends BaseFragment {
 	 * Reports page enter after the superclass call and page exit after it.
 	 */
 	@Override
-	public final void p() {
-		super.p();
+	public final void onResume() {
+		super.onResume();
 		EventTracker.trackPageEnter(this);
 	}
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onPause() {
+		super.onPause();
 		EventTracker.trackPageExit(this);
 	}
 }

@@ -57,8 +57,12 @@ public class CompatibleTabWidget extends LinearLayout implements View.OnFocusCha
 		}
 	}
 
+	/** The first tab becomes the current one and takes the focus. */
 	public void resetSelection() {
-		setItemSelected(-1);
+		setCurrentTab(0);
+		if (getChildCount() > 0) {
+			getChildAt(0).requestFocus();
+		}
 	}
 
 	@Override
