@@ -17,7 +17,7 @@ import butterknife.Bind;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.component.ServiceLocator;
+import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.dialog.ShareDialog;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructShareCertificate;

@@ -48,7 +48,7 @@ import me.henrytao.smoothappbarlayout.widget.NestedScrollView;
 
 import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.analytics.ActivityHelper;
+import tv.galsania.edu.art.helper.ActivityHelper;
 import tv.galsania.edu.art.connect.pay.PayBase;
 import tv.galsania.edu.art.db.download.CacheUtil;
 import tv.galsania.edu.art.db.download.DownloadInfo;

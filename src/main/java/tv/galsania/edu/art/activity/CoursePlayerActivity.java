@@ -17,7 +17,7 @@ import tv.galsania.edu.art.a.CoursePayDialog;
 import tv.galsania.edu.art.cache.OfflineCache;
 import tv.galsania.edu.art.cache.PlayerCacheListener;
 import tv.galsania.edu.art.db.WatchRecordDao;
-import tv.galsania.edu.art.e.EventTracker;
+import tv.galsania.edu.art.analytics.EventTracker;
 import tv.galsania.edu.art.e.PayEntrance;
 import tv.galsania.edu.art.e.PayType;
 import tv.galsania.edu.art.g.ConfigManager;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.service.ServiceLocator;
+import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.helper.ActivityHelper;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructResetPassword;

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.connect.pay.OrderEvents;
-import tv.galsania.edu.art.constant.PayConstants;
+import tv.galsania.edu.art.pay.PayConstants;
 import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.NetworkUtil;
 import tv.galsania.edu.art.util.NumberUtil;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.core.ServiceLocator;
+import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.helper.ActivityHelper;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructRegisterByPhone;

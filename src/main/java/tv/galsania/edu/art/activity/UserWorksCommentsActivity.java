@@ -51,7 +51,7 @@ import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.LoginUtil;
 import tv.galsania.edu.art.util.ShareHelper;
 import tv.galsania.edu.art.wxapi.WXEntryActivity;
-import tv.galsania.edu.art.service.ServiceLocator;
+import tv.galsania.edu.art.locator.ServiceLocator;
 
 public class UserWorksCommentsActivity extends BaseStructActivity implements View.OnClickListener {
     private static final String TAG = "UserWorksCommentsActivity";

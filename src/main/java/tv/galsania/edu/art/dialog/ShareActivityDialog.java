@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.service.ServiceLocator;
+import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.struct.impl.StructShareActivity;
 import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.ShareHelper;

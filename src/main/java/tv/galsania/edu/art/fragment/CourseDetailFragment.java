@@ -21,7 +21,7 @@ import butterknife.Bind;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.activity.TeacherActivity;
 import tv.galsania.edu.art.base.ScrollHost;
-import tv.galsania.edu.art.manager.ServiceLocator;
+import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.player.MediaController;
 import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.struct.base.StructRequest;

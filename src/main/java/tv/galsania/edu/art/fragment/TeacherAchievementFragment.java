@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.service.ServiceLocator;
+import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructTeacher;
 import tv.galsania.edu.art.widget.DividerDecoration;

@@ -28,7 +28,7 @@ import java.util.Formatter;
 import de.greenrobot.event.EventBus;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.activity.CourseActivityNew;
-import tv.galsania.edu.art.core.ServiceLocator;
+import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.service.CountDownService;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.bean.CourseBean;

@@ -42,7 +42,7 @@ import tv.galsania.edu.art.struct.impl.StructDangbeiGoodPID;
 import tv.galsania.edu.art.struct.impl.StructExercise;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.struct.impl.StructUrl;
-import tv.galsania.edu.art.track.EventTracker;
+import tv.galsania.edu.art.analytics.EventTracker;
 import tv.galsania.edu.art.track.PayEntrance;
 import tv.galsania.edu.art.track.PayType;
 import tv.galsania.edu.art.ui.BuyDialog;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import tv.galsania.edu.art.e.EventTracker;
+import tv.galsania.edu.art.analytics.EventTracker;
 import tv.galsania.edu.art.g.AppContext;
 import tv.galsania.edu.art.g.ConfigManager;
 import tv.galsania.edu.art.g.Logger;

@@ -19,7 +19,7 @@ import tv.galsania.edu.art.activity.MainActivity;
 import tv.galsania.edu.art.activity.TaskListActivity;
 import tv.galsania.edu.art.db.upload.UploadDao;
 import tv.galsania.edu.art.db.upload.UploadInfo;
-import tv.galsania.edu.art.stats.ActivityHelper;
+import tv.galsania.edu.art.helper.ActivityHelper;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructCourseWorks;
 import tv.galsania.edu.art.struct.impl.StructSubmitWorks;

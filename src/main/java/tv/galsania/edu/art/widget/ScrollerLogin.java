@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.dialog.LoginDialog;
-import tv.galsania.edu.art.stats.EventTracker;
+import tv.galsania.edu.art.analytics.EventTracker;
 import tv.galsania.edu.art.stats.LoginSource;
 import tv.galsania.edu.art.util.AppContext;
 import tv.galsania.edu.art.util.ViewUtils;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.stats.EventTracker;
+import tv.galsania.edu.art.analytics.EventTracker;
 import tv.galsania.edu.art.stats.LoginSource;
 import tv.galsania.edu.art.util.ViewUtils;
 import tv.galsania.edu.art.service.HttpServer;
