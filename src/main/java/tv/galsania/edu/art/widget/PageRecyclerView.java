@@ -69,14 +69,14 @@ public class PageRecyclerView extends RecyclerView {
         if (mLayoutManager instanceof LinearLayoutManager) {
             try {
                 // A NullPointerException here is treated like "no visible position".
-                idx = ((LinearLayoutManager) mLayoutManager).k();
+                idx = ((LinearLayoutManager) mLayoutManager).findFirstVisibleItemPosition();
             } catch (NullPointerException e) {
                 idx = -1;
             }
             // With no visible position, an adapter that has items counts as being on page 0; an
             // empty one gives -1.
             if (idx == -1) {
-                if (getAdapter().a() > 0) {
+                if (getAdapter().getItemCount() > 0) {
                     return 0;
                 }
                 return -1;
@@ -98,7 +98,7 @@ public class PageRecyclerView extends RecyclerView {
     public int getPageCount() {
         int itemOnOnePage = ((PageLayoutManager) getLayoutManager()).rowCount
                 * ((PageLayoutManager) getLayoutManager()).columnCount;
-        int itemInTotal = getAdapter().a();
+        int itemInTotal = getAdapter().getItemCount();
         // Integer division drops a partly filled last page: 10 items at 8 per page gives 1. A row
         // or column count of 0 throws.
         return itemInTotal / itemOnOnePage;

@@ -68,7 +68,7 @@ public class ScrollerDownload extends BaseScroller implements View.OnClickListen
         if (hasFocus) {
             // Grows the focused view to 105% over 150 ms. Nothing scales it back down when focus
             // is lost; FocusScaleListener gets the end of the animation.
-            ViewCompat.q(v).e(1.05f).f(1.05f).a(150L).a(new FocusScaleListener(this, v)).c();
+            ViewCompat.animate(v).scaleX(1.05f).scaleY(1.05f).setDuration(150L).setListener(new FocusScaleListener(this, v)).start();
         }
     }
 }

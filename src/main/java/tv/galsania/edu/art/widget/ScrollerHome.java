@@ -205,12 +205,12 @@ public class ScrollerHome extends BaseScroller implements View.OnClickListener, 
             if (v == limitedButton || v == newestButton) {
                 // Buttons grow less (103%) than the item cards (105%); losing focus scales back to
                 // 100%.
-                ViewCompat.q(v).e(1.03f).f(1.03f).c();
+                ViewCompat.animate(v).scaleX(1.03f).scaleY(1.03f).start();
             } else {
-                ViewCompat.q(v).e(1.05f).f(1.05f).c();
+                ViewCompat.animate(v).scaleX(1.05f).scaleY(1.05f).start();
             }
         } else {
-            ViewCompat.q(v).e(1.0f).f(1.0f).c();
+            ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).start();
         }
     }
 }

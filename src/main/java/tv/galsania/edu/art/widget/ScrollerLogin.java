@@ -143,7 +143,7 @@ public class ScrollerLogin extends BaseScroller implements View.OnClickListener,
         // height of 40 give a Y of 160.
         bw.b(tipText, (float) (anchor.getTop() - tipText.getMeasuredHeight()));
         tipText.setText(tip);
-        bw.q(tipText).a(1.0F).a(500).c();
+        bw.q(tipText).alpha(1.0F).setDuration(500).start();
         // Each call posts another hide after 5 s without removing earlier ones, so an older post
         // can fade a newer hint early.
         tipText.postDelayed(hideTipTask, 5000);
@@ -185,7 +185,7 @@ public class ScrollerLogin extends BaseScroller implements View.OnClickListener,
     }
 
     final void hideTip() {
-        bw.q(tipText).a(0.0F).a(500).c();
+        bw.q(tipText).alpha(0.0F).setDuration(500).start();
     }
 
     final void login() {

@@ -128,12 +128,12 @@ public class ScrollerRegister extends BaseScroller implements View.OnClickListen
         bw.c(tipText, 0.0F);
         bw.b(tipText, (float) (anchor.getTop() - tipText.getMeasuredHeight()));
         tipText.setText(tip);
-        bw.q(tipText).a(1.0F).a(500).c();
+        bw.q(tipText).alpha(1.0F).setDuration(500).start();
         tipText.postDelayed(hideTipTask, 5000);
     }
 
     final void hideTip() {
-        bw.q(tipText).a(0.0F).a(500).c();
+        bw.q(tipText).alpha(0.0F).setDuration(500).start();
     }
 
     final void submitRegister() {

@@ -10,7 +10,7 @@ final class GridPagerAdapter extends x {
     
     final GridViewPager pager;
 
-    public GridPagerAdapter(GridViewPager pager, android.support.v4.app.p fm) {
+    public GridPagerAdapter(GridViewPager pager, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.pager = pager;
     }

@@ -153,7 +153,7 @@ public class MeanGridLayout extends s {
                 // index is not overwritten during the page change.
                 setNextFocusIndex(0);
                 if (pager != null) {
-                    int pc = pager.getAdapter().c();
+                    int pc = pager.getAdapter().getCount();
                     int cur = pager.getCurrentItem();
                     if (cur + 1 < pc) {
                         pager.setCurrentItem(cur + 1);
@@ -188,7 +188,7 @@ public class MeanGridLayout extends s {
                     int cur = pager.getCurrentItem();
                     // On the last page, with nowhere below to go, the key is consumed so focus
                     // stays in the grid.
-                    if (cur + 1 >= pager.getAdapter().c()) {
+                    if (cur + 1 >= pager.getAdapter().getCount()) {
                         return true;
                     }
                 }

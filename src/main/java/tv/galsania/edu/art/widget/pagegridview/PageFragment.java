@@ -1,5 +1,6 @@
 package tv.galsania.edu.art.widget.pagegridview;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.aj;
 import android.support.v7.widget.s;
@@ -44,7 +45,7 @@ public final class PageFragment extends Fragment {
      */
     public final void refreshItems() {
         if (slideLayout != null) {
-            slideLayout.b();
+            slideLayout.showSlide(false);
         }
         int lastFocusIndex = -1;
         View focusedChild = gridLayout.getFocusedChild();
@@ -78,12 +79,12 @@ public final class PageFragment extends Fragment {
         }
         
         if (slideLayout != null) {
-            slideLayout.a();
+            slideLayout.onChildrenAdded();
         }
         
         if (lastFocusIndex == -1) {
             if (slideLayout != null) {
-                slideLayout.c();
+                slideLayout.showSlide(false);
             }
         } else {
             View nextFocusView = gridLayout.getChildAt(lastFocusIndex);
@@ -93,7 +94,7 @@ public final class PageFragment extends Fragment {
             }
             if (nextFocusView == null) {
                 if (slideLayout != null) {
-                    slideLayout.c();
+                    slideLayout.showSlide(false);
                 }
             } else {
                 // Posted so focus is requested after the new children are attached.
@@ -103,7 +104,7 @@ public final class PageFragment extends Fragment {
     }
     
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reads pager settings, so newInstance must have set the pager first.
         int layoutId = pager.useAltLayout ? R.layout.pagegridview_page_fragment_alt : R.layout.pagegridview_page_fragment;
         View root = inflater.inflate(layoutId, container, false);

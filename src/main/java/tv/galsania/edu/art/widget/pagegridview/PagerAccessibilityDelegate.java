@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.a.ab;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -25,17 +26,17 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View view, android.support.v4.view.a.e info) {
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(view, info);
-        info.a(ViewPager.class.getName());
-        info.a(isScrollable());
+        info.setClassName(ViewPager.class.getName());
+        info.setScrollable(isScrollable());
         if (pager.canScrollPage(1)) {
             // 4096 and 8192 are the standard forward and backward scroll actions and are offered
             // only when that direction can move.
-            info.a(4096);
+            info.addAction(4096);
         }
         if (pager.canScrollPage(-1)) {
-            info.a(8192);
+            info.addAction(8192);
         }
     }
 
@@ -65,8 +66,8 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     }
 
     @Override
-    public final void d(View view, AccessibilityEvent event) {
-        super.d(view, event);
+    public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(view, event);
         event.setClassName(ViewPager.class.getName());
         ab record = ab.a();
         record.a(isScrollable());

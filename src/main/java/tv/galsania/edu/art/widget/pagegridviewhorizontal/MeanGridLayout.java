@@ -161,7 +161,7 @@ public class MeanGridLayout extends s {
                     int cur = pager.getCurrentItem();
                     // On the last page, with nothing further right, the key is consumed so focus
                     // stays in the grid.
-                    if (cur + 1 >= pager.getAdapter().c()) {
+                    if (cur + 1 >= pager.getAdapter().getCount()) {
                         return true;
                     }
                 }

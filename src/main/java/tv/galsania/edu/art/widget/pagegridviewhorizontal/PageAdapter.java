@@ -1,14 +1,14 @@
 package tv.galsania.edu.art.widget.pagegridviewhorizontal;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.x;
 
 final class PageAdapter extends x {
 
     final GridViewPager pager;
 
-    public PageAdapter(GridViewPager pager, p fragmentManager) {
+    public PageAdapter(GridViewPager pager, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.pager = pager;
     }

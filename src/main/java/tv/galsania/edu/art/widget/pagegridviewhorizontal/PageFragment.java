@@ -1,5 +1,6 @@
 package tv.galsania.edu.art.widget.pagegridviewhorizontal;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.aj;
 import android.support.v7.widget.s;
@@ -42,7 +43,7 @@ public final class PageFragment extends Fragment {
      */
     public final void refreshItems() {
         if (slideLayout != null) {
-            slideLayout.b();
+            slideLayout.showSlide(false);
         }
         int index = -1;
         // grid is set in a(), so this must not run before the view is created.
@@ -80,11 +81,11 @@ public final class PageFragment extends Fragment {
         }
 
         if (slideLayout != null) {
-            slideLayout.a();
+            slideLayout.onChildrenAdded();
         }
         if (index == -1) {
             if (slideLayout != null) {
-                slideLayout.c();
+                slideLayout.showSlide(false);
             }
         } else {
             View view = grid.getChildAt(index);
@@ -98,7 +99,7 @@ public final class PageFragment extends Fragment {
                 // Focus is requested after a post so the new views have been attached first.
                 view.post(new FocusRunnable(this, view));
             } else if (slideLayout != null) {
-                slideLayout.c();
+                slideLayout.showSlide(false);
             }
 
         }
@@ -107,7 +108,7 @@ public final class PageFragment extends Fragment {
     /**
      * Builds the page layout and fills it right away, so grid is ready before any refresh.
      */
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(pager.useCompactLayout ? R.layout.grid_page_compat : R.layout.grid_page, viewGroup, false);
         grid = (MeanGridLayout) view.findViewById(R.id.grid);
         grid.setScale(pager.scale);
