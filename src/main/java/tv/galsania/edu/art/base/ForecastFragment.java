@@ -84,7 +84,7 @@ public final class ForecastFragment extends BaseFragment {
 		CourseErrorView cev = new CourseErrorView(getActivity());
 		loadingState.setErrorView(cev);
 		loadingState.setReloadingListener(reloadListener);
-		// The listener is registered before the first refresh, and r() removes it.
+		// The listener is registered before the first refresh, and onDestroyView() removes it.
 		forecastStruct.addOnResultListener(resultListener);
 		refreshState(null);
 		return view;

@@ -19,7 +19,7 @@ import tv.galsania.edu.art.widget.RoundCornerColorTextView;
 
 /**
  * Gallery adapter for home courses. Every getView inflates a new view and records its holder by
- * position, which r() and the image listener use later.
+ * position, which onDestroyView() and the image listener use later.
  */
 final class HomeAdapter extends BindableAdapter {
     final HomeFragment home;

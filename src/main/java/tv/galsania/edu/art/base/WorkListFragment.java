@@ -251,7 +251,7 @@ public final class WorkListFragment extends BaseFragment {
 		workLoadingState.setReloadingListener(workRetryListener);
 
 		// Listeners are registered before the first refresh so that a result arriving at once is
-		// not missed, and they are removed again in r().
+		// not missed, and they are removed again in onDestroyView().
 		typeStruct.addOnResultListener(typeResultListener);
 		workList.addOnResultListener(workResultListener);
 		refreshTypeState(null);
