@@ -1,8 +1,7 @@
 package yusi.ui.impl.fragment;
 
 /**
- * The first find-course page: the operating modules of the course type the server names (piano
- * when it names none).
+ * The first (server category) page of the find-class tabs: the modules of its class type.
  */
 public class ClassTypeFragment extends FindClassNormalFragment {
 
