@@ -15,4 +15,17 @@ public abstract class a {
      * Sets the tip's margins for the highlighted view's rectangle within the overlay.
      */
     public abstract void place(RectF anchor, FrameLayout.LayoutParams tip, int overlayWidth, int overlayHeight);
+
+    /**
+     * Lines the tip up with the anchor's left edge, or with its right edge for an anchor in the
+     * right half, so that the tip keeps the room it needs.
+     */
+    protected static int horizontal(RectF anchor, FrameLayout.LayoutParams tip, int overlayWidth) {
+        if (anchor.centerX() > overlayWidth / 2f) {
+            tip.rightMargin = (int) (overlayWidth - anchor.right);
+            return android.view.Gravity.END;
+        }
+        tip.leftMargin = (int) anchor.left;
+        return android.view.Gravity.START;
+    }
 }

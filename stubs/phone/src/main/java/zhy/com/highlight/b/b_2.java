@@ -12,6 +12,6 @@ public class b_2 extends a {
     @Override
     public void place(RectF anchor, FrameLayout.LayoutParams tip, int overlayWidth, int overlayHeight) {
         tip.topMargin = (int) (anchor.bottom + offset);
-        tip.leftMargin = (int) anchor.left;
+        tip.gravity = android.view.Gravity.TOP | horizontal(anchor, tip, overlayWidth);
     }
 }

@@ -12,7 +12,6 @@ public class d_2 extends a {
     @Override
     public void place(RectF anchor, FrameLayout.LayoutParams tip, int overlayWidth, int overlayHeight) {
         tip.bottomMargin = (int) (overlayHeight - anchor.top + offset);
-        tip.leftMargin = (int) anchor.left;
-        tip.gravity = android.view.Gravity.BOTTOM | android.view.Gravity.START;
+        tip.gravity = android.view.Gravity.BOTTOM | horizontal(anchor, tip, overlayWidth);
     }
 }
