@@ -1,0 +1,103 @@
+package yusi.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import media.util.AppSettings;
+import stubs.backend.Backend;
+import yusi.live.session.UserSession;
+import yusi.network.base.ApiRequest;
+import yusi.network.base.BaseRequest;
+import yusi.network.impl.RequestIsAuthentication;
+import yusi.network.impl.RequestLogin;
+import yusi.network.impl.RequestSession;
+
+/** The request layer as the start and sign-in screens use it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RequestLayerTest {
+
+    @Before
+    public void setUp() {
+        Backend.start().store().reset();
+        AppSettings.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void sessionThenPhoneLoginSignsTheUserIn() {
+        assertEquals(BaseRequest.ResultCode.Success, run(RequestSession.getInstance())[0]);
+        String initSession = AppSettings.getSessionIdInit();
+        assertNotNull(initSession);
+
+        RequestLogin login = new RequestLogin();
+        login.setCredentials("13800000001", "123456");
+        assertEquals(BaseRequest.ResultCode.Success, run(login)[0]);
+        assertNotNull(AppSettings.getSessionIdUser());
+        assertNotEquals(initSession, BaseRequest.getSessionId());
+        assertEquals("10001", UserSession.getInstance().getUserId());
+        assertTrue(UserSession.getInstance().hasLogin());
+
+        // later requests carry the user's session: the server answers for this user
+        RequestIsAuthentication me = new RequestIsAuthentication();
+        assertEquals(BaseRequest.ResultCode.Success, run(me)[0]);
+        assertEquals(1, me.getData().identity);
+    }
+
+    @Test
+    public void wrongPasswordGivesTheServersMessage() {
+        run(RequestSession.getInstance());
+        RequestLogin login = new RequestLogin();
+        login.setCredentials("13800000001", "000000");
+        Object[] result = run(login);
+        assertEquals(BaseRequest.ResultCode.ResultError, result[0]);
+        assertEquals("密码错误", result[1]);
+        assertTrue(login.hasError());
+        assertNull(AppSettings.getSessionIdUser());
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsSignsTheUserOut() {
+        AppSettings.setSessionIdUser("expired-session");
+        AppSettings.setLoginType(1);
+        RequestIsAuthentication me = new RequestIsAuthentication();
+        assertEquals(BaseRequest.ResultCode.ResultError, run(me)[0]);
+        assertNull(AppSettings.getSessionIdUserOrNull());
+    }
+
+    /** Loads the request as the screens do (answer handled on the main looper); returns {code, message}. */
+    private static Object[] run(ApiRequest<?> request) {
+        final Object[] result = new Object[2];
+        request.addListener(new BaseRequest.ResultListener() {
+            @Override
+            public void onResult(BaseRequest sender, BaseRequest.ResultCode resultCode, String msg) {
+                result[0] = resultCode;
+                result[1] = msg;
+            }
+        });
+        request.load();
+        long end = System.currentTimeMillis() + 20000;
+        while (result[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertNotNull("no answer", result[0]);
+        return result;
+    }
+}
