@@ -231,7 +231,7 @@ public class SettingActivity extends BaseActivity implements BaseRequest.ResultL
 
     @Override
     public void onResult(BaseRequest request, BaseRequest.ResultCode result, String message) {
-        mWait.dismiss();
+        mWait.hide();
         // On success the IM session is also closed and the caller receives RESULT_OK with the
         // extra action=logout before this screen finishes. On failure the request's message is
         // shown and the screen stays open.
