@@ -1,7 +1,6 @@
 package media.util;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Build;
 import android.view.WindowManager;
 
@@ -11,8 +10,6 @@ import android.view.WindowManager;
 public class StatusBarTinter {
     private final Activity activity;
     private boolean enabled;
-    private int color = Color.BLACK;
-    private float alpha = 1.0F;
 
     public StatusBarTinter(Activity activity) {
         this.activity = activity;
@@ -22,33 +19,24 @@ public class StatusBarTinter {
         this.enabled = enabled;
     }
 
+    /**
+     * 0 hides the status bar colour (the bar is transparent), 1 shows it fully.
+     */
+    public void setStatusBarAlpha(float alpha) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            int color = activity.getWindow().getStatusBarColor();
+            activity.getWindow().setStatusBarColor(((int) (alpha * 255) << 24) | (color & 0x00ffffff));
+        }
+    }
+
+    public void setStatusBarColor(int color) {
+        setTintColor(color);
+    }
+
     public void setTintColor(int color) {
         if (enabled && Build.VERSION.SDK_INT >= 21) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(color);
-        }
-    }
-
-    /**
-     * The status bar's colour, shown at the alpha last set.
-     */
-    public void setStatusBarColor(int color) {
-        this.color = color;
-        applyStatusBar();
-    }
-
-    /**
-     * 0 leaves the status bar see-through, 1 shows its colour solid.
-     */
-    public void setStatusBarAlpha(float alpha) {
-        this.alpha = alpha;
-        applyStatusBar();
-    }
-
-    private void applyStatusBar() {
-        if (enabled && Build.VERSION.SDK_INT >= 21) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            activity.getWindow().setStatusBarColor(Color.argb(Math.round(alpha * 255), Color.red(color), Color.green(color), Color.blue(color)));
         }
     }
 }
