@@ -1,13 +1,16 @@
-// Stand-in for the apps' backend: the run's own TLS keys (a CA made at start, a certificate per host signed by it).
+// Stand-in for the apps' backend: the run's own TLS keys (the build's CA, or one made at start; a certificate per host signed by it).
 package stubs.backend;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.Date;
@@ -45,21 +48,34 @@ final class Tls {
     Tls() throws Exception {
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
         gen.initialize(2048);
-        caKey = gen.generateKeyPair();
         hostKey = gen.generateKeyPair();
-        X500Name caName = new X500Name("CN=Backend stand-in CA");
-        X509v3CertificateBuilder b = builder(caName, caName, caKey);
-        b.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
-        b.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
-        ca = sign(b, caKey);
-
+        // the build's CA (build/backend-ca.sh), which the test JVMs trust from their start: Robolectric's
+        // sandboxes each start a backend, but the trust a security provider caches is the JVM's
+        String made = System.getProperty("backend.ca");
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
-        trust.setCertificateEntry("backend-ca", ca);
-        trustStore = File.createTempFile("backend-trust", ".p12");
-        trustStore.deleteOnExit();
-        try (OutputStream out = new FileOutputStream(trustStore)) {
-            trust.store(out, PW);
+        if (made != null && new File(made).isFile()) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(made)) {
+                ks.load(in, PW);
+            }
+            ca = (X509Certificate) ks.getCertificate("ca");
+            caKey = new KeyPair(ca.getPublicKey(), (PrivateKey) ks.getKey("ca", PW));
+            trust.setCertificateEntry("backend-ca", ca);
+            trustStore = new File(System.getProperty("javax.net.ssl.trustStore"));
+        } else {
+            caKey = gen.generateKeyPair();
+            X500Name caName = new X500Name("CN=Backend stand-in CA");
+            X509v3CertificateBuilder b = builder(caName, caName, caKey);
+            b.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
+            b.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
+            ca = sign(b, caKey);
+            trust.setCertificateEntry("backend-ca", ca);
+            trustStore = File.createTempFile("backend-trust", ".p12");
+            trustStore.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(trustStore)) {
+                trust.store(out, PW);
+            }
         }
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(trust);
