@@ -19,38 +19,38 @@ final class FavouriteDeleteListener extends OnResultListener {
 
     @Override
     public final void onEmpty() {
-        activity.loadData();
+        activity.updateLoadingState();
     }
 
     @Override
     public final void onError(StatefulRequest statefulrequest, String s) {
         // A failed delete shows a toast and clears the pending position; the list is not reloaded.
-        if (statefulrequest == activity.deleteCourseRequest) {
+        if (statefulrequest == activity.delCollectCourses) {
             Toast.makeText(activity, 0x7f0c00d0, 0).show();
-            activity.deletingCoursePosition = -1;
+            activity.pendingItem = -1;
             return;
         }
-        if (statefulrequest == activity.deleteWorkRequest) {
+        if (statefulrequest == activity.delCollectWorks) {
             Toast.makeText(activity, 0x7f0c00d0, 0).show();
-            activity.deletingWorkPosition = -1;
+            activity.selectedItem = -1;
             return;
         } else {
             // A request other than the two deletes falls back to reloading.
-            activity.loadData();
+            activity.updateLoadingState();
             return;
         }
     }
 
     @Override
     public final void onSuccess(StatefulRequest statefulrequest) {
-        if (statefulrequest == activity.deleteCourseRequest) {
+        if (statefulrequest == activity.delCollectCourses) {
             Toast.makeText(activity, 0x7f0c00cf, 0).show();
             // The item is removed locally at the stored position, so that position must still
             // match the clicked item.
-            activity.collectCourses.remove(activity.deletingCoursePosition);
-            activity.gridPager.refreshPages();
-            activity.deletingCoursePosition = -1;
-            activity.onItemDeleted();
+            activity.collectCourses.remove(activity.pendingItem);
+            activity.gridPager.notifyDataChanged();
+            activity.pendingItem = -1;
+            activity.updateHeader();
             // reload from scratch once many items were removed locally
             if (!activity.collectCourses.isEmpty()) {
                 // With the list not empty and at most 8 local deletions, the list is kept as is
@@ -61,12 +61,12 @@ final class FavouriteDeleteListener extends OnResultListener {
                 activity.collectCourses.reset();
             }
         } else {
-            if (statefulrequest == activity.deleteWorkRequest) {
+            if (statefulrequest == activity.delCollectWorks) {
                 Toast.makeText(activity, 0x7f0c00cf, 0).show();
-                activity.collectWorks.remove(activity.deletingWorkPosition);
-                activity.gridPager.refreshPages();
-                activity.deletingWorkPosition = -1;
-                activity.onItemDeleted();
+                activity.collectWorks.remove(activity.selectedItem);
+                activity.gridPager.notifyDataChanged();
+                activity.selectedItem = -1;
+                activity.updateHeader();
                 if (!activity.collectWorks.isEmpty()) {
                     if (activity.collectWorks.getDeletedCount() <= 8)
                         return;
@@ -75,6 +75,6 @@ final class FavouriteDeleteListener extends OnResultListener {
             }
         }
         // Reached when the list became empty, after a reset, or for other requests.
-        activity.loadData();
+        activity.updateLoadingState();
     }
 }

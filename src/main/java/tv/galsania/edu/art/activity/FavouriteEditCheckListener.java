@@ -15,7 +15,7 @@ final class FavouriteEditCheckListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        activity.gridAdapter.editMode = flag;
-        activity.gridAdapter.activity.gridPager.refreshPages();
+        activity.adapter.editMode = flag;
+        activity.gridPager.notifyDataChanged();
     }
 }

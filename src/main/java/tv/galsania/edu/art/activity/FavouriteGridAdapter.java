@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import tv.galsania.edu.art.analytics.CourseFrom;
 import tv.galsania.edu.art.analytics.EventTracker;
 import tv.galsania.edu.art.analytics.WorkFrom;
-import tv.galsania.edu.art.struct.impl.StructCollectCourse$StructBean$DataBean$VideoBean;
-import tv.galsania.edu.art.struct.impl.StructCollectWork$StructBean$DataBean$VideoBean;
+import tv.galsania.edu.art.struct.impl.StructCollectCourse;
+import tv.galsania.edu.art.struct.impl.StructCollectWork;
 import tv.galsania.edu.art.util.ImageLoaderUtil;
 import tv.galsania.edu.art.widget.FocusSlideLayout;
 import tv.galsania.edu.art.widget.RoundCornerColorTextView;
@@ -39,8 +39,8 @@ public final class FavouriteGridAdapter extends GridItemAdapter implements
 		// The tab picks the bean type that getCurrentStruct returns; a mismatch would throw a
 		// ClassCastException.
 		if (activity.currentTab == 1) {
-			StructCollectWork$StructBean$DataBean$VideoBean videobean = (StructCollectWork$StructBean$DataBean$VideoBean) activity
-					.getCurrentStruct().getItem(i);
+			StructCollectWork.StructBean.DataBean.VideoBean videobean = (StructCollectWork.StructBean.DataBean.VideoBean) activity
+					.currentStruct().getItem(i);
 			// The label holds the item id, works_id or course_id depending on the tab.
 			viewholder.label = videobean.works_id;
 			((FavouriteViewHolder) viewholder).position = i;
@@ -53,9 +53,9 @@ public final class FavouriteGridAdapter extends GridItemAdapter implements
 					videobean.picture, 0);
 			((FavouriteViewHolder) viewholder).titleView.setText(videobean.name);
 		} else {
-			StructCollectCourse$StructBean$DataBean$VideoBean videobean1 = (StructCollectCourse$StructBean$DataBean$VideoBean) activity
-					.getCurrentStruct().getItem(i);
-			viewholder.label = videobean1.course_id;
+			StructCollectCourse.StructBean.DataBean.ItemBean videobean1 = (StructCollectCourse.StructBean.DataBean.ItemBean) activity
+					.currentStruct().getItem(i);
+			viewholder.label = videobean1.tvid;
 			((FavouriteViewHolder) viewholder).position = i;
 			int k = Integer.parseInt(videobean1.picture_color, 16);
 			((FavouriteViewHolder) viewholder).colorView.setColor(k);
@@ -63,7 +63,7 @@ public final class FavouriteGridAdapter extends GridItemAdapter implements
 					((FavouriteViewHolder) viewholder).pictureView,
 					videobean1.picture, 0);
 			((FavouriteViewHolder) viewholder).titleView
-					.setText(videobean1.course_name);
+					.setText(videobean1.name);
 		}
 		((FavouriteViewHolder) viewholder).badgeView
 				.setVisibility(editMode ? 0 : 4);
@@ -77,7 +77,7 @@ public final class FavouriteGridAdapter extends GridItemAdapter implements
 	@Override
 	public final int getCount() {
 		// Reports the count loaded so far for the current tab, not the server total.
-		return activity.getCurrentStruct().getCurrentTotalCount();
+		return activity.currentStruct().getCurrentTotalCount();
 	}
 
 	@Override
@@ -93,27 +93,27 @@ public final class FavouriteGridAdapter extends GridItemAdapter implements
 		if (editMode) {
 			// While a delete is in flight, further delete clicks are ignored, so only one pending
 			// position exists at a time.
-			if (activity.currentTab == 1 && !activity.deleteWorkRequest.isFetching()) {
-				StructCollectWork$StructBean$DataBean$VideoBean videobean = (StructCollectWork$StructBean$DataBean$VideoBean) activity.collectWorks
+			if (activity.currentTab == 1 && !activity.delCollectWorks.isFetching()) {
+				StructCollectWork.StructBean.DataBean.VideoBean videobean = (StructCollectWork.StructBean.DataBean.VideoBean) activity.collectWorks
 						.getItem(i);
 				// The position is saved before the request so the result listener can remove the
 				// right item.
-				activity.deletingWorkPosition = i;
-				activity.deleteWorkRequest.setId(videobean.works_id);
-				activity.deleteWorkRequest.request();
+				activity.selectedItem = i;
+				activity.delCollectWorks.setId(videobean.works_id);
+				activity.delCollectWorks.request();
 				EventTracker.trackDelFavouriteWork(activity,
 						videobean.works_id, videobean.name);
-			} else if (activity.currentTab != 1 && !activity.deleteCourseRequest.isFetching()) {
-				StructCollectCourse$StructBean$DataBean$VideoBean videobean1 = (StructCollectCourse$StructBean$DataBean$VideoBean) activity.collectCourses
+			} else if (activity.currentTab != 1 && !activity.delCollectCourses.isFetching()) {
+				StructCollectCourse.StructBean.DataBean.ItemBean videobean1 = (StructCollectCourse.StructBean.DataBean.ItemBean) activity.collectCourses
 						.getItem(i);
-				activity.deletingCoursePosition = i;
-				activity.deleteCourseRequest.setId(videobean1.course_id);
-				activity.deleteCourseRequest.request();
+				activity.pendingItem = i;
+				activity.delCollectCourses.setId(videobean1.tvid);
+				activity.delCollectCourses.request();
 				EventTracker.trackDelFavouriteCourse(activity,
-						videobean1.course_id, videobean1.course_name);
+						videobean1.tvid, videobean1.name);
 			}
 		} else if (activity.currentTab == 1) {
-			StructCollectWork$StructBean$DataBean$VideoBean videobean2 = (StructCollectWork$StructBean$DataBean$VideoBean) activity.collectWorks
+			StructCollectWork.StructBean.DataBean.VideoBean videobean2 = (StructCollectWork.StructBean.DataBean.VideoBean) activity.collectWorks
 					.getItem(i);
 			Intent intent = new Intent(activity, WorkDetailActivity.class);
 			intent.putExtra("id", videobean2.works_id);
@@ -125,15 +125,15 @@ public final class FavouriteGridAdapter extends GridItemAdapter implements
 			EventTracker.trackEnterWorkDetail(activity, videobean2.works_id,
 					videobean2.name, WorkFrom.FromFavourite);
 		} else if (activity.currentTab != 1) {
-			StructCollectCourse$StructBean$DataBean$VideoBean videobean3 = (StructCollectCourse$StructBean$DataBean$VideoBean) activity.collectCourses
+			StructCollectCourse.StructBean.DataBean.ItemBean videobean3 = (StructCollectCourse.StructBean.DataBean.ItemBean) activity.collectCourses
 					.getItem(i);
 			Intent intent = new Intent(activity, CourseDetailActivity.class);
-			intent.putExtra("id", videobean3.course_id);
-			intent.putExtra("title", videobean3.course_name);
+			intent.putExtra("id", videobean3.tvid);
+			intent.putExtra("title", videobean3.name);
 			intent.putExtra("from", 3);
 			activity.startActivity(intent);
 			EventTracker.trackEnterCourseDetail(activity,
-					videobean3.course_id, videobean3.course_name, i,
+					videobean3.tvid, videobean3.name, i,
 					CourseFrom.FromFavourite);
 		}
 	}
@@ -141,7 +141,7 @@ public final class FavouriteGridAdapter extends GridItemAdapter implements
 	@Override
 	public final void onItemViewCreated(View view) {
 		((FocusSlideLayout) view.getParent().getParent()).getListenerManager()
-				.addFocusChangeListener(view, focusListener);
+				.addOnFocusChangeListener(view, focusListener);
 	}
 
 	@Override

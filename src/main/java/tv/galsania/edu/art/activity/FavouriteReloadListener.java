@@ -15,7 +15,7 @@ final class FavouriteReloadListener
 
     @Override
     public final void onRetry() {
-        activity.getCurrentStruct().reset();
-        activity.loadData();
+        activity.currentStruct().reset();
+        activity.updateLoadingState();
     }
 }

@@ -14,7 +14,7 @@ final class FavouriteTabListener
     }
 
     @Override
-    public final void onTabChanged(int i) {
+    public final void onTabSelected(int i) {
         if (i == activity.currentTab)
             return;
         activity.currentTab = i;

@@ -13,10 +13,10 @@ final class FavouriteTabRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.activity.onTabSwitched();
-        listener.activity.gridAdapter.notifyDataSetChanged();
-        listener.activity.gridPager.refreshPages();
+        listener.activity.clearEditMode();
+        listener.activity.adapter.notifyDataSetChanged();
+        listener.activity.gridPager.notifyDataChanged();
         listener.activity.gridPager.setCurrentItem(0);
-        listener.activity.loadData();
+        listener.activity.updateLoadingState();
     }
 }

@@ -14,7 +14,7 @@ final class HistoryWorkCheckListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        activity.gridAdapter.editMode = flag;
-        activity.gridAdapter.activity.gridPager.refreshPages();
+        activity.adapter.editMode = flag;
+        activity.gridPager.notifyDataChanged();
     }
 }

@@ -18,30 +18,30 @@ final class HistoryWorkDeleteListener extends OnResultListener {
 
     @Override
     public final void onEmpty() {
-        activity.loadData();
+        activity.updateLoadingState();
     }
 
     @Override
     public final void onError(StatefulRequest statefulrequest, String s) {
         // A failed delete shows a toast and clears the pending position without reloading.
-        if (statefulrequest == activity.deleteRequest) {
+        if (statefulrequest == activity.delHistory) {
             Toast.makeText(activity, 0x7f0c00d0, 0).show();
-            activity.deletingPosition = -1;
+            activity.pendingItem = -1;
             return;
         } else {
-            activity.loadData();
+            activity.updateLoadingState();
             return;
         }
     }
 
     @Override
     public final void onSuccess(StatefulRequest statefulrequest) {
-        if (statefulrequest == activity.deleteRequest) {
+        if (statefulrequest == activity.delHistory) {
             Toast.makeText(activity, 0x7f0c00cf, 0).show();
-            activity.historyWorks.remove(activity.deletingPosition);
-            activity.gridPager.refreshPages();
-            activity.deletingPosition = -1;
-            activity.onItemDeleted();
+            activity.historyWorks.remove(activity.pendingItem);
+            activity.gridPager.notifyDataChanged();
+            activity.pendingItem = -1;
+            activity.updateHeader();
             // reload from scratch once many items were removed locally
             if (!activity.historyWorks.isEmpty()) {
                 // Up to 8 local deletions keep the current list. Past that, or when empty, the
@@ -51,6 +51,6 @@ final class HistoryWorkDeleteListener extends OnResultListener {
                 activity.historyWorks.reset();
             }
         }
-        activity.loadData();
+        activity.updateLoadingState();
     }
 }

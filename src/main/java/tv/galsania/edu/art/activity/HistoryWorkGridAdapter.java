@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import tv.galsania.edu.art.analytics.EventTracker;
 import tv.galsania.edu.art.analytics.WorkFrom;
-import tv.galsania.edu.art.struct.impl.StructHistoryWork$StructBean$DataBean$VideoBean;
+import tv.galsania.edu.art.struct.impl.StructHistoryWork;
 import tv.galsania.edu.art.util.ImageLoaderUtil;
 import tv.galsania.edu.art.widget.FocusSlideLayout;
 import tv.galsania.edu.art.widget.RoundCornerColorTextView;
@@ -37,7 +37,7 @@ public final class HistoryWorkGridAdapter extends GridItemAdapter
 
 	@Override
 	protected final void bindHolder(ViewHolder viewholder, int i) {
-		StructHistoryWork$StructBean$DataBean$VideoBean videobean = (StructHistoryWork$StructBean$DataBean$VideoBean) activity.historyWorks
+		StructHistoryWork.StructBean.DataBean.VideoBean videobean = (StructHistoryWork.StructBean.DataBean.VideoBean) activity.historyWorks
 				.getItem(i);
 		// Labels the tile with its tvid.
 		viewholder.label = videobean.tvid;
@@ -72,16 +72,16 @@ public final class HistoryWorkGridAdapter extends GridItemAdapter
 	@Override
 	public final void onClick(View view) {
 		int i = ((HistoryWorkViewHolder) view.getTag()).position;
-		StructHistoryWork$StructBean$DataBean$VideoBean videobean = (StructHistoryWork$StructBean$DataBean$VideoBean) activity.historyWorks
+		StructHistoryWork.StructBean.DataBean.VideoBean videobean = (StructHistoryWork.StructBean.DataBean.VideoBean) activity.historyWorks
 				.getItem(i);
 		if (editMode) {
 			// Only one delete runs at a time; clicks during a fetch do nothing.
-			if (!activity.deleteRequest.isFetching()) {
-				activity.deleteRequest.setId(videobean.tvid);
-				activity.deleteRequest.request();
+			if (!activity.delHistory.isFetching()) {
+				activity.delHistory.setId(videobean.tvid);
+				activity.delHistory.request();
 				// The position is stored after request() is called, so a result delivered
 				// synchronously would see the old position.
-				activity.deletingPosition = i;
+				activity.pendingItem = i;
 				PersonalHistoryWorkActivity personalhistoryworkactivity = activity;
 				String s = videobean.tvid;
 				String s1 = videobean.video_name;
@@ -105,7 +105,7 @@ public final class HistoryWorkGridAdapter extends GridItemAdapter
 	@Override
 	public final void onItemViewCreated(View view) {
 		((FocusSlideLayout) view.getParent().getParent()).getListenerManager()
-				.addFocusChangeListener(view, focusListener);
+				.addOnFocusChangeListener(view, focusListener);
 	}
 
 	@Override

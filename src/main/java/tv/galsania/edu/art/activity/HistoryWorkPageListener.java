@@ -12,6 +12,6 @@ final class HistoryWorkPageListener implements android.support.v4.view.bl {
 
     @Override
     public final void a(int i) {
-        activity.updatePageIndicator();
+        activity.fetchAndUpdate();
     }
 }

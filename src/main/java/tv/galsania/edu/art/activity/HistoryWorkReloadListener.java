@@ -15,6 +15,6 @@ final class HistoryWorkReloadListener implements StateListener {
     @Override
     public final void onRetry() {
         activity.historyWorks.reset();
-        activity.loadData();
+        activity.updateLoadingState();
     }
 }

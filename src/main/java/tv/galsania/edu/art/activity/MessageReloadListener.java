@@ -14,7 +14,7 @@ final class MessageReloadListener implements StateListener {
 
     @Override
     public final void onRetry() {
-        activity.messages.reset();
-        activity.loadData();
+        activity.notices.reset();
+        activity.updateLoadingState();
     }
 }

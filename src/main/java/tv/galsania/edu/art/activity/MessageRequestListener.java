@@ -17,16 +17,16 @@ final class MessageRequestListener extends OnResultListener {
 
     @Override
     public final void onEmpty() {
-        activity.loadData();
+        activity.updateLoadingState();
     }
 
     @Override
     public final void onError(StatefulRequest statefulrequest, String s) {
-        activity.loadData();
+        activity.updateLoadingState();
     }
 
     @Override
     public final void onSuccess(StatefulRequest statefulrequest) {
-        activity.loadData();
+        activity.updateLoadingState();
     }
 }

@@ -14,6 +14,6 @@ final class MyCourseCheckListener implements CompoundButton.OnCheckedChangeListe
 
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    MyCourseGridAdapter.setEditMode(activity.pageController, isChecked);
+    MyCourseGridAdapter.setEditMode(activity.adapter, isChecked);
   }
 }

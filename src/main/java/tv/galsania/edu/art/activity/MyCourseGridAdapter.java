@@ -12,8 +12,8 @@ import java.util.HashMap;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.analytics.CourseFrom;
 import tv.galsania.edu.art.analytics.EventTracker;
-import tv.galsania.edu.art.struct.impl.StructHistoryCourse$StructBean$DataBean$VideoBean;
-import tv.galsania.edu.art.struct.impl.StructMyCourse$StructBean$DataBean$VideoBean;
+import tv.galsania.edu.art.struct.impl.StructHistoryCourse;
+import tv.galsania.edu.art.struct.impl.StructMyCourse;
 import tv.galsania.edu.art.util.ImageLoaderUtil;
 import tv.galsania.edu.art.widget.RoundCornerColorTextView;
 import tv.galsania.edu.art.widget.pagegridviewhorizontal.GridItemAdapter;
@@ -40,7 +40,7 @@ public final class MyCourseGridAdapter extends GridItemAdapter implements ItemVi
    */
   static void setEditMode(MyCourseGridAdapter adapter, boolean editMode) {
     adapter.editMode = editMode;
-    adapter.activity.pager.refresh();
+    adapter.activity.gridPager.notifyDataChanged();
   }
 
   @Override
@@ -76,13 +76,13 @@ public final class MyCourseGridAdapter extends GridItemAdapter implements ItemVi
   @Override
   protected final void bindHolder(ViewHolder viewHolder, int hashCode) {
     int pictureColor;
-    StructHistoryCourse$StructBean$DataBean$VideoBean historyCourse;
-    StructMyCourse$StructBean$DataBean$VideoBean myCourse;
+    StructHistoryCourse.StructBean.DataBean.VideoBean historyCourse;
+    StructMyCourse.StructBean.VideoBean myCourse;
 
     // Any tab other than 1 is handled as the history tab.
     if (activity.currentTab != 1) {
       historyCourse =
-          (StructHistoryCourse$StructBean$DataBean$VideoBean) activity.currentStruct()
+          (StructHistoryCourse.StructBean.DataBean.VideoBean) activity.currentStruct()
               .getItem(hashCode);
       // The position is stored so that onClick can find the item again.
       viewHolder.label = historyCourse.tvid;
@@ -112,7 +112,7 @@ public final class MyCourseGridAdapter extends GridItemAdapter implements ItemVi
             R.string.progress_not_zero, decimalFormat.format(historyCourse.learn_progress)));
       }
     } else {
-      myCourse = (StructMyCourse$StructBean$DataBean$VideoBean) activity.currentStruct()
+      myCourse = (StructMyCourse.StructBean.VideoBean) activity.currentStruct()
           .getItem(hashCode);
       viewHolder.label = myCourse.tvid;
       ((MyCourseGridViewHolder) viewHolder).position = hashCode;
@@ -121,7 +121,7 @@ public final class MyCourseGridAdapter extends GridItemAdapter implements ItemVi
       ImageLoaderUtil.displayImage(((MyCourseGridViewHolder) viewHolder).coverImage,
                 myCourse.picture, 0);
       ((MyCourseGridViewHolder) viewHolder).titleView.setText(activity
-          .getString(R.string.course_update_episode, myCourse.update_episode));
+          .getString(R.string.course_update_episode, myCourse.total_eposide));
       ((MyCourseGridViewHolder) viewHolder).titleView.setColor(0xCC000000 | pictureColor);
     }
 
@@ -149,35 +149,35 @@ public final class MyCourseGridAdapter extends GridItemAdapter implements ItemVi
     int position = viewHolder.position;
 
     // A second delete is ignored while one is still in progress.
-    if (editMode && activity.currentTab != 1 && !activity.deletedHistory.isFetching()) {
-      StructHistoryCourse$StructBean$DataBean$VideoBean video =
-          (StructHistoryCourse$StructBean$DataBean$VideoBean) activity.historyCourses
+    if (editMode && activity.currentTab != 1 && !activity.delHistory.isFetching()) {
+      StructHistoryCourse.StructBean.DataBean.VideoBean video =
+          (StructHistoryCourse.StructBean.DataBean.VideoBean) activity.historyCourses
               .getItem(position);
       // Remembered so that the success callback can remove this position.
-      activity.pendingTab = position;
-      activity.deletedHistory.setId(video.tvid);
-      activity.deletedHistory.request();
+      activity.pendingItem = position;
+      activity.delHistory.setId(video.tvid);
+      activity.delHistory.request();
       HashMap<String, String> map = new HashMap<>();
       map.put("Course Id", video.tvid);
       map.put("Course Name", video.video_name);
       com.umeng.a.g.a(activity, "DelHistoryCourse", map);
 
     } else if (!(editMode || activity.currentTab != 1)) {
-      StructMyCourse$StructBean$DataBean$VideoBean course =
-          (StructMyCourse$StructBean$DataBean$VideoBean) activity.myCourses
+      StructMyCourse.StructBean.VideoBean course =
+          (StructMyCourse.StructBean.VideoBean) activity.myCourses
               .getItem(viewHolder.position);
       Intent intent = new Intent(activity, CourseDetailActivity.class);
       intent.putExtra("id", course.tvid);
-      intent.putExtra("title", course.video_name);
+      intent.putExtra("title", course.name);
       // Source code 2 is sent the same way from both tabs.
       intent.putExtra("from", 2);
       activity.startActivity(intent);
-      EventTracker.trackEnterCourseDetail(activity, course.tvid, course.video_name,
+      EventTracker.trackEnterCourseDetail(activity, course.tvid, course.name,
           viewHolder.position, CourseFrom.FromMyCourse);
 
     } else if (!editMode && activity.currentTab != 1) {
-      StructHistoryCourse$StructBean$DataBean$VideoBean course =
-          (StructHistoryCourse$StructBean$DataBean$VideoBean) activity.historyCourses
+      StructHistoryCourse.StructBean.DataBean.VideoBean course =
+          (StructHistoryCourse.StructBean.DataBean.VideoBean) activity.historyCourses
               .getItem(position);
       Intent intent = new Intent(activity, CourseDetailActivity.class);
       intent.putExtra("id", course.tvid);

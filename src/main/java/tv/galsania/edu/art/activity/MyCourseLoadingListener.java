@@ -15,6 +15,6 @@ final class MyCourseLoadingListener implements StateListener {
   @Override
   public final void onRetry() {
     activity.currentStruct().reset();
-    activity.refreshFragments();
+    activity.updateLoadingState();
   }
 }

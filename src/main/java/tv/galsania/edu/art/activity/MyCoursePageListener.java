@@ -12,6 +12,6 @@ final class MyCoursePageListener implements android.support.v4.view.bl {
 
   @Override
   public final void a(int position) {
-    activity.checkAndRefresh();
+    activity.fetchAndUpdate();
   }
 }

@@ -12,12 +12,12 @@ final class MyCourseRefreshRunnable implements Runnable {
 
   @Override
   public final void run() {
-    listener.activity.dismissPopup();
+    listener.activity.clearEditMode();
     // The data change is announced before the pager refreshes, so the refresh sees the new tab's
     // data.
-    listener.activity.pageController.notifyDataSetChanged();
-    listener.activity.pager.refresh();
-    listener.activity.pager.setCurrentItem(0);
-    listener.activity.refreshFragments();
+    listener.activity.adapter.notifyDataSetChanged();
+    listener.activity.gridPager.notifyDataChanged();
+    listener.activity.gridPager.setCurrentItem(0);
+    listener.activity.updateLoadingState();
   }
 }

@@ -18,7 +18,7 @@ final class MyCourseRequestCallback extends OnResultListener {
 
   @Override
   public final void onEmpty() {
-    activity.refreshFragments();
+    activity.updateLoadingState();
   }
 
   @Override
@@ -26,14 +26,14 @@ final class MyCourseRequestCallback extends OnResultListener {
     boolean fragChecked = true;
 
     // A successful delete drops the item locally instead of reloading at once.
-    if (struct == activity.deletedHistory) {
+    if (struct == activity.delHistory) {
       Toast.makeText(activity, R.string.delete_resource_success,
           Toast.LENGTH_SHORT).show();
-      activity.historyCourses.remove(activity.pendingTab);
-      activity.pager.refresh();
+      activity.historyCourses.remove(activity.pendingItem);
+      activity.gridPager.notifyDataChanged();
       // -1 means no delete is pending.
-      activity.pendingTab = -1;
-      activity.refreshPageInfo();
+      activity.pendingItem = -1;
+      activity.updateHeader();
 
       // Reload the history only once more than 8 items were removed locally.
       if (!activity.historyCourses.isEmpty()) {
@@ -48,19 +48,19 @@ final class MyCourseRequestCallback extends OnResultListener {
     }
 
     if (fragChecked) {
-      activity.refreshFragments();
+      activity.updateLoadingState();
     }
   }
 
   @Override
   public final void onError(StatefulRequest struct, String msg) {
     // A failed delete clears the pending mark and leaves the lists alone.
-    if (struct == activity.deletedHistory) {
+    if (struct == activity.delHistory) {
       Toast.makeText(activity, R.string.delete_resource_failed, Toast.LENGTH_SHORT).show();
-      activity.pendingTab = -1;
+      activity.pendingItem = -1;
       return;
     }
 
-    activity.refreshFragments();
+    activity.updateLoadingState();
   }
 }

@@ -19,10 +19,10 @@ final class MyCourseTabListener implements TabSelectListener {
     // Reselecting the current tab does nothing.
     if (position != activity.currentTab) {
       activity.currentTab = position;
-      activity.toggleButton.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
-      activity.infoText.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+      activity.manageToggle.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+      activity.hintText.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
       // Posted to the pager so the refresh runs after the current event.
-      activity.pager.post(new MyCourseRefreshRunnable(this));
+      activity.gridPager.post(new MyCourseRefreshRunnable(this));
     }
   }
 }

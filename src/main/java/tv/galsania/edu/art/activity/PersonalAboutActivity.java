@@ -20,7 +20,7 @@ public class PersonalAboutActivity extends BaseAboutActivity {
 		// May be null if the package lookup fails, in which case the label is set to null.
 		String version = getVersionName();
 		info.setText(version);
-		setupViews(findViewById(R.id.tab_layout), findViewById(R.id.menu_layout));
+		setBackgroundViews(findViewById(R.id.tab_layout), findViewById(R.id.menu_layout));
 	}
 	
 	private String getVersionName() {

@@ -13,16 +13,16 @@ import android.widget.ToggleButton;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.struct.base.BaseListStruct;
-import tv.galsania.edu.art.struct.base.StructResultListener;
+import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructCollectCourse;
 import tv.galsania.edu.art.struct.impl.StructCollectWork;
 import tv.galsania.edu.art.struct.impl.StructDelCollectCourse;
 import tv.galsania.edu.art.struct.impl.StructDelCollectWork;
-import tv.galsania.edu.art.util.ViewUtil;
+import tv.galsania.edu.art.util.LoadingStateHelper;
 import tv.galsania.edu.art.widget.CompatibleTabWidget;
 import tv.galsania.edu.art.widget.CursorImageView;
 import tv.galsania.edu.art.widget.PageAndTotal;
-import tv.galsania.edu.art.widget.TabSelectionListener;
+import tv.galsania.edu.art.widget.TabSelectListener;
 import tv.galsania.edu.art.widget.pagegridviewhorizontal.GridViewPager;
 
 import z.hol.loadingstate.view.SimpleViewWithLoadingState;
@@ -48,7 +48,7 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
     private SimpleViewWithLoadingState loadingView;
 	GridViewPager gridPager;
 	
-	FavouritePagerAdapter adapter;
+	FavouriteGridAdapter adapter;
 	
 	//逻辑
 	int currentTab;//当前Tab下标,0->课程，1->作品
@@ -56,10 +56,10 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
 	int pendingItem = -1;
 	
 	//事件
-    private TabSelectionListener tabListener = new FavouriteTabListener(this);
-    private CompoundButton.OnCheckedChangeListener checkedListener = new FavouriteCheckedListener(this);
+    private TabSelectListener tabListener = new FavouriteTabListener(this);
+    private CompoundButton.OnCheckedChangeListener checkedListener = new FavouriteEditCheckListener(this);
     private z.hol.loadingstate.d reloadListener = new FavouriteReloadListener(this);
-    private StructResultListener resultListener = new FavouriteResultListener(this);
+    private OnResultListener resultListener = new FavouriteDeleteListener(this);
     private android.support.v4.view.bl pageChangeListener = new FavouritePageListener(this);
   
     /**
@@ -77,7 +77,7 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
 		// The highlight starts at character 2 and spans the count's digits, so the format string
 		// must place the number right after a two-character prefix; for total "15" the span covers
 		// characters 2 to 4.
-		ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131230759)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		totalText.setText(ss);
 		
 		int currentPageNum = gridPager.getCurrentItem();
@@ -102,8 +102,8 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
 	}
 	
 	@Override
-	protected final void onStyleChanged(int percent) {
-		super.onStyleChanged(percent);
+	protected final void onThemeChanged(int percent) {
+		super.onThemeChanged(percent);
 		// Only style values 1 and 2 change the toggle background; any other value keeps the
 		// current one.
 		if (percent == 2) {
@@ -148,7 +148,7 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
 		} else if (currentStruct().isNew()) {
 			loadingView.b();
 			loadingView.getDataView().setVisibility(View.VISIBLE);
-			gridPager.refresh();
+			gridPager.notifyDataChanged();
 			fetchAndUpdate();
 		}
 	}
@@ -159,9 +159,9 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
 	public final boolean clearEditMode(){
 		// Returns true when manage mode was on and has been turned off, so Back can be consumed
 		// instead of closing the screen.
-		if (adapter.manageMode){
+		if (adapter.editMode){
 			manageToggle.setChecked(false);
-			adapter.setManagerState(false);
+			adapter.editMode = false;
 			return true;
 		}
 		return false;
@@ -188,7 +188,7 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
         
         manageToggle.setOnCheckedChangeListener(checkedListener);
         setupTitleButtons(findViewById(R.id.back), findViewById(R.id.home));
-        ViewUtil.initLoadingView(loadingView, this);
+        LoadingStateHelper.setupLoadingStates(loadingView, this);
     	
         //标签
     	final String tabCourse = getString(2131493045);
@@ -214,8 +214,8 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
         tabWidget.setCurrentTab(0);
         
         //页面
-        adapter = new FavouritePagerAdapter(this, gridPager);
-        gridPager.setup(adapter, getFocusHelper());
+        adapter = new FavouriteGridAdapter(this, gridPager);
+        gridPager.bindAdapter(adapter, getSupportFragmentManager());
         gridPager.setOnPageChangeListener(pageChangeListener);
         
         loadingView.setReloadingListener(reloadListener);

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.util.BitmapUtil;
-import tv.galsania.edu.art.util.SessionHolder;
+import tv.galsania.edu.art.util.AppSettings;
+import tv.galsania.edu.art.util.QrCodeGenerator;
 
 /**
  * Shows an image built from the feedback address for the current session.
@@ -25,7 +25,7 @@ public class PersonalFeedbackActivity extends BaseAboutActivity {
         setupTitleButtons(findViewById(R.id.back), findViewById(R.id.home));
         
         // The bitmap is created in onCreate, so this assumes a user session is present.
-        Bitmap bitmap = BitmapUtil.toBitmap(ApiUrls.getFeedbackUrl(SessionHolder.getInstance().getUserInfo().getSessionId()));
+        Bitmap bitmap = QrCodeGenerator.createQrCode(ApiUrls.getQuestionUrl(AppSettings.getInstance().getSessionId()));
         avatarView = (ImageView)findViewById(R.id.avatar);
         avatarView.setImageBitmap(bitmap);
 	}

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.struct.base.StructResultListener;
+import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructDelHistory;
 import tv.galsania.edu.art.struct.impl.StructHistoryWork;
-import tv.galsania.edu.art.util.ViewUtil;
+import tv.galsania.edu.art.util.LoadingStateHelper;
 import tv.galsania.edu.art.widget.PageAndTotal;
 import tv.galsania.edu.art.widget.pagegridviewhorizontal.GridViewPager;
 
@@ -36,15 +36,15 @@ public class PersonalHistoryWorkActivity extends BaseAboutActivity {
 	private SimpleViewWithLoadingState loadingView;
 	GridViewPager gridPager;
 	
-	HistoryWorkPagerAdapter adapter;
+	HistoryWorkGridAdapter adapter;
 	
 	//逻辑
 	int pendingItem = -1;
 	
 	//事件
-    private CompoundButton.OnCheckedChangeListener checkedListener = new HistoryWorkCheckedListener(this);
+    private CompoundButton.OnCheckedChangeListener checkedListener = new HistoryWorkCheckListener(this);
     private z.hol.loadingstate.d reloadListener = new HistoryWorkReloadListener(this);
-    private StructResultListener resultListener = new HistoryWorkResultListener(this);
+    private OnResultListener resultListener = new HistoryWorkDeleteListener(this);
     private android.support.v4.view.bl pageChangeListener = new HistoryWorkPageListener(this);
 
 	final void updateHeader() {
@@ -53,7 +53,7 @@ public class PersonalHistoryWorkActivity extends BaseAboutActivity {
 		SpannableString ss = new SpannableString(fmt);
 		// The highlight starts at character 2 and covers the count's digits, so the format string
 		// must put the number right after a two-character prefix.
-		ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131230759)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		totalText.setText(ss);
 		
 		int currentPageNum = gridPager.getCurrentItem();
@@ -74,8 +74,8 @@ public class PersonalHistoryWorkActivity extends BaseAboutActivity {
 	}
 	
 	@Override
-	protected final void onStyleChanged(int percent) {
-		super.onStyleChanged(percent);
+	protected final void onThemeChanged(int percent) {
+		super.onThemeChanged(percent);
 		if (percent == 2) {
 			manageToggle.setBackgroundResource(2130837538);
 		} else if (percent == 1) {
@@ -113,9 +113,9 @@ public class PersonalHistoryWorkActivity extends BaseAboutActivity {
 		} else if (historyWorks.isNew()) {
 			loadingView.b();
 			loadingView.getDataView().setVisibility(View.VISIBLE);
-			gridPager.refresh();
+			gridPager.notifyDataChanged();
 			// Posted so the scroll happens after refresh has laid out the pages.
-			gridPager.post(new HistoryWorkScrollRunnable(this));
+			gridPager.post(new HistoryWorkFocusRunnable(this));
 			fetchAndUpdate();
 		}
 	}
@@ -124,9 +124,9 @@ public class PersonalHistoryWorkActivity extends BaseAboutActivity {
 	public void onBackPressed() {
 		boolean backed = false;
 		// The first Back press leaves manage mode, and only a later press closes the screen.
-		if (adapter.manageMode){
+		if (adapter.editMode){
 			manageToggle.setChecked(false);
-			adapter.setManagerState(false);
+			adapter.editMode = false;
 			backed = true;
 		}
 
@@ -147,11 +147,11 @@ public class PersonalHistoryWorkActivity extends BaseAboutActivity {
         
         setupTitleButtons(findViewById(R.id.back), findViewById(R.id.home));
         manageToggle.setOnCheckedChangeListener(checkedListener);
-        ViewUtil.initLoadingView(loadingView, this);
+        LoadingStateHelper.setupLoadingStates(loadingView, this);
         
         //页面
-        adapter = new HistoryWorkPagerAdapter(this, gridPager);
-        gridPager.setup(adapter, getFocusHelper());
+        adapter = new HistoryWorkGridAdapter(this, gridPager);
+        gridPager.bindAdapter(adapter, getSupportFragmentManager());
         gridPager.setOnPageChangeListener(pageChangeListener);
         
         loadingView.setReloadingListener(reloadListener);

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.struct.base.StructResultListener;
+import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructNotice;
-import tv.galsania.edu.art.util.ViewUtil;
+import tv.galsania.edu.art.util.LoadingStateHelper;
 import tv.galsania.edu.art.widget.PageAndTotal;
 import tv.galsania.edu.art.widget.pagegridview.GridViewPager;
 
@@ -30,12 +30,12 @@ public class PersonalMessageActivity extends BaseAboutActivity {
 	private SimpleViewWithLoadingState loadingView;
 	private GridViewPager gridPager;
 	
-	private MessagePagerAdapter adapter;
+	private PersonalMessageAdapter adapter;
 	
 	//事件
     private android.support.v4.view.bl pageChangeListener = new MessagePageListener(this);
     private z.hol.loadingstate.d reloadListener = new MessageReloadListener(this);
-    private StructResultListener resultListener = new MessageResultListener(this);
+    private OnResultListener resultListener = new MessageRequestListener(this);
 
 	final void fetchAndUpdate() {
 		//临近已加载数据的末尾时，获取下一页数据
@@ -53,7 +53,7 @@ public class PersonalMessageActivity extends BaseAboutActivity {
 		SpannableString ss = new SpannableString(fmt);
 		// Character 2 must be where the count starts in the formatted string; the span length
 		// equals the number of digits.
-		ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131230759)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		totalText.setText(ss);
 		
 		int currentPageNum = gridPager.getCurrentItem();
@@ -78,7 +78,7 @@ public class PersonalMessageActivity extends BaseAboutActivity {
 		} else if (notices.isNew()) {
 			loadingView.b();
 			loadingView.getDataView().setVisibility(View.VISIBLE);
-			gridPager.refresh();
+			gridPager.notifyDataChanged();
 			fetchAndUpdate();
 		}
 	}
@@ -94,10 +94,10 @@ public class PersonalMessageActivity extends BaseAboutActivity {
         totalText = (TextView)findViewById(R.id.total);
 		pageIndicator = (PageAndTotal)findViewById(R.id.page_indicator);
         
-        adapter = new MessagePagerAdapter(this);
-        gridPager.setup(adapter, getFocusHelper());
+        adapter = new PersonalMessageAdapter(this, (byte) 0);
+        gridPager.bindAdapter(adapter, getSupportFragmentManager());
         gridPager.setOnPageChangeListener(pageChangeListener);
-        ViewUtil.initLoadingView(loadingView, this);
+        LoadingStateHelper.setupLoadingStates(loadingView, this);
         
         loadingView.setReloadingListener(reloadListener);
         notices.addOnResultListener(resultListener);

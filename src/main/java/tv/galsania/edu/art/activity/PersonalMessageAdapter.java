@@ -10,7 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.struct.impl.StructNotice$StructBean$NoticeBean;
+import tv.galsania.edu.art.struct.impl.StructNotice.StructBean.NoticeBean;
 
 /**
  * List adapter for the message screen; rows come straight from the activity's message list, so the
@@ -32,12 +32,12 @@ final class PersonalMessageAdapter extends BaseAdapter {
   @Override
   public final int getCount() {
     // Counts only items loaded so far, so the list grows as more pages arrive.
-    return activity.messageList.getCurrentTotalCount();
+    return activity.notices.getCurrentTotalCount();
   }
 
   @Override
   public final Object getItem(int position) {
-    return activity.messageList.getItem(position);
+    return activity.notices.getItem(position);
   }
 
   @Override
@@ -49,7 +49,7 @@ final class PersonalMessageAdapter extends BaseAdapter {
   @Override
   public final View getView(int position, View view, ViewGroup parent) {
     PersonalMessageViewHolder viewHolder;
-    StructNotice$StructBean$NoticeBean item;
+    NoticeBean item;
 
     // Row views are recycled: inflate and wire them once, then reuse the holder kept in the tag.
     if (view == null) {
@@ -68,7 +68,7 @@ final class PersonalMessageAdapter extends BaseAdapter {
       viewHolder = (PersonalMessageViewHolder) view.getTag();
     }
 
-    item = (StructNotice$StructBean$NoticeBean) getItem(position);
+    item = (NoticeBean) getItem(position);
     viewHolder.titleView.setText(item.notice_title);
     // The time is parsed and re-formatted with one pattern. A value like "2015-03-01 08:05:30"
     // parses because trailing text is ignored, and it shows as "2015-03-01 08:05".

@@ -17,7 +17,7 @@ final class PersonalMessageFocusListener implements View.OnFocusChangeListener {
     view.setSelected(hasFocus);
 
     if (hasFocus) {
-      adapter.activity.dismissPopup();
+      adapter.activity.fetchAndUpdate();
     }
 
     if (hasFocus) {

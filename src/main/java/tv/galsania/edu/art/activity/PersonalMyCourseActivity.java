@@ -13,15 +13,15 @@ import android.widget.ToggleButton;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.struct.base.BaseListStruct;
-import tv.galsania.edu.art.struct.base.StructResultListener;
+import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructDelHistory;
 import tv.galsania.edu.art.struct.impl.StructHistoryCourse;
 import tv.galsania.edu.art.struct.impl.StructMyCourse;
-import tv.galsania.edu.art.util.ViewUtil;
+import tv.galsania.edu.art.util.LoadingStateHelper;
 import tv.galsania.edu.art.widget.CompatibleTabWidget;
 import tv.galsania.edu.art.widget.CursorImageView;
 import tv.galsania.edu.art.widget.PageAndTotal;
-import tv.galsania.edu.art.widget.TabSelectionListener;
+import tv.galsania.edu.art.widget.TabSelectListener;
 import tv.galsania.edu.art.widget.pagegridviewhorizontal.GridViewPager;
 
 import z.hol.loadingstate.view.SimpleViewWithLoadingState;
@@ -33,7 +33,7 @@ import z.hol.loadingstate.view.SimpleViewWithLoadingState;
 public class PersonalMyCourseActivity extends BaseAboutActivity {
 
 	//数据
-	StructMyCourse myCourses = new StructMyCourse(true);
+	StructMyCourse myCourses = new StructMyCourse();
 	StructHistoryCourse historyCourses = new StructHistoryCourse(true);
 	StructDelHistory delHistory = new StructDelHistory();
 	
@@ -47,17 +47,17 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
     private SimpleViewWithLoadingState loadingView;
 	GridViewPager gridPager;
 	
-	MyCoursePagerAdapter adapter;
+	MyCourseGridAdapter adapter;
 	
 	//逻辑
 	int currentTab;
 	int pendingItem = -1;
 
 	//事件
-    private TabSelectionListener tabListener = new MyCourseTabListener(this);
-    private CompoundButton.OnCheckedChangeListener checkedListener = new MyCourseCheckedListener(this);
-    private z.hol.loadingstate.d reloadListener = new MyCourseReloadListener(this);
-    private StructResultListener resultListener = new MyCourseResultListener(this);
+    private TabSelectListener tabListener = new MyCourseTabListener(this);
+    private CompoundButton.OnCheckedChangeListener checkedListener = new MyCourseCheckListener(this);
+    private z.hol.loadingstate.d reloadListener = new MyCourseLoadingListener(this);
+    private OnResultListener resultListener = new MyCourseRequestCallback(this);
     private android.support.v4.view.bl pageChangeListener = new MyCoursePageListener(this);
 
     final BaseListStruct currentStruct(){
@@ -71,7 +71,7 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
 		String fmt = getString(2131493039, total);
 		SpannableString ss = new SpannableString(fmt);
 		// Uses the same string for both tabs; the count highlight starts at character 2.
-		ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131230759)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		totalText.setText(ss);
 		
 		int currentPageNum = gridPager.getCurrentItem();
@@ -92,8 +92,8 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
 	}
 	
 	@Override
-	protected final void onStyleChanged(final int percent) {
-		super.onStyleChanged(percent);
+	protected final void onThemeChanged(final int percent) {
+		super.onThemeChanged(percent);
 		if (percent == 2) {
 			manageToggle.setBackgroundResource(2130837538);
 		} else if (percent == 1) {
@@ -134,7 +134,7 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
 		} else if (currentStruct().isNew()) {
 			loadingView.b();
 			loadingView.getDataView().setVisibility(View.VISIBLE);
-			gridPager.refresh();
+			gridPager.notifyDataChanged();
 			fetchAndUpdate();
 		}
 	}
@@ -144,9 +144,9 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
 	 */
 	public final boolean clearEditMode() {
 		// Returns true when manage mode was turned off, so Back is consumed.
-		if (adapter.manageMode){
+		if (adapter.editMode){
 			manageToggle.setChecked(false);
-			adapter.setManagerState(false);
+			MyCourseGridAdapter.setEditMode(adapter, false);
 			return true;
 		}
 		return false;
@@ -174,7 +174,7 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
         
         manageToggle.setOnCheckedChangeListener(checkedListener);
         setupTitleButtons(findViewById(R.id.back), findViewById(R.id.home));
-        ViewUtil.initLoadingView(loadingView, this);
+        LoadingStateHelper.setupLoadingStates(loadingView, this);
     	
         //标签
     	final String tabHistory = getString(2131493048);
@@ -198,8 +198,8 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
         tabWidget.setCurrentTab(0);//默认选中“历史记录”
         
         //页面
-        adapter = new MyCoursePagerAdapter(this, gridPager);
-        gridPager.setup(adapter, getFocusHelper());
+        adapter = new MyCourseGridAdapter(this, gridPager);
+        gridPager.bindAdapter(adapter, getSupportFragmentManager());
         gridPager.setOnPageChangeListener(pageChangeListener);
         
         loadingView.setReloadingListener(reloadListener);

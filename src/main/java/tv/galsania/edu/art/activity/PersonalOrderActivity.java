@@ -7,14 +7,16 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.analytics.BuyFrom;
+import tv.galsania.edu.art.analytics.EventTracker;
+import tv.galsania.edu.art.dialog.PayCallback;
 import tv.galsania.edu.art.dialog.PayDialog;
-import tv.galsania.edu.art.dialog.PayResultListener;
-import tv.galsania.edu.art.stats.PaySource;
-import tv.galsania.edu.art.stats.PayStats;
-import tv.galsania.edu.art.struct.base.StructResultListener;
+import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructOrder;
-import tv.galsania.edu.art.util.ViewUtil;
+import tv.galsania.edu.art.util.LoadingStateHelper;
 import tv.galsania.edu.art.widget.PageAndTotal;
 import tv.galsania.edu.art.widget.pagegridview.GridViewPager;
 
@@ -34,36 +36,36 @@ public class PersonalOrderActivity extends BaseAboutActivity {
 	private SimpleViewWithLoadingState loadingView;
 	private GridViewPager gridPager;
 	
-	private OrderPagerAdapter adapter;
+	private PersonalOrderAdapter adapter;
 	
 	int pendingPosition;
 	//事件
-    private android.support.v4.view.bl pageChangeListener = new OrderPageListener(this);
-    private z.hol.loadingstate.d reloadListener = new OrderReloadListener(this);
-    private StructResultListener resultListener = new OrderResultListener(this);
+    private android.support.v4.view.bl pageChangeListener = new PersonalOrderPageListener(this);
+    private z.hol.loadingstate.d reloadListener = new PersonalOrderLoadingListener(this);
+    private OnResultListener resultListener = new PersonalOrderRequestCallback(this);
   //支付监听
-    PayResultListener payListener = new OrderPayListener(this);
+    PayCallback payListener = new PersonalOrderPayCallback(this);
 
 	/**
 	 * Static helper that records the position, so the pay listener can tell which order the result
 	 * belongs to.
 	 */
 	static void showPayDialog(PersonalOrderActivity activity, int position) {
-		StructOrder.StructBean.OrderBean item = (StructOrder.StructBean.OrderBean) activity.orders.getItem(position);
+		Map<String, String> item = (Map<String, String>) activity.orders.getItem(position);
 		// Integer.valueOf throws on a null or non-numeric status, so the server must send a
 		// number.
-		int statusCode = Integer.valueOf(item.order_statuscode);
+		int statusCode = Integer.valueOf(item.get("order_statuscode"));
 		// Only statuses 1 and 2 open the pay dialog; every other status is ignored.
 		if (statusCode == 1 || statusCode == 2) {
-			PayDialog dialog = new PayDialog(activity, 1, item.order_id, item.tvname, item.order_price);
+			PayDialog dialog = new PayDialog(activity, 1, item.get("order_id"), item.get("tvname"), item.get("order_price"));
 			// Set before show so the listener sees the right position even if the result comes
 			// back at once.
 			activity.pendingPosition = position;
-			dialog.listener = activity.payListener;
+			dialog.callback = activity.payListener;
 			dialog.show();
 			//价格换算为以分计
-			PayStats.onPayStart(activity, item.tvid, item.tvname, PaySource.FromOrder,
-					(int) (Double.valueOf(item.order_price).doubleValue() * 100.0));
+			EventTracker.trackPrepareToBuy(activity, item.get("tvid"), item.get("tvname"), BuyFrom.FromOrder,
+					(int) (Double.valueOf(item.get("order_price")).doubleValue() * 100.0));
 		}
 	}
 
@@ -79,7 +81,7 @@ public class PersonalOrderActivity extends BaseAboutActivity {
 		String fmt = getString(2131493041,total);
 		SpannableString ss = new SpannableString(fmt);
 		// The count highlight starts at character 2 and covers the count's digits.
-		ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131230759)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		totalText.setText(ss);
 		
 		int currentPageNum = gridPager.getCurrentItem();
@@ -107,7 +109,7 @@ public class PersonalOrderActivity extends BaseAboutActivity {
 		else if (orders.isNew()) {
 			loadingView.b();
 			loadingView.getDataView().setVisibility(View.VISIBLE);
-			gridPager.refresh();
+			gridPager.notifyDataChanged();
 			updateHeader();
 		}
 	}
@@ -124,10 +126,10 @@ public class PersonalOrderActivity extends BaseAboutActivity {
         totalText = (TextView)findViewById(R.id.total);
 		pageIndicator = (PageAndTotal)findViewById(R.id.page_indicator);
         
-        adapter = new OrderPagerAdapter(this);
-        gridPager.setup(adapter, getFocusHelper());
+        adapter = new PersonalOrderAdapter(this, (byte) 0);
+        gridPager.bindAdapter(adapter, getSupportFragmentManager());
         gridPager.setOnPageChangeListener(pageChangeListener);
-        ViewUtil.initLoadingView(loadingView, this);
+        LoadingStateHelper.setupLoadingStates(loadingView, this);
         
         loadingView.setReloadingListener(reloadListener);
         orders.addOnResultListener(resultListener);

@@ -8,8 +8,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.struct.impl.StructOrder$StructBean$OrderBean;
 import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.ImageLoaderUtil;
 
@@ -50,7 +51,7 @@ final class PersonalOrderAdapter extends BaseAdapter {
   @Override
   public final View getView(int position, View view, ViewGroup parent) {
     PersonalOrderViewHolder viewHolder;
-    StructOrder$StructBean$OrderBean order;
+    Map<String, String> order;
 
     // Rows are inflated and wired once, then reused through the holder in the tag.
     if (view == null) {
@@ -80,15 +81,15 @@ final class PersonalOrderAdapter extends BaseAdapter {
       viewHolder = (PersonalOrderViewHolder) view.getTag();
     }
 
-    order = (StructOrder$StructBean$OrderBean) getItem(position);
-    viewHolder.orderIdView.setText(new StringBuilder(String.valueOf(activity.getString(R.string.order_serial_number))).append(order.order_id).toString());
-    viewHolder.createTimeView.setText(new StringBuilder(String.valueOf(activity.getString(R.string.order_create_time))).append(order.order_creatime).toString());
-    viewHolder.titleView.setText(order.tvname);
-    viewHolder.priceView.setText(new StringBuilder(String.valueOf(activity.getString(R.string.order_price))).append(order.order_price).toString());
-    viewHolder.statusView.setText(order.order_status);
-    ImageLoaderUtil.displayImage(viewHolder.coverImage, order.picture, 0);
+    order = (Map<String, String>) getItem(position);
+    viewHolder.orderIdView.setText(new StringBuilder(String.valueOf(activity.getString(R.string.order_serial_number))).append(order.get("order_id")).toString());
+    viewHolder.createTimeView.setText(new StringBuilder(String.valueOf(activity.getString(R.string.order_create_time))).append(order.get("order_creatime")).toString());
+    viewHolder.titleView.setText(order.get("tvname"));
+    viewHolder.priceView.setText(new StringBuilder(String.valueOf(activity.getString(R.string.order_price))).append(order.get("order_price")).toString());
+    viewHolder.statusView.setText(order.get("order_status"));
+    ImageLoaderUtil.displayImage(viewHolder.coverImage, order.get("picture"), 0);
     // order_statuscode must be an integer string, or this throws.
-    int state = Integer.valueOf(order.order_statuscode);
+    int state = Integer.valueOf(order.get("order_statuscode"));
     viewHolder.payButton
         .setVisibility((state == 2 || state == 1) ? View.VISIBLE : View.INVISIBLE);
     // Updated on every bind, so a reused row clicks through to its current order.

@@ -15,6 +15,6 @@ final class PersonalOrderClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     PersonalOrderViewHolder viewHolder = (PersonalOrderViewHolder) view.getTag();
-    PersonalOrderActivity.onOrderClick(adapter.activity, viewHolder.position);
+    PersonalOrderActivity.showPayDialog(adapter.activity, viewHolder.position);
   }
 }

@@ -17,7 +17,7 @@ final class PersonalOrderFocusListener implements View.OnFocusChangeListener {
     view.setSelected(hasFocus);
 
     if (hasFocus) {
-      adapter.activity.refreshPageInfo();
+      adapter.activity.updateHeader();
     }
 
     if (hasFocus) {

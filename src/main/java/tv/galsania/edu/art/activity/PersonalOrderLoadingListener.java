@@ -15,6 +15,6 @@ final class PersonalOrderLoadingListener implements StateListener {
   @Override
   public final void onRetry() {
     activity.orders.reset();
-    activity.refreshFragments();
+    activity.updateLoadingState();
   }
 }

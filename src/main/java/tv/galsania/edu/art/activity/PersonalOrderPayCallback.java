@@ -3,10 +3,10 @@ package tv.galsania.edu.art.activity;
 import android.widget.Toast;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.dialog.PayCallback;
-import tv.galsania.edu.art.struct.impl.StructOrder$StructBean$OrderBean;
 import tv.galsania.edu.art.struct.impl.StructQueryOrder;
 
 /**
@@ -26,23 +26,23 @@ final class PersonalOrderPayCallback implements PayCallback {
   @Override
   public final void onPaid(StructQueryOrder struct) {
     // selectedPosition has to still point at the order that was paid.
-    StructOrder$StructBean$OrderBean order = (StructOrder$StructBean$OrderBean) activity.orders.getItem(activity.selectedPosition);
+    Map<String, String> order = (Map<String, String>) activity.orders.getItem(activity.pendingPosition);
 
     if (order != null) {
-      order.order_statuscode = struct.mBean.data.order_status;
-      order.order_status = struct.mBean.data.order_desc;
-      activity.refreshFragments();
+      order.put("order_statuscode", struct.mBean.data.order_status);
+      order.put("order_status", struct.mBean.data.order_desc);
+      activity.updateLoadingState();
 
       // Status code 4 brings the success toast. The value must parse as an int.
-      if (Integer.valueOf(order.order_statuscode).intValue() == 4) {
+      if (Integer.valueOf(order.get("order_statuscode")).intValue() == 4) {
         Toast.makeText(activity, R.string.prompt_pay_successful, Toast.LENGTH_LONG).show();
       }
 
       // The price in yuan is sent in cents: "12.5" gives 1250. The cast drops any fraction.
-      int fee = (int) (Double.valueOf(order.order_price) * 100.0);
+      int fee = (int) (Double.valueOf(order.get("order_price")) * 100.0);
       HashMap<String, String> map = new HashMap<>();
-      map.put("Course Id", order.tvid);
-      map.put("Course Name", order.tvname);
+      map.put("Course Id", order.get("tvid"));
+      map.put("Course Name", order.get("tvname"));
       com.umeng.a.g.a(activity, "RepaySuccess", map, fee);
     }
   }

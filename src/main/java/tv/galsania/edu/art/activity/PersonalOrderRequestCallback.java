@@ -15,16 +15,16 @@ final class PersonalOrderRequestCallback extends OnResultListener {
 
   @Override
   public final void onEmpty() {
-    activity.refreshFragments();
+    activity.updateLoadingState();
   }
 
   @Override
   public final void onSuccess(StatefulRequest struct) {
-    activity.refreshFragments();
+    activity.updateLoadingState();
   }
 
   @Override
   public final void onError(StatefulRequest struct, String msg) {
-    activity.refreshFragments();
+    activity.updateLoadingState();
   }
 }

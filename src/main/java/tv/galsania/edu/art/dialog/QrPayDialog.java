@@ -58,8 +58,7 @@ public final class QrPayDialog extends Dialog {
 		qrListener = new QrLoadListener(this);
 		orderListener = new OrderStatusListener(this);
 		pollTask = new OrderPollTask(this);
-		buy = new StructBuy(buyType);
-		buy.setId(buyId);
+		buy = new StructBuy(buyType, buyId, false);
 		this.price = price;
 		this.orderId = orderId;
 	}
@@ -69,7 +68,7 @@ public final class QrPayDialog extends Dialog {
 	 * is stored and that request has not yet run or has failed.
 	 */
 	final void onDismissed() {
-		String nickName = AppSettings.getInstance().preferences.getString("nickname", null);
+		String nickName = AppSettings.getInstance().userInfoPrefs.getString("nickname", null);
 		if (nickName == null
 				&& (userDetail.isLazy() || userDetail.isError()))
 			userDetail.request();

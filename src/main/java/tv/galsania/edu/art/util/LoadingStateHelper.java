@@ -16,8 +16,8 @@ public final class LoadingStateHelper
 	 */
 	public static void setupLoadingStates(SimpleViewWithLoadingState simpleViewWithLoadingState, Context context)
 	{
-		simpleViewWithLoadingState.setLoadingView(R.layout.loading_stat_view_loading);
-		simpleViewWithLoadingState.setEmptyView(R.layout.loading_stat_view_empty);
+		simpleViewWithLoadingState.setLoadingView(R.layout.loading_view);
+		simpleViewWithLoadingState.setEmptyView(R.layout.empty_view);
 		simpleViewWithLoadingState.setErrorView(new CourseErrorView(context));
 	}
 }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +32,8 @@ public class GridViewPager extends VerticalViewPager {
     private float horizontalSpacing = 0;
     private float verticalSpacing = 0;
     BaseAdapter adapter;
-    private PageAdapter pagerAdapter;
-    private p fragmentManager;
+    private GridPagerAdapter pagerAdapter;
+    private FragmentManager fragmentManager;
     private View emptyView = null;
     private int paddingLeft = 0;
     private int paddingRight = 0;
@@ -143,11 +143,11 @@ public class GridViewPager extends VerticalViewPager {
                 setCurrentItem(currentPage);
             }
             //refresh fragments
-            List<Fragment> fragments = fragmentManager.d();
+            List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null) {
                 for (Fragment f : fragments) {
-                    if (f instanceof Refreshable) {
-                        ((Refreshable)f).r();
+                    if (f instanceof PageFragment) {
+                        ((PageFragment)f).refreshItems();
                     }
                 }
             }
@@ -159,7 +159,7 @@ public class GridViewPager extends VerticalViewPager {
      */
     public final void notifyDataChanged() {
         if (pagerAdapter != null) {
-            pagerAdapter.d();
+            pagerAdapter.notifyDataSetChanged();
             refreshPages();
         }
     }
@@ -169,7 +169,7 @@ public class GridViewPager extends VerticalViewPager {
      * next page's MeanGridLayout can put focus in the matching column.
      */
     @Override
-    public final void a(int item, boolean smoothScroll) {
+    public final void setCurrentItem(int item, boolean smoothScroll) {
         View currentFocus = findFocus();
         if (currentFocus != null) {
             ViewParent vp = currentFocus.getParent();
@@ -177,18 +177,18 @@ public class GridViewPager extends VerticalViewPager {
                 MeanGridLayout.setLastFocusIndex(((ViewGroup)vp).indexOfChild(currentFocus));
             }
         }
-        super.a(item, smoothScroll);
+        super.setCurrentItem(item, smoothScroll);
     }
 
     /**
      * The page adapter is created and attached only once. Later calls swap in the item adapter and
      * fragment manager and then refresh.
      */
-    public final void bindAdapter(BaseAdapter a, p f) {
+    public final void bindAdapter(BaseAdapter a, FragmentManager f) {
         adapter = a;
         this.fragmentManager = f;
         if (pagerAdapter == null) {
-            pagerAdapter = new PageAdapter(this, this.fragmentManager);
+            pagerAdapter = new GridPagerAdapter(this, this.fragmentManager);
             super.setAdapter(pagerAdapter);
         }
         refreshPages();
@@ -327,7 +327,7 @@ public class GridViewPager extends VerticalViewPager {
         } else {
             pendingSelection = -1;
             int page = position / pageSize;
-            a(page, true);
+            setCurrentItem(page, true);
         }
     }
 
@@ -336,4 +336,6 @@ public class GridViewPager extends VerticalViewPager {
     }
 
     public boolean scrollLocked = false;
+
+    boolean edgeFocusEnabled;
 }

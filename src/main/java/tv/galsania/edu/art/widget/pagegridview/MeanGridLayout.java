@@ -2,7 +2,7 @@ package tv.galsania.edu.art.widget.pagegridview;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.s;
+import android.support.v7.widget.GridLayout;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.FocusFinder;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
  * Grid page that sizes each cell from the column count and restores focus to a matching cell when
  * focus enters from another page.
  */
-public class MeanGridLayout extends s {
+public class MeanGridLayout extends GridLayout {
 
     private static final String TAG = MeanGridLayout.class.getName();
 
@@ -153,7 +153,7 @@ public class MeanGridLayout extends s {
                 // index is not overwritten during the page change.
                 setNextFocusIndex(0);
                 if (pager != null) {
-                    int pc = pager.getAdapter().c();
+                    int pc = pager.getAdapter().getCount();
                     int cur = pager.getCurrentItem();
                     if (cur + 1 < pc) {
                         pager.setCurrentItem(cur + 1);
@@ -188,7 +188,7 @@ public class MeanGridLayout extends s {
                     int cur = pager.getCurrentItem();
                     // On the last page, with nowhere below to go, the key is consumed so focus
                     // stays in the grid.
-                    if (cur + 1 >= pager.getAdapter().c()) {
+                    if (cur + 1 >= pager.getAdapter().getCount()) {
                         return true;
                     }
                 }

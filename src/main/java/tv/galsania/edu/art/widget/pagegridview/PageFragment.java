@@ -1,8 +1,8 @@
 package tv.galsania.edu.art.widget.pagegridview;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.aj;
-import android.support.v7.widget.s;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +44,7 @@ public final class PageFragment extends Fragment {
      */
     public final void refreshItems() {
         if (slideLayout != null) {
-            slideLayout.b();
+            slideLayout.showSlide(false);
         }
         int lastFocusIndex = -1;
         View focusedChild = gridLayout.getFocusedChild();
@@ -59,9 +59,9 @@ public final class PageFragment extends Fragment {
             for (int i = 0; i < itemCount; i++) {
                 View itemView = adapter.getView(nextIndex + i, null, gridLayout);
                 // The item view must already carry MarginLayoutParams, or the cast fails.
-                aj lps = new aj((ViewGroup.MarginLayoutParams) itemView.getLayoutParams());
-                lps.b = s.a(offsetLayoutProvider.getColumnAlignment());
-                lps.a = s.a(offsetLayoutProvider.getRowAlignment());
+                GridLayout.LayoutParams lps = new GridLayout.LayoutParams((ViewGroup.MarginLayoutParams) itemView.getLayoutParams());
+                lps.columnSpec = GridLayout.spec(offsetLayoutProvider.getColumnAlignment());
+                lps.rowSpec = GridLayout.spec(offsetLayoutProvider.getRowAlignment());
                 gridLayout.addView(itemView, lps);
             }
         } else {
@@ -78,12 +78,12 @@ public final class PageFragment extends Fragment {
         }
         
         if (slideLayout != null) {
-            slideLayout.a();
+            slideLayout.onChildrenAdded();
         }
         
         if (lastFocusIndex == -1) {
             if (slideLayout != null) {
-                slideLayout.c();
+                slideLayout.showSlide(false);
             }
         } else {
             View nextFocusView = gridLayout.getChildAt(lastFocusIndex);
@@ -93,7 +93,7 @@ public final class PageFragment extends Fragment {
             }
             if (nextFocusView == null) {
                 if (slideLayout != null) {
-                    slideLayout.c();
+                    slideLayout.showSlide(false);
                 }
             } else {
                 // Posted so focus is requested after the new children are attached.
@@ -103,16 +103,16 @@ public final class PageFragment extends Fragment {
     }
     
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reads pager settings, so newInstance must have set the pager first.
-        int layoutId = pager.useAltLayout ? R.layout.pagegridview_page_fragment_alt : R.layout.pagegridview_page_fragment;
+        int layoutId = pager.autoSize ? R.layout.page_personal_center_grid : R.layout.page_personal_center_grid_noshine;
         View root = inflater.inflate(layoutId, container, false);
         gridLayout = (MeanGridLayout) root.findViewById(R.id.pagegridview_grid);
         gridLayout.setScale(pager.scale);
         gridLayout.setColumnCount(columns);
         gridLayout.setRowCount(rows);
-        gridLayout.setPager(pager);
-        gridLayout.setEdgeFocusEnabled(edgeFocusEnabled);
+        gridLayout.pager = pager;
+        gridLayout.focusWrap = edgeFocusEnabled;
         slideLayout = (FocusSlideLayout) root.findViewById(R.id.pagegridview_slide_layout);
         refreshItems();
         return root;

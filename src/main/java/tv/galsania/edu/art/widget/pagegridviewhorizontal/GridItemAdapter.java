@@ -51,7 +51,7 @@ public abstract class GridItemAdapter extends BaseAdapter implements View.OnClic
         return convertView;
     }
 
-    public void initHolder(View view, ViewHolder holder) {
+    protected void initHolder(View view, ViewHolder holder) {
     }
 
     protected abstract void bindHolder(ViewHolder holder, int pos);

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -35,7 +35,7 @@ public class GridViewPager extends ViewPager {
     private float verticalSpacing = 0;
     BaseAdapter adapter;
     private PageAdapter pagerAdapter;
-    private p fragmentManager;
+    private FragmentManager fragmentManager;
     private View emptyView = null;
     private int paddingLeft = 0;
     private int paddingRight = 0;
@@ -142,11 +142,11 @@ public class GridViewPager extends ViewPager {
                 setCurrentItem(currentPage);
             }
             //refresh fragments
-            List<Fragment> fragments = fragmentManager.d();
+            List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null) {
                 for (Fragment f : fragments) {
-                    if (f instanceof Refreshable) {
-                        ((Refreshable)f).r();
+                    if (f instanceof PageFragment) {
+                        ((PageFragment)f).refreshItems();
                     }
                 }
             }
@@ -158,7 +158,7 @@ public class GridViewPager extends ViewPager {
      */
     public final void notifyDataChanged() {
         if (pagerAdapter != null) {
-            pagerAdapter.d();
+            pagerAdapter.notifyDataSetChanged();
             refreshPages();
         }
     }
@@ -168,7 +168,7 @@ public class GridViewPager extends ViewPager {
      * place focus in the matching row.
      */
     @Override
-    public final void a(int item, boolean smoothScroll) {
+    public final void setCurrentItem(int item, boolean smoothScroll) {
         View currentFocus = findFocus();
         if (currentFocus != null) {
             ViewParent vp = currentFocus.getParent();
@@ -176,14 +176,14 @@ public class GridViewPager extends ViewPager {
                 MeanGridLayout.setLastFocusIndex(((ViewGroup)vp).indexOfChild(currentFocus));
             }
         }
-        super.a(item, smoothScroll);
+        super.setCurrentItem(item, smoothScroll);
     }
 
     /**
      * The page adapter is made once. Repeat calls only replace the item adapter and fragment
      * manager, then refresh.
      */
-    public final void bindAdapter(BaseAdapter a, p f) {
+    public final void bindAdapter(BaseAdapter a, FragmentManager f) {
         adapter = a;
         this.fragmentManager = f;
         if (pagerAdapter == null) {
@@ -329,7 +329,7 @@ public class GridViewPager extends ViewPager {
         } else {
             pendingSelection = -1;
             int page = position / pageSize;
-            a(page, true);
+            setCurrentItem(page, true);
         }
     }
 
@@ -338,4 +338,6 @@ public class GridViewPager extends ViewPager {
     }
 
     public boolean scrollLocked = false;
+
+    boolean edgeFocusEnabled;
 }

@@ -2,7 +2,7 @@ package tv.galsania.edu.art.widget.pagegridviewhorizontal;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.s;
+import android.support.v7.widget.GridLayout;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.FocusFinder;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
  * Grid page sized from its column count that restores focus to the matching row when focus enters
  * from a side page.
  */
-public class MeanGridLayout extends s {
+public class MeanGridLayout extends GridLayout {
 
     private static final String TAG = MeanGridLayout.class.getName();
 
@@ -161,7 +161,7 @@ public class MeanGridLayout extends s {
                     int cur = pager.getCurrentItem();
                     // On the last page, with nothing further right, the key is consumed so focus
                     // stays in the grid.
-                    if (cur + 1 >= pager.getAdapter().c()) {
+                    if (cur + 1 >= pager.getAdapter().getCount()) {
                         return true;
                     }
                 }

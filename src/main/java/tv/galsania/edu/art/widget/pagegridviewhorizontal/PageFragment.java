@@ -1,8 +1,8 @@
 package tv.galsania.edu.art.widget.pagegridviewhorizontal;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.aj;
-import android.support.v7.widget.s;
+import android.support.v7.widget.GridLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +42,7 @@ public final class PageFragment extends Fragment {
      */
     public final void refreshItems() {
         if (slideLayout != null) {
-            slideLayout.b();
+            slideLayout.showSlide(false);
         }
         int index = -1;
         // grid is set in a(), so this must not run before the view is created.
@@ -59,9 +59,9 @@ public final class PageFragment extends Fragment {
             for (int i = 0; i < count; i++) {
                 View view = adapter.getView(position + i, null, grid);
                 // The view's layout params must be MarginLayoutParams or this cast fails.
-                aj layoutParams = new aj((ViewGroup.MarginLayoutParams) view.getLayoutParams());
-                layoutParams.b = s.a(gridPageSource.getColumnIndex());
-                layoutParams.a = s.a(gridPageSource.getRowIndex());
+                GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams((ViewGroup.MarginLayoutParams) view.getLayoutParams());
+                layoutParams.columnSpec = GridLayout.spec(gridPageSource.getColumnIndex());
+                layoutParams.rowSpec = GridLayout.spec(gridPageSource.getRowIndex());
                 grid.addView(view, layoutParams);
             }
 
@@ -80,11 +80,11 @@ public final class PageFragment extends Fragment {
         }
 
         if (slideLayout != null) {
-            slideLayout.a();
+            slideLayout.onChildrenAdded();
         }
         if (index == -1) {
             if (slideLayout != null) {
-                slideLayout.c();
+                slideLayout.showSlide(false);
             }
         } else {
             View view = grid.getChildAt(index);
@@ -98,7 +98,7 @@ public final class PageFragment extends Fragment {
                 // Focus is requested after a post so the new views have been attached first.
                 view.post(new FocusRunnable(this, view));
             } else if (slideLayout != null) {
-                slideLayout.c();
+                slideLayout.showSlide(false);
             }
 
         }
@@ -107,14 +107,15 @@ public final class PageFragment extends Fragment {
     /**
      * Builds the page layout and fills it right away, so grid is ready before any refresh.
      */
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View view = layoutInflater.inflate(pager.useCompactLayout ? R.layout.grid_page_compat : R.layout.grid_page, viewGroup, false);
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View view = layoutInflater.inflate(pager.autoSize ? R.layout.page_personal_center_grid_horizontal : R.layout.page_personal_center_grid_noshine_horizontal, viewGroup, false);
         grid = (MeanGridLayout) view.findViewById(R.id.grid);
         grid.setScale(pager.scale);
         grid.setColumnCount(columns);
         grid.setRowCount(rows);
-        grid.setPager(pager);
-        grid.setEdgeFocusEnabled(edgeFocusEnabled);
+        grid.pager = pager;
+        grid.focusWrap = edgeFocusEnabled;
         slideLayout = (FocusSlideLayout) view.findViewById(R.id.slideLayout);
         refreshItems();
         return view;

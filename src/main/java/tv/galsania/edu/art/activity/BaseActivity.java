@@ -1,0 +1,53 @@
+package tv.galsania.edu.art.activity;
+
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+/**
+ * Base of the detail, login and form screens: the skin is applied through applyTheme (at start by
+ * the screen, later whenever the skin changes) and dropped through clearTheme; a screen that builds
+ * its layout in initContentView gets its bound views filled right after.
+ */
+public class BaseActivity extends StatisticsActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initContentView();
+	}
+
+	/**
+	 * Screens that bind their views call setContentView here.
+	 */
+	protected void initContentView() {
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		ButterKnife.bind(this);
+	}
+
+	/**
+	 * Styles the screen for skin mode 1 or 2.
+	 */
+	protected void applyTheme(int mode) {
+	}
+
+	/**
+	 * Releases the skin's background images.
+	 */
+	protected void clearTheme() {
+	}
+
+	@Override
+	protected void onThemeChanged(int theme) {
+		applyTheme(theme);
+	}
+
+	@Override
+	protected void onThemeRefreshed() {
+		clearTheme();
+	}
+}
