@@ -32,7 +32,7 @@ public class GridViewPager extends VerticalViewPager {
     private float horizontalSpacing = 0;
     private float verticalSpacing = 0;
     BaseAdapter adapter;
-    private PageAdapter pagerAdapter;
+    private GridPagerAdapter pagerAdapter;
     private FragmentManager fragmentManager;
     private View emptyView = null;
     private int paddingLeft = 0;
@@ -146,8 +146,8 @@ public class GridViewPager extends VerticalViewPager {
             List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null) {
                 for (Fragment f : fragments) {
-                    if (f instanceof Refreshable) {
-                        ((Refreshable)f).r();
+                    if (f instanceof PageFragment) {
+                        ((PageFragment)f).refreshItems();
                     }
                 }
             }
@@ -188,7 +188,7 @@ public class GridViewPager extends VerticalViewPager {
         adapter = a;
         this.fragmentManager = f;
         if (pagerAdapter == null) {
-            pagerAdapter = new PageAdapter(this, this.fragmentManager);
+            pagerAdapter = new GridPagerAdapter(this, this.fragmentManager);
             super.setAdapter(pagerAdapter);
         }
         refreshPages();
@@ -336,4 +336,6 @@ public class GridViewPager extends VerticalViewPager {
     }
 
     public boolean scrollLocked = false;
+
+    boolean edgeFocusEnabled;
 }

@@ -2,7 +2,7 @@ package tv.galsania.edu.art.widget.pagegridview;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.s;
+import android.support.v7.widget.GridLayout;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.FocusFinder;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
  * Grid page that sizes each cell from the column count and restores focus to a matching cell when
  * focus enters from another page.
  */
-public class MeanGridLayout extends s {
+public class MeanGridLayout extends GridLayout {
 
     private static final String TAG = MeanGridLayout.class.getName();
 
