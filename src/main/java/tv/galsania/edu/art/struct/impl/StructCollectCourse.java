@@ -66,6 +66,7 @@ public class StructCollectCourse extends PagedStructBase2{
                 public boolean is_pay;//false未支付 true已支付
                 public String url;
                 public String picture;
+                public String picture_color;
                 public int num_watch;
                 public String teacher_name;
             }

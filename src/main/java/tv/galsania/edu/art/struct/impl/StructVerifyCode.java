@@ -12,7 +12,7 @@ import tv.galsania.edu.art.util.ApiUrls;
 public class StructVerifyCode extends StructBase {
 	private String mPhoneNum;
 	private int mSerialNum;
-	private StructBean mBean;
+	public StructBean mBean;
 	
 	public void setPhone(String phone) {
 		mPhoneNum = phone;
