@@ -44,7 +44,7 @@ public class AgreementActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void initContentView() {
 		setContentView(R.layout.activity_agreement);
 	}
 
@@ -64,7 +64,7 @@ public class AgreementActivity extends BaseActivity implements
 		if (code == StructBase2.ResultCode.Success) {
 			// The declare title goes to the action bar, so the in-page title and time views are
 			// hidden.
-			setActionTitle(declareStruct.mBean.data.declare.title);
+			setTitle(declareStruct.mBean.data.declare.title);
 			mTitle.setVisibility(View.GONE);
 			mTime.setVisibility(View.GONE);
 			mContent.setText(declareStruct.mBean.data.declare.content);

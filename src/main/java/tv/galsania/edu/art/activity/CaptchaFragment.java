@@ -48,7 +48,7 @@ public final class CaptchaFragment extends BaseFragment {
 		// The hint may be set before the view exists, so it is applied here.
 		if (hint != null)
 			hintText.setText(hint);
-		setLoginButtonState(AppSettings.getInstance().getSkinType());
+		onThemeChanged(AppSettings.getInstance().getSkinType());
 		if (captchaBitmap != null)
 			captchaImage.setImageBitmap(captchaBitmap);
 		else {
@@ -59,7 +59,7 @@ public final class CaptchaFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void setLoginButtonState(int skin) {
+	public final void onThemeChanged(int skin) {
 		if (skin == 2) {
 			refreshButton.setBackgroundResource(R.drawable.button_style_square);
 			confirmButton.setBackgroundResource(R.drawable.button_style_square);
@@ -74,8 +74,8 @@ public final class CaptchaFragment extends BaseFragment {
 	 * Clears the image before recycling so the view never draws a recycled bitmap.
 	 */
 	@Override
-	public final void s() {
-		super.s();
+	public final void onDestroy() {
+		super.onDestroy();
 		captchaImage.setImageBitmap(null);
 		if (captchaBitmap != null && !captchaBitmap.isRecycled())
 			captchaBitmap.recycle();

@@ -15,6 +15,6 @@ final class CaptchaRefreshClickListener implements View.OnClickListener {
     
 	@Override
 	public final void onClick(View v) {
-		((LoginOrRegisterActivity)owner.d()).refreshCaptcha();
+		((LoginOrRegisterActivity)owner.getActivity()).showFetchFragment();
 	}
 }

@@ -15,6 +15,6 @@ final class CaptchaSwitchClickListener implements View.OnClickListener {
     
 	@Override
 	public final void onClick(View v) {
-		((LoginOrRegisterActivity)owner.d()).switchCaptcha();
+		((LoginOrRegisterActivity)owner.getActivity()).showLoginForm();
 	}
 }

@@ -26,7 +26,7 @@ final class CountdownCallback implements Handler.Callback {
                 fragment.countdownHandler.sendEmptyMessageDelayed(0, 1000);
 
             } else {
-                fragment.sendCodeButton.setText(fragment.a(R.string.register_bt_send_code));
+                fragment.sendCodeButton.setText(fragment.getString(R.string.register_bt_send_code));
                 fragment.sendCodeButton.setFocusable(true);
             }
         }

@@ -22,17 +22,17 @@ final class CourseButtonClickListener implements View.OnClickListener {
         if (view == this.activity.playButton) {
             // With no sections the play button does nothing, so the dialog never opens on an empty
             // list.
-            if (this.activity.sectionAdapter.getCount() > 0) {
-                new ListDialog(this.activity, this.activity.sectionAdapter, this
-                        .activity.payListener, this.activity.selectedIndex).show();
+            if (this.activity.episodeAdapter.getCount() > 0) {
+                new ListDialog(this.activity, this.activity.episodeAdapter, this
+                        .activity.purchaseCallback, this.activity.lastWatchIndex).show();
                 return;
             }
             return;
         }
-        if (view == this.activity.focusView) {
+        if (view == this.activity.focusContainer) {
             // An empty video list shows a message instead of forwarding the click to the play
             // button.
-            if (this.activity.detail.mBean.data.video_list.size() == 0) {
+            if (this.activity.courseDetail.mBean.data.video_list.size() == 0) {
                 Toast.makeText(this.activity, 2131492927, Toast.LENGTH_SHORT).show();
                 return;
             } else {
@@ -42,14 +42,14 @@ final class CourseButtonClickListener implements View.OnClickListener {
             }
         }
         if (view == this.activity.collectButton) {
-            CourseDetailActivity.access$1700(this.activity);
+            CourseDetailActivity.toggleCollect(this.activity);
             return;
         }
         if (view == this.activity.buyButton) {
-            CourseDetailActivity.access$1900(this.activity);
-        } else if (view == this.activity.introView) {
-            new MessageDialog(this.activity, this.activity.detail.mBean.data.info.name,
-                    this.activity.detail.mBean.data.info.introduction).show();
+            CourseDetailActivity.onBuyClick(this.activity);
+        } else if (view == this.activity.introductionText) {
+            new MessageDialog(this.activity, this.activity.courseDetail.mBean.data.info.name,
+                    this.activity.courseDetail.mBean.data.info.introduction).show();
         }
     }
 }

@@ -20,37 +20,37 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.analytics.OrderLauncher;
-import tv.galsania.edu.art.analytics.OrderSource;
+import tv.galsania.edu.art.analytics.BuyFrom;
+import tv.galsania.edu.art.analytics.EventTracker;
+import tv.galsania.edu.art.dialog.OnItemChosen;
 import tv.galsania.edu.art.dialog.PayCallback;
 import tv.galsania.edu.art.dialog.PayDialog;
-import tv.galsania.edu.art.dialog.PurchaseCallback;
-import tv.galsania.edu.art.struct.base.StructResultListener;
+import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructAddCollectCourse;
 import tv.galsania.edu.art.struct.impl.StructBuy;
 import tv.galsania.edu.art.struct.impl.StructCourseDetail;
 import tv.galsania.edu.art.struct.impl.StructDelCollectCourse;
 import tv.galsania.edu.art.struct.impl.StructHome;
 import tv.galsania.edu.art.struct.impl.StructLogin;
-import tv.galsania.edu.art.util.CacheManager;
-import tv.galsania.edu.art.util.DisplayState;
+import tv.galsania.edu.art.util.AppSettings;
+import tv.galsania.edu.art.util.BitmapUtils;
 import tv.galsania.edu.art.util.ImageLoaderUtil;
+import tv.galsania.edu.art.widget.CourseErrorView;
 import tv.galsania.edu.art.widget.FireFlyView;
-import tv.galsania.edu.art.widget.LoadErrorView;
 import tv.galsania.edu.art.widget.RoundCornerColorTextView;
 
 import z.hol.loadingstate.view.SimpleViewWithLoadingState;
 
 public class CourseDetailActivity extends BaseActivity {
 
-	private z.hol.loadingstate.d reloadListener = new ReloadListener2(
+	private z.hol.loadingstate.d reloadListener = new CourseDetailLoadingListener(
 			this);
 	int fromSource;
 	private TextView fromLabelText;
 	/**
 	 * 结果更新
 	 */
-	private StructResultListener resultListener = new CourseResultListener(this);
+	private OnResultListener resultListener = new CourseDetailDataListener(this);
 	View focusContainer;
 	FireFlyView fireFlyView;
 	ImageView bannerImage;
@@ -71,12 +71,12 @@ public class CourseDetailActivity extends BaseActivity {
 	Button buyButton;
 	private TextView priceText;
 
-	private AdapterView.OnItemClickListener itemClickListener = new EpisodeClickListener(
+	private AdapterView.OnItemClickListener itemClickListener = new RelativeCourseClickListener(
 			this);
 
 	int listPosition;
 
-	View.OnClickListener clickListener = new ButtonClickListener(this);
+	View.OnClickListener clickListener = new CourseButtonClickListener(this);
 
 	private View episodeListContainer;
 
@@ -84,19 +84,19 @@ public class CourseDetailActivity extends BaseActivity {
 
 	RoundCornerColorTextView lastWatchText;
 
-	private PayCallback purchaseListener = new PurchaseResultListener(
+	private PayCallback purchaseListener = new CourseOrderCallback(
 			this);
 
-	PurchaseCallback purchaseCallback = new PurchaseDialogCallback(
+	OnItemChosen purchaseCallback = new VideoItemClickListener(
 			this);
 
 	private View backgroundView;
 
-	private View.OnFocusChangeListener focusChangeListener = new FocusChangeListener(
+	private View.OnFocusChangeListener focusChangeListener = new FocusAnimationListener(
 			this);
 
-	EpisodeAdapter episodeAdapter;
-	BaseAdapter videoListAdapter = new VideoListAdapter(this);
+	VideoListAdapter episodeAdapter;
+	BaseAdapter videoListAdapter = new RelativeCourseAdapter(this);
 	int lastWatchIndex;
 
 	boolean scrolled;
@@ -143,7 +143,7 @@ public class CourseDetailActivity extends BaseActivity {
 		fromLabelText = (TextView) findViewById(R.id.from_label);
 
 		
-		ImageLoaderUtil.applyBackground(backgroundImage);
+		BitmapUtils.setDefaultImage(backgroundImage);
 		playButton.setOnClickListener(clickListener);
 		collectButton.setOnClickListener(clickListener);
 		buyButton.setOnClickListener(clickListener);
@@ -152,7 +152,7 @@ public class CourseDetailActivity extends BaseActivity {
 		focusContainer.setOnFocusChangeListener(focusChangeListener);
 		focusContainer.setOnClickListener(clickListener);
 
-		episodeAdapter = new EpisodeAdapter(this, this);
+		episodeAdapter = new VideoListAdapter(this, this);
 
 		episodeGrid.setAdapter(videoListAdapter);
 		episodeGrid.setOnItemClickListener(itemClickListener);
@@ -161,13 +161,13 @@ public class CourseDetailActivity extends BaseActivity {
 		focusContainer.requestFocus();
 
 		loadingView.setLoadingView(
-				R.layout.view_loading);
-		LoadErrorView loadingErrorView = new LoadErrorView(
+				R.layout.loading_view);
+		CourseErrorView loadingErrorView = new CourseErrorView(
 				this);
 		loadingView.setErrorView(loadingErrorView);
 		loadingView.setReloadingListener(reloadListener);
 
-		applyTheme(CacheManager.getInstance().getThemeMode());
+		applyTheme(AppSettings.getInstance().getSkinType());
 
 		loadCourse();
 	}
@@ -175,7 +175,7 @@ public class CourseDetailActivity extends BaseActivity {
 	@Override
 	protected final void applyTheme(int mode) {
 		if (mode == 2) {
-			ImageLoaderUtil.setThemeBackground(backgroundView,
+			BitmapUtils.setBackgroundFromResource(backgroundView,
 					R.drawable.course_list_main_bg_night);
 			playButton
 					.setBackgroundResource(R.drawable.course_detail_button_night);
@@ -184,7 +184,7 @@ public class CourseDetailActivity extends BaseActivity {
 			buyButton
 					.setBackgroundResource(R.drawable.course_detail_button_focused_night);
 		} else if (mode == 1) {
-			ImageLoaderUtil.setThemeBackground(backgroundView,
+			BitmapUtils.setBackgroundFromResource(backgroundView,
 					R.drawable.course_list_main_bg);
 			playButton
 					.setBackgroundResource(R.drawable.course_detail_button);
@@ -197,7 +197,7 @@ public class CourseDetailActivity extends BaseActivity {
 
 	@Override
 	protected final void clearTheme() {
-		ImageLoaderUtil.applyBackground(backgroundView);
+		BitmapUtils.recycleBackground(backgroundView);
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class CourseDetailActivity extends BaseActivity {
 		} else if (courseDetail.isNew()) {
 			loadingView.b();
 			loadingView.getDataView().setVisibility(View.VISIBLE);
-			DisplayState.loadImage(coverImage, courseDetail.mBean.data.info.picture,
+			ImageLoaderUtil.displayImage(coverImage, courseDetail.mBean.data.info.picture,
 					courseDetail.mBean.data.info.picture_color);
 
 			teacherText.setText(courseDetail.mBean.data.info.teacher_name);
@@ -300,7 +300,7 @@ public class CourseDetailActivity extends BaseActivity {
 			// posts the scroll so it runs after layout. scrolled stops it from repeating on later
 			// renders once markScrolled has run.
 			if (!scrolled) {
-				focusContainer.post(new ScrollRunnable(this));
+				focusContainer.post(new FocusRunnable2(this));
 			}
 		}
 	}
@@ -330,7 +330,8 @@ public class CourseDetailActivity extends BaseActivity {
 		titleText.setText(title);
 
 		courseDetail = new StructCourseDetail(id);
-		addCollectRequest = new StructAddCollectCourse(id);
+		addCollectRequest = new StructAddCollectCourse();
+		addCollectRequest.setId(id);
 		delCollectRequest = new StructDelCollectCourse();
 		delCollectRequest.setId(id);
 
@@ -419,8 +420,7 @@ public class CourseDetailActivity extends BaseActivity {
 		// A total of zero skips the pay dialog and buys directly.
 		double price = priceNumber * discount / 100;
 		if (price == 0) {
-			StructBuy request = new StructBuy(0);
-			request.setId(courseDetail.mBean.data.info.tvid);
+			StructBuy request = new StructBuy(0, courseDetail.mBean.data.info.tvid, false);
 			request.request();
 			request.addOnResultListener(resultListener);
 		} else {
@@ -432,9 +432,9 @@ public class CourseDetailActivity extends BaseActivity {
 			dialog.show();
 		}
 		// Tracked in cents for both branches. For example, 99 at 80 gives 79.2, recorded as 7920.
-		OrderLauncher.trackOrder(this, courseDetail.mBean.data.info.tvid,
+		EventTracker.trackPrepareToBuy(this, courseDetail.mBean.data.info.tvid,
 				courseDetail.mBean.data.info.name,
-				OrderSource.FromDetail, (int) (price * 100));
+				BuyFrom.FromDetail, (int) (price * 100));
 	}
 	
 	/**
@@ -466,7 +466,7 @@ public class CourseDetailActivity extends BaseActivity {
 		// gives 7920, matching what buy() tracks.
 		int amount = (int) (Double.valueOf(activity.courseDetail.mBean.data.info.price)
 				* Double.valueOf(activity.courseDetail.mBean.data.info.discount));
-		OrderLauncher.trackPaid(activity, activity.courseDetail.mBean.data.info.tvid,
+		EventTracker.trackBuySuccess(activity, activity.courseDetail.mBean.data.info.tvid,
 				activity.courseDetail.mBean.data.info.name, amount);
 	}
 
@@ -477,7 +477,7 @@ public class CourseDetailActivity extends BaseActivity {
 				// Tracking happens only when a request is actually sent.
 				if (!activity.delCollectRequest.isFetching()) {
 					activity.delCollectRequest.request();
-					OrderLauncher.trackUncollect(activity, activity.courseDetail.mBean.data.info.tvid,
+					EventTracker.trackDelFavouriteCourse(activity, activity.courseDetail.mBean.data.info.tvid,
 							activity.courseDetail.mBean.data.info.name);
 				}
 			} else if (!activity.addCollectRequest.isFetching()) {

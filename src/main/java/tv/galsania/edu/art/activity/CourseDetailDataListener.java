@@ -21,24 +21,24 @@ final class CourseDetailDataListener extends OnResultListener {
         if (statefulrequest == activity.addCollectRequest) {
             Toast.makeText(activity, R.string.work_collected_successfully, 0).show();
             activity.collectButton.setText(R.string.detail_has_collected);
-            activity.detail.mBean.data.info.has_collected = true;
+            activity.courseDetail.mBean.data.info.has_collected = true;
             return;
         }
         if (statefulrequest == activity.delCollectRequest) {
             Toast.makeText(activity, R.string.work_collect_removed_successfully, 0).show();
             activity.collectButton.setText(R.string.detail_collect);
-            activity.detail.mBean.data.info.has_collected = false;
+            activity.courseDetail.mBean.data.info.has_collected = false;
             return;
         }
-        if (statefulrequest == activity.detail) {
-            activity.showDetail(null);
+        if (statefulrequest == activity.courseDetail) {
+            activity.renderDetail(null);
             return;
         }
         // After a purchase the listener detaches, so one purchase triggers playback once.
         if (statefulrequest instanceof StructBuy) {
             statefulrequest.removeOnResultListener(this);
             //购买专辑后使用
-            activity.playWorkDirectly();
+            CourseDetailActivity.onPaySuccess(activity);
         }
     }
 
@@ -47,8 +47,8 @@ final class CourseDetailDataListener extends OnResultListener {
             Toast.makeText(activity, R.string.work_collected_failed, 0).show();
         } else if (statefulrequest == activity.delCollectRequest) {
             Toast.makeText(activity, R.string.work_collect_removed_failed, 0).show();
-        } else if (statefulrequest == activity.detail) {
-            activity.showDetail(s);
+        } else if (statefulrequest == activity.courseDetail) {
+            activity.renderDetail(s);
         } else {
             // Other failed requests (such as purchase) just detach this listener.
             statefulrequest.removeOnResultListener(this);

@@ -14,7 +14,7 @@ final class CourseDetailLoadingListener implements StateListener {
 
   @Override
   public final void onRetry() {
-    activity.detail.reset();
-    activity.showDetail(null);
+    activity.courseDetail.reset();
+    activity.renderDetail(null);
   }
 }

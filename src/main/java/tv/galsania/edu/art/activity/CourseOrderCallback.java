@@ -20,6 +20,6 @@ final class CourseOrderCallback implements PayCallback {
 
     @Override
     public final void onPaid(StructQueryOrder structQueryOrder) {
-        CourseDetailActivity.access$600(this.activity);
+        CourseDetailActivity.onPaySuccess(this.activity);
     }
 }

@@ -7,38 +7,35 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.text.DecimalFormat;
+import java.util.HashMap;
 import java.util.Map;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.a.BuyDialog;
-import tv.galsania.edu.art.a.BuyResultListener;
-import tv.galsania.edu.art.a.CourseHolder;
-import tv.galsania.edu.art.a.CoursePayDialog;
-import tv.galsania.edu.art.cache.OfflineCache;
-import tv.galsania.edu.art.cache.PlayerCacheListener;
-import tv.galsania.edu.art.db.WatchRecordDao;
-import tv.galsania.edu.art.e.EventTracker;
-import tv.galsania.edu.art.e.PayEntrance;
-import tv.galsania.edu.art.e.PayType;
+import tv.galsania.edu.art.analytics.BuyFrom;
+import tv.galsania.edu.art.analytics.EventTracker;
+import tv.galsania.edu.art.dialog.PayCallback;
+import tv.galsania.edu.art.dialog.PayDialog;
 import tv.galsania.edu.art.g.ConfigManager;
-import tv.galsania.edu.art.g.FeatureFlags;
-import tv.galsania.edu.art.g.PlatformUtils;
 import tv.galsania.edu.art.player.BasePlayerActivity;
-import tv.galsania.edu.art.player.DefaultPlayer;
-import tv.galsania.edu.art.player.FallbackPlayer;
-import tv.galsania.edu.art.struct.base.ResultListener;
+import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructAddPlayHit;
 import tv.galsania.edu.art.struct.impl.StructAddPlayTime;
 import tv.galsania.edu.art.struct.impl.StructBuy;
-import tv.galsania.edu.art.struct.impl.StructCourse;
+import tv.galsania.edu.art.struct.impl.StructCourseDetail;
 import tv.galsania.edu.art.struct.impl.StructDangbeiGoodPID;
 import tv.galsania.edu.art.struct.impl.StructExercise;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.struct.impl.StructUrl;
 
-public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCacheListener {
+public class CoursePlayerActivity extends BasePlayerActivity {
 
-	public StructCourse course;
+	public StructCourseDetail course;
+
+	/**
+	 * The course to play when it is opened by id (continue learning) rather than with its detail.
+	 */
+	String courseId;
 
 	public Map<String, Integer> learnedParts;
 
@@ -48,8 +45,6 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 
 	StructDangbeiGoodPID dangbeiRequest;
 
-	CourseHolder courseHolder;
-
 	StructUrl urlRequest = new StructUrl();
 	StructExercise exerciseRequest = new StructExercise();
 
@@ -57,21 +52,21 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 	private int resumeIndex = -1;
 
 	Handler handler = new Handler();
-	private ResultListener resultListener = new PartResultListener(this);
-	Runnable delayedRunnable = new DelayedRunnable(this);
+	private OnResultListener resultListener = new PlayerCallback(this);
+	Runnable delayedRunnable = new PlayerUrlRunnable(this);
 
-	private BuyResultListener buyResultListener = new BuyResultHandler(this);
-	private ResultListener courseResultListener = new RequestResultHandler(this);
+	private PayCallback buyResultListener = new PlayerOrderCallback(this);
+	private OnResultListener courseResultListener = new PlayerFinishCallback(this);
 	String pendingKey;
 	int pendingIndex;
 
-	private void onPurchaseSuccess(PayType type) {
+	void onPurchaseSuccess() {
 
 		course.mBean.data.info.has_pay = 1;
 		Toast.makeText(this, R.string.course_purchased_message, Toast.LENGTH_LONG).show();
 		int cost = (int) ((Double.valueOf(course.mBean.data.info.price) * Double.valueOf(course.mBean.data.info.discount)));
 
-		EventTracker.trackPurchase(this, course.mBean.data.info.tvid, course.mBean.data.info.name, type, cost);
+		EventTracker.trackBuySuccess(this, course.mBean.data.info.tvid, course.mBean.data.info.name, cost);
 
 	}
 
@@ -85,11 +80,7 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 	private boolean ensureLoggedIn() {
 		StructLogin l = new StructLogin();
 		if (l.needLogin()) {
-			if (PlatformUtils.hasOwnLogin()) {
-				LoginHelper.login(this, new LoginCallback(this));
-			} else {
-				startActivityForResult(new Intent(this, LoginActivity.class), 1);
-			}
+			startActivityForResult(new Intent(this, LoginActivity.class), 1);
 
 			return false;
 		}
@@ -106,46 +97,32 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 			StructBuy bu = new StructBuy(0, course.mBean.data.info.tvid, false);
 			bu.request();
 			bu.addOnResultListener(resultListener);
-		} else if (PlatformUtils.hasOwnLogin()) {
-			BuyDialog dialog = new BuyDialog(this, course.mBean.data.info.tvid, price);
-
-			dialog.setOnBuyResultListener(buyResultListener);
-			dialog.show();
-		} else if (PlatformUtils.isDangbei()) {
-
-			if (dangbeiRequest != null && dangbeiRequest != null) {
-				dangbeiRequest.removeOnResultListener(resultListener);
-			}
-
-			dangbeiRequest = new StructDangbeiGoodPID();
-			dangbeiRequest.addOnResultListener(courseResultListener);
-			dangbeiRequest.setParams(course.mBean.data.info.tvid);
-
-			dangbeiRequest.request();
 		} else {
-			CoursePayDialog dialog = new CoursePayDialog(this, 0, course.mBean.data.info.tvid, course.mBean.data.info.name, price);
+			PayDialog dialog = new PayDialog(this, 0, course.mBean.data.info.tvid, course.mBean.data.info.name, new DecimalFormat("#.##").format(price));
 
-			dialog.setOnBuyResultListener(buyResultListener);
+			dialog.callback = buyResultListener;
 			dialog.show();
 		}
 
-		EventTracker.trackPayEntrance(this, course.mBean.data.info.tvid, course.mBean.data.info.name, PayEntrance.FromPlayer, (int) (price * 100.0));
+		EventTracker.trackPrepareToBuy(this, course.mBean.data.info.tvid, course.mBean.data.info.name, BuyFrom.FromPlayer, (int) (price * 100.0));
 	}
 
-	@Override
 	public int getExerciseCount() {
 		return exerciseRequest.isNew() ? exerciseRequest.mBean.list.size() : 0;
 	}
 
 	@Override
-	protected void reportPlayProgress(int seconds) {
+	protected void reportEnd(int seconds) {
 		if(course != null && course.mBean != null) {
-			EventTracker.trackPlayProgress(this, course.mBean.data.info.tvid, course.mBean.data.info.name, seconds);
+			HashMap<String, String> map = new HashMap<String, String>();
+			map.put("Course Id", course.mBean.data.info.tvid);
+			map.put("Course Name", course.mBean.data.info.name);
+			com.umeng.a.g.a(this, "EndPlayCourse", map, seconds);
 		}
 	}
 
 	@Override
-	public void onPartStart(int index, int offset) {
+	public void onPartStarted(int index) {
 		if(course != null && course.mBean != null) {
 			StructAddPlayHit hit = new StructAddPlayHit(course.mBean.data.info.tvid);
 			hit.request();
@@ -156,15 +133,15 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 				course.mBean.data.info.watchers = String.valueOf(watchers);
 			}
 
-			StructCourse.StructBean.DataBean.VideoBean part = course.mBean.data.video_list.get(index);
+			StructCourseDetail.StructBean.DataBean.VideoBean part = course.mBean.data.video_list.get(index);
 
-			EventTracker.trackPartStart(this, course.mBean.data.info.tvid, course.mBean.data.info.name, part.video_id, part.name, index);
+			EventTracker.trackStartPlayCourse(this, course.mBean.data.info.tvid, course.mBean.data.info.name, part.video_id, part.name, index);
 			Log.v("CoursePlayerActivity", "start play course part");
 		}
 	}
 
 	@Override
-	public void onPlayProgress(int index, int position, int duration, int step) {
+	public void reportPlayTime(int index, int position, int duration, int step) {
 		if(course != null && course.mBean != null) {
 			StructAddPlayTime req = new StructAddPlayTime(course.mBean.data.info.tvid, course.mBean.data.video_list.get(index).video_id, position, duration, step);
 			req.request();
@@ -172,13 +149,13 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 	}
 
 	@Override
-	public void onPartEnd(int index, int part_duration, int total_duration, int end_time, int start_time) {
+	public void reportPartEnd(int index, int total_duration, int end_time, int start_time) {
 
 		if(course != null && course.mBean != null) {
 			if (resumeIndex == -1) {
-				course.mBean.data.video_list.get(index).learn_progress = part_duration;
+				course.mBean.data.video_list.get(index).learn_progress = end_time;
 				course.mBean.data.info.last_watch_info.vid = course.mBean.data.video_list.get(index).video_id;
-				course.mBean.data.info.last_watch_info.timesec = part_duration;
+				course.mBean.data.info.last_watch_info.timesec = end_time;
 
 				Intent intent = new Intent();
 
@@ -187,20 +164,18 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 				setResult(Activity.RESULT_OK, intent);
 			}
 
-			EventTracker.trackPartEnd(this, course.mBean.data.info.tvid, course.mBean.data.info.name, course.mBean.data.video_list.get(index).video_id, course.mBean.data.video_list.get(index).name, index, Math.max(end_time - start_time, 0));
+			HashMap<String, String> map = new HashMap<String, String>();
+			map.put("Course Id", course.mBean.data.info.tvid);
+			map.put("Course Name", course.mBean.data.info.name);
+			map.put("Part Id", course.mBean.data.video_list.get(index).video_id);
+			map.put("Part Name", course.mBean.data.video_list.get(index).name);
+			map.put("Part Position", String.valueOf(index));
+			com.umeng.a.g.a(this, "EndPlayCoursePart", map, Math.max(end_time - start_time, 0));
 			Log.v("CoursePlayerActivity", "end play course part");
-
-			if (exerciseRequest.isNew()) {
-				if (learnedParts != null) {
-					WatchRecordDao dao = WatchRecordDao.getInstance(this);
-					dao.saveLearnedParts(exerciseRequest.mTvid, exerciseRequest.mVid, learnedParts);
-				}
-			}
 		}
 		
 	}
 
-	@Override
 	public boolean isPartNotLearned(String id) {
 
 		boolean result = false;
@@ -214,19 +189,19 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 	}
 
 	@Override
-	public boolean playPart(String id, int index) {
+	public void playPart(String id, int index) {
 
 		if (course != null && ((course.mBean.data.info.has_pay == 0 && course.mBean.data.video_list.get(index).if_free == 0)) || ((course != null) && (course.mBean.data.video_list.get(index).need_login == 1))) {
 			pendingKey = id;
 			pendingIndex = index;
 			
 			if (!ensureLoggedIn()) {
-				playerView.hideLoading();
-				return false;
+				hideLoading();
+				return;
 			}
 			if (!course.mBean.data.info.is_test && course.mBean.data.info.has_pay == 0 && course.mBean.data.video_list.get(index).if_free == 0) {
 				tryBuy();
-				return false;
+				return;
 			}
 		}
 
@@ -241,7 +216,7 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 		if (urlRequest.isLazy()) {
 			// 如果地址未加载，则加载
 			if (course == null || course.mBean == null) {
-				return false;
+				return;
 			}
 
 			urlRequest.setParameter(course.mBean.data.info.tvid, course.mBean.data.video_list.get(index).video_id);
@@ -251,7 +226,7 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 			exerciseRequest.setParams(course.mBean.data.info.tvid, course.mBean.data.video_list.get(index).video_id);
 			exerciseRequest.request();
 
-			playerView.showLoading();
+			showLoading();
 		} else if (urlRequest.isNew()) {
 
 			setClarities(urlRequest.getClarities(this));
@@ -259,24 +234,14 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 			String[] pa = urlRequest.getUrl(id);
 
 			if (pa != null) {
-				// 离线缓存开启时播放缓存地址
-				if (FeatureFlags.isOfflineCacheEnabled() && OfflineCache.isEnabled()) {
-
-					String key = OfflineCache.getInstance().getLocalUrl(pa[1]);
-
-					playUrl(key, pa[0]);
-				} else {
-					playUrl(pa[1], pa[0]);
-				}
+				playUrl(pa[1], pa[0]);
 			}
 
 		}
-
-		return true;
 	}
 
 	@Override
-	public String getFullPartName(int index) {
+	public String getPartTitle(int index) {
 		
 		if(course != null && course.mBean != null) {
 			String part_name = course.mBean.data.video_list.get(index).name;
@@ -286,13 +251,11 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 		}
 	}
 
-	@Override
 	public StructExercise getExercise() {
 
 		return exerciseRequest;
 	}
 
-	@Override
 	public boolean isPartLearned(String id) {
 		boolean result = false;
 		if (learnedParts != null) {
@@ -343,7 +306,7 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 	}
 
 	@Override
-	public void onPlaybackComplete() {
+	public void playNext() {
 		urlRequest.reset();
 
 		if (startPosition == -1) {
@@ -359,15 +322,6 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 	}
 
 	@Override
-	protected DefaultPlayer createPlayer() {
-		if (PlatformUtils.useDefaultPlayer()) {
-			return new DefaultPlayer();
-		} else {
-			return new FallbackPlayer();
-		}
-	}
-
-	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
@@ -378,7 +332,7 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 			switch (resultbacks) {
 			case 1:// 支付成功
 				try {
-					buyResultListener.onBuyResult(null, PayType.ByDangBei);
+					buyResultListener.onPaid(null);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -396,7 +350,7 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 		}
 
 		if (requestCode == 0) {
-			initPlayer(R.id.player, true);
+			initPlayer();
 		} else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			course.request();
 
@@ -409,10 +363,12 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		courseHolder = new CourseHolder();
-
 		Intent intent = getIntent();
-		course = (StructCourse) intent.getSerializableExtra("data");
+		course = (StructCourseDetail) intent.getSerializableExtra("data");
+		if (course == null) {
+			courseId = intent.getStringExtra("id");
+			course = new StructCourseDetail(courseId);
+		}
 
 		startIndex = getIntent().getIntExtra("index", 0);
 
@@ -427,21 +383,15 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 		if (course != null) {
 			course.addOnResultListener(courseResultListener);
 		}
-
-		try {
-
-			if (FeatureFlags.isOfflineCacheEnabled()) {
-				OfflineCache.getInstance().listen(this);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		if (courseId != null) {
+			course.request();
 		}
 
 		if (ConfigManager.getInstance().shouldShowPlayerGuide()) {
 			startActivityForResult(new Intent(this, PlayerGuideActivity.class), 0);
 			ConfigManager.getInstance().markPlayerGuideShown();
 		} else {
-			initPlayer(R.id.player, true);
+			initPlayer();
 		}
 	}
 
@@ -456,14 +406,6 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 		}
 		if (course != null) {
 			course.removeOnResultListener(courseResultListener);
-		}
-
-		try {
-			if (FeatureFlags.isOfflineCacheEnabled()) {
-				OfflineCache.getInstance().stopListening();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 		super.onDestroy();
 	}

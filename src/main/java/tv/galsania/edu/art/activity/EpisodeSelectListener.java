@@ -19,7 +19,7 @@ final class EpisodeSelectListener implements OnItemChosen {
     public final void onChosen(int i) {
         // Same login rule as the play button: free play only under the daily limit and without
         // need_login.
-        if (!AppSettings.getInstance().isDailyLimitReached() && activity.workDetail.mBean.data.info.need_login == 0 || activity.checkLoginBeforeAction()) {
+        if (!AppSettings.getInstance().isDailyLimitReached() && activity.workDetail.mBean.data.info.need_login == 0 || activity.ensureLoggedIn()) {
             Intent intent = new Intent(activity, WorkPlayerActivity.class);
             // Episode index i also selects the tracked video from video_list.
             intent.putExtra("index", i);

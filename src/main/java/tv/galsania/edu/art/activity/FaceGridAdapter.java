@@ -55,7 +55,7 @@ final class FaceGridAdapter extends BaseAdapter {
         }
         // Only the checked position shows its label; others use INVISIBLE (4) so they keep their
         // space.
-        if (activity.gridView.getCheckedItemPosition() == i)
+        if (activity.courseGrid.getCheckedItemPosition() == i)
             //选中的头像显示标签
             j = 0;
         else

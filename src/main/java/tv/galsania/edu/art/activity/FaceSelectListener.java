@@ -25,9 +25,9 @@ final class FaceSelectListener implements AdapterView.OnItemClickListener {
         // Stored value is "face_" plus the position, e.g. position 3 gives "face_3", matching the
         // drawable name the adapter looks up.
         String face = "face_" + i;
-        // Key is per user id, so each user keeps their own face.
-        String key = "face_" + appSettings.getUserId();
-        SharedPreferences.Editor editor = appSettings.userPreferences.edit();
+        // Key is per account, so each user keeps their own face.
+        String key = "face_" + appSettings.getUsername();
+        SharedPreferences.Editor editor = appSettings.userInfoPrefs.edit();
         editor.putString(key, face);
         // commit() writes synchronously on the UI thread, so the choice is stored before the grid
         // updates.
@@ -38,6 +38,6 @@ final class FaceSelectListener implements AdapterView.OnItemClickListener {
         // Sends a "ChangeFace" event with the position as a string.
         com.umeng.a.g.a(activity, "ChangeFace", map);
         //设置对应头像被选中
-        activity.gridView.setItemChecked(i, true);
+        activity.courseGrid.setItemChecked(i, true);
     }
 }

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.service.ServiceLocator;
-import tv.galsania.edu.art.helper.ActivityHelper;
+import tv.galsania.edu.art.analytics.EventTracker;
+import tv.galsania.edu.art.analytics.LoginType;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructResetPassword;
 import tv.galsania.edu.art.struct.impl.StructVerifyCode;
@@ -54,11 +54,11 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitleRes(R.string.login_forget_password_title);
+        setTitle(R.string.login_forget_password_title);
 
         // The tip view is attached before any show or hide call uses it.
-        toastHelper = ServiceLocator.get(this, ErrorTip.class);
-        toastHelper.setTipView(mTip);
+        toastHelper = new ErrorTip();
+        toastHelper.bind(mTip);
 
         mPhone.setVisibility(View.VISIBLE);
         mPassword.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_find_password);
     }
 
@@ -169,7 +169,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             toastHelper.show(getString(R.string.register_code_sent));
             mCode.requestFocus();
 
-            ActivityHelper.hideKeyboard(this, ActivityHelper.InputSource.ByKeybord);
+            EventTracker.trackSendVerifyCode(this, LoginType.ByKeybord);
         } else if (v == mConfirm) {
             // Checks the phone, then the password, then the code. The first empty one gets the tip
             // and focus, and nothing is sent.
@@ -204,7 +204,6 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             resetPasswordStruct.setInfo(phone, password, code);
             resetPasswordStruct.request();
 
-            ActivityHelper.dismissKeyboard(this, ActivityHelper.InputSource.ByKeybord);
         }
     }
 

@@ -23,7 +23,7 @@ final class FocusAnimationListener implements View.OnFocusChangeListener {
             // The animator is built once on first focus and reused, so later focus changes only
             // restart it.
             if (this.rotationAnimator == null) {
-                this.rotationAnimator = ObjectAnimator.ofFloat(this.activity.coverImage,
+                this.rotationAnimator = ObjectAnimator.ofFloat(this.activity.bannerImage,
                         "rotation", 0.0f, -360.0f);
                 this.rotationAnimator.setInterpolator(new LinearInterpolator());
                 this.rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
@@ -32,20 +32,20 @@ final class FocusAnimationListener implements View.OnFocusChangeListener {
                 this.rotationAnimator.setDuration(2000L);
             }
             this.rotationAnimator.start();
-            ((AnimationDrawable) this.activity.coverImage.getDrawable()).start();
+            ((AnimationDrawable) this.activity.bannerImage.getDrawable()).start();
             this.activity.fireFlyView.start();
             // Cancelling first keeps a half-finished unfocus animation from fighting the new one.
-            this.activity.actionArea.animate().cancel();
-            this.activity.actionArea.animate().scaleX(1.0f).scaleY(1.0f).translationX(0.0f)
+            this.activity.buttonContainer.animate().cancel();
+            this.activity.buttonContainer.animate().scaleX(1.0f).scaleY(1.0f).translationX(0.0f)
                     .translationY(0.0f).start();
-            this.activity.focusView.animate().scaleX(1.0f).scaleY(1.0f).start();
+            this.activity.focusContainer.animate().scaleX(1.0f).scaleY(1.0f).start();
             this.activity.backgroundImage.animate().alpha(1.0f).start();
             // An empty resume text is hidden rather than shown as a blank label.
-            if (this.activity.resumeView.getText().toString().length() == 0) {
-                this.activity.resumeView.setVisibility(4);
+            if (this.activity.lastWatchText.getText().toString().length() == 0) {
+                this.activity.lastWatchText.setVisibility(4);
                 return;
             } else {
-                this.activity.resumeView.setVisibility(0);
+                this.activity.lastWatchText.setVisibility(0);
                 return;
             }
         }
@@ -53,16 +53,16 @@ final class FocusAnimationListener implements View.OnFocusChangeListener {
         if (this.rotationAnimator != null) {
             this.rotationAnimator.cancel();
         }
-        ((AnimationDrawable) this.activity.coverImage.getDrawable()).stop();
+        ((AnimationDrawable) this.activity.bannerImage.getDrawable()).stop();
         this.activity.fireFlyView.stop();
-        this.activity.actionArea.animate().cancel();
+        this.activity.buttonContainer.animate().cancel();
         // Shrinks the area to half and moves it by its own left and top offsets; the translation
         // reads current layout positions, so it needs a laid-out view.
-        this.activity.actionArea.animate().scaleX(0.5f).scaleY(0.5f).translationX(-this.activity
-                .actionArea.getLeft()).translationY(this.activity.actionArea.getTop()).start();
-        this.activity.focusView.animate().scaleX(0.95f).scaleY(0.95f).translationY(this.activity
+        this.activity.buttonContainer.animate().scaleX(0.5f).scaleY(0.5f).translationX(-this.activity
+                .buttonContainer.getLeft()).translationY(this.activity.buttonContainer.getTop()).start();
+        this.activity.focusContainer.animate().scaleX(0.95f).scaleY(0.95f).translationY(this.activity
                 .getResources().getDimensionPixelSize(2131230873)).start();
         this.activity.backgroundImage.animate().alpha(0.0f).start();
-        this.activity.resumeView.setVisibility(4);
+        this.activity.lastWatchText.setVisibility(4);
     }
 }

@@ -12,6 +12,6 @@ final class FocusRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        activity.focusView.requestFocus();
+        activity.rootView.requestFocus();
     }
 }

@@ -12,7 +12,7 @@ final class FocusRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.focusView.requestFocus();
-        CourseDetailActivity.access$000(this.activity);
+        this.activity.focusContainer.requestFocus();
+        CourseDetailActivity.markScrolled(this.activity);
     }
 }

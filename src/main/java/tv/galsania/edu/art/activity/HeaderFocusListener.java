@@ -26,7 +26,7 @@ final class HeaderFocusListener implements View.OnFocusChangeListener {
             // Created once and reused; -360 degrees every 2000 ms gives a steady counter-clockwise
             // spin.
             if (rotateAnimator == null) {
-                rotateAnimator = ObjectAnimator.ofFloat(activity.coverView, "rotation", 0f, -360f);
+                rotateAnimator = ObjectAnimator.ofFloat(activity.bannerView, "rotation", 0f, -360f);
                 rotateAnimator.setInterpolator(new LinearInterpolator());
                 rotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
                 rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -34,36 +34,36 @@ final class HeaderFocusListener implements View.OnFocusChangeListener {
             }
 
             rotateAnimator.start();
-            ((AnimationDrawable)activity.coverView.getDrawable()).start();
-            activity.fireFlyView.startAnimating();
+            ((AnimationDrawable)activity.bannerView.getDrawable()).start();
+            activity.fireFlyView.start();
 
-            activity.bottomBar.animate().cancel();
-            activity.bottomBar.animate().scaleX(1f).scaleY(1f).translationX(0).translationY(0).start();
-            activity.focusView.animate().scaleX(1f).scaleY(1f).start();
-            activity.backButton.animate().alpha(1f).start();
+            activity.contentView.animate().cancel();
+            activity.contentView.animate().scaleX(1f).scaleY(1f).translationX(0).translationY(0).start();
+            activity.rootView.animate().scaleX(1f).scaleY(1f).start();
+            activity.backgroundView.animate().alpha(1f).start();
 
         } else {
             if (rotateAnimator != null) {
                 rotateAnimator.cancel();
             }
 
-            ((AnimationDrawable)activity.coverView.getDrawable()).start();
-            activity.fireFlyView.stopAnimating();
+            ((AnimationDrawable)activity.bannerView.getDrawable()).start();
+            activity.fireFlyView.stop();
 
             // Cancels any running bar animation first, so the new one starts from the current
             // values.
-            activity.bottomBar.animate().cancel();
-            activity.bottomBar.animate()
+            activity.contentView.animate().cancel();
+            activity.contentView.animate()
                     .scaleX(0.5f).scaleY(0.5f)
-                    .translationX(-activity.bottomBar.getLeft())
-                    .translationY(activity.bottomBar.getTop())
+                    .translationX(-activity.contentView.getLeft())
+                    .translationY(activity.contentView.getTop())
                     .start();
 
-            activity.focusView.animate().scaleX(0.95f).scaleY(0.95f)
+            activity.rootView.animate().scaleX(0.95f).scaleY(0.95f)
                     .translationY(activity.getResources().getDimensionPixelSize(R.dimen.yusi_iedu_dimen_20))
                     .start();
 
-            activity.backButton.animate().alpha(0f).start();
+            activity.backgroundView.animate().alpha(0f).start();
         }
     }
 }

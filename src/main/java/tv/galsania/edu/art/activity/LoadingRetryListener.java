@@ -11,6 +11,6 @@ final class LoadingRetryListener implements z.hol.loadingstate.d {
     @Override
     public final void a() {
         activity.detail.reset();
-        activity.bindDetail(null);
+        activity.showDetail(null);
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.helper.ActivityHelper;
-import tv.galsania.edu.art.service.ServiceLocator;
+import tv.galsania.edu.art.analytics.EventTracker;
+import tv.galsania.edu.art.analytics.LoginType;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.ErrorTip;
@@ -70,8 +70,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(R.string.login);
-        loginHintHelper = ServiceLocator.get(this, ErrorTip.class);
+        setTitle(R.string.login);
+        loginHintHelper = new ErrorTip();
         loginHintHelper.bind(mTip);
         mLogin.setOnClickListener(this);
         mLoginWeixin.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             loginStruct.request();
             mWait.show();
             loginHintHelper.hide();
-            ActivityHelper.track(this, ActivityHelper.InputSource.ByKeybord);
+            EventTracker.trackLogin(this, LoginType.ByKeybord);
             return;
         }
         if (v == mLoginWeixin) {

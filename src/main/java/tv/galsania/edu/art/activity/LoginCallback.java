@@ -19,7 +19,7 @@ final class LoginCallback extends OnResultListener {
     @Override
     public final void onSuccess(StatefulRequest request) {
         if (request == this.activity.loginCheck) {
-            LoginOrRegisterActivity.access$300(this.activity);
+            this.activity.onLoginSuccess();
             // A successful loginCheck is recorded as a swipe login.
             EventTracker.trackLogin(this.activity, LoginType.BySwipe);
         }

@@ -19,7 +19,7 @@ final class LoginEditorActionListener implements TextView.OnEditorActionListener
 		if (v == owner.phoneInput && actionId == EditorInfo.IME_ACTION_NEXT)
 			owner.passwordInput.requestFocus();
 		else if (v == owner.passwordInput && actionId == EditorInfo.IME_ACTION_DONE)
-			owner.submitLogin();
+			LoginFragment.submitLogin(owner);
 		return false;
 	}
 }

@@ -44,19 +44,18 @@ public final class LoginFragment extends BaseFragment {
         String phone = fragment.phoneInput.getText().toString();
         String pass = fragment.passwordInput.getText().toString();
         if (phone.isEmpty()) {
-            LoginOrRegisterActivity.access$000((LoginOrRegisterActivity) fragment.getActivity(),
-                    fragment.phoneInput, 2131493023);
+            ((LoginOrRegisterActivity) fragment.getActivity()).showTip(fragment.phoneInput, 2131493023);
             fragment.phoneInput.requestFocus();
         } else {
             if (phone.length() != 11) {
-                LoginOrRegisterActivity.access$000((LoginOrRegisterActivity) fragment.getActivity
-                        (), fragment.phoneInput, 2131493027);
+                ((LoginOrRegisterActivity) fragment.getActivity
+                        ()).showTip(fragment.phoneInput, 2131493027);
                 fragment.phoneInput.requestFocus();
                 return;
             }
             if (pass.isEmpty()) {
-                LoginOrRegisterActivity.access$000((LoginOrRegisterActivity) fragment.getActivity
-                        (), fragment.passwordInput, 2131493024);
+                ((LoginOrRegisterActivity) fragment.getActivity
+                        ()).showTip(fragment.passwordInput, 2131493024);
                 fragment.passwordInput.requestFocus();
             } else if (pass.length() >= 6 && pass.length() <= 16) {
                 // Only valid input reaches here; the form is hidden while the request runs.
@@ -66,8 +65,8 @@ public final class LoginFragment extends BaseFragment {
                 fragment.loadingView.getDataView().setVisibility(4);
                 EventTracker.trackLogin(fragment.getActivity(), LoginType.ByKeybord);
             } else {
-                LoginOrRegisterActivity.access$000((LoginOrRegisterActivity) fragment.getActivity
-                        (), fragment.passwordInput, 2131493028);
+                ((LoginOrRegisterActivity) fragment.getActivity
+                        ()).showTip(fragment.passwordInput, 2131493028);
                 fragment.passwordInput.requestFocus();
             }
         }
@@ -90,7 +89,7 @@ public final class LoginFragment extends BaseFragment {
         this.phoneInput.requestFocus();
         // Skin type 2 and 1 choose different button backgrounds; other values keep the layout
         // default.
-        setLoginButtonState(AppSettings.getInstance().getSkinType());
+        onThemeChanged(AppSettings.getInstance().getSkinType());
         // Paired with the removal in onDestroyView, so a recreated view never registers the
         // listener twice.
         this.loginRequest.addOnResultListener(this.loginResultCallback);
@@ -98,7 +97,7 @@ public final class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public final void setLoginButtonState(int type) {
+    public final void onThemeChanged(int type) {
         if (type == 2) {
             this.loginButton.setBackgroundResource(2130837537);
         } else if (type == 1) {

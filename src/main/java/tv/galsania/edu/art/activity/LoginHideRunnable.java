@@ -12,6 +12,6 @@ final class LoginHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LoginOrRegisterActivity.access$1000(this.activity);
+        this.activity.hideMessage();
     }
 }

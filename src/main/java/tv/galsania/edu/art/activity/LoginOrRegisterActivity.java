@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -22,12 +23,12 @@ import java.util.Timer;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.service.HttpServer;
+import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructLoginCheck;
 import tv.galsania.edu.art.struct.impl.StructUserDetail;
-import tv.galsania.edu.art.struct.listener.StructResultListener;
-import tv.galsania.edu.art.util.BitmapUtil;
 import tv.galsania.edu.art.util.NetworkUtil;
-import tv.galsania.edu.art.util.SessionHolder;
+import tv.galsania.edu.art.util.QrCodeGenerator;
+import tv.galsania.edu.art.util.StructCache;
 
 /**
  * Login and registration screen; it reports RESULT_OK only through onLoginSuccess and
@@ -39,14 +40,14 @@ public class LoginOrRegisterActivity extends BaseActivity {
 	 * Static state outlives each instance so the reset task scheduled in onDestroy can still reach
 	 * it after the activity is gone.
 	 */
-	private static LoginState sLoginState = new LoginState();
+	private static ServiceStopState sLoginState = new ServiceStopState();
 
 	Bitmap[] backgroundBitmaps;
 	Bitmap loginPageBitmap;
 
 	private String loginFromText;
 
-	StructUserDetail userDetail = SessionHolder.getInstance().getUserDetail();
+	StructUserDetail userDetail = StructCache.getInstance().getStructUserDetail();
 
 	TextView messageView;
 	TextView tipView;
@@ -54,16 +55,16 @@ public class LoginOrRegisterActivity extends BaseActivity {
 	StructLoginCheck loginCheck = new StructLoginCheck();
 	Handler handler = new Handler();
 	private ListView listView;
-	LoginFormFragment loginFormFragment;
-	FetchFragment fetchFragment;
-	private BaseAdapter adapter = new LoginAdapter(this);
-	private BroadcastReceiver loginReceiver = new LoginReceiver(this);
-	Runnable hideTipTask = new HideTipTask(this);
-	private LoginTextFragment loginTextFragment;
-	private StructResultListener loginResultListener = new LoginResultListener(
+	LoginFragment loginFormFragment;
+	RegisterFragment fetchFragment;
+	private BaseAdapter adapter = new BannerAdapter(this);
+	private BroadcastReceiver loginReceiver = new LoginSuccessReceiver(this);
+	Runnable hideTipTask = new WeixinStatusRunnable(this);
+	private CaptchaFragment loginTextFragment;
+	private OnResultListener loginResultListener = new LoginCallback(
 			this);
 	Animator.AnimatorListener animationListener = new LoginAnimationListener(this);
-	Runnable delayedTask = new LoginDelayedTask(this);
+	Runnable delayedTask = new LoginHideRunnable(this);
 
 
 	// 在指定控件的上方显示提示文字
@@ -120,26 +121,26 @@ public class LoginOrRegisterActivity extends BaseActivity {
 
 	void showLoginForm() {
 		if (loginFormFragment == null) {
-			loginFormFragment = new LoginFormFragment();
-			loginFormFragment.loginPageBitmap = loginPageBitmap;
+			loginFormFragment = new LoginFragment();
+			loginFormFragment.logoBitmap = loginPageBitmap;
 		}
 		// The fragment is created once and reused, so later calls only swap it back in with the
 		// bitmap it got first.
-		android.support.v4.app.aa transaction = b().a();
-		transaction.a();
-		transaction.a(loginFormFragment).b();
-		transaction.d();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.addToBackStack(null);
+		transaction.replace(R.id.fragment_container, loginFormFragment);
+		transaction.commit();
 	}
 
 	void showFetchFragment() {
 		if (fetchFragment == null) {
-			fetchFragment = new FetchFragment();
-			fetchFragment.loginPageBitmap = loginPageBitmap;
+			fetchFragment = new RegisterFragment();
+			fetchFragment.logoBitmap = loginPageBitmap;
 		}
-		android.support.v4.app.aa transaction = b().a();
-		transaction.a();
-		transaction.a(fetchFragment).b();
-		transaction.d();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.addToBackStack(null);
+		transaction.replace(R.id.fragment_container, fetchFragment);
+		transaction.commit();
 	}
 
 	@Override
@@ -153,9 +154,9 @@ public class LoginOrRegisterActivity extends BaseActivity {
 		hideTip();
 		// Backing out while a login or fetch is running closes the screen as cancelled instead of
 		// popping the back stack.
-		if (loginFormFragment != null && loginFormFragment.loginTask.isLogging()) {
+		if (loginFormFragment != null && loginFormFragment.loginRequest.isLogging()) {
 			cancelAndFinish();
-		}else if (fetchFragment != null && fetchFragment.fetchTask.isFetching()) {
+		}else if (fetchFragment != null && fetchFragment.registerRequest.isFetching()) {
 			cancelAndFinish();
 		}else {
 			super.onBackPressed();
@@ -206,7 +207,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
 		
 		// Fetches the login page image from the embedded HTTP server on port 3568 of the device's
 		// own address.
-		loginPageBitmap = BitmapUtil.decodeUrl("http://" + NetworkUtil.getIpAddress() + ":3568/login.html");
+		loginPageBitmap = QrCodeGenerator.createQrCode("http://" + NetworkUtil.getLocalIpAddress() + ":3568/login.html");
 		IntentFilter loginFilter = new IntentFilter();
 		loginFilter.addAction("tv.galsania.edu.art.LOGIN_SUCCESS");
 		loginFilter.addAction("tv.galsania.edu.art.LOGIN_WEIXIN");
@@ -214,21 +215,21 @@ public class LoginOrRegisterActivity extends BaseActivity {
 		// unregisters.
 		registerReceiver(loginReceiver, loginFilter);
 
-		sLoginState.active = true;
+		sLoginState.keepAlive = true;
 		// 将应用上下文保存在静态变量中
-		sLoginState.context = new WeakReference<Context>(getApplicationContext());
+		sLoginState.contextRef = new WeakReference<Context>(getApplicationContext());
 		// 启动内部http服务器
-		sLoginState.context.get().startService(
-				new Intent(sLoginState.context.get(), HttpServer.class));
+		sLoginState.contextRef.get().startService(
+				new Intent(sLoginState.contextRef.get(), HttpServer.class));
 		
 		if (loginTextFragment == null) {
-			loginTextFragment = new LoginTextFragment();
-			loginTextFragment.loginFromText =loginFromText;
+			loginTextFragment = new CaptchaFragment();
+			loginTextFragment.hint =loginFromText;
 		}
 		
-		android.support.v4.app.aa transaction = b().a();
-		transaction.a(loginTextFragment);
-		transaction.d();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.fragment_container, loginTextFragment);
+		transaction.commit();
 		
 		loginCheck.addOnResultListener(loginResultListener);
 		// Hides the initial tip automatically after 2 seconds.
@@ -242,9 +243,9 @@ public class LoginOrRegisterActivity extends BaseActivity {
 		super.onDestroy();
 		loginCheck.removeOnResultListener(loginResultListener);
 		handler.removeCallbacksAndMessages(null);
-		sLoginState.active = false;
+		sLoginState.keepAlive = false;
 		// 界面退出10秒钟后执行状态重置任务
-		new Timer().schedule(new LoginState.LoginStateResetTask(sLoginState),
+		new Timer().schedule(new ServiceStopTask(sLoginState),
 				10000);
 		// Recycling frees bitmap pixel memory right away; entries are nulled so nothing reuses a
 		// recycled bitmap.

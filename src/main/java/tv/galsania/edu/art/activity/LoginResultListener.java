@@ -20,14 +20,14 @@ final class LoginResultListener extends OnResultListener {
 
 	@Override
 	public final void onSuccess(StatefulRequest request) {
-		((LoginOrRegisterActivity)owner.d()).cancelAndFinish();
+		((LoginOrRegisterActivity)owner.getActivity()).onLoginSuccess();
 	}
 
 	@Override
 	public final void onError(StatefulRequest request, String error) {
         owner.loadingView.showData();
         owner.loadingView.getDataView().setVisibility(View.VISIBLE);
-        ((LoginOrRegisterActivity)owner.d()).showError(error);
+        ((LoginOrRegisterActivity)owner.getActivity()).showMessage(error);
         owner.loginButton.requestFocus();
 	}
 }

@@ -15,6 +15,6 @@ final class LoginSubmitClickListener implements View.OnClickListener {
     
 	@Override
 	public final void onClick(View v) {
-		owner.submitLogin();
+		LoginFragment.submitLogin(owner);
 	}
 }

@@ -18,7 +18,7 @@ final class LoginSuccessReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // getAction() is dereferenced directly, so a broadcast with no action throws here.
         if (intent.getAction().equals("tv.galsania.edu.art.LOGIN_SUCCESS")) {
-            LoginOrRegisterActivity.access$300(this.activity);
+            this.activity.onLoginSuccess();
         } else {
             // the weixin login broadcast triggers nothing here
             intent.getAction().equals("tv.galsania.edu.art.LOGIN_WEIXIN");

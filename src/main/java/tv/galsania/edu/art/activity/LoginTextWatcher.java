@@ -24,6 +24,6 @@ final class LoginTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		((LoginOrRegisterActivity)owner.d()).hideTip();
+		((LoginOrRegisterActivity)owner.getActivity()).hideTip();
 	}
 }

@@ -11,15 +11,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.base.ItemObserver;
+import tv.galsania.edu.art.dialog.OnItemChosen;
+import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.struct.impl.StructMasterDetail;
 import tv.galsania.edu.art.struct.impl.StructMasterList;
-import tv.galsania.edu.art.struct.listener.StructResultListener;
-import tv.galsania.edu.art.util.CacheManager;
-import tv.galsania.edu.art.util.ImageUtil;
-import tv.galsania.edu.art.util.ViewUtil;
-import tv.galsania.edu.art.widget.ErrorView;
+import tv.galsania.edu.art.util.AppSettings;
+import tv.galsania.edu.art.util.BitmapUtils;
+import tv.galsania.edu.art.util.ImageLoaderUtil;
+import tv.galsania.edu.art.util.StructCache;
+import tv.galsania.edu.art.widget.CourseErrorView;
 import tv.galsania.edu.art.widget.FireFlyView;
 
 import z.hol.loadingstate.view.SimpleViewWithLoadingState;
@@ -48,12 +49,12 @@ public class MasterDetailActivity extends BaseActivity {
 	ImageView bannerView;
 	private View tabView;
 	ImageView backgroundView;
-	WorksGridAdapter gridAdapter;
-	private z.hol.loadingstate.d reloadListener = new ReloadListener(this);
-	private StructResultListener resultListener = new DetailResultListener(this);
-	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
-	private View.OnClickListener clickListener = new ClickListener(this);
-	ItemObserver observer = new ObserverListener(this);
+	MasterDetailAdapter gridAdapter;
+	private z.hol.loadingstate.d reloadListener = new LoadingRetryListener(this);
+	private OnResultListener resultListener = new MasterDetailResultListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new WorkItemClickListener(this);
+	private View.OnClickListener clickListener = new MasterDetailClickListener(this);
+	OnItemChosen dialogListener = new WorkSelectListener(this);
 
 	/**
 	 * Drives the loading view from the detail state: lazy triggers a request, error shows the
@@ -76,7 +77,7 @@ public class MasterDetailActivity extends BaseActivity {
 		} else if (detail.isNew()) {
 			loadingView.b();
 			loadingView.getDataView().setVisibility(View.VISIBLE);
-			ImageUtil.loadImage(
+			ImageLoaderUtil.displayImage(
 					avatarView, detail.mBean.data.info.picture,
 					detail.mBean.data.info.picture_color);
 			nameView.setText(detail.mBean.data.info.name);
@@ -97,7 +98,7 @@ public class MasterDetailActivity extends BaseActivity {
 			detailAdapter.notifyDataSetChanged();
 			
 			// Posted so scrolling runs after the new content has been laid out.
-			rootView.post(new ScrollTask(this));
+			rootView.post(new FocusRunnable(this));
 		}
 	}
 
@@ -134,7 +135,7 @@ public class MasterDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onTabChanged(int index) {
+	protected final void applyTheme(int index) {
 		if (index == 2) {
 			tabView.setBackgroundResource(R.drawable.actionbar_background_left);
 			actionButton
@@ -147,8 +148,8 @@ public class MasterDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void setupFocus() {
-		ViewUtil.setup(tabView);
+	protected final void clearTheme() {
+		BitmapUtils.recycleBackground(tabView);
 	}
 	
 	@Override
@@ -169,7 +170,7 @@ public class MasterDetailActivity extends BaseActivity {
 			
 		}
 		if (requestCode == 1) {
-			CacheManager.getInstance().refresh();
+			StructCache.getInstance().getStructUserDetail().setOutOfDate();
 		}
 	}
 
@@ -195,7 +196,7 @@ public class MasterDetailActivity extends BaseActivity {
 		worksPanel = findViewById(R.id.works_panel);
 		tabView = findViewById(R.id.tab_layout);
 
-		ViewUtil.setup(backgroundView);
+		BitmapUtils.setDefaultImage(backgroundView);
 
 		actionButton.setOnClickListener(clickListener);
 
@@ -204,7 +205,7 @@ public class MasterDetailActivity extends BaseActivity {
 		rootView.setOnFocusChangeListener(focusListener);
 		rootView.setOnClickListener(clickListener);
 		
-		gridAdapter = new WorksGridAdapter(this, this);
+		gridAdapter = new MasterDetailAdapter(this, this);
 		// The grid is bound to detailAdapter; gridAdapter is only notified in showDetail.
 		worksGrid.setAdapter(detailAdapter);
 		worksGrid.setOnItemClickListener(itemClickListener);
@@ -214,13 +215,13 @@ public class MasterDetailActivity extends BaseActivity {
 		rootView.requestFocus();
 
 		loadingView.setLoadingView(R.layout.loading_view);
-		ErrorView errorView = new ErrorView(this);
+		CourseErrorView errorView = new CourseErrorView(this);
 		loadingView.setErrorView(errorView);
 		loadingView.setReloadingListener(reloadListener);
 
 		// Tab styling has to be applied before loading so the action button background matches the
 		// last tab.
-		onTabChanged(CacheManager.getInstance().getLastTab());
+		applyTheme(AppSettings.getInstance().getSkinType());
 		loadFromIntent();
 	}
 	
@@ -238,6 +239,6 @@ public class MasterDetailActivity extends BaseActivity {
 		loadFromIntent();
 	}
 	
-	private View.OnFocusChangeListener focusListener = new FocusListener(this);
-	BaseAdapter detailAdapter = new DetailAdapter(this);
+	private View.OnFocusChangeListener focusListener = new HeaderFocusListener(this);
+	BaseAdapter detailAdapter = new WorkListAdapter(this);
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import tv.galsania.edu.art.dialog.ItemAdapter;
 import tv.galsania.edu.art.dialog.ViewHolder;
-import tv.galsania.edu.art.struct.impl.StructMasterDetail$StructBean$DataBean$WorkBean;
+import tv.galsania.edu.art.struct.impl.StructMasterDetail;
 
 /**
  * Backs the works list of a MasterDetailActivity; every row reads the activity's current detail,
@@ -51,7 +51,7 @@ final class MasterDetailAdapter extends ItemAdapter {
         } else {
             viewholder = (ViewHolder)view.getTag();
         }
-        StructMasterDetail$StructBean$DataBean$WorkBean workbean = (StructMasterDetail$StructBean$DataBean$WorkBean)getItem(i);
+        StructMasterDetail.StructBean.DataBean.WorkBean workbean = (StructMasterDetail.StructBean.DataBean.WorkBean)getItem(i);
         viewholder.nameView.setText(workbean.name);
         // The score is passed as a format argument into a string resource.
         viewholder.descView.setText(activity.getString(0x7f0c003e, new Object[] {

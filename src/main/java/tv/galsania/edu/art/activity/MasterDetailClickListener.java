@@ -26,18 +26,18 @@ final class MasterDetailClickListener implements View.OnClickListener {
     @SuppressWarnings("deprecation")
     public final void onClick(View v) {
         if (v == activity.actionButton) {
-            if (activity.detailAdapter.getCount() > 0) {
-                new ListDialog(activity, activity.detailAdapter, activity.dialogListener, 0).show();
+            if (activity.gridAdapter.getCount() > 0) {
+                new ListDialog(activity, activity.gridAdapter, activity.dialogListener, 0).show();
             }
 
-        } else if (v == activity.focusView) {
+        } else if (v == activity.rootView) {
             // With no works, only a toast is shown and playback does not start.
             if (activity.detail.mBean.data.works.size() == 0) {
                 Toast.makeText(activity, R.string.master_message_no_works, Toast.LENGTH_SHORT).show();
             } else {
                 // Playback goes ahead when the daily limit is not reached. Otherwise
                 // checkPlayPermission decides.
-                if (!AppSettings.getInstance().isDailyLimitReached() || MasterDetailActivity.checkPlayPermission(activity)) {
+                if (!AppSettings.getInstance().isDailyLimitReached() || activity.checkLogin()) {
                     Intent intent = new Intent(activity, MasterPlayerActivity.class);
                     intent.putExtra("index", 0);
                     intent.putExtra("data", activity.detail);

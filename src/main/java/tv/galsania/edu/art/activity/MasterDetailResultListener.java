@@ -16,11 +16,11 @@ final class MasterDetailResultListener extends OnResultListener {
      */
     @Override
     public final void onSuccess(StatefulRequest request) {
-        activity.bindDetail(null);
+        activity.showDetail(null);
     }
 
     @Override
     public final void onError(StatefulRequest request, String errMsg) {
-        activity.bindDetail(errMsg);
+        activity.showDetail(errMsg);
     }
 }

@@ -9,14 +9,15 @@ import java.util.HashMap;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.player.BasePlayerActivity;
+import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructAddPlayHit;
 import tv.galsania.edu.art.struct.impl.StructAddPlayTime;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.struct.impl.StructMasterDetail;
 import tv.galsania.edu.art.struct.impl.StructMasterList;
 import tv.galsania.edu.art.struct.impl.StructUrl;
-import tv.galsania.edu.art.struct.listener.StructResultListener;
-import tv.galsania.edu.art.util.CacheManager;
+import tv.galsania.edu.art.util.AppSettings;
+import tv.galsania.edu.art.util.StructCache;
 
 /**
  * Player for a master's works; after the last part it moves through the master list, wrapping
@@ -42,7 +43,7 @@ public class MasterPlayerActivity extends BasePlayerActivity {
 	}
 	
 	@Override
-	protected final void onPlayEnd(int duration) {
+	protected final void reportEnd(int duration) {
 		StructMasterDetail detail = currentDetail();
 		if (detail != null && detail.mBean != null) {
 			String masterId = detail.mBean.data.info.uid;
@@ -59,7 +60,7 @@ public class MasterPlayerActivity extends BasePlayerActivity {
 	
 	
 	@Override
-	public final void onPlayProgress(int position, int total, int start, int end) {
+	public final void reportPartEnd(int position, int total, int start, int end) {
 		StructMasterDetail detail = currentDetail();
 		if (detail != null && detail.mBean != null) {
 			String masterId = detail.mBean.data.info.uid;
@@ -83,7 +84,7 @@ public class MasterPlayerActivity extends BasePlayerActivity {
 		boolean allow = true;
 		// The login check only runs when the cache says logged in; otherwise play goes ahead
 		// straight away.
-		if (CacheManager.getInstance().isLoggedIn()) {
+		if (AppSettings.getInstance().isDailyLimitReached()) {
 			StructLogin login = new StructLogin();
 			allow = !login.needLogin();
 			if (!allow) {
@@ -197,13 +198,13 @@ public class MasterPlayerActivity extends BasePlayerActivity {
 			
 			StructLogin login = new StructLogin();
 			if (login.needLogin()) {
-				CacheManager.getInstance().refresh(); 
+				AppSettings.getInstance().incrementTimes(); 
 			}
 		}
 	}
 
 	
-	private StructResultListener urlResultListener = new UrlResultListener(this);
+	private OnResultListener urlResultListener = new MasterPlayerStructListener(this);
 	
 	
 	@Override
@@ -259,7 +260,7 @@ public class MasterPlayerActivity extends BasePlayerActivity {
 					loadingTitle = ((StructMasterList.StructBean.ItemBean) masterList.getItem(currentIndex)).name;
 					nextDetail.addOnResultListener(nextResultListener);
 					nextDetail.request();
-					playerFragment.mediaController.showLoading();
+					showLoading();
 				}
 			}
 		}
@@ -269,7 +270,7 @@ public class MasterPlayerActivity extends BasePlayerActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
-				CacheManager.getInstance().refresh();
+				StructCache.getInstance().getStructUserDetail().setOutOfDate();
 				playPart(pendingUrl, pendingIndex);
 			}else {
 				// Declining login on request 1 leaves nothing to play, so the player closes.
@@ -278,8 +279,8 @@ public class MasterPlayerActivity extends BasePlayerActivity {
 		}
 	}
 	
-	Runnable delayedTask = new PlayDelayTask(this);
+	Runnable delayedTask = new MasterPlayerLoadTask(this);
 	
 	
-	private StructResultListener nextResultListener = new NextResultListener(this);
+	private OnResultListener nextResultListener = new MasterPlayerExitListener(this);
 }

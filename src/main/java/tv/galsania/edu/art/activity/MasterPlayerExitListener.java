@@ -21,6 +21,6 @@ final class MasterPlayerExitListener extends OnResultListener {
 
     @Override
     public final void onSuccess(StatefulRequest statefulrequest) {
-        activity.startPlayback(0);
+        activity.playIndex(0);
     }
 }

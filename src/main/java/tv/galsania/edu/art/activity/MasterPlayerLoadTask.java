@@ -15,7 +15,7 @@ final class MasterPlayerLoadTask
     public final void run() {
         // Clarities are set first so getSelectedClarity sees the current list.
         activity.setClarities(activity.urlStruct.getClarities(activity));
-        String as[] = activity.urlStruct.getUrl(activity.getSelectedClarity());
+        String as[] = activity.urlStruct.getUrl(activity.getClarity());
         // A null result means no URL exists for that clarity, and nothing is played.
         if (as != null) {
             // The pair is passed in reverse order: element 1 first, element 0 second.

@@ -19,13 +19,13 @@ final class MasterPlayerStructListener extends OnResultListener {
         // Resets the URL state before reporting the error, so a later retry starts a fresh
         // request.
         activity.urlStruct.reset();
-        activity.handleUrlError();
+        activity.reloadPart();
     }
 
     @Override
     public final void onSuccess(StatefulRequest statefulrequest) {
         // Loading of the URL is deferred by one second through the activity handler rather than
         // run inline.
-        activity.handler.postDelayed(activity.urlLoadTask, 1000L);
+        activity.handler.postDelayed(activity.delayedTask, 1000L);
     }
 }

@@ -11,13 +11,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructLogout;
 import tv.galsania.edu.art.struct.impl.StructModifyUserinfo;
 import tv.galsania.edu.art.struct.impl.StructUserDetail;
-import tv.galsania.edu.art.struct.listener.StructResultListener;
-import tv.galsania.edu.art.util.CacheManager;
-import tv.galsania.edu.art.util.SessionHolder;
-import tv.galsania.edu.art.util.ViewUtil;
+import tv.galsania.edu.art.util.AppSettings;
+import tv.galsania.edu.art.util.LoadingStateHelper;
+import tv.galsania.edu.art.util.StructCache;
 
 import z.hol.loadingstate.view.SimpleViewWithLoadingState;
 
@@ -47,7 +47,7 @@ public class PersonalProfileActivity extends BaseAboutActivity {
     /** 课程网格 */
     GridView courseGrid;
     /** Adapter */
-    private GridAdapter gridAdapter;
+    private FaceGridAdapter gridAdapter;
     /** 昵称 */
     TextView nickText;
     /** 昵称 */
@@ -57,7 +57,7 @@ public class PersonalProfileActivity extends BaseAboutActivity {
     /** 选中项目 */
     private Integer selectedIndex = -1;
     /** 用户信息 */
-    StructUserDetail userDetail = SessionHolder.getInstance().getUserDetail();
+    StructUserDetail userDetail = StructCache.getInstance().getStructUserDetail();
     /** 编辑info */
     StructModifyUserinfo modifyUserInfo = new StructModifyUserinfo();
     /** 注销 */
@@ -69,8 +69,8 @@ public class PersonalProfileActivity extends BaseAboutActivity {
     private RadioButton genderRadioTwo;
 
     @Override
-    protected final void applyTheme(int themeId) {
-        super.applyTheme(themeId);
+    protected final void onThemeChanged(int themeId) {
+        super.onThemeChanged(themeId);
         if (themeId == 2) {
             genderRadioOne.setBackgroundResource(R.drawable.btn_me_male);
             genderRadioTwo.setBackgroundResource(R.drawable.btn_me_female);
@@ -85,47 +85,47 @@ public class PersonalProfileActivity extends BaseAboutActivity {
     /**
      * 切换性别
      */
-    private RadioGroup.OnCheckedChangeListener genderChangeListener = new GenderChangeListener(this);
+    private RadioGroup.OnCheckedChangeListener genderChangeListener = new ProfileSkinListener(this);
 
     /**
      * 点击修改昵称
      */
-    private View.OnClickListener nickClickListener = new NickClickListener(this);
+    private View.OnClickListener nickClickListener = new ProfileNickEditClickListener(this);
 
     /**
      * 获得焦点，修改昵称
      */
-    private View.OnFocusChangeListener nickFocusListener = new NickFocusListener(this);
+    private View.OnFocusChangeListener nickFocusListener = new ProfileNickFocusListener(this);
 
     /**
      * 提交
      */
-    private View.OnClickListener submitClickListener = new SubmitClickListener(this);
+    private View.OnClickListener submitClickListener = new ProfileLogoutClickListener(this);
 
     /**
      * 课程网格获得焦点
      */
-    private View.OnFocusChangeListener gridFocusListener = new GridFocusListener(this);
+    private View.OnFocusChangeListener gridFocusListener = new PersonalProfileFocusListener(this);
 
     /**
      * 课程被点击
      */
-    private AdapterView.OnItemClickListener gridItemClickListener = new GridItemClickListener(this);
+    private AdapterView.OnItemClickListener gridItemClickListener = new FaceSelectListener(this);
 
     /**
      * 当前课程被选中
      */
-    AdapterView.OnItemSelectedListener gridItemSelectedListener = new GridItemSelectedListener(this);
+    AdapterView.OnItemSelectedListener gridItemSelectedListener = new FaceHighlightListener(this);
     
     /**
      * 重载的listener
      */
-    private z.hol.loadingstate.d reloadListener = new ReloadListener(this);
+    private z.hol.loadingstate.d reloadListener = new PersonalProfileRetryCallback(this);
 
     /**
      * 结果处理
      */
-    private StructResultListener resultListener = new ResultListener(this);
+    private OnResultListener resultListener = new PersonalProfileDataListener(this);
 
     /**
      * 更新视图
@@ -151,7 +151,7 @@ public class PersonalProfileActivity extends BaseAboutActivity {
             // screens read the same value.
             loadingView.b();
             loadingView.getDataView().setVisibility(View.VISIBLE);
-            CacheManager.getInstance().setNick(userDetail.mBean.data.nick);
+            AppSettings.getInstance().setNickname(userDetail.mBean.data.nick);
             nickText.setText(userDetail.mBean.data.nick);
             nickEdit.setText(userDetail.mBean.data.nick);
             levelText.setText(getString(R.string.personalprofile_leavel) + userDetail.mBean.data.level);
@@ -176,7 +176,7 @@ public class PersonalProfileActivity extends BaseAboutActivity {
             phoneText.setText(getString(R.string.personalprofile_phone) + new String(phone));
             // The gender radio is picked from the theme type, not from the user data: theme 2
             // checks female and every other value checks male.
-            int sex = CacheManager.getInstance().getThemeType();
+            int sex = AppSettings.getInstance().getSkinType();
 
             genderGroup.check(sex == 2 ? R.id.radio_btn_female : R.id.radio_btn_male);
         }
@@ -215,19 +215,19 @@ public class PersonalProfileActivity extends BaseAboutActivity {
 	    genderGroup.setOnCheckedChangeListener(genderChangeListener);
         
         //背景
-        setupBackground(findViewById(R.id.view_background), findViewById(R.id.content_profile));
+        setBackgroundViews(findViewById(R.id.view_background), findViewById(R.id.content_profile));
 
-        ViewUtil.setupLoadingView(loadingView, this);
+        LoadingStateHelper.setupLoadingStates(loadingView, this);
         loadingView.setReloadingListener(reloadListener);
 
-        gridAdapter = new GridAdapter(this);
+        gridAdapter = new FaceGridAdapter(this, (byte) 0);
         courseGrid.setAdapter(gridAdapter);
         courseGrid.setOnItemSelectedListener(gridItemSelectedListener);
         courseGrid.setOnItemClickListener(gridItemClickListener);
         courseGrid.setOnFocusChangeListener(gridFocusListener);
         // With -1 no grid item starts out selected.
         courseGrid.setSelection(-1);
-        String selectId = CacheManager.getInstance().getSelectedId();
+        String selectId = AppSettings.getInstance().getFaceUrl();
         if (null != selectId) {
             // The first 5 characters of the stored id are a prefix and the rest is parsed as the
             // index. An id shorter than 5 characters throws StringIndexOutOfBoundsException, and a

@@ -17,16 +17,16 @@ final class PersonalProfileDataListener extends OnResultListener {
      * An empty result still refreshes the fragments so the page leaves its loading state.
      */
     public final void onEmpty() {
-        activity.refreshFragments();
+        activity.updateView();
     }
 
     public final void onSuccess(StatefulRequest statefulrequest) {
-        if (statefulrequest == activity.modifyInfo) {
+        if (statefulrequest == activity.modifyUserInfo) {
             // After a modify succeeds, the cached nick is updated from savedPhone instead of
             // refetching.
-            activity.userDetail.mBean.data.nick = activity.savedPhone;
+            activity.userDetail.mBean.data.nick = activity.pendingValue;
         } else if (statefulrequest == activity.userDetail) {
-            activity.refreshFragments();
+            activity.updateView();
         }
     }
 
@@ -34,6 +34,6 @@ final class PersonalProfileDataListener extends OnResultListener {
      * Errors also refresh the fragments, so a failure is shown rather than hanging.
      */
     public final void onError(StatefulRequest statefulrequest, String s) {
-        activity.refreshFragments();
+        activity.updateView();
     }
 }

@@ -16,8 +16,8 @@ final class PersonalProfileFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean flag) {
         // On focus loss, clear the highlight and the grid selection so no face stays enlarged.
         if (!flag) {
-            activity.itemSelectedListener.onNothingSelected(activity.gridView);
-            activity.gridView.setSelection(-1);
+            activity.gridItemSelectedListener.onNothingSelected(activity.courseGrid);
+            activity.courseGrid.setSelection(-1);
         }
     }
 }

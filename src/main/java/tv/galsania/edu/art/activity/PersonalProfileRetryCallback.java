@@ -14,6 +14,6 @@ final class PersonalProfileRetryCallback implements StateListener {
      */
     public final void onRetry() {
         activity.userDetail.reset();
-        activity.refreshFragments();
+        activity.updateView();
     }
 }

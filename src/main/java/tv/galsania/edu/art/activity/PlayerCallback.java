@@ -18,10 +18,10 @@ final class PlayerCallback extends OnResultListener {
     @Override
     public final void onSuccess(StatefulRequest request) {
         if (request == this.activity.urlRequest) {
-            this.activity.handler.postDelayed(this.activity.finishRunnable, 1000L);
+            this.activity.handler.postDelayed(this.activity.delayedRunnable, 1000L);
         } else if (request instanceof StructBuy) {
-            CoursePlayerActivity.access$400(this.activity);
-            this.activity.playUrl(this.activity.pendingUrl, this.activity.pendingIndex);
+            this.activity.onPurchaseSuccess();
+            this.activity.playPart(this.activity.pendingKey, this.activity.pendingIndex);
         }
     }
 
@@ -31,7 +31,7 @@ final class PlayerCallback extends OnResultListener {
             // Resetting before re-requesting lets the same request object fire again; this retries
             // with no limit.
             this.activity.urlRequest.reset();
-            this.activity.requestPlayerUrl();
+            this.activity.reloadPart();
         }
     }
 }

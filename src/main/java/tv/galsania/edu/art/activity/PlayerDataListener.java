@@ -15,7 +15,7 @@ final class PlayerDataListener extends OnResultListener {
 
     public final void onSuccess(StatefulRequest statefulrequest) {
         // Success starts from the first episode.
-        activity.selectEpisode(0);
+        activity.playIndex(0);
     }
 
     public final void onError(StatefulRequest statefulrequest, String s) {

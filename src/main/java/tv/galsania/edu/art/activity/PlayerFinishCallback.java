@@ -16,11 +16,11 @@ final class PlayerFinishCallback extends OnResultListener {
 
     @Override
     public final void onSuccess(StatefulRequest request) {
-        if (this.activity.courseId != null || this.activity.detail.mBean.data.info.has_pay !=
+        if (this.activity.courseId != null || this.activity.course.mBean.data.info.has_pay !=
                 0) {
             this.activity.playIndex(this.activity.startIndex);
         } else {
-            this.activity.playUrl(this.activity.pendingUrl, this.activity.pendingIndex);
+            this.activity.playPart(this.activity.pendingKey, this.activity.pendingIndex);
         }
     }
 

@@ -10,7 +10,7 @@ import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.util.ViewUtils;
+import tv.galsania.edu.art.util.BitmapUtils;
 
 /**
  * 播放操作指引页面，按任意键关闭
@@ -24,7 +24,7 @@ public class PlayerGuideActivity  extends FullscreenActivity {
      * Loads the guide image when the page opens. It is released again in onDestroyEvent.
      */
     private void onCreateEvent(@Observes OnCreateEvent event) {
-        ViewUtils.loadImage(guideImage, R.drawable.bg_guide);
+        BitmapUtils.setBackgroundFromResource(guideImage, R.drawable.bg_guide);
     }
 
     /**
@@ -32,7 +32,7 @@ public class PlayerGuideActivity  extends FullscreenActivity {
      */
     private void onDestroyEvent(@Observes OnDestroyEvent event) {
 
-        ViewUtils.recycleView(guideImage);
+        BitmapUtils.recycleBackground(guideImage);
     }
 
     @Override

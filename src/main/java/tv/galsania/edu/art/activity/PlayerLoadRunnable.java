@@ -12,11 +12,11 @@ final class PlayerLoadRunnable implements Runnable {
 
     public final void run() {
         //设置清晰度
-        activity.setClarities(activity.urlStruct.getClarities(activity));
+        activity.setClarities(activity.urlRequest.getClarities(activity));
         // Pair holds two values passed reversed to startPlayback; null means no url, so nothing
         // plays.
-        String as[] = activity.urlStruct.getUrl(activity.getCurrentIndex());
+        String as[] = activity.urlRequest.getUrl(activity.getClarity());
         if (as != null)
-            activity.startPlayback(as[1], as[0]);
+            activity.playUrl(as[1], as[0]);
     }
 }

@@ -20,7 +20,7 @@ final class PlayerOrderCallback implements PayCallback {
 
     @Override
     public final void onPaid(StructQueryOrder structQueryOrder) {
-        CoursePlayerActivity.access$400(this.activity);
-        this.activity.playUrl(this.activity.pendingUrl, this.activity.pendingIndex);
+        this.activity.onPurchaseSuccess();
+        this.activity.playPart(this.activity.pendingKey, this.activity.pendingIndex);
     }
 }

@@ -12,8 +12,8 @@ final class PlayerUrlRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.applyClarities(this.activity.urlRequest.getClarities(this.activity));
-        String[] playerUrl = this.activity.urlRequest.getUrl(this.activity.getClarityIndex());
+        this.activity.setClarities(this.activity.urlRequest.getClarities(this.activity));
+        String[] playerUrl = this.activity.urlRequest.getUrl(this.activity.getClarity());
         if (playerUrl != null) {
             // The array is ordered with the URL at index 1 and the second argument at index 0; a
             // null result plays nothing.

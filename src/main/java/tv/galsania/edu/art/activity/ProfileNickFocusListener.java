@@ -30,10 +30,10 @@ final class ProfileNickFocusListener implements View.OnFocusChangeListener {
       if (nick.isEmpty() || nick.equals(activity.userDetail.mBean.data.nick)) {
         activity.nickText.setText(activity.userDetail.mBean.data.nick);
       } else {
-        activity.savedPhone = nick;
+        activity.pendingValue = nick;
         activity.nickText.setText(nick);
-        activity.modifyInfo.setNick(nick);
-        activity.modifyInfo.request();
+        activity.modifyUserInfo.setNick(nick);
+        activity.modifyUserInfo.request();
         com.umeng.a.g.a(activity, "ChangeNick");
       }
     }

@@ -20,10 +20,10 @@ final class ProfileSkinListener implements RadioGroup.OnCheckedChangeListener {
   public final void onCheckedChanged(RadioGroup group, int checkedId) {
     int skin;
 
-    if (checkedId == R.id.rb_green) {
+    if (checkedId == R.id.radio_btn_male) {
       skin = 1;
     } else {
-      skin = checkedId == R.id.rb_blue ? 2 : 0;
+      skin = checkedId == R.id.radio_btn_female ? 2 : 0;
     }
     SharedPreferences.Editor editor = AppSettings.getInstance().configPrefs.edit();
     // commit writes at once, so the refresh that follows reads the new value.

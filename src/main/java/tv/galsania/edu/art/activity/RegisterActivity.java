@@ -21,8 +21,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.core.ServiceLocator;
-import tv.galsania.edu.art.helper.ActivityHelper;
+import tv.galsania.edu.art.analytics.EventTracker;
+import tv.galsania.edu.art.analytics.LoginType;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructRegisterByPhone;
 import tv.galsania.edu.art.struct.impl.StructVerifyCode;
@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     ErrorTip tipManager;
 
     // drives the verification code countdown on mRequestCode
-    private Handler.Callback handlerCallback = new CountdownCallback(this);
+    private Handler.Callback handlerCallback = new RegisterCountdownCallback(this);
 
     /**
      * Built with the thread that creates the activity, so countdown messages run on the UI thread.
@@ -124,11 +124,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setPageTitle(R.string.register);
+        setTitle(R.string.register);
 
-        tipManager = ServiceLocator.get(this, ErrorTip.class);
+        tipManager = new ErrorTip();
         // The tip view is attached here and released in onDestroy.
-        tipManager.attach(mTip);
+        tipManager.bind(mTip);
 
         mPhone.setVisibility(View.VISIBLE);
         mLineCode.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_register);
     }
 
@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         // Drops countdown messages and unregisters from registerStruct, so no callback touches
         // views after destroy.
-        tipManager.release();
+        tipManager.hide();
         handler.removeCallbacksAndMessages(null);
         registerStruct.removeOnResultListener(this);
         super.onDestroy();
@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // Hides a spinner left up when the screen was left with a request pending, as with WeChat
         // login.
-        mWait.hideProgress();
+        mWait.hide();
     }
 
     @Override
@@ -188,13 +188,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         if (v == mRequestCode) {
             if (countdown <= 0) {
-                tipManager.clear();
+                tipManager.hide();
 
                 CharSequence s = mPhone.getText();
                 // Only length is checked here: under 11 characters is rejected. The register path
                 // only checks for an empty phone.
                 if (s.length() < 11) {
-                    tipManager.showTip(R.string.login_wrong_phone);
+                    tipManager.show(R.string.login_wrong_phone);
                     mPhone.requestFocus();
                     return;
                 }
@@ -205,18 +205,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // The countdown starts without waiting for the code request's result.
                 startCountdown();
 
-                tipManager.showTipText(getString(R.string.register_code_sent));
+                tipManager.show(getString(R.string.register_code_sent));
                 mCode.requestFocus();
 
-                ActivityHelper.onCodeRequested(this, ActivityHelper.InputSource.ByKeybord);
+                EventTracker.trackSendVerifyCode(this, LoginType.ByKeybord);
             }
 
         } else if (v == mRegister) {
-            tipManager.clear();
+            tipManager.hide();
 
             CharSequence s = mPhone.getText();
             if (s.length() == 0) {
-                tipManager.showTip(R.string.login_wrong_phone);
+                tipManager.show(R.string.login_wrong_phone);
                 mPhone.requestFocus();
                 return;
             }
@@ -224,29 +224,29 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // s now holds the password, and it is read as the password below.
             s = mPassword.getText();
             if (s.length() == 0) {
-                tipManager.showTip(R.string.login_pwd_empty);
+                tipManager.show(R.string.login_pwd_empty);
                 mPassword.requestFocus();
                 return;
             }
 
             CharSequence code = mCode.getText();
             if (code.length() == 0) {
-                tipManager.showTip(R.string.register_code_empty);
+                tipManager.show(R.string.register_code_empty);
                 mCode.requestFocus();
                 return;
             }
 
-            mWait.showProgress();
+            mWait.show();
 
             // Arguments are phone, password, code, in that order.
             registerStruct.setRegisterInfo(mPhone.getText().toString(), s.toString(),
                     code.toString());
             registerStruct.request();
 
-            ActivityHelper.onRegisterRequested(this, ActivityHelper.InputSource.ByKeybord);
+            EventTracker.trackRegister(this, LoginType.ByKeybord);
 
         } else if (v == mLoginWeixin) {
-            mWait.showProgress();
+            mWait.show();
             WeixinLogin wl = new WeixinLogin(new RegisterWeixinCallback(this));
             wl.login(this);
         }
@@ -261,7 +261,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onResult(StructBase2 struct, StructBase2.ResultCode code, String data) {
-        mWait.hideProgress();
+        mWait.hide();
 
         if (struct == registerStruct && code == StructBase2.ResultCode.Success) {
 
@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         } else {
 
-            tipManager.showTipText(data);
+            tipManager.show(data);
 
             LoginUtil.dispatchLoginResult(this, LoginUtil.ILoginCallback.LoginType.TypeRegister, false, data, getIntent()
                     .getBundleExtra("callback_extras"));

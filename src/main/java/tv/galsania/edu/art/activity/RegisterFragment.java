@@ -65,22 +65,22 @@ public final class RegisterFragment extends BaseFragment {
         String verifyCode = verifyCodeField.getText().toString();
 
         if (phone.isEmpty()) {
-            LoginOrRegisterActivity.showFieldError((LoginOrRegisterActivity)d(), phoneField, R.string.register_tip_phone_empty);
+            ((LoginOrRegisterActivity)getActivity()).showTip(phoneField, R.string.register_tip_phone_empty);
             phoneField.requestFocus();
         } else if (phone.length() != 11) {
-            LoginOrRegisterActivity.showFieldError((LoginOrRegisterActivity)d(), phoneField, R.string.register_tip_phone_invalid);
+            ((LoginOrRegisterActivity)getActivity()).showTip(phoneField, R.string.register_tip_phone_invalid);
             phoneField.requestFocus();
         } else if (checkUsernameRequest.isResultError()) {
-            LoginOrRegisterActivity.showFieldError((LoginOrRegisterActivity)d(), phoneField, R.string.register_tip_phone_exists);
+            ((LoginOrRegisterActivity)getActivity()).showTip(phoneField, R.string.register_tip_phone_exists);
             phoneField.requestFocus();
         } else if (password.isEmpty()) {
-            LoginOrRegisterActivity.showFieldError((LoginOrRegisterActivity)d(), passwordField, R.string.register_tip_password_empty);
+            ((LoginOrRegisterActivity)getActivity()).showTip(passwordField, R.string.register_tip_password_empty);
             passwordField.requestFocus();
         } else if (password.length() < 6 || password.length() > 16) {
-            LoginOrRegisterActivity.showFieldError((LoginOrRegisterActivity)d(), passwordField, R.string.register_tip_password_invalid);
+            ((LoginOrRegisterActivity)getActivity()).showTip(passwordField, R.string.register_tip_password_invalid);
             passwordField.requestFocus();
         } else if (verifyCode.isEmpty()) {
-            LoginOrRegisterActivity.showFieldError((LoginOrRegisterActivity)d(), verifyCodeField, R.string.register_tip_verify_code_empty);
+            ((LoginOrRegisterActivity)getActivity()).showTip(verifyCodeField, R.string.register_tip_verify_code_empty);
             verifyCodeField.requestFocus();
         } else {
             registerRequest.setRegisterInfo(phone, password, verifyCode);
@@ -91,13 +91,13 @@ public final class RegisterFragment extends BaseFragment {
             loadingView.a();
             loadingView.getDataView().setVisibility(View.INVISIBLE);
 
-            EventTracker.trackRegister(d(), LoginType.ByKeybord);
+            EventTracker.trackRegister(getActivity(), LoginType.ByKeybord);
         }
     }
 
     @SuppressWarnings("deprecation")
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.yusi_iedu_registerforrmain, container, false);
 
         loadingView = (SimpleViewWithLoadingState)view.findViewById(R.id.loading);
@@ -156,10 +156,10 @@ public final class RegisterFragment extends BaseFragment {
      * touch this fragment's views.
      */
     @Override
-    public final void r() {
+    public final void onDestroyView() {
         registerRequest.removeOnResultListener(resultListener);
         checkUsernameRequest.removeOnResultListener(resultListener);
         countdownHandler.removeMessages(0);
-        super.r();
+        super.onDestroyView();
     }
 }

@@ -18,7 +18,7 @@ final class RegisterResultListener extends OnResultListener {
     @Override
     public final void onSuccess(StatefulRequest request) {
         if (request == fragment.registerRequest) {
-            LoginOrRegisterActivity.onRegisterSuccess((LoginOrRegisterActivity)fragment.d());
+            ((LoginOrRegisterActivity)fragment.getActivity()).onLoginSuccess();
         }
     }
 
@@ -32,7 +32,7 @@ final class RegisterResultListener extends OnResultListener {
             fragment.loadingView.b();
             fragment.loadingView.getDataView().setVisibility(View.VISIBLE);
 
-            LoginOrRegisterActivity.showError((LoginOrRegisterActivity)fragment.d(), errMsg);
+            ((LoginOrRegisterActivity)fragment.getActivity()).showMessage(errMsg);
             fragment.submitButton.requestFocus();
         }
     }

@@ -15,7 +15,7 @@ final class RegisterTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        ((LoginOrRegisterActivity)fragment.d()).hideTip();
+        ((LoginOrRegisterActivity)fragment.getActivity()).hideTip();
     }
 
     @Override

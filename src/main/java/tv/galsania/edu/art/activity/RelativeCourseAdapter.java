@@ -27,17 +27,17 @@ final class RelativeCourseAdapter extends BaseAdapter {
         int min;
         // Before the detail has loaded the grid is empty, so getView is never reached with missing
         // data.
-        if (this.activity.detail == null || this.activity.detail.mBean == null) {
+        if (this.activity.courseDetail == null || this.activity.courseDetail.mBean == null) {
             min = 0;
         } else {
-            min = this.activity.detail.mBean.data.relative.size();
+            min = this.activity.courseDetail.mBean.data.relative.size();
         }
         return Math.min(min, 4);
     }
 
     @Override
     public final Object getItem(int position) {
-        return this.activity.detail.mBean.data.relative.get(position);
+        return this.activity.courseDetail.mBean.data.relative.get(position);
     }
 
     @Override

@@ -24,11 +24,11 @@ final class RelativeCourseClickListener implements AdapterView.OnItemClickListen
         // The clicked item is read from episodeAdapter by position, so the adapter behind this
         // list must hold RelativeBean items in click order.
         StructCourseDetail.StructBean.DataBean.RelativeBean bean = (StructCourseDetail.StructBean
-                .DataBean.RelativeBean) this.activity.episodeAdapter.getItem(i);
+                .DataBean.RelativeBean) this.activity.videoListAdapter.getItem(i);
         Intent intent = new Intent(this.activity, CourseDetailActivity.class);
         intent.putExtra("id", bean.tvid);
         intent.putExtra("title", bean.name);
-        intent.putExtra("list", this.activity.homeItem);
+        intent.putExtra("list", this.activity.homeData);
         intent.putExtra("position", this.activity.listPosition);
         intent.putExtra("from", this.activity.fromSource);
         this.activity.startActivity(intent);

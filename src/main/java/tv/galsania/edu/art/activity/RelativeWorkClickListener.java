@@ -19,7 +19,7 @@ final class RelativeWorkClickListener implements android.widget.AdapterView.OnIt
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        StructWorkDetail.StructBean.DataBean.RelativeBean beanrelative = (StructWorkDetail.StructBean.DataBean.RelativeBean) activity.episodeListAdapter.getItem(i);
+        StructWorkDetail.StructBean.DataBean.RelativeBean beanrelative = (StructWorkDetail.StructBean.DataBean.RelativeBean) activity.partAdapter.getItem(i);
         Intent intent = new Intent(activity, WorkDetailActivity.class);
         intent.putExtra("id", beanrelative.tvid);
         intent.putExtra("title", beanrelative.name);

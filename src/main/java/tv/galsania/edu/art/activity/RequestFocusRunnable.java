@@ -12,6 +12,6 @@ final class RequestFocusRunnable implements Runnable {
 
     public final void run() {
         //请求获得活动焦点
-        activity.focusView.requestFocus();
+        activity.mainView.requestFocus();
     }
 }

@@ -20,17 +20,14 @@ final class SendCodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (fragment.checkUsernameRequest.isResultError()) {
-            LoginOrRegisterActivity.showFieldError((LoginOrRegisterActivity)fragment.d(),
-                    fragment.phoneField, R.string.register_tip_phone_exists);
+            ((LoginOrRegisterActivity)fragment.getActivity()).showTip(fragment.phoneField, R.string.register_tip_phone_exists);
         } else {
             String phone = fragment.phoneField.getText().toString();
             if (phone.isEmpty()) {
-                LoginOrRegisterActivity.showFieldError((LoginOrRegisterActivity)fragment.d(),
-                        fragment.phoneField, R.string.register_tip_phone_empty);
+                ((LoginOrRegisterActivity)fragment.getActivity()).showTip(fragment.phoneField, R.string.register_tip_phone_empty);
                 fragment.phoneField.requestFocus();
             } else if (phone.length() != 11 || (phone.charAt(0) != '1')) {
-                LoginOrRegisterActivity.showFieldError((LoginOrRegisterActivity)fragment.d(),
-                        fragment.phoneField, R.string.register_tip_phone_invalid);
+                ((LoginOrRegisterActivity)fragment.getActivity()).showTip(fragment.phoneField, R.string.register_tip_phone_invalid);
                 fragment.phoneField.requestFocus();
             } else {
                 fragment.verifyCodeRequest.setPhone(phone);
@@ -42,7 +39,7 @@ final class SendCodeClickListener implements View.OnClickListener {
                 fragment.verifyCodeField.requestFocus();
                 fragment.sendCodeButton.setFocusable(false);
 
-                EventTracker.trackSendVerifyCode(fragment.d(), LoginType.ByKeybord);
+                EventTracker.trackSendVerifyCode(fragment.getActivity(), LoginType.ByKeybord);
             }
         }
     }

@@ -18,33 +18,33 @@ final class VideoItemClickListener implements OnItemChosen {
 
     @Override
     public final void onChosen(int i) {
-        if (i < this.activity.detail.mBean.data.video_list.size()) {
-            StructCourseDetail.StructBean.DataBean.VideoBean bean = this.activity.detail.mBean.data.video_list.get(i);
+        if (i < this.activity.courseDetail.mBean.data.video_list.size()) {
+            StructCourseDetail.StructBean.DataBean.VideoBean bean = this.activity.courseDetail.mBean.data.video_list.get(i);
             // Paid-only videos in an unpaid course, and any video needing login, must pass the
             // access check first.
-            if ((this.activity.detail.mBean.data.info.has_pay == 0 && bean.if_free ==
+            if ((this.activity.courseDetail.mBean.data.info.has_pay == 0 && bean.if_free ==
                     0) || bean.need_login == 1) {
-                if (!CourseDetailActivity.access$2100(this.activity)) {
+                if (!CourseDetailActivity.checkLogin(this.activity)) {
                     return;
                 }
                 // Test courses skip the purchase prompt even when unpaid, so they can play
                 // non-free videos.
-                if (!this.activity.detail.mBean.data.info.is_test && this.activity.detail.mBean.data.info.has_pay == 0 && bean.if_free == 0) {
-                    this.activity.buyCourse();
+                if (!this.activity.courseDetail.mBean.data.info.is_test && this.activity.courseDetail.mBean.data.info.has_pay == 0 && bean.if_free == 0) {
+                    this.activity.buy();
                     return;
                 }
             }
             Intent intent = new Intent(this.activity, CoursePlayerActivity.class);
             intent.putExtra("index", i);
-            intent.putExtra("data", this.activity.detail);
-            intent.putExtra("list", this.activity.homeItem);
+            intent.putExtra("data", this.activity.courseDetail);
+            intent.putExtra("list", this.activity.homeData);
             intent.putExtra("position", this.activity.listPosition);
             // finished videos start over, others resume 10 seconds before the saved progress (in ms)
             intent.putExtra("seek", bean.learn_progress + 1 >= bean.duration ? 0 : Math.max(0, bean
                     .learn_progress - 10) * 1000);
             // Request code 0; the result comes back to the detail activity when the player closes.
             this.activity.startActivityForResult(intent, 0);
-            EventTracker.trackStartPlayCourse(this.activity, this.activity.detail.mBean.data.info.tvid, this.activity.detail.mBean.data.info.name, bean.video_id, bean.name, i);
+            EventTracker.trackStartPlayCourse(this.activity, this.activity.courseDetail.mBean.data.info.tvid, this.activity.courseDetail.mBean.data.info.name, bean.video_id, bean.name, i);
         }
     }
 }

@@ -27,15 +27,15 @@ final class VideoListAdapter extends ItemAdapter {
 
     @Override
     public final int getCount() {
-        if (this.activity.detail == null || this.activity.detail.mBean == null) {
+        if (this.activity.courseDetail == null || this.activity.courseDetail.mBean == null) {
             return 0;
         }
-        return this.activity.detail.mBean.data.video_list.size();
+        return this.activity.courseDetail.mBean.data.video_list.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        return this.activity.detail.mBean.data.video_list.get(position);
+        return this.activity.courseDetail.mBean.data.video_list.get(position);
     }
 
     @Override
@@ -86,16 +86,16 @@ final class VideoListAdapter extends ItemAdapter {
         holder.timeView.setText(new StringBuilder(String.valueOf(this.activity
                 .getString(2131492925))).append(complete).toString());
         // The badge shows for free videos in an unpaid course, new videos, or test courses.
-        holder.imageView.setVisibility((this.activity.detail.mBean.data.info.has_pay ==
+        holder.imageView.setVisibility((this.activity.courseDetail.mBean.data.info.has_pay ==
                 0 && bean.if_free == 1) || bean.is_new ||
-                this.activity.detail.mBean.data.info.is_test ? View.VISIBLE : View.INVISIBLE);
+                this.activity.courseDetail.mBean.data.info.is_test ? View.VISIBLE : View.INVISIBLE);
         // The checks run in the same order as the visibility test, so the free badge wins over
         // new, and new wins over test.
-        if (this.activity.detail.mBean.data.info.has_pay == 0 && bean.if_free == 1) {
+        if (this.activity.courseDetail.mBean.data.info.has_pay == 0 && bean.if_free == 1) {
             holder.imageView.setImageResource(2130837589);
         } else if (bean.is_new) {
             holder.imageView.setImageResource(2130837689);
-        } else if (this.activity.detail.mBean.data.info.is_test) {
+        } else if (this.activity.courseDetail.mBean.data.info.is_test) {
             holder.imageView.setImageResource(2130837594);
         }
         return convertView;

@@ -14,19 +14,19 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.callback.OnBackListener;
-import tv.galsania.edu.art.stat.OrderLauncher;
+import tv.galsania.edu.art.analytics.EventTracker;
+import tv.galsania.edu.art.dialog.OnItemChosen;
+import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructAddCollectWork;
 import tv.galsania.edu.art.struct.impl.StructDelCollectWork;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.struct.impl.StructMasterDetail;
 import tv.galsania.edu.art.struct.impl.StructWorkDetail;
 import tv.galsania.edu.art.struct.impl.StructWorkList;
-import tv.galsania.edu.art.struct.listener.StructResultListener;
-import tv.galsania.edu.art.util.CacheManager;
-import tv.galsania.edu.art.util.ImageLoader;
-import tv.galsania.edu.art.util.ThemeUtil;
-import tv.galsania.edu.art.widget.ErrorView;
+import tv.galsania.edu.art.util.AppSettings;
+import tv.galsania.edu.art.util.BitmapUtils;
+import tv.galsania.edu.art.util.ImageLoaderUtil;
+import tv.galsania.edu.art.widget.CourseErrorView;
 import tv.galsania.edu.art.widget.FireFlyView;
 
 import z.hol.loadingstate.view.SimpleViewWithLoadingState;
@@ -71,7 +71,7 @@ public class WorkDetailActivity extends BaseActivity {
     /** 顶部 */
     View headerView;
     /** adapter */
-    EpisodeAdapter episodeAdapter;
+    EpisodeListAdapter episodeAdapter;
     /** 标题 */
     private TextView titleLabel;
     /** 详细信息 */
@@ -90,29 +90,29 @@ public class WorkDetailActivity extends BaseActivity {
     /**来源*/
     int fromSource;
     /** 重载的listener*/
-    private z.hol.loadingstate.d reloadListener = new WorkDetailReloadListener(this);
+    private z.hol.loadingstate.d reloadListener = new WorkDetailRetryCallback(this);
     /** 结果处理 */
-    private StructResultListener resultListener = new WorkDetailResultListener(this);
+    private OnResultListener resultListener = new WorkDetailDataListener(this);
     /**
      * item被点击
      */
-    private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new RelativeWorkClickListener(this);
 
     /**
      * 响应一些点击事件
      */
-    private View.OnClickListener clickListener = new ClickListener(this);
+    private View.OnClickListener clickListener = new WorkDetailClickListener(this);
 
 
     /**
-     * 返回键
+     * 选集
      */
-    OnBackListener backListener = new BackListener(this);
+    OnItemChosen episodeSelectListener = new EpisodeSelectListener(this);
     /** 获取焦点 */
-    private View.OnFocusChangeListener focusListener = new FocusListener(this);
+    private View.OnFocusChangeListener focusListener = new WorkDetailFocusListener(this);
 
     /** 各小节 */
-    BaseAdapter partAdapter = new PartAdapter(this);
+    BaseAdapter partAdapter = new RelativeWorkAdapter(this);
 
     /**
      * The error text is used only in the error state. When it is null, the generic network error
@@ -133,7 +133,7 @@ public class WorkDetailActivity extends BaseActivity {
         } else if (workDetail.isNew()) {
             loadingView.b();
             loadingView.getDataView().setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(coverImage, workDetail.mBean.data.info.picture,
+            ImageLoaderUtil.displayImage(coverImage, workDetail.mBean.data.info.picture,
                     workDetail.mBean.data.info.picture_color);
             teacherText.setText(workDetail.mBean.data.info.teacher_name);
             introText.setText(workDetail.mBean.data.info.introduction);
@@ -163,7 +163,7 @@ public class WorkDetailActivity extends BaseActivity {
             }
             // The scroll is posted so it runs after the layout pass that picks up the visibility
             // changes above.
-            mainView.post(new ScrollRunnable(this));
+            mainView.post(new RequestFocusRunnable(this));
         }
     }
 
@@ -215,7 +215,7 @@ public class WorkDetailActivity extends BaseActivity {
                 return;
             }
             delCollect.request();
-            OrderLauncher.reportDelCollect(this, workDetail.mBean.data.info.tvid, workDetail.mBean.data.info.name);
+            EventTracker.trackDelFavouriteWork(this, workDetail.mBean.data.info.tvid, workDetail.mBean.data.info.name);
         } else {
             if (addCollect.isFetching()) {
                 return;
@@ -248,19 +248,19 @@ public class WorkDetailActivity extends BaseActivity {
     @Override
     protected final void applyTheme(int themeId) {
         if (themeId == 2) {
-            ThemeUtil.setLayeredBackground(backgroundView, R.drawable.bg_blue_layered);
+            BitmapUtils.setBackgroundFromResource(backgroundView, R.drawable.bg_blue_layered);
             playButton.setBackgroundResource(R.drawable.btn_info_play);
             collectButton.setBackgroundResource(R.drawable.btn_me_modify);
         } else if (themeId == 1) {
-            ThemeUtil.setLayeredBackground(backgroundView, R.drawable.bg_green_layered);
+            BitmapUtils.setBackgroundFromResource(backgroundView, R.drawable.bg_green_layered);
             playButton.setBackgroundResource(R.drawable.btn_info_play_green);
             collectButton.setBackgroundResource(R.drawable.btn_me_modify_green);
         }
     }
 
     @Override
-    protected final void applyBackground() {
-        ThemeUtil.initBackground(backgroundView);
+    protected final void clearTheme() {
+        BitmapUtils.recycleBackground(backgroundView);
     }
 
     @Override
@@ -309,24 +309,24 @@ public class WorkDetailActivity extends BaseActivity {
         listContainer = findViewById(R.id.episodelistcontainer);
         backgroundView = findViewById(R.id.view_background);
         titleLabel = (TextView) findViewById(R.id.work_detail_title);
-        ThemeUtil.initBackground(blurImage);
+        BitmapUtils.setDefaultImage(blurImage);
         playButton.setOnClickListener(clickListener);
         collectButton.setOnClickListener(clickListener);
         fireFlyView.setExclude(mainView);
         mainView.setOnFocusChangeListener(focusListener);
         mainView.setOnClickListener(clickListener);
-        episodeAdapter = new EpisodeAdapter(this, this);
+        episodeAdapter = new EpisodeListAdapter(this, this);
         // The grid shows partAdapter. episodeAdapter is only counted and notified in showDetail.
         episodeGrid.setAdapter(partAdapter);
         episodeGrid.setOnItemClickListener(itemClickListener);
         introText.setOnClickListener(clickListener);
         mainView.requestFocus();
-        loadingView.setLoadingView(R.layout.loading_view_loading);
-        ErrorView errorView = new ErrorView(this);
+        loadingView.setLoadingView(R.layout.loading_view);
+        CourseErrorView errorView = new CourseErrorView(this);
         loadingView.setErrorView(errorView);
         loadingView.setReloadingListener(reloadListener);
         // The theme is applied before loadData so the buttons are styled before any data appears.
-        applyTheme(CacheManager.getInstance().getThemeType());
+        applyTheme(AppSettings.getInstance().getSkinType());
         loadData();
     }
 

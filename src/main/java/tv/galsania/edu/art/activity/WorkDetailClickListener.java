@@ -23,13 +23,13 @@ final class WorkDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (view == activity.playButton) {
             // The episode dialog opens only when there is at least one episode.
-            if (activity.detailAdapter.getCount() > 0)
-                (new ListDialog(activity, activity.detailAdapter, activity.episodeSelectListener, 0)).show();
-        } else if (view == activity.focusView) {
+            if (activity.episodeAdapter.getCount() > 0)
+                (new ListDialog(activity, activity.episodeAdapter, activity.episodeSelectListener, 0)).show();
+        } else if (view == activity.mainView) {
             // An empty video list shows a toast instead of starting the player.
             if (activity.workDetail.mBean.data.video_list.size() == 0) {
                 Toast.makeText(activity, R.string.no_playable_in_work, 0).show();
-            } else if (!AppSettings.getInstance().isDailyLimitReached() && activity.workDetail.mBean.data.info.need_login == 0 || activity.checkLoginBeforeAction()) {
+            } else if (!AppSettings.getInstance().isDailyLimitReached() && activity.workDetail.mBean.data.info.need_login == 0 || activity.ensureLoggedIn()) {
                 Intent intent = new Intent(activity, WorkPlayerActivity.class);
                 // The focus area always starts from the first episode.
                 intent.putExtra("index", 0);
@@ -45,8 +45,8 @@ final class WorkDetailClickListener implements View.OnClickListener {
                 EventTracker.trackStartPlayWork(activity, activity.workDetail.mBean.data.info.tvid, activity.workDetail.mBean.data.info.name, activity.workDetail.mBean.data.video_list.get(0).video_id, activity.workDetail.mBean.data.video_list.get(0).video_name, 0);
             }
         } else if (view == activity.collectButton) {
-            activity.toggleCollect();
-        } else if (view == activity.introductionView) {
+            activity.collect();
+        } else if (view == activity.introText) {
             (new MessageDialog(activity, activity.workDetail.mBean.data.info.name, activity.workDetail.mBean.data.info.introduction)).show();
         }
     }

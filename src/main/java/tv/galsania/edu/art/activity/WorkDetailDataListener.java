@@ -20,29 +20,29 @@ final class WorkDetailDataListener extends OnResultListener {
     public final void onSuccess(StatefulRequest statefulrequest) {
         // Collect results update the button and cached has_collected flag without reloading the
         // detail.
-        if (statefulrequest == activity.addCollectRequest) {
+        if (statefulrequest == activity.addCollect) {
             Toast.makeText(activity, R.string.work_collected_successfully, 0).show();
             activity.collectButton.setText(R.string.detail_has_collected);
             activity.workDetail.mBean.data.info.has_collected = true;
-        } else if (statefulrequest == activity.delCollectRequest) {
+        } else if (statefulrequest == activity.delCollect) {
             Toast.makeText(activity, R.string.work_collect_removed_successfully, 0).show();
             activity.collectButton.setText(R.string.detail_collect);
             activity.workDetail.mBean.data.info.has_collected = false;
         } else {
             // Any other request is the detail load; a null message means success.
-            activity.refreshState(null);
+            activity.showDetail(null);
         }
     }
 
     @Override
     public final void onError(StatefulRequest statefulrequest, String s) {
-        if (statefulrequest == activity.addCollectRequest) {
+        if (statefulrequest == activity.addCollect) {
             Toast.makeText(activity, R.string.work_collected_failed, 0).show();
-        } else if (statefulrequest == activity.delCollectRequest) {
+        } else if (statefulrequest == activity.delCollect) {
             Toast.makeText(activity, R.string.work_collect_removed_failed, 0).show();
         } else {
             // Passes the error message to the state view for the detail load.
-            activity.refreshState(s);
+            activity.showDetail(s);
         }
     }
 }

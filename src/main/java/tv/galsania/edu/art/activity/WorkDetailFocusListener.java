@@ -26,7 +26,7 @@ final class WorkDetailFocusListener implements View.OnFocusChangeListener {
         if (flag) {
             // Animator is built once and reused across focus changes.
             if (animator == null) {
-                animator = ObjectAnimator.ofFloat(activity.pictureView, "rotation", new float[]{
+                animator = ObjectAnimator.ofFloat(activity.backdropImage, "rotation", new float[]{
                         0.0F, -360F
                 });
                 animator.setInterpolator(new LinearInterpolator());
@@ -36,27 +36,27 @@ final class WorkDetailFocusListener implements View.OnFocusChangeListener {
                 animator.setDuration(2000L);
             }
             animator.start();
-            ((AnimationDrawable) (activity.pictureView.getDrawable())).start();//开始播放逐帧动画
-            activity.fireFlyView.startAnimation();//开始动画
+            ((AnimationDrawable) (activity.backdropImage.getDrawable())).start();//开始播放逐帧动画
+            activity.fireFlyView.start();//开始动画
             // Pending animations are cancelled first so the new target is not fought by the old
             // one.
-            activity.clickableView.animate().cancel();//取消所有的动画和监听
-            activity.clickableView.animate().scaleX(1.0F).scaleY(1.0F).translationX(0.0F).translationY(0.0F).start();
-            activity.focusView.animate().scaleX(1.0F).scaleY(1.0F).translationY(0.0F).start();
-            activity.backgroundImage.animate().alpha(1.0F).start();
+            activity.headerView.animate().cancel();//取消所有的动画和监听
+            activity.headerView.animate().scaleX(1.0F).scaleY(1.0F).translationX(0.0F).translationY(0.0F).start();
+            activity.mainView.animate().scaleX(1.0F).scaleY(1.0F).translationY(0.0F).start();
+            activity.blurImage.animate().alpha(1.0F).start();
 
         } else {
             // Null when focus was lost before ever being gained.
             if (animator != null)
                 animator.cancel();//取消
-            ((AnimationDrawable) activity.pictureView.getDrawable()).start();//开始播放逐帧动画
+            ((AnimationDrawable) activity.backdropImage.getDrawable()).start();//开始播放逐帧动画
             //不激活时候的演示
-            activity.fireFlyView.stopAnimation();
-            activity.clickableView.animate().cancel();
+            activity.fireFlyView.stop();
+            activity.headerView.animate().cancel();
             // Shrinks to half size and shifts by its own left and top offsets.
-            activity.clickableView.animate().scaleX(0.5F).scaleY(0.5F).translationX((float) (-activity.clickableView.getLeft())).translationY((float) activity.clickableView.getTop()).start();
-            activity.focusView.animate().scaleX(0.95F).scaleY(0.95F).translationY((float) activity.getResources().getDimensionPixelSize(R.dimen.home_workdetail_button_focus_down)).start();
-            activity.backgroundImage.animate().alpha(0.0F).start();
+            activity.headerView.animate().scaleX(0.5F).scaleY(0.5F).translationX((float) (-activity.headerView.getLeft())).translationY((float) activity.headerView.getTop()).start();
+            activity.mainView.animate().scaleX(0.95F).scaleY(0.95F).translationY((float) activity.getResources().getDimensionPixelSize(R.dimen.home_workdetail_button_focus_down)).start();
+            activity.blurImage.animate().alpha(0.0F).start();
         }
 
     }

@@ -15,6 +15,6 @@ final class WorkDetailRetryCallback implements StateListener {
     public final void onRetry() {
         activity.workDetail.reset();
         //刷新状态，将作品细节重新设定
-        activity.refreshState(null);
+        activity.showDetail(null);
     }
 }

@@ -22,7 +22,7 @@ final class WorkItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         StructMasterDetail.StructBean.DataBean.WorkBean work =
-                (StructMasterDetail.StructBean.DataBean.WorkBean) activity.relatedAdapter.getItem(position);
+                (StructMasterDetail.StructBean.DataBean.WorkBean) activity.detailAdapter.getItem(position);
 
         Intent intent = new Intent(activity, WorkDetailActivity.class);
         intent.putExtra("id", work.tvid);

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.player.BasePlayerActivity;
-import tv.galsania.edu.art.player.PlayerFragment;
+import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructAddPlayHit;
 import tv.galsania.edu.art.struct.impl.StructAddPlayTime;
 import tv.galsania.edu.art.struct.impl.StructLogin;
@@ -16,10 +16,7 @@ import tv.galsania.edu.art.struct.impl.StructMasterDetail;
 import tv.galsania.edu.art.struct.impl.StructUrl;
 import tv.galsania.edu.art.struct.impl.StructWorkDetail;
 import tv.galsania.edu.art.struct.impl.StructWorkList;
-import tv.galsania.edu.art.struct.listener.StructResultListener;
-import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.util.BitmapUtil;
-import tv.galsania.edu.art.util.CacheManager;
+import tv.galsania.edu.art.util.AppSettings;
 
 /**
  * Plays a work's parts, and when a work list or master detail is supplied it moves on to the next
@@ -52,7 +49,7 @@ public class WorkPlayerActivity extends BasePlayerActivity {
     }
 
     @Override
-    public final int currentStartIndex() {
+    public final int getStartIndex() {
         // The first work starts at the part index passed in, and later works start at part 0.
         return (currentIndex == -1) ? initialIndex : 0;
     }
@@ -66,25 +63,25 @@ public class WorkPlayerActivity extends BasePlayerActivity {
     private String pendingUrl;
     Handler handler = new Handler();
 
-    private StructResultListener hitListener = new HitListener(this);
+    private OnResultListener hitListener = new WorkPlayerDataListener(this);
     
     
     /**
      * 开始播放
      */
-    Runnable playRunnable = new PlayRunnable(this);
+    Runnable playRunnable = new PlayerLoadRunnable(this);
 
-    private StructResultListener    detailListener = new DetailListener(this);
+    private OnResultListener    detailListener = new PlayerDataListener(this);
 
     @Override
-    public final int partCount() {
+    public final int getPartCount() {
         StructWorkDetail now = activeDetail();
 
         return (now != null && now.mBean != null) ? now.mBean.data.video_list.size() : 0;
     }
 
     @Override
-    public final String partName(int position) {
+    public final String getPartName(int position) {
         StructWorkDetail now = activeDetail();
         String co = null;
         if (now != null && now.mBean != null) {
@@ -152,7 +149,7 @@ public class WorkPlayerActivity extends BasePlayerActivity {
     }
 
     @Override
-    public final void reportPartStart(int position) {
+    public final void onPartStarted(int position) {
         
         StructWorkDetail now = activeDetail();
         if (now != null && now.mBean != null) {
@@ -178,7 +175,7 @@ public class WorkPlayerActivity extends BasePlayerActivity {
             // A guest play is recorded so later logic can limit playback by users who are not
             // logged in.
             if (login.needLogin()) {
-                CacheManager.getInstance().markGuestPlayed();
+                AppSettings.getInstance().incrementTimes();
 
             }
 
@@ -191,7 +188,7 @@ public class WorkPlayerActivity extends BasePlayerActivity {
 
         // Login is required when it is forced globally or when the loaded work's need_login is
         // non-zero. Without a login, the call is saved and login starts with request code 1.
-        if (CacheManager.getInstance().isForceLogin() || (now != null && now.isNew() && now.mBean.data.info.need_login != 0)) {
+        if (AppSettings.getInstance().isDailyLimitReached() || (now != null && now.isNew() && now.mBean.data.info.need_login != 0)) {
             boolean login;
             if (new StructLogin().needLogin()) {
                 startActivityForResult(new Intent(this, LoginOrRegisterActivity.class), 1);
@@ -207,16 +204,6 @@ public class WorkPlayerActivity extends BasePlayerActivity {
         }
 
         if (now != null && now.mBean != null) {
-            if (now != null) {
-                PlayerFragment playerView = this.player;
-                String coverUrl = ApiUrls.getCoverUrl(now.getId());
-                if (playerView.showCover) {
-                    playerView.clearCover();
-                    playerView.coverBitmap = BitmapUtil.loadBitmap(coverUrl);
-                    playerView.coverImage.setImageBitmap(playerView.coverBitmap);
-                    playerView.posterImage.setImageBitmap(playerView.coverBitmap);
-                }
-            }
             // A cached URL is thrown away when the work or part differs from what it was fetched
             // for.
             if (!now.mBean.data.info.tvid.equals(urlRequest.mEpisodeId)
@@ -236,7 +223,7 @@ public class WorkPlayerActivity extends BasePlayerActivity {
             setClarities(urlRequest.getClarities(this));
             String[] array = urlRequest.getUrl(title);
             if (array != null) {
-                startPlay(array[1], array[0]);
+                playUrl(array[1], array[0]);
             }
         }
     }
@@ -288,7 +275,7 @@ public class WorkPlayerActivity extends BasePlayerActivity {
 
         current.addOnResultListener(detailListener);
         current.request();
-        player.controller.showLoading();
+        showLoading();
     }
 
     @Override

@@ -15,12 +15,12 @@ final class WorkPlayerDataListener extends OnResultListener {
 
     public final void onSuccess(StatefulRequest statefulrequest) {
         // On success, loading starts after a 1 second delay.
-        activity.handler.postDelayed(activity.delayedRunnable, 1000L);
+        activity.handler.postDelayed(activity.playRunnable, 1000L);
     }
 
     public final void onError(StatefulRequest statefulrequest, String s) {
         // On error the url request is reset before reloading the player.
-        activity.urlStruct.reset();
-        activity.reloadPlayer();
+        activity.urlRequest.reset();
+        activity.reloadPart();
     }
 }

@@ -20,7 +20,7 @@ final class WorkSelectListener implements OnItemChosen {
      */
     @Override
     public final void onChosen(int which) {
-        if (!AppSettings.getInstance().isDailyLimitReached() || MasterDetailActivity.checkPlayPermission(activity)) {
+        if (!AppSettings.getInstance().isDailyLimitReached() || activity.checkLogin()) {
             Intent intent = new Intent(activity, MasterPlayerActivity.class);
             intent.putExtra("index", which);
             intent.putExtra("data", activity.detail);

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.util.Map;
 
-import tv.galsania.edu.art.g.BitmapLoader;
-import tv.galsania.edu.art.g.NetworkUtils;
+import tv.galsania.edu.art.util.NetworkUtil;
+import tv.galsania.edu.art.util.QrCodeGenerator;
 
 public class HttpServer extends Service {
-    private LocalHttpServer server;
+    private WebRequestHandler server;
     static int port;
     static final String TAG = HttpServer.class.getName();
     static final Map<String,String> cache = new ParamMap();
@@ -49,13 +49,13 @@ public class HttpServer extends Service {
 
 
     static Bitmap fetchLoginPage(Context context, ImageView imageView){
-        return BitmapLoader.createBitmap(("http://"+NetworkUtils.getLocalIpAddress(context) + ":" +  HttpServer.port + "/login.html"));
+        return QrCodeGenerator.createQrCode(("http://"+NetworkUtil.getLocalIpAddress() + ":" +  HttpServer.port + "/login.html"));
     }
     static Bitmap fetchRegisterPage(Context context, ImageView imageView){
-        return BitmapLoader.createBitmap(("http://"+NetworkUtils.getLocalIpAddress(context) + ":" +  HttpServer.port + "/register.html"));
+        return QrCodeGenerator.createQrCode(("http://"+NetworkUtil.getLocalIpAddress() + ":" +  HttpServer.port + "/register.html"));
     }
     static Bitmap fetchBarragePage(Context context, ImageView imageView){
-        return BitmapLoader.createBitmap(("http://"+NetworkUtils.getLocalIpAddress(context) + ":" +  HttpServer.port + "/barrage.html"));
+        return QrCodeGenerator.createQrCode(("http://"+NetworkUtil.getLocalIpAddress() + ":" +  HttpServer.port + "/barrage.html"));
     }
 
     @Override
@@ -83,8 +83,8 @@ public class HttpServer extends Service {
         for(int i = 1;i<=5&&!successful;++i){
             try {
                 if(server == null){
-                    server = new LocalHttpServer(this,i+10798);
-                    server.start();
+                    server = new WebRequestHandler(this);
+                    server.start(i+10798);
                     successful = true;
                     HttpServer.port = i+10798;
                     Log.v(TAG, "MyHttpServer start!");

@@ -40,9 +40,9 @@ final class WebRequestHandler extends MiniHttpServer {
 	public final HttpResponse serve(String uri, HttpMethod method,
 			Map<String, String> headers, Map<String, String> parms,
 			Map<String, String> files) {
-		Log.v(HttpServer.logTag, parms.keySet().toString());
+		Log.v(HttpServer.TAG, parms.keySet().toString());
 
-		Log.v(HttpServer.logTag, "uri:" + uri);
+		Log.v(HttpServer.TAG, "uri:" + uri);
 
 		if (uri.startsWith("/")) {
 			uri = uri.substring(1);
@@ -57,30 +57,30 @@ final class WebRequestHandler extends MiniHttpServer {
 			}
 
 			if (uri != null) {
-				Log.v(HttpServer.logTag, "uri:" + uri);
+				Log.v(HttpServer.TAG, "uri:" + uri);
 			}
 
 			if (method != null) {
-				Log.v(HttpServer.logTag, "method:" + method.toString());
+				Log.v(HttpServer.TAG, "method:" + method.toString());
 			}
 
 			if (headers != null) {
-				Log.v(HttpServer.logTag, "headers:" + headers.toString());
+				Log.v(HttpServer.TAG, "headers:" + headers.toString());
 			}
 
 			if (parms != null) {
-				Log.v(HttpServer.logTag, "params:" + parms.keySet().toString());
+				Log.v(HttpServer.TAG, "params:" + parms.keySet().toString());
 			}
 
 			if (files != null) {
-				Log.v(HttpServer.logTag, "files:" + files.toString());
+				Log.v(HttpServer.TAG, "files:" + files.toString());
 			}
 			// When a request neither succeeds nor fails, the uri is served as an asset below
 			if (uri.equals("doLogin")) {
 				String username = parms.get("username").toString();
 				String userpwd = parms.get("password").toString();
 
-				Log.v(HttpServer.logTag, "get username:" + username);
+				Log.v(HttpServer.TAG, "get username:" + username);
 
 				loginStruct.setLoginInfo(username, userpwd);
 				loginStruct.request();
@@ -96,7 +96,7 @@ final class WebRequestHandler extends MiniHttpServer {
 					String result = "1";
 					result = EncodingUtils.getString(result.getBytes(), "UTF-8");
 					ret = new HttpResponse(HttpStatus.OK,
-							HttpServer.MIME_HTML, result);
+							MIME_HTML, result);
 
 					broadcastLoginSuccess();
 					break;
@@ -104,7 +104,7 @@ final class WebRequestHandler extends MiniHttpServer {
 					String result = loginStruct.mBean.returnMsg;
 					result = EncodingUtils.getString(result.getBytes(), "UTF-8");
 					ret = new HttpResponse(HttpStatus.OK,
-							HttpServer.MIME_HTML, result);
+							MIME_HTML, result);
 					break;
 				}
 			} else if (uri.equals("doRegister")) {
@@ -112,7 +112,7 @@ final class WebRequestHandler extends MiniHttpServer {
 				String userpwd = parms.get("password").toString();
 				String verify = parms.get("code").toString();
 
-				Log.v(HttpServer.logTag, "get username:" + username
+				Log.v(HttpServer.TAG, "get username:" + username
 						+ " verify:" + verify);
 
 				registerStruct.setRegisterInfo(username, userpwd, verify);
@@ -129,7 +129,7 @@ final class WebRequestHandler extends MiniHttpServer {
 					String result = "1";
 					result = EncodingUtils.getString(result.getBytes(), "UTF-8");
 					ret = new HttpResponse(HttpStatus.OK,
-							HttpServer.MIME_HTML, result);
+							MIME_HTML, result);
 
 					broadcastLoginSuccess();
 					break;
@@ -137,13 +137,13 @@ final class WebRequestHandler extends MiniHttpServer {
 					String result = registerStruct.mBean.returnMsg;
 					result = EncodingUtils.getString(result.getBytes(), "UTF-8");
 					ret = new HttpResponse(HttpStatus.OK,
-							HttpServer.MIME_HTML, result);
+							MIME_HTML, result);
 					break;
 				}
 			} else if (uri.equals("doFetchcode")) {
 				String userphone = parms.get("phone").toString();
 
-				Log.v(HttpServer.logTag, "do fetch code " + userphone);
+				Log.v(HttpServer.TAG, "do fetch code " + userphone);
 
 				fetchCodeStruct.setPhone(userphone);
 				fetchCodeStruct.request();
@@ -159,13 +159,13 @@ final class WebRequestHandler extends MiniHttpServer {
 					String result = "1";
 					result = EncodingUtils.getString(result.getBytes(), "UTF-8");
 					ret = new HttpResponse(HttpStatus.OK,
-							HttpServer.MIME_HTML, result);
+							MIME_HTML, result);
 					break;
 				} else if (fetchCodeStruct.isError()) {
 					String result = fetchCodeStruct.mBean.returnMsg;
 					result = EncodingUtils.getString(result.getBytes(), "UTF-8");
 					ret = new HttpResponse(HttpStatus.OK,
-							HttpServer.MIME_HTML, result);
+							MIME_HTML, result);
 					break;
 				}
 			}
@@ -176,15 +176,15 @@ final class WebRequestHandler extends MiniHttpServer {
 
 				int x = uri.lastIndexOf('.');
 				String suffix = uri.substring(x + 1).toLowerCase();
-				String mime = x > 0 ? HttpServer.mimeTypes.get(suffix)
-						: HttpServer.MIME_HTML;
+				String mime = x > 0 ? HttpServer.cache.get(suffix)
+						: MIME_HTML;
 
 				ret = new HttpResponse(HttpStatus.OK, mime, fin);
 				ret.addHeader("Accept-Ranges", "bytes");
 				ret.addHeader("Content-Length", "" + lenght);
 
 			} catch (IOException e) {
-				ret = new HttpResponse(HttpStatus.OK, HttpServer.MIME_HTML, "");
+				ret = new HttpResponse(HttpStatus.OK, MIME_HTML, "");
 				e.printStackTrace();
 			}
 		} while (false);
