@@ -18,6 +18,7 @@ import butterknife.Bind;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.analytics.EventTracker;
 import tv.galsania.edu.art.analytics.LoginType;
+import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructResetPassword;
 import tv.galsania.edu.art.struct.impl.StructVerifyCode;
@@ -57,7 +58,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         setTitle(R.string.login_forget_password_title);
 
         // The tip view is attached before any show or hide call uses it.
-        toastHelper = new ErrorTip();
+        toastHelper = ServiceLocator.get(this, ErrorTip.class);
         toastHelper.bind(mTip);
 
         mPhone.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.analytics.EventTracker;
 import tv.galsania.edu.art.analytics.LoginType;
+import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.ErrorTip;
@@ -71,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.login);
-        loginHintHelper = new ErrorTip();
+        loginHintHelper = ServiceLocator.get(this, ErrorTip.class);
         loginHintHelper.bind(mTip);
         mLogin.setOnClickListener(this);
         mLoginWeixin.setOnClickListener(this);

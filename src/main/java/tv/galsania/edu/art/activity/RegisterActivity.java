@@ -23,6 +23,7 @@ import butterknife.Bind;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.analytics.EventTracker;
 import tv.galsania.edu.art.analytics.LoginType;
+import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructRegisterByPhone;
 import tv.galsania.edu.art.struct.impl.StructVerifyCode;
@@ -126,7 +127,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         setTitle(R.string.register);
 
-        tipManager = new ErrorTip();
+        tipManager = ServiceLocator.get(this, ErrorTip.class);
         // The tip view is attached here and released in onDestroy.
         tipManager.bind(mTip);
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.stats.EventTracker;
+import tv.galsania.edu.art.analytics.EventTracker;
 import tv.galsania.edu.art.stats.LoginSource;
 import tv.galsania.edu.art.util.ViewUtils;
 import tv.galsania.edu.art.service.HttpServer;
@@ -128,12 +128,12 @@ public class ScrollerRegister extends BaseScroller implements View.OnClickListen
         bw.c(tipText, 0.0F);
         bw.b(tipText, (float) (anchor.getTop() - tipText.getMeasuredHeight()));
         tipText.setText(tip);
-        bw.q(tipText).a(1.0F).a(500).c();
+        bw.q(tipText).alpha(1.0F).setDuration(500).start();
         tipText.postDelayed(hideTipTask, 5000);
     }
 
     final void hideTip() {
-        bw.q(tipText).a(0.0F).a(500).c();
+        bw.q(tipText).alpha(0.0F).setDuration(500).start();
     }
 
     final void submitRegister() {

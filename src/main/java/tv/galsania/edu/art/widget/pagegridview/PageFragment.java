@@ -1,5 +1,6 @@
 package tv.galsania.edu.art.widget.pagegridview;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayout;
