@@ -1,6 +1,7 @@
-// Stand-in for the TV app's backend: registers the TV API's handlers (sessions, sign-in, paged works and masters, the user's page).
+// Stand-in for the TV app's backend: registers the TV API's handlers (sessions, sign-in, paged works and masters, the user's page, course, work and master details and play addresses).
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -85,6 +86,164 @@ final class TvRoutes {
         });
         Routes.add(HOST, "user/tv/workslist", ex -> page(ex, ofType(ex.store().records("tv_works"), ex.intParam("type", 0))));
         Routes.add(HOST, "user/tv/masterlist", ex -> page(ex, ofType(ex.store().records("tv_masters"), ex.intParam("type", 0))));
+        // a home course with its record in tv_courses: its parts (the first free_parts free), the
+        // other home courses as related ones; never paid, since payments answer unpaid
+        Routes.add(HOST, "user/tv/coursedetail", ex -> {
+            JsonObject course = find(jsonList(file(HOST + "/user/tv/home").getAsJsonArray("list")), "tvid", ex.param("id"));
+            JsonObject extra = find(ex.store().records("tv_courses"), "tvid", ex.param("id"));
+            if (course == null || extra == null) {
+                return error("-601", "课程不存在");
+            }
+            JsonObject info = new JsonObject();
+            for (String key : new String[] {"tvid", "name", "picture", "picture_color"}) {
+                info.add(key, course.get(key));
+            }
+            for (String key : new String[] {"teacher_name", "price", "discount", "introduction", "for_crowd", "watchers", "score"}) {
+                info.add(key, extra.get(key));
+            }
+            int parts = course.get("update_eposide").getAsInt();
+            info.addProperty("update_episode", parts);
+            info.addProperty("total_episode", course.get("total_eposide").getAsString());
+            info.addProperty("has_pay", 0);
+            info.addProperty("is_test", false);
+            info.addProperty("has_collected", false);
+            JsonObject last = new JsonObject();
+            last.addProperty("vid", "");
+            last.addProperty("timesec", 0);
+            info.add("last_watch_info", last);
+            JsonArray videos = new JsonArray();
+            for (int i = 1; i <= parts; i++) {
+                JsonObject v = new JsonObject();
+                v.addProperty("video_id", course.get("tvid").getAsString() + "." + i);
+                v.addProperty("name", "第" + i + "课");
+                v.addProperty("curr_episode", String.valueOf(i));
+                v.addProperty("duration", 600);
+                v.addProperty("learn_progress", 0);
+                v.addProperty("if_free", i <= extra.get("free_parts").getAsInt() ? 1 : 0);
+                v.addProperty("need_login", 0);
+                v.addProperty("is_new", i == parts && course.get("is_new").getAsBoolean());
+                videos.add(v);
+            }
+            JsonArray relative = new JsonArray();
+            for (JsonElement other : file(HOST + "/user/tv/home").getAsJsonArray("list")) {
+                JsonObject o = other.getAsJsonObject();
+                if (!o.get("tvid").equals(course.get("tvid"))) {
+                    JsonObject r = new JsonObject();
+                    for (String key : new String[] {"tvid", "name", "picture", "picture_color"}) {
+                        r.add(key, o.get(key));
+                    }
+                    r.addProperty("score", 4);
+                    relative.add(r);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("info", info);
+            data.add("video_list", videos);
+            data.add("relative", relative);
+            JsonObject answer = ok();
+            answer.add("data", data);
+            return answer.toString();
+        });
+        // a work of tv_works: its episodes, and the works of its type as related ones
+        Routes.add(HOST, "user/tv/worksdetail", ex -> {
+            JsonObject work = find(ex.store().records("tv_works"), "tvid", ex.param("id"));
+            if (work == null) {
+                return error("-601", "作品不存在");
+            }
+            JsonObject info = new JsonObject();
+            for (String key : new String[] {"tvid", "name", "picture", "picture_color", "total_episode"}) {
+                info.add(key, work.get(key));
+            }
+            info.addProperty("teacher_name", "学员作品");
+            info.addProperty("introduction", work.get("name").getAsString());
+            info.addProperty("watchers", work.get("collect_num").getAsString());
+            info.addProperty("score", 4);
+            info.addProperty("need_login", 0);
+            info.addProperty("has_collected", false);
+            JsonArray videos = new JsonArray();
+            for (int i = 1; i <= Integer.parseInt(work.get("total_episode").getAsString()); i++) {
+                JsonObject v = new JsonObject();
+                v.addProperty("video_id", work.get("tvid").getAsString() + "." + i);
+                v.addProperty("video_name", work.get("name").getAsString());
+                v.addProperty("curr_episode", String.valueOf(i));
+                v.addProperty("video_duration", "03:00");
+                videos.add(v);
+            }
+            JsonArray relative = new JsonArray();
+            for (JsonObject o : ofType(ex.store().records("tv_works"), work.get("type").getAsInt())) {
+                if (o != work && relative.size() < 4) {
+                    JsonObject r = new JsonObject();
+                    for (String key : new String[] {"tvid", "name", "picture", "picture_color"}) {
+                        r.add(key, o.get(key));
+                    }
+                    r.addProperty("score", 4);
+                    relative.add(r);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("info", info);
+            data.add("video_list", videos);
+            data.add("relative", relative);
+            JsonObject answer = ok();
+            answer.add("data", data);
+            return answer.toString();
+        });
+        // a master of tv_masters with the works of the master's type
+        Routes.add(HOST, "user/tv/teacherdetail", ex -> {
+            JsonObject master = find(ex.store().records("tv_masters"), "id", ex.param("id"));
+            if (master == null) {
+                return error("-601", "名师不存在");
+            }
+            JsonObject info = new JsonObject();
+            info.add("uid", master.get("id"));
+            for (String key : new String[] {"name", "picture", "picture_color"}) {
+                info.add(key, master.get(key));
+            }
+            info.add("introduction", master.get("intro"));
+            info.addProperty("age", 30 + master.get("id").getAsInt() % 20);
+            info.addProperty("watcher_num", String.valueOf(100 * master.get("own_courses").getAsInt()));
+            JsonArray works = new JsonArray();
+            int vid = 1;
+            for (JsonObject o : ofType(ex.store().records("tv_works"), master.get("type").getAsInt())) {
+                JsonObject w = new JsonObject();
+                for (String key : new String[] {"tvid", "name", "picture", "picture_color"}) {
+                    w.add(key, o.get(key));
+                }
+                w.addProperty("vid", vid++);
+                w.addProperty("score", 4);
+                w.add("watchers", o.get("collect_num"));
+                works.add(w);
+            }
+            JsonObject data = new JsonObject();
+            data.add("info", info);
+            data.add("works", works);
+            data.add("course", new JsonArray());
+            JsonObject answer = ok();
+            answer.add("data", data);
+            return answer.toString();
+        });
+        // the addresses of a part in each clarity
+        Routes.add(HOST, "user/tv/video", ex -> {
+            JsonArray list = new JsonArray();
+            String[][] clarities = {{"标清", "sd"}, {"高清", "hd"}};
+            for (String[] c : clarities) {
+                JsonObject u = new JsonObject();
+                u.addProperty("typename", c[0]);
+                u.addProperty("url", "http://video.school.example/" + ex.param("tvid") + "/" + ex.param("id") + "/" + c[1] + ".mp4");
+                list.add(u);
+            }
+            JsonObject answer = ok();
+            answer.add("list", list);
+            return answer.toString();
+        });
+    }
+
+    private static List<JsonObject> jsonList(JsonArray array) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : array) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
     }
 
     /** Records of a type (its "type" or "subtype"); all of them for type 0. */
