@@ -1,0 +1,54 @@
+package tv.galsania.edu.art;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the tests need of a TV: time passing for the backend stand-in, and the remote's keys. */
+public final class TvTestSupport {
+	private TvTestSupport() {
+	}
+
+	/** Lets real time pass for the backend's answers while the main looper's clock runs faster. */
+	public static boolean waitFor(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		return true;
+	}
+
+	/**
+	 * Presses a key of the remote. As the window does on a device, the first view takes the focus
+	 * when none has it, and an arrow that no view takes moves the focus that way.
+	 */
+	public static void press(Activity activity, int keyCode) {
+		View root = activity.getWindow().getDecorView();
+		if (root.findFocus() == null) {
+			root.restoreDefaultFocus();
+		}
+		if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+			int direction = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+					: keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+					: keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+					: keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+			View focused = root.findFocus();
+			View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
+			if (next != null) {
+				next.requestFocus(direction);
+			}
+		}
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
