@@ -15,7 +15,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.helper.ActivityHelper;
+import tv.galsania.edu.art.analytics.EventTracker;
+import tv.galsania.edu.art.analytics.LoginType;
 import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructLogin;
@@ -70,7 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(R.string.login);
+        setTitle(R.string.login);
         loginHintHelper = ServiceLocator.get(this, ErrorTip.class);
         loginHintHelper.bind(mTip);
         mLogin.setOnClickListener(this);
@@ -141,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             loginStruct.request();
             mWait.show();
             loginHintHelper.hide();
-            ActivityHelper.track(this, ActivityHelper.InputSource.ByKeybord);
+            EventTracker.trackLogin(this, LoginType.ByKeybord);
             return;
         }
         if (v == mLoginWeixin) {

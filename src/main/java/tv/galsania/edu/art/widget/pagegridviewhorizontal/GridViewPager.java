@@ -145,8 +145,8 @@ public class GridViewPager extends ViewPager {
             List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null) {
                 for (Fragment f : fragments) {
-                    if (f instanceof Refreshable) {
-                        ((Refreshable)f).r();
+                    if (f instanceof PageFragment) {
+                        ((PageFragment)f).refreshItems();
                     }
                 }
             }
@@ -338,4 +338,6 @@ public class GridViewPager extends ViewPager {
     }
 
     public boolean scrollLocked = false;
+
+    boolean edgeFocusEnabled;
 }

@@ -2,8 +2,7 @@ package tv.galsania.edu.art.widget.pagegridviewhorizontal;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.aj;
-import android.support.v7.widget.s;
+import android.support.v7.widget.GridLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,9 +59,9 @@ public final class PageFragment extends Fragment {
             for (int i = 0; i < count; i++) {
                 View view = adapter.getView(position + i, null, grid);
                 // The view's layout params must be MarginLayoutParams or this cast fails.
-                aj layoutParams = new aj((ViewGroup.MarginLayoutParams) view.getLayoutParams());
-                layoutParams.b = s.a(gridPageSource.getColumnIndex());
-                layoutParams.a = s.a(gridPageSource.getRowIndex());
+                GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams((ViewGroup.MarginLayoutParams) view.getLayoutParams());
+                layoutParams.columnSpec = GridLayout.spec(gridPageSource.getColumnIndex());
+                layoutParams.rowSpec = GridLayout.spec(gridPageSource.getRowIndex());
                 grid.addView(view, layoutParams);
             }
 
@@ -108,14 +107,15 @@ public final class PageFragment extends Fragment {
     /**
      * Builds the page layout and fills it right away, so grid is ready before any refresh.
      */
+    @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View view = layoutInflater.inflate(pager.useCompactLayout ? R.layout.grid_page_compat : R.layout.grid_page, viewGroup, false);
+        View view = layoutInflater.inflate(pager.autoSize ? R.layout.page_personal_center_grid_horizontal : R.layout.page_personal_center_grid_noshine_horizontal, viewGroup, false);
         grid = (MeanGridLayout) view.findViewById(R.id.grid);
         grid.setScale(pager.scale);
         grid.setColumnCount(columns);
         grid.setRowCount(rows);
-        grid.setPager(pager);
-        grid.setEdgeFocusEnabled(edgeFocusEnabled);
+        grid.pager = pager;
+        grid.focusWrap = edgeFocusEnabled;
         slideLayout = (FocusSlideLayout) view.findViewById(R.id.slideLayout);
         refreshItems();
         return view;
