@@ -1,7 +1,8 @@
 package yusi.ui.impl.fragment;
 
 /**
- * The first (server category) page of the find-class tabs: the modules of its class type.
+ * The first find-course page: the operating modules of the course type the server names (piano
+ * when it names none).
  */
 public class ClassTypeFragment extends FindClassNormalFragment {
 

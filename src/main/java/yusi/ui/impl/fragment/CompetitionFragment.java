@@ -1,7 +1,7 @@
 package yusi.ui.impl.fragment;
 
 /**
- * The 比赛活动 page of the find-class tabs: the modules of its class type.
+ * The find-course page "比赛活动": the operating modules of its course type.
  */
 public class CompetitionFragment extends FindClassNormalFragment {
 

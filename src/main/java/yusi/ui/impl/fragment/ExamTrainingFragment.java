@@ -1,7 +1,7 @@
 package yusi.ui.impl.fragment;
 
 /**
- * The 考级/培训 page of the find-class tabs: the modules of its class type.
+ * The find-course page "考级/培训": the operating modules of its course type.
  */
 public class ExamTrainingFragment extends FindClassNormalFragment {
 

@@ -1,7 +1,7 @@
 package yusi.ui.impl.fragment;
 
 /**
- * The 名家讲坛 page of the find-class tabs: the modules of its class type.
+ * The find-course page "名家讲坛": the operating modules of its course type.
  */
 public class LectureFragment extends FindClassNormalFragment {
 

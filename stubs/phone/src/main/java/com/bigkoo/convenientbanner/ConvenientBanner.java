@@ -1,11 +1,11 @@
 /*
- * Stand-in for the ConvenientBanner library's banner: a ViewPager whose pages the holders from the
- * given creator make and fill from the data list, one page per item; a tap on a page reports its
- * position to the item click listener.
+ * Stand-in for ConvenientBanner: a looping picture pager. setPages gives it what makes a page and
+ * the page data, startTurning turns the pages every interval, a tap reports the page's position.
  */
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
+import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -13,18 +13,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
-import com.bigkoo.convenientbanner.holder.Holder;
-import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class ConvenientBanner<T> extends FrameLayout {
+
+    public interface Holder<T> {
+        View makePage(Context context, int position, T data);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
     private final ViewPager pager;
-    private CBViewHolderCreator creator;
-    private List<T> datas = new ArrayList<>();
-    private OnItemClickListener onItemClickListener;
+    private final Handler handler = new Handler();
+    private final List<T> data = new ArrayList<>();
+    private Holder<T> holder;
+    private OnItemClickListener listener;
+    private long interval;
+
+    private final Runnable turn = new Runnable() {
+        @Override
+        public void run() {
+            if (!data.isEmpty()) {
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % data.size(), true);
+            }
+            handler.postDelayed(this, interval);
+        }
+    };
 
     public ConvenientBanner(Context context) {
         this(context, null);
@@ -36,50 +53,63 @@ public class ConvenientBanner<T> extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public ConvenientBanner setPages(CBViewHolderCreator holderCreator, List<T> datas) {
-        this.creator = holderCreator;
-        this.datas = datas;
-        pager.setAdapter(new BannerAdapter());
-        return this;
-    }
+    public ConvenientBanner<T> setPages(Holder<T> holder, List<T> pages) {
+        this.holder = holder;
+        data.clear();
+        data.addAll(pages);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return data.size();
+            }
 
-    public ConvenientBanner setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-        return this;
-    }
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
 
-    private class BannerAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return datas == null ? 0 : datas.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public Object instantiateItem(ViewGroup container, final int position) {
-            Holder<T> holder = (Holder<T>) creator.createHolder();
-            View view = holder.createView(container.getContext());
-            holder.UpdateUI(container.getContext(), position, datas.get(position));
-            view.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(position);
+            @Override
+            public Object instantiateItem(ViewGroup container, final int position) {
+                View page = ConvenientBanner.this.holder.makePage(getContext(), position, data.get(position));
+                page.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onItemClick(position);
+                        }
                     }
-                }
-            });
-            container.addView(view);
-            return view;
-        }
+                });
+                container.addView(page);
+                return page;
+            }
 
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        return this;
+    }
+
+    public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public ConvenientBanner<T> startTurning(long interval) {
+        stopTurning();
+        this.interval = interval;
+        handler.postDelayed(turn, interval);
+        return this;
+    }
+
+    public void stopTurning() {
+        handler.removeCallbacks(turn);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTurning();
+        super.onDetachedFromWindow();
     }
 }
