@@ -1,0 +1,24 @@
+// Stand-in for the Easemob chat 2.x SDK (EMChatManager): keeps the conversations in memory, one per user name, made empty on first ask.
+package com.easemob.chat;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EMChatManager {
+	private static final EMChatManager instance = new EMChatManager();
+
+	private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
+
+	public static EMChatManager getInstance() {
+		return instance;
+	}
+
+	public synchronized EMConversation getConversation(String username) {
+		EMConversation conversation = conversations.get(username);
+		if (conversation == null) {
+			conversation = new EMConversation();
+			conversations.put(username, conversation);
+		}
+		return conversation;
+	}
+}
