@@ -7,7 +7,7 @@ import com.b.a.a.h;
 import org.apache.http.Header;
 
 import tv.galsania.edu.art.util.ApiUrls;
-import tv.galsania.edu.art.net.HttpHelper;
+import tv.galsania.edu.art.util.AsyncHttpUtil;
 import tv.galsania.edu.art.struct.base.StatefulRequest;
 import tv.galsania.edu.art.struct.base.RequestStatus;
 
@@ -20,7 +20,7 @@ public class StructLoginWeixinAndFollow extends StatefulRequest {
         // is in flight.
         setStatus(RequestStatus.Status_Fetching);
 
-        HttpHelper.request(ApiUrls.loginWeixinAndFollowUrl(getSessionId()), new h() {
+        AsyncHttpUtil.get(ApiUrls.loginWeixinAndFollowUrl(getSessionId()), new h() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The body is decoded with the platform default charset.

@@ -2,7 +2,7 @@ package tv.galsania.edu.art.struct.impl;
 
 import android.os.AsyncTask;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.b.a.a.h;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -17,7 +17,7 @@ import org.apache.http.Header;
 
 import tv.galsania.edu.art.util.ApiUrls;
 import tv.galsania.edu.art.util.CacheManager;
-import tv.galsania.edu.art.util.HttpHelper;
+import tv.galsania.edu.art.util.AsyncHttpUtil;
 import tv.galsania.edu.art.struct.base.StatefulRequest;
 import tv.galsania.edu.art.struct.base.RequestStatus;
 
@@ -38,7 +38,7 @@ public class StructPersonalBg extends StatefulRequest {
 		if (shouldRequest) {
 			setStatus(RequestStatus.Status_Fetching);
 
-			HttpHelper.get(ApiUrls.getBgPictureUrl(), new AsyncHttpResponseHandler() {
+			AsyncHttpUtil.get(ApiUrls.getBgPictureUrl(), new h() {
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
