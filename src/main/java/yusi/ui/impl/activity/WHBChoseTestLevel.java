@@ -181,9 +181,9 @@ public class WHBChoseTestLevel extends BaseListActivity implements BaseRequest.R
                             // Position is read when OK is tapped, not when the dialog opened, so a
                             // refresh in between can change which row is sent.
                             RequestWHBTestLevel.ListBean bean = levelRequest.getData().datas.get(getAdapterPosition());
-                            sendCodeRequest.setResultListener(WHBChoseTestLevel.this);
+                            sendCodeRequest.addListener(WHBChoseTestLevel.this);
                             sendCodeRequest.setParams(bean.lid, bean.code, transferInput.getText().toString().trim());
-                            sendCodeRequest.start();
+                            sendCodeRequest.load();
                         }
                     });
 
@@ -352,8 +352,8 @@ public class WHBChoseTestLevel extends BaseListActivity implements BaseRequest.R
                                 , SessionStore.getPhone()
                                 , selectedLevel.lid
                                 , exchangeInput.getText().toString());
-                        payByCodeRequest.setResultListener(WHBChoseTestLevel.this);
-                        payByCodeRequest.start();
+                        payByCodeRequest.addListener(WHBChoseTestLevel.this);
+                        payByCodeRequest.load();
                     }
                 }
             });

@@ -155,15 +155,15 @@ public class WHBComitDocActivity extends BaseActivity implements BaseRequest.Res
 
             refreshReportViews();
         }else {
-            docInfoRequest.setLectureId(lectureId);
-            docInfoRequest.setResultListener(this);
-            docInfoRequest.execute();
+            docInfoRequest.setLid(lectureId);
+            docInfoRequest.addListener(this);
+            docInfoRequest.load();
 
             wait.show();
         }
         // Listeners are attached in both branches, so an upload started after restoring still
         // reports back here.
-        commitDocRequest.setResultListener(this);
+        commitDocRequest.addListener(this);
         commitDocRequest.setProgressListener(progressListener);
     }
 
@@ -187,8 +187,8 @@ public class WHBComitDocActivity extends BaseActivity implements BaseRequest.Res
 
         // Listeners are detached so that a request finishing after destroy does not call into dead
         // views.
-        docInfoRequest.removeResultListener(this);
-        commitDocRequest.removeResultListener(this);
+        docInfoRequest.removeListener(this);
+        commitDocRequest.removeListener(this);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class WHBComitDocActivity extends BaseActivity implements BaseRequest.Res
             if (resultCode == BaseRequest.ResultCode.Success) {
                 Toast.makeText(this, "文档提交成功", Toast.LENGTH_SHORT).show();
             }
-            docInfoRequest.execute();
+            docInfoRequest.load();
         }else {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
@@ -312,7 +312,7 @@ public class WHBComitDocActivity extends BaseActivity implements BaseRequest.Res
             progressBar2.setVisibility(View.VISIBLE);
             commitDocRequest.setInfo(lectureId, activityId, path, docInfo.examcontent.get(1).ecid);
         }
-        commitDocRequest.execute();
+        commitDocRequest.load();
         uploading = true;
     }
 

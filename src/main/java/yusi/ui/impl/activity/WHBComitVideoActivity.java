@@ -144,7 +144,7 @@ public class WHBComitVideoActivity extends BaseActivity implements BaseRequest.R
 		}else {
 			videoInfoRequest.addListener(this);
 			videoInfoRequest.setIds(lessonId,activityId);
-			videoInfoRequest.start();
+			videoInfoRequest.load();
 			mWait.show();
 		}
 
@@ -426,7 +426,7 @@ public class WHBComitVideoActivity extends BaseActivity implements BaseRequest.R
 	 * info so the slots redraw.
 	 */
 	public void onEventMainThread(RequestSubmitWorks.Result res) {
-		videoInfoRequest.start();
+		videoInfoRequest.load();
 		mWait.show();
 		uploading = false;
 		if (res.success) {

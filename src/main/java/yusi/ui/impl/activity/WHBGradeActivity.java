@@ -39,7 +39,7 @@ public class WHBGradeActivity extends BaseActivity implements BaseRequest.Result
 		super.onCreate(savedInstanceState);
 		setTitleRes(R.string.wxb_select_grad);
 		gradeRequest.addListener(this);
-		gradeRequest.start();
+		gradeRequest.load();
 		wait.show();
 	}
 

@@ -64,7 +64,7 @@ public class WHBLearningReportActivity extends BaseActivity implements BaseReque
             ecid=savedInstanceState.getString("ecid");
             aid=savedInstanceState.getString("aid");
         }else{
-            reportRequest.addResultListener(this);
+            reportRequest.addListener(this);
             reportRequest.setIds(eid,ecid,aid);
             reportRequest.load();
             loadingDialog=new Dialog(this);
@@ -106,7 +106,7 @@ public class WHBLearningReportActivity extends BaseActivity implements BaseReque
             case R.id.save:
                 // A new submit dialog is made on every tap, so overlapping saves can leave an
                 // earlier dialog unreferenced.
-                submitRequest.addResultListener(this);
+                submitRequest.addListener(this);
                 submitRequest.setParams(eid,ecid,aid,title.getText().toString().trim(),text.getText().toString());
                 submitRequest.load();
                 submitDialog=new Dialog(this);
@@ -143,8 +143,8 @@ public class WHBLearningReportActivity extends BaseActivity implements BaseReque
     protected void onDestroy() {
         // Listeners are removed before super.onDestroy so no callback touches views after
         // teardown.
-        reportRequest.removeResultListener(this);
-        submitRequest.removeResultListener(this);
+        reportRequest.removeListener(this);
+        submitRequest.removeListener(this);
         super.onDestroy();
     }
 }

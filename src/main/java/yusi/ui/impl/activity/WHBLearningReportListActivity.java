@@ -65,7 +65,7 @@ public class WHBLearningReportListActivity extends BaseActivity implements BaseR
     private void loadReports() {
         // Ids are taken from SessionStore, so restoreState has to run before this.
         reportListRequest.setIds(lessonId,SessionStore.getUserId(),SessionStore.getPhone(),answerId);
-        reportListRequest.addResultListener(this);
+        reportListRequest.addListener(this);
         reportListRequest.load();
     }
 
@@ -116,7 +116,7 @@ public class WHBLearningReportListActivity extends BaseActivity implements BaseR
 
     @Override
     protected void onDestroy() {
-        reportListRequest.removeResultListener(this);
+        reportListRequest.removeListener(this);
         super.onDestroy();
     }
 

@@ -86,10 +86,10 @@ public class WHBTheoryTestActivity extends BaseActivity implements BaseRequest.R
         answerId = getIntent().getStringExtra("aid");
         // The phone was put into SessionStore by the student list screen before this test flow
         // began.
-        theoryRequest.setParams(SessionStore.getPhone(), lessonId);
+        theoryRequest.setIds(SessionStore.getPhone(), lessonId);
         theoryRequest.addListener(this);
         answerRequest.addListener(this);
-        theoryRequest.start();
+        theoryRequest.load();
         wait.show();
         // The exit dialog is built once up front and reused by both back and home.
         createExitDialog();
@@ -118,7 +118,7 @@ public class WHBTheoryTestActivity extends BaseActivity implements BaseRequest.R
             }
             // For types other than "1", the request is started without setAnswer being called for
             // this question.
-            answerRequest.start();
+            answerRequest.load();
             wait.show();
         } else {
             Intent intent = new Intent(this, WHBComitVideoActivity.class);
