@@ -290,7 +290,7 @@ public class WHBComitDocActivity extends BaseActivity implements BaseRequest.Res
 
     private String resolveFilePath(Intent data){
         Uri uri = data.getData();
-        return ContentUriUtil.getPathFromUri(this, uri);
+        return ContentUriUtil.getPath(this, uri);
     }
 
     /**
