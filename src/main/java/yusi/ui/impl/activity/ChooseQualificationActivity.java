@@ -40,8 +40,8 @@ public class ChooseQualificationActivity extends EventBusActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText("完成认证优享特权");
-		teacherNumRequest.setProgressListener(this);
-		teacherNumRequest.request();
+		teacherNumRequest.addListener(this);
+		teacherNumRequest.load();
 
 	}
 

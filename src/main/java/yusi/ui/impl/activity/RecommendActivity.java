@@ -73,7 +73,7 @@ public class RecommendActivity extends BaseListActivity implements BaseRequest.R
     @Override
     public void onResult(BaseRequest request, BaseRequest.ResultCode resultCode, String error) {
         if (resultCode == BaseRequest.ResultCode.Success) {
-            listModel.hideLoading();
+            listModel.hideStatusViews();
             if (getIntent().getIntExtra("identify", 1) == 4) {
                 Intent intent = new Intent(this, ChooseQualificationActivity.class);
                 intent.putExtra("position", getIntent().getIntExtra("position", 0));
@@ -120,8 +120,8 @@ public class RecommendActivity extends BaseListActivity implements BaseRequest.R
         ArrayList<String> crids = new ArrayList<>();
 
         RequestRecommendCourse.StructBean.DataBean dataBean;
-        for (int i = 0; i < recommendRequest.dataList.size(); i++) {
-            dataBean = (RequestRecommendCourse.StructBean.DataBean) recommendRequest.dataList.get(i);
+        for (int i = 0; i < recommendRequest.items.size(); i++) {
+            dataBean = (RequestRecommendCourse.StructBean.DataBean) recommendRequest.items.get(i);
             if (!unselectedPositions.contains(i)) {
                 if (dataBean.is_tv_or_live == 1) {
                     tvids.add(dataBean.tvid);
@@ -133,8 +133,8 @@ public class RecommendActivity extends BaseListActivity implements BaseRequest.R
         }
         commitRequest.setIds(tvids);
         commitRequest.setCrids(crids);
-        commitRequest.send();
-        listModel.showLoading();
+        commitRequest.load();
+        listModel.resetToLoading();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class RecommendActivity extends BaseListActivity implements BaseRequest.R
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_recommend;
     }
 
@@ -207,7 +207,7 @@ public class RecommendActivity extends BaseListActivity implements BaseRequest.R
             // not from the recycled view, so a reused holder shows its new row's state.
             if (viewTypeItem == getItemViewType(position)) {
                 ItemHolder itemHolder = (ItemHolder) holder;
-                RequestRecommendCourse.StructBean.DataBean dataBean = (RequestRecommendCourse.StructBean.DataBean) recommendRequest.dataList.get(position);
+                RequestRecommendCourse.StructBean.DataBean dataBean = (RequestRecommendCourse.StructBean.DataBean) recommendRequest.items.get(position);
                 itemHolder.title.setText(dataBean.name);
                 itemHolder.name.setText(dataBean.teacher_name);
                 ImageLoader.with(RecommendActivity.this).load(dataBean.teacher_icon).into(itemHolder.ivHead);
@@ -221,15 +221,15 @@ public class RecommendActivity extends BaseListActivity implements BaseRequest.R
         public int getItemCount() {
             // One loading row is added only for a non-empty, incomplete list. Ten items,
             // incomplete, give 11 rows; ten items, complete, give 10; zero items give 0.
-            int count = recommendRequest.getCount();
-            return count + (recommendRequest.isComplete() || count == 0 ? 0 : 1);
+            int count = recommendRequest.getItemCount();
+            return count + (recommendRequest.isLoadFinished() || count == 0 ? 0 : 1);
         }
 
         @Override
         public int getItemViewType(int position) {
             // Only the last row of a non-empty, incomplete list is a loading row. With 10 items,
             // position 10 is loading and positions 0 to 9 are items.
-            return recommendRequest.getCount() == 0 || recommendRequest.isComplete() || position != getItemCount() - 1 ? viewTypeItem : viewTypeLoading;
+            return recommendRequest.getItemCount() == 0 || recommendRequest.isLoadFinished() || position != getItemCount() - 1 ? viewTypeItem : viewTypeLoading;
         }
 
 
