@@ -38,7 +38,7 @@ public class MessageTypeActivity extends BaseListActivity {
 
     @Override
     public ListModel createListModel() {
-        return new NetworkListImpl<RequestMessageType>() {
+        return new NetworkListImpl() {
             @Override
             public ApiRequest createRequest() {
                 return typeList;
