@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import yusi.R;
-import media.util.ScreenUtils;
+import media.util.ImageLoader;
 
 /**
  * Vertical letter index: each of the 27 entries gets an equal slice of the height, and touching a
@@ -83,7 +83,7 @@ public class QuickIndexBar extends View {
         // Row height comes from five sevenths of the screen height, not from h, so touch rows
         // match the view only when the view is that tall. Integer division runs first: a 1920 px
         // screen gives 1920/7 = 274, times 5 = 1370.
-        int  measuredHeight= ScreenUtils.getScreenHeight() /7  * 5;
+        int  measuredHeight= ImageLoader.getScreenHeight() /7  * 5;
         //宽度
         width = getMeasuredWidth();   //获取了当前控件的宽度
         // For example 1370 / 27 gives about 50.7 px per letter.
