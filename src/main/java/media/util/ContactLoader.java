@@ -173,14 +173,14 @@ public class ContactLoader {
             }
             public int compareContacts(Contact lhs, Contact rhs) {
                 if (lhs.sortKey.charAt(0) > rhs.sortKey.charAt(0)) {
-                    AppLogger.log("tag" ,"111114" + "  前大于后");
+                    Logger.log("tag" ,"111114" + "  前大于后");
                     return 1;
                 } else {
                     if (TextUtils.equals(lhs.number, rhs.number)) {
-                        AppLogger.log("tag" ,"111113" + "  number相等");
+                        Logger.log("tag" ,"111113" + "  number相等");
                         return 0;
                     }
-                    AppLogger.log("tag" ,"111115" + "  后大于前");
+                    Logger.log("tag" ,"111115" + "  后大于前");
                     return -1;
                 }
             }
@@ -188,7 +188,7 @@ public class ContactLoader {
         // Phone contacts are loaded first and SIM contacts are appended to that same list; the
         // list passed in is replaced.
         list = loadSimContacts(context, loadPhoneContacts(context, list, true), true);
-        AppLogger.log("tag" ,"111111" + "  list：" + list.size());
+        Logger.log("tag" ,"111111" + "  list：" + list.size());
         for (Contact contact : list) {
             tree.add(contact);
         }
@@ -196,10 +196,10 @@ public class ContactLoader {
         // the tree kept.
         list.clear();
         for (Contact temp : tree) {
-            AppLogger.log("tag" ,"number:" + temp.number + "  name:" + temp.name);
+            Logger.log("tag" ,"number:" + temp.number + "  name:" + temp.name);
             list.add(temp);
         }
-        AppLogger.log("tag" ,"111112" + "  tree：" + list.size());
+        Logger.log("tag" ,"111112" + "  tree：" + list.size());
         return list;
     }
 
@@ -213,7 +213,7 @@ public class ContactLoader {
         if (result == null) {
             result = new ArrayList<Contact>();
         }
-        CharacterParser.init();
+        CharacterParser.getInstance();
         ContentResolver mContentResolver = context.getContentResolver();
         Cursor cursor = mContentResolver.query(Uri.parse("content://icc/adn"), null,
                 ContactsContract.CommonDataKinds.Phone.TYPE + "=" + ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, null,
@@ -221,7 +221,7 @@ public class ContactLoader {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 for(int i = 0; i < cursor.getColumnCount(); i++){
-                    AppLogger.e("", "i: " + cursor.getColumnName(i) + " value: " + cursor.getString(i));
+                    Logger.e("", "i: " + cursor.getColumnName(i) + " value: " + cursor.getString(i));
                 }
 
                 // SIM providers name columns differently, so "data1" and "display_name" are tried
