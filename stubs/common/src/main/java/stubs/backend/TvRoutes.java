@@ -59,6 +59,20 @@ final class TvRoutes {
             }
             return ok().toString();
         });
+        // whether the session has signed in (the TV polls it while its QR sign-in shows)
+        Routes.add(HOST, "user/login/loginstatus", ex -> {
+            JsonObject user = user(ex);
+            if (user == null) {
+                return error("-2001", "请先登录");
+            }
+            JsonObject info = new JsonObject();
+            info.add("userid", user.get("userid"));
+            info.add("username", user.get("username"));
+            JsonObject answer = ok();
+            answer.addProperty("PHPSESSID", ex.param("PHPSESSID"));
+            answer.add("userinfo", info);
+            return answer.toString();
+        });
         Routes.add(HOST, "user/tv/userinfo", ex -> {
             JsonObject user = user(ex);
             if (user == null) {
