@@ -6,7 +6,7 @@ import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.base.StatefulRequest;
 
 /**
- * Handles only loginCheck results: success logs the user in, failure hides the tip after 2
+ * Handles only loginCheck results: success logs the user in, failure checks again after 2
  * seconds.
  */
 final class LoginCallback extends OnResultListener {

@@ -232,7 +232,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
 		transaction.commit();
 		
 		loginCheck.addOnResultListener(loginResultListener);
-		// Hides the initial tip automatically after 2 seconds.
+		// Starts checking, 2 seconds in, whether the user has signed in from a phone.
 		handler.postDelayed(hideTipTask, 2000);
 	}
 	
