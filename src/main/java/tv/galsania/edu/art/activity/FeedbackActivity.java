@@ -21,13 +21,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitleRes(R.string.set_feedback);
+        setTitle(R.string.set_feedback);
 
         mSubmit.setOnClickListener(this);
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_feedback);
     }
 
@@ -45,7 +45,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             if (content.trim().length() == 0) {
                 return;
             }
-            new StructFeedback(content, AppSettings.getInstance().getToken()).request();
+            new StructFeedback(content, AppSettings.getInstance().getUsername()).request();
 
             Toast.makeText(this, R.string.set_feedback_success, Toast.LENGTH_SHORT).show();
             finish();

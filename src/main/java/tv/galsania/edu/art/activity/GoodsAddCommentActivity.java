@@ -30,7 +30,7 @@ public class GoodsAddCommentActivity extends BaseActivity implements RadioGroup.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleRes(R.string.mine_order_comment);
+        setTitle(R.string.mine_order_comment);
 
         orderId = getIntent().getStringExtra("id");
         position = getIntent().getIntExtra("position", -1);
@@ -47,7 +47,7 @@ public class GoodsAddCommentActivity extends BaseActivity implements RadioGroup.
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_order_comment);
     }
 

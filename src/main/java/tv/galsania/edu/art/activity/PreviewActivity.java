@@ -58,11 +58,10 @@ public class PreviewActivity extends BaseActivity implements MediaPlayer.OnInfoL
 	}
 
 	@Override
-	protected void bindLayout() {
+	protected void initContentView() {
 		setContentView(R.layout.activity_play);
 	}
 
-	@Override
 	int getScreenMode() {
 		return 4;
 	}
