@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import tv.galsania.common.util.AppLogger;
+import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.util.SettingsManager;
 
 /**
@@ -27,13 +27,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 			int index = SettingsManager.getInstance().getAlarmIndex(ALARM_TYPE_SYSTEM);
 			
-			AppLogger.log(TAG, "index: " + index);
+			Logger.log(TAG, "index: " + index);
 			
 			// The service is started for system messages only when the stored alarm index is 0;
 			// other indexes just reschedule.
 			if (index == 0) {
 				// 开启推送服务
-				AppLogger.log(TAG, "start notify service system");
+				Logger.log(TAG, "start notify service system");
 
 				Intent intent2 = new Intent();
 				intent2.setClass(context, NotifyService.class);
@@ -49,7 +49,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		} else if (ACTION_ALARM_PERSONAL.equals(intent.getAction())) {
 			// 开启个人消息推送
 
-			AppLogger.log(TAG, "start notify service personal");
+			Logger.log(TAG, "start notify service personal");
 
 			Intent intent2 = new Intent();
 			intent2.setClass(context, NotifyService.class);

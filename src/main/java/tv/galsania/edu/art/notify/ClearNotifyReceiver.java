@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import tv.galsania.common.util.AppLogger;
+import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.pay.PayConstants;
-import tv.galsania.edu.art.util.UriClassifier;
+import tv.galsania.edu.art.util.JumpRouter;
 import tv.galsania.edu.art.struct.impl.StructPushAction;
 
 /**
@@ -29,7 +29,7 @@ public class ClearNotifyReceiver extends BroadcastReceiver{
 			NotificationHelper.onNotifyRemoved(notifyTag, notifyId);
 			
 			
-			AppLogger.log(TAG, "user clear notify, id = " + notifyId);
+			Logger.log(TAG, "user clear notify, id = " + notifyId);
 			
 			// 上报数据
 			try {
@@ -40,7 +40,7 @@ public class ClearNotifyReceiver extends BroadcastReceiver{
 				}
 				// A missing "url" extra makes Uri.parse throw; the catch keeps the receiver from
 				// crashing.
-				PayConstants.reportNotifyClear(context, UriClassifier.classify(Uri.parse(intent.getStringExtra("url"))).toString());
+				PayConstants.reportNotifyClear(context, JumpRouter.getTarget(Uri.parse(intent.getStringExtra("url"))).toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

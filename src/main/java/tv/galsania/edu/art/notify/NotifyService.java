@@ -6,11 +6,10 @@ import android.net.Uri;
 
 import java.util.Calendar;
 
-import tv.galsania.common.util.AppLogger;
+import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.db.notify.NotifyDatabase;
 import tv.galsania.edu.art.util.SettingsManager;
-import tv.galsania.edu.art.util.UriClassifier;
-import tv.galsania.edu.art.util.UriClassifier.UriType;
+import tv.galsania.edu.art.util.JumpRouter;
 import tv.galsania.edu.art.struct.impl.StructConfig;
 import tv.galsania.edu.art.struct.impl.StructNotifyPersonal;
 import tv.galsania.edu.art.struct.impl.StructNotifySystem;
@@ -38,7 +37,7 @@ public class NotifyService extends IntentService {
 
 	@Override
 	protected synchronized void onHandleIntent(Intent intent) {
-		AppLogger.log(TAG, "onHandleIntent");
+		Logger.log(TAG, "onHandleIntent");
 		
 		//只在8:00 - 22:00发送推送
 		Calendar calendar = Calendar.getInstance();
@@ -62,7 +61,7 @@ public class NotifyService extends IntentService {
 			long maxId = NotifyDatabase.getInstance(getApplicationContext()).getMaxId(lastread, lastack);
 			long maxReadId = NotifyDatabase.getInstance(getApplicationContext()).getMaxReadId();
 			
-			st.setInfo(maxId, maxReadId);
+			st.setInfo(String.valueOf(maxId), (int) maxReadId);
 			st.request(true);
 			
 			if(st.isNew() && st.mBean.notice_info != null){
@@ -72,7 +71,7 @@ public class NotifyService extends IntentService {
 				//更新已读消息id
 				NotifyDatabase.getInstance(getApplicationContext()).setMaxReadId(st.mBean.notice_info.id);
 				
-				if(UriClassifier.classify(Uri.parse(st.mBean.notice_info.url)) != UriType.Undefined){
+				if(JumpRouter.getTarget(Uri.parse(st.mBean.notice_info.url)) != JumpRouter.JumpTarget.Undefined){
 					
 					int maxCount;
 					if(config.isNew()){
@@ -100,7 +99,7 @@ public class NotifyService extends IntentService {
 			
 			if(st.isNew() && st.mBean.datas != null){
 									
-				if(UriClassifier.classify(Uri.parse(st.mBean.datas.url)) != UriType.Undefined){
+				if(JumpRouter.getTarget(Uri.parse(st.mBean.datas.url)) != JumpRouter.JumpTarget.Undefined){
 					NotificationHelper.showNotification(getApplicationContext(), false, TAG_PERSONAL, 
 							--personalNotifyId, 
 							st.mBean.datas.title, 
@@ -113,7 +112,7 @@ public class NotifyService extends IntentService {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		AppLogger.log(TAG, "onStartCommand");
+		Logger.log(TAG, "onStartCommand");
 		
 		// Forces START_STICKY whatever flags were passed.
 		return super.onStartCommand(intent, START_STICKY, startId);
@@ -121,13 +120,13 @@ public class NotifyService extends IntentService {
 	
 	@Override
 	public void onCreate() {
-		AppLogger.log(TAG, "onCreate");
+		Logger.log(TAG, "onCreate");
 		super.onCreate();
 	}
 	
 	@Override
 	public void onDestroy() {
-		AppLogger.log(TAG, "onDestroy");
+		Logger.log(TAG, "onDestroy");
 		
 		super.onDestroy();
 	}
