@@ -1,0 +1,99 @@
+package tv.galsania.edu.art.activity;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.struct.base.BaseListStruct;
+import tv.galsania.edu.art.struct.base.StructBase;
+import tv.galsania.edu.art.struct.base.StructBase2;
+
+/**
+ * Base of the list screens: one struct (getStruct) shown through one adapter (createAdapter) in a
+ * vertical list, rows getPageType() pixels apart. The struct is asked at start; a paged struct is
+ * asked for its next page when the last row comes into view. The empty view shows when an answer
+ * leaves the list with no rows.
+ */
+public abstract class BaseListActivity2 extends BaseActivity implements StructBase2.OnResultListener {
+	RecyclerView recyclerView;
+	View emptyView;
+	RecyclerView.Adapter adapter;
+	StructBase struct;
+
+	abstract StructBase getStruct();
+
+	abstract RecyclerView.Adapter createAdapter();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_list2);
+		recyclerView = (RecyclerView) findViewById(R.id.list);
+		emptyView = findViewById(R.id.empty);
+		setupEmptyView();
+		final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+		recyclerView.setLayoutManager(layoutManager);
+		final int gap = getPageType();
+		recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+			@Override
+			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+				outRect.set(0, 0, 0, gap);
+			}
+		});
+		adapter = createAdapter();
+		recyclerView.setAdapter(adapter);
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+			@Override
+			public void onScrolled(RecyclerView view, int dx, int dy) {
+				if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
+					loadMore();
+				}
+			}
+		});
+		struct = getStruct();
+		struct.addOnResultListener(this);
+		struct.request();
+	}
+
+	@Override
+	protected void onDestroy() {
+		struct.removeOnResultListener(this);
+		super.onDestroy();
+	}
+
+	void loadMore() {
+		if (struct instanceof BaseListStruct && !struct.isFetching() && !((BaseListStruct) struct).isEnd()) {
+			struct.request();
+		}
+	}
+
+	@Override
+	public void onResult(StructBase2 caller, StructBase2.ResultCode code, String msg) {
+		adapter.notifyDataSetChanged();
+		emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+	}
+
+	/**
+	 * The space between two rows, in pixels.
+	 */
+	protected int getPageType() {
+		return 0;
+	}
+
+	/**
+	 * Fills the empty view; screens give it their own picture and words.
+	 */
+	protected void setupEmptyView() {
+	}
+
+	protected void setActionTitleRes(int resId) {
+		setTitle(resId);
+	}
+
+	protected void setPageTitle(int resId) {
+		setTitle(resId);
+	}
+}
