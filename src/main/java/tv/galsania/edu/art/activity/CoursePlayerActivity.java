@@ -8,15 +8,21 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
-import java.util.HashMap;
 import java.util.Map;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.analytics.BuyFrom;
 import tv.galsania.edu.art.analytics.EventTracker;
+import tv.galsania.edu.art.cache.OfflineCache;
+import tv.galsania.edu.art.cache.PlayerCacheListener;
+import tv.galsania.edu.art.db.WatchRecordDao;
+import tv.galsania.edu.art.dialog.BuyDialog;
+import tv.galsania.edu.art.dialog.CourseHolder;
 import tv.galsania.edu.art.dialog.PayCallback;
 import tv.galsania.edu.art.dialog.PayDialog;
 import tv.galsania.edu.art.g.ConfigManager;
+import tv.galsania.edu.art.g.FeatureFlags;
+import tv.galsania.edu.art.g.PlatformUtils;
 import tv.galsania.edu.art.player.BasePlayerActivity;
 import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructAddPlayHit;
@@ -28,7 +34,7 @@ import tv.galsania.edu.art.struct.impl.StructExercise;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.struct.impl.StructUrl;
 
-public class CoursePlayerActivity extends BasePlayerActivity {
+public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCacheListener {
 
 	public StructCourseDetail course;
 
@@ -44,6 +50,8 @@ public class CoursePlayerActivity extends BasePlayerActivity {
 	private int seekPosition;
 
 	StructDangbeiGoodPID dangbeiRequest;
+
+	CourseHolder courseHolder;
 
 	StructUrl urlRequest = new StructUrl();
 	StructExercise exerciseRequest = new StructExercise();
@@ -80,7 +88,11 @@ public class CoursePlayerActivity extends BasePlayerActivity {
 	private boolean ensureLoggedIn() {
 		StructLogin l = new StructLogin();
 		if (l.needLogin()) {
-			startActivityForResult(new Intent(this, LoginActivity.class), 1);
+			if (PlatformUtils.hasOwnLogin()) {
+				LoginHelper.login(this, new PlayerLoginCallback(this));
+			} else {
+				startActivityForResult(new Intent(this, LoginActivity.class), 1);
+			}
 
 			return false;
 		}
@@ -97,6 +109,22 @@ public class CoursePlayerActivity extends BasePlayerActivity {
 			StructBuy bu = new StructBuy(0, course.mBean.data.info.tvid, false);
 			bu.request();
 			bu.addOnResultListener(resultListener);
+		} else if (PlatformUtils.hasOwnLogin()) {
+			BuyDialog dialog = new BuyDialog(this, course.mBean.data.info.tvid, price);
+
+			dialog.setOnBuyResultListener(buyResultListener);
+			dialog.show();
+		} else if (PlatformUtils.isDangbei()) {
+
+			if (dangbeiRequest != null && dangbeiRequest != null) {
+				dangbeiRequest.removeOnResultListener(resultListener);
+			}
+
+			dangbeiRequest = new StructDangbeiGoodPID();
+			dangbeiRequest.addOnResultListener(courseResultListener);
+			dangbeiRequest.setParams(course.mBean.data.info.tvid);
+
+			dangbeiRequest.request();
 		} else {
 			PayDialog dialog = new PayDialog(this, 0, course.mBean.data.info.tvid, course.mBean.data.info.name, new DecimalFormat("#.##").format(price));
 
@@ -114,10 +142,7 @@ public class CoursePlayerActivity extends BasePlayerActivity {
 	@Override
 	protected void reportEnd(int seconds) {
 		if(course != null && course.mBean != null) {
-			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("Course Id", course.mBean.data.info.tvid);
-			map.put("Course Name", course.mBean.data.info.name);
-			com.umeng.a.g.a(this, "EndPlayCourse", map, seconds);
+			EventTracker.trackPlayProgress(this, course.mBean.data.info.tvid, course.mBean.data.info.name, seconds);
 		}
 	}
 
@@ -164,14 +189,15 @@ public class CoursePlayerActivity extends BasePlayerActivity {
 				setResult(Activity.RESULT_OK, intent);
 			}
 
-			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("Course Id", course.mBean.data.info.tvid);
-			map.put("Course Name", course.mBean.data.info.name);
-			map.put("Part Id", course.mBean.data.video_list.get(index).video_id);
-			map.put("Part Name", course.mBean.data.video_list.get(index).name);
-			map.put("Part Position", String.valueOf(index));
-			com.umeng.a.g.a(this, "EndPlayCoursePart", map, Math.max(end_time - start_time, 0));
+			EventTracker.trackPartEnd(this, course.mBean.data.info.tvid, course.mBean.data.info.name, course.mBean.data.video_list.get(index).video_id, course.mBean.data.video_list.get(index).name, index, Math.max(end_time - start_time, 0));
 			Log.v("CoursePlayerActivity", "end play course part");
+
+			if (exerciseRequest.isNew()) {
+				if (learnedParts != null) {
+					WatchRecordDao dao = WatchRecordDao.getInstance(this);
+					dao.saveLearnedParts(exerciseRequest.mTvid, exerciseRequest.mVid, learnedParts);
+				}
+			}
 		}
 		
 	}
@@ -234,7 +260,15 @@ public class CoursePlayerActivity extends BasePlayerActivity {
 			String[] pa = urlRequest.getUrl(id);
 
 			if (pa != null) {
-				playUrl(pa[1], pa[0]);
+				// 离线缓存开启时播放缓存地址
+				if (FeatureFlags.isOfflineCacheEnabled() && OfflineCache.isEnabled()) {
+
+					String key = OfflineCache.getInstance().getLocalUrl(pa[1]);
+
+					playUrl(key, pa[0]);
+				} else {
+					playUrl(pa[1], pa[0]);
+				}
 			}
 
 		}
@@ -363,6 +397,8 @@ public class CoursePlayerActivity extends BasePlayerActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		courseHolder = new CourseHolder();
+
 		Intent intent = getIntent();
 		course = (StructCourseDetail) intent.getSerializableExtra("data");
 		if (course == null) {
@@ -387,6 +423,15 @@ public class CoursePlayerActivity extends BasePlayerActivity {
 			course.request();
 		}
 
+		try {
+
+			if (FeatureFlags.isOfflineCacheEnabled()) {
+				OfflineCache.getInstance().listen(this);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
 		if (ConfigManager.getInstance().shouldShowPlayerGuide()) {
 			startActivityForResult(new Intent(this, PlayerGuideActivity.class), 0);
 			ConfigManager.getInstance().markPlayerGuideShown();
@@ -406,6 +451,14 @@ public class CoursePlayerActivity extends BasePlayerActivity {
 		}
 		if (course != null) {
 			course.removeOnResultListener(courseResultListener);
+		}
+
+		try {
+			if (FeatureFlags.isOfflineCacheEnabled()) {
+				OfflineCache.getInstance().stopListening();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		super.onDestroy();
 	}

@@ -205,6 +205,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             resetPasswordStruct.setInfo(phone, password, code);
             resetPasswordStruct.request();
 
+            EventTracker.trackResetPassword(this, LoginType.ByKeybord);
         }
     }
 

@@ -54,6 +54,15 @@ public final class EventTracker {
     }
 
     /**
+     * 重设密码
+     */
+    public static void trackResetPassword(Context context, LoginType type) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Type", type.toString());
+        g.a(context, "ResetPassword", kv);
+    }
+
+    /**
      * 进入课程详情页面
      */
     public static void trackEnterCourseDetail(Context context, String courseId, String courseName, int coursePosition, CourseFrom from) {
@@ -97,6 +106,29 @@ public final class EventTracker {
         kv.put("Course Id", courseId);
         kv.put("Course Name", courseName);
         g.a(context, "BuySuccess", kv, coursePosition);
+    }
+
+    /**
+     * 结束播放课程：在播放页停留的秒数
+     */
+    public static void trackPlayProgress(Context context, String courseId, String courseName, int seconds) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Course Id", courseId);
+        kv.put("Course Name", courseName);
+        g.a(context, "EndPlayCourse", kv, seconds);
+    }
+
+    /**
+     * 结束播放课程小节：观看的秒数
+     */
+    public static void trackPartEnd(Context context, String courseId, String courseName, String partId, String partName, int partPosition, int seconds) {
+        Map<String, String> kv = new HashMap<String, String>();
+        kv.put("Course Id", courseId);
+        kv.put("Course Name", courseName);
+        kv.put("Part Id", partId);
+        kv.put("Part Name", partName);
+        kv.put("Part Position", String.valueOf(partPosition));
+        g.a(context, "EndPlayCoursePart", kv, seconds);
     }
 
     /**
