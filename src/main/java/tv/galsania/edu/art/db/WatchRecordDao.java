@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.Map;
 
 /**
- * Keeps which parts of a course part's exercises were learned, in the app's own SQLite database
- * (table watch_record: the course, the part, the key and its value).
+ * Keeps the course player's learned marks (learnedParts) for a course and part, in the app's own
+ * SQLite database (table watch_record: the course, the part, each mark's key and value).
  */
 public final class WatchRecordDao {
 
