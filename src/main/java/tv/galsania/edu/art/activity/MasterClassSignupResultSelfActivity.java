@@ -42,14 +42,14 @@ public class MasterClassSignupResultSelfActivity extends BaseActivity implements
 
     StructMasterClassSignupResultSelf struct = new StructMasterClassSignupResultSelf();
     @Override
-    protected void setLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_master_class_signup_result_self);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(R.string.master_class_signup_result_self_title);
+        setTitle(R.string.master_class_signup_result_self_title);
         String cid = getIntent().getStringExtra("cid");
         String did = getIntent().getStringExtra("did");
         // The cid/did pair is used only when both extras are present. Otherwise the long "id"
