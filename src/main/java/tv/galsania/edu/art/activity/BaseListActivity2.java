@@ -31,6 +31,16 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list2);
+		initViews();
+		struct = getStruct();
+		struct.addOnResultListener(this);
+		struct.request();
+	}
+
+	/**
+	 * Sets up the list and the empty view.
+	 */
+	protected void initViews() {
 		recyclerView = (RecyclerView) findViewById(R.id.list);
 		emptyView = findViewById(R.id.empty);
 		setupEmptyView();
@@ -53,9 +63,6 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 				}
 			}
 		});
-		struct = getStruct();
-		struct.addOnResultListener(this);
-		struct.request();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class MineNoticeSetActivity extends BaseListActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleRes(R.string.mine_title_message_set);
+        setTitle(R.string.mine_title_message_set);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class MineNoticeSetActivity extends BaseListActivity2 {
     }
 
     @Override
-    protected int getItemGap() {
+    protected int getPageType() {
         return getResources().getDimensionPixelSize(R.dimen.gap_min);
     }
 
