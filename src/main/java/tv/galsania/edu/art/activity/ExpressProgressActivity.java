@@ -30,22 +30,22 @@ public class ExpressProgressActivity extends BaseListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitleRes(R.string.express_title);
+        setPageTitle(R.string.express_title);
 
         loadExpressInfo(getIntent());
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.layout_state_list);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The new ids are stored before loadData is called, so the reload works from them.
+        // The new ids are stored before reload is called, so the reload works from them.
         loadExpressInfo(intent);
-        loadData(null);
+        reload(null);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ExpressProgressActivity extends BaseListActivity {
     }
 
     @Override
-    StructBase getStruct() {
+    StructBase createStruct() {
         return expressProgress;
     }
 

@@ -27,7 +27,7 @@ public class ScoreActivity extends BaseListActivity {
     private StructScore scoreStruct = new StructScore();
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.layout_state_list);
     }
 
@@ -72,12 +72,12 @@ public class ScoreActivity extends BaseListActivity {
 
     @Override
     protected void showLoading() {
-        mWait.showProgress();
+        mWait.show();
     }
 
     @Override
     protected void hideLoading() {
-        mWait.hideProgress();
+        mWait.hide();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ScoreActivity extends BaseListActivity {
     }
 
     @Override
-    StructBase getStruct() {
+    StructBase createStruct() {
         return scoreStruct;
     }
 
