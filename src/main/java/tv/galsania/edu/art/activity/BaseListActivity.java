@@ -27,6 +27,7 @@ public abstract class BaseListActivity extends BaseActivity implements StructBas
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		readIntentExtras();
 		recyclerView = (RecyclerView) findViewById(R.id.list);
 		recyclerView.setLayoutManager(createLayoutManager());
 		RecyclerView.ItemDecoration decoration = createItemDecoration();
@@ -72,6 +73,12 @@ public abstract class BaseListActivity extends BaseActivity implements StructBas
 	public void onResult(StructBase2 caller, StructBase2.ResultCode code, String msg) {
 		hideLoading();
 		adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Reads what the screen was started with, before the list is set up.
+	 */
+	protected void readIntentExtras() {
 	}
 
 	protected RecyclerView.LayoutManager createLayoutManager() {

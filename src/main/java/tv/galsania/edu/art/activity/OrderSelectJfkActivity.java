@@ -23,19 +23,19 @@ public class OrderSelectJfkActivity extends BaseListActivity {
     List<BasePayInfo.StructBean.BalanceBean> balances;
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.layout_list);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleRes(R.string.pay_choice_jifenjuan);
+        setPageTitle(R.string.pay_choice_jifenjuan);
     }
 
     @Override
-    protected void loadBalances() {
-        super.loadBalances();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         // Balances come from the "jfk" parcelable list extra; if absent the list shows no rows.
         balances = getIntent().getParcelableArrayListExtra("jfk");
     }
@@ -53,7 +53,7 @@ public class OrderSelectJfkActivity extends BaseListActivity {
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new OrderSelectJfkItemDecoration(this);
+        return new TicketItemDecoration(this);
     }
 
     class BalanceAdapter extends RecyclerView.Adapter<BalanceViewHolder> {

@@ -33,7 +33,7 @@ public class OrderSelectTicketActivity extends BaseListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle(R.string.order_select_ticket);
+        setPageTitle(R.string.order_select_ticket);
     }
 
     @Override

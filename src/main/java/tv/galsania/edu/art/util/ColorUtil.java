@@ -1,5 +1,7 @@
 package tv.galsania.edu.art.util;
 
+import android.graphics.Color;
+
 /**
  * Conversions of the values the service sends as text.
  */
@@ -15,6 +17,17 @@ public final class ColorUtil {
 			return Integer.parseInt(text.trim());
 		} catch (RuntimeException e) {
 			return 0;
+		}
+	}
+
+	/**
+	 * The colour in text such as "#ff6600" or "ff6600"; black when there is none.
+	 */
+	public static int parseColor(String text) {
+		try {
+			return Color.parseColor(text.startsWith("#") ? text : "#" + text);
+		} catch (RuntimeException e) {
+			return Color.BLACK;
 		}
 	}
 }
