@@ -26,14 +26,14 @@ public class MasterClassSignupAddActivity extends BaseActivity {
     EditText mPhone;
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_master_class_signup_add);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(R.string.master_class_signup_add_title);
+        setTitle(R.string.master_class_signup_add_title);
 
         mName.setText(getIntent().getStringExtra("name"));
         mPhone.setText(getIntent().getStringExtra("phone"));

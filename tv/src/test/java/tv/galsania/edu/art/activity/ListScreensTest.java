@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,13 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.struct.impl.BasePayInfo;
 import tv.galsania.edu.art.util.StructCache;
 
-/** The list screens on BaseListActivity, started as a link opens them, against the backend stand-in. */
+/** The screens on BaseListActivity and the signup form, started as a link opens them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
 
@@ -50,7 +52,7 @@ public class ListScreensTest {
 		link.setClassName("tv.galsania.edu.art", ScoreActivity.class.getName());
 		ActivityController<ScoreActivity> screen = Robolectric.buildActivity(ScoreActivity.class, link).setup();
 		settle();
-		assertEquals("Score", screen.get().getTitle().toString());
+		assertEquals("成绩", screen.get().getTitle().toString());
 		assertEquals(View.GONE, screen.get().findViewById(R.id.wait).getVisibility());
 		screen.pause().stop().destroy();
 	}
@@ -84,11 +86,31 @@ public class ListScreensTest {
 		list.getChildAt(1).performClick();
 		Intent result = shadowOf(screen.get()).getResultIntent();
 		assertEquals(9L, result.getLongExtra("checked_ticket", -1));
-		assertEquals("Ticket: -5", result.getStringExtra("title"));
+		assertEquals("优惠券抵扣5元", result.getStringExtra("title"));
 		list.getChildAt(0).performClick();
 		// Read as the pay screen reads it.
 		assertEquals(0L, shadowOf(screen.get()).getResultIntent().getLongExtra("checked_ticket", 0));
 		assertFalse(shadowOf(screen.get()).getResultIntent().hasExtra("title"));
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void signupFormRefusesAnEmptyNameAndReturnsTheTrimmedEntry() throws Exception {
+		Intent start = new Intent().putExtra("index", 2);
+		start.setClassName("tv.galsania.edu.art", MasterClassSignupAddActivity.class.getName());
+		ActivityController<MasterClassSignupAddActivity> screen = Robolectric.buildActivity(MasterClassSignupAddActivity.class, start).setup();
+		MasterClassSignupAddActivity form = screen.get();
+		((EditText) form.findViewById(R.id.phone)).setText(" 13800000000 ");
+		form.findViewById(R.id.ok).performClick();
+		assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) form.findViewById(R.id.name)).setText(" 李雷 ");
+		form.findViewById(R.id.ok).performClick();
+		Intent result = shadowOf(form).getResultIntent();
+		assertEquals("李雷", result.getStringExtra("name"));
+		assertEquals("13800000000", result.getStringExtra("phone"));
+		assertEquals(2, result.getIntExtra("index", -1));
 		screen.pause().stop().destroy();
 	}
 }
