@@ -142,21 +142,10 @@ final class TvRoutes {
             for (JsonElement other : file(HOST + "/user/tv/home").getAsJsonArray("list")) {
                 JsonObject o = other.getAsJsonObject();
                 if (!o.get("tvid").equals(course.get("tvid"))) {
-                    JsonObject r = new JsonObject();
-                    for (String key : new String[] {"tvid", "name", "picture", "picture_color"}) {
-                        r.add(key, o.get(key));
-                    }
-                    r.addProperty("score", 4);
-                    relative.add(r);
+                    relative.add(relativeItem(o));
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("info", info);
-            data.add("video_list", videos);
-            data.add("relative", relative);
-            JsonObject answer = ok();
-            answer.add("data", data);
-            return answer.toString();
+            return detail(info, videos, relative);
         });
         // a work of tv_works: its episodes, and the works of its type as related ones
         Routes.add(HOST, "user/tv/worksdetail", ex -> {
@@ -186,21 +175,10 @@ final class TvRoutes {
             JsonArray relative = new JsonArray();
             for (JsonObject o : ofType(ex.store().records("tv_works"), work.get("type").getAsInt())) {
                 if (o != work && relative.size() < 4) {
-                    JsonObject r = new JsonObject();
-                    for (String key : new String[] {"tvid", "name", "picture", "picture_color"}) {
-                        r.add(key, o.get(key));
-                    }
-                    r.addProperty("score", 4);
-                    relative.add(r);
+                    relative.add(relativeItem(o));
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("info", info);
-            data.add("video_list", videos);
-            data.add("relative", relative);
-            JsonObject answer = ok();
-            answer.add("data", data);
-            return answer.toString();
+            return detail(info, videos, relative);
         });
         // a master of tv_masters with the works of the master's type
         Routes.add(HOST, "user/tv/teacherdetail", ex -> {
@@ -328,5 +306,26 @@ final class TvRoutes {
         o.addProperty("returnCode", code);
         o.addProperty("returnMsg", msg);
         return o.toString();
+    }
+
+    /** A related item of a detail answer. */
+    private static JsonObject relativeItem(JsonObject o) {
+        JsonObject r = new JsonObject();
+        for (String key : new String[] {"tvid", "name", "picture", "picture_color"}) {
+            r.add(key, o.get(key));
+        }
+        r.addProperty("score", 4);
+        return r;
+    }
+
+    /** A detail answer: its info, parts and related items. */
+    private static String detail(JsonObject info, JsonArray videos, JsonArray relative) {
+        JsonObject data = new JsonObject();
+        data.add("info", info);
+        data.add("video_list", videos);
+        data.add("relative", relative);
+        JsonObject answer = ok();
+        answer.add("data", data);
+        return answer.toString();
     }
 }
