@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.pay.PayConstants;
-import tv.galsania.edu.art.util.JumpRouter;
+import media.util.JumpUtil;
 import tv.galsania.edu.art.struct.impl.StructPushAction;
 
 /**
@@ -40,7 +40,7 @@ public class ClearNotifyReceiver extends BroadcastReceiver{
 				}
 				// A missing "url" extra makes Uri.parse throw; the catch keeps the receiver from
 				// crashing.
-				PayConstants.reportNotifyClear(context, JumpRouter.getTarget(Uri.parse(intent.getStringExtra("url"))).toString());
+				PayConstants.reportNotifyClear(context, JumpUtil.parseJumpType(Uri.parse(intent.getStringExtra("url"))).toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

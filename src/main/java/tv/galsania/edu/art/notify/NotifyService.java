@@ -9,7 +9,7 @@ import java.util.Calendar;
 import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.db.notify.NotifyDatabase;
 import tv.galsania.edu.art.util.SettingsManager;
-import tv.galsania.edu.art.util.JumpRouter;
+import media.util.JumpUtil;
 import tv.galsania.edu.art.struct.impl.StructConfig;
 import tv.galsania.edu.art.struct.impl.StructNotifyPersonal;
 import tv.galsania.edu.art.struct.impl.StructNotifySystem;
@@ -71,7 +71,7 @@ public class NotifyService extends IntentService {
 				//更新已读消息id
 				NotifyDatabase.getInstance(getApplicationContext()).setMaxReadId(st.mBean.notice_info.id);
 				
-				if(JumpRouter.getTarget(Uri.parse(st.mBean.notice_info.url)) != JumpRouter.JumpTarget.Undefined){
+				if(JumpUtil.parseJumpType(Uri.parse(st.mBean.notice_info.url)) != JumpUtil.JumpType.Undefined){
 					
 					int maxCount;
 					if(config.isNew()){
@@ -99,7 +99,7 @@ public class NotifyService extends IntentService {
 			
 			if(st.isNew() && st.mBean.datas != null){
 									
-				if(JumpRouter.getTarget(Uri.parse(st.mBean.datas.url)) != JumpRouter.JumpTarget.Undefined){
+				if(JumpUtil.parseJumpType(Uri.parse(st.mBean.datas.url)) != JumpUtil.JumpType.Undefined){
 					NotificationHelper.showNotification(getApplicationContext(), false, TAG_PERSONAL, 
 							--personalNotifyId, 
 							st.mBean.datas.title, 

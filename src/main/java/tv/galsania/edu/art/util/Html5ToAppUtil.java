@@ -55,6 +55,7 @@ import tv.galsania.edu.art.helper.ActivityHelper;
 import tv.galsania.edu.art.struct.bean.ExperienceCardResultBean;
 import tv.galsania.edu.art.struct.bean.H5ShareBean;
 import tv.galsania.edu.art.update.UpdateChecker;
+import media.util.JumpUtil;
 
 /**
  * h5跳转工具类
@@ -92,7 +93,7 @@ public class Html5ToAppUtil {
     }
 
 
-    public static boolean openDestination(Context context, JumpRouter.JumpTarget destination) {
+    public static boolean openDestination(Context context, JumpUtil.JumpType destination) {
         boolean result = false;
         try {
             result = dispatchDestination(context, destination, null, false);
@@ -137,13 +138,13 @@ public class Html5ToAppUtil {
                 url = headString + tailString;
             }
             Uri uri = Uri.parse(url);
-            JumpRouter.JumpTarget target = JumpRouter.getTarget(uri);
+            JumpUtil.JumpType target = JumpUtil.parseJumpType(uri);
 
             boolean needClose = ColorUtil.parseBoolean(uri.getQueryParameter("close"));
 
-            if (target == JumpRouter.JumpTarget.Global){
-                JumpRouter.JumpTarget destination = JumpRouter.JumpTarget.fromString(uri.getQueryParameter("jump_type"));
-                if (destination == JumpRouter.JumpTarget.Undefined){
+            if (target == JumpUtil.JumpType.Global){
+                JumpUtil.JumpType destination = JumpUtil.JumpType.fromString(uri.getQueryParameter("jump_type"));
+                if (destination == JumpUtil.JumpType.Undefined){
                     String httpUrl = uri.getQueryParameter("url");
                     Intent intent = new Intent(context, Html5Activity.class);
                     intent.putExtra("url", httpUrl);
@@ -151,7 +152,7 @@ public class Html5ToAppUtil {
                     return true;
                 }
 
-                if (JumpRouter.needLogin(destination)){
+                if (JumpUtil.isUserJumpType(destination)){
                     if (!LoginUtil.loginIfNeeded(context)){
                         return true;
                     }
@@ -165,25 +166,25 @@ public class Html5ToAppUtil {
 
             ActivityHelper.logJump(context, context.getClass().getSimpleName(), target.toString());
 
-            if (JumpRouter.needLogin(target)){
+            if (JumpUtil.isUserJumpType(target)){
                 if (!LoginUtil.loginIfNeeded(context)){
                     return true;
                 }
             }
 
-            if (target == JumpRouter.JumpTarget.Shmusic) {
+            if (target == JumpUtil.JumpType.Shmusic) {
                 new ShmusicLauncher(context);
-            } else if (target == JumpRouter.JumpTarget.UploadWorks) {
+            } else if (target == JumpUtil.JumpType.UploadWorks) {
                 // 上传作品不做处理
-            } else if (target == JumpRouter.JumpTarget.Update) {//检测更新
+            } else if (target == JumpUtil.JumpType.Update) {//检测更新
                 UpdateChecker.checkUpdate(context, false);
-            } else if (target == JumpRouter.JumpTarget.HttpAddress) {
+            } else if (target == JumpUtil.JumpType.HttpAddress) {
 
                 Intent intent = new Intent(context, Html5Activity.class);
                 intent.putExtra("url", url);
                 context.startActivity(intent);
 
-            } else if (target != JumpRouter.JumpTarget.Undefined) {
+            } else if (target != JumpUtil.JumpType.Undefined) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -212,7 +213,7 @@ public class Html5ToAppUtil {
     }
 
 
-    private static boolean dispatchDestination(Context context, JumpRouter.JumpTarget destination, Uri uri, boolean hasFinish){
+    private static boolean dispatchDestination(Context context, JumpUtil.JumpType destination, Uri uri, boolean hasFinish){
 
 
         Intent intent = null;
@@ -766,7 +767,7 @@ public class Html5ToAppUtil {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger.log("BaseWebViewClient", "shouldOverrideUrlLoading: " + url);
-            if (JumpRouter.isAppUrl(url)){
+            if (JumpUtil.isJumpUri(url)){
                 Context context = view.getContext();
                 if (context instanceof Activity){
                     Html5ToAppUtil.openUrl(context, url);
