@@ -53,7 +53,8 @@ import stubs.backend.Backend;
 /**
  * Starts an app under Robolectric and drives it: {@code ./run phone|tv [--start CLASS] [--extra key=value]… [STEP]…}.
  * Not a test (surefire skips it); {@code ./run} runs it with {@code -Drun.args} (the arguments, NUL-separated, base64).
- * Steps: {@code wait:MS}, {@code click:ID}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code key:KEYCODE}, {@code back}.
+ * Steps: {@code wait:MS}, {@code click:ID}, {@code tap:TEXT}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code key:KEYCODE},
+ * {@code back}.
  * After the start and each step it prints the foreground screen and writes {@code target/screens/NN-step.png}.
  * It knows no app class: the Application, launcher and permissions come from the module's manifest.
  */
@@ -152,12 +153,12 @@ public class AppRunner {
                 waitFor(Long.parseLong(arg));
                 break;
             case "click": {
-                View v = find(arg);
-                if (!v.performClick()) {
-                    out.println("(no click listener on " + arg + ")");
-                }
+                click(find(arg), arg);
                 break;
             }
+            case "tap":
+                tap(arg);
+                break;
             case "text": {
                 int eq = arg.indexOf('=');
                 View v = find(arg.substring(0, eq));
@@ -186,7 +187,7 @@ public class AppRunner {
                 break;
             }
             default:
-                throw new IllegalArgumentException("unknown step " + step + " (wait:MS click:ID text:ID=VALUE item:ID=POS key:KEYCODE back)");
+                throw new IllegalArgumentException("unknown step " + step + " (wait:MS click:ID tap:TEXT text:ID=VALUE item:ID=POS key:KEYCODE back)");
         }
     }
 
@@ -226,8 +227,73 @@ public class AppRunner {
             }
         } else if (isA(v, "ViewPager")) {
             v.getClass().getMethod("setCurrentItem", int.class).invoke(v, pos);
+        } else if (isA(v, "TabLayout")) {
+            Object tab = v.getClass().getMethod("getTabAt", int.class).invoke(v, pos);
+            if (tab == null) {
+                throw new IllegalArgumentException("no tab " + pos + " in " + idName(v));
+            }
+            tab.getClass().getMethod("select").invoke(tab);
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            List<View> shown = new ArrayList<>();
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (g.getChildAt(i).isShown()) {
+                    shown.add(g.getChildAt(i));
+                }
+            }
+            if (pos >= shown.size()) {
+                throw new IllegalArgumentException(idName(v) + " shows " + shown.size() + " children, no child " + pos);
+            }
+            click(shown.get(pos), "child " + pos);
         } else {
-            throw new IllegalArgumentException(v.getClass().getName() + " is no list, grid or pager");
+            throw new IllegalArgumentException(v.getClass().getName() + " is no list, grid, pager or view group");
+        }
+    }
+
+    /** Taps the shown view whose text or content description is TEXT: the nearest clickable view holding it. */
+    private void tap(String text) {
+        Dialog d = dialog();
+        List<View> roots = new ArrayList<>();
+        if (d != null && d.getWindow() != null) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        roots.add(top().getWindow().getDecorView());
+        for (View root : roots) {
+            List<View> all = new ArrayList<>();
+            collect(root, all);
+            List<View> found = new ArrayList<>();
+            for (View v : all) {
+                CharSequence t = v instanceof TextView ? ((TextView) v).getText() : null;
+                CharSequence desc = v.getContentDescription();
+                if (v.isShown() && (t != null && text.contentEquals(t) || desc != null && text.contentEquals(desc))) {
+                    View target = v;
+                    while (!target.isClickable() && target.getParent() instanceof View) {
+                        target = (View) target.getParent();
+                    }
+                    target = target.isClickable() ? target : v;
+                    if (!found.contains(target)) {
+                        found.add(target);
+                    }
+                }
+            }
+            if (found.size() > 1) {
+                StringBuilder which = new StringBuilder();
+                for (View v : found) {
+                    which.append(' ').append(idName(v) != null ? "id/" + idName(v) : v.getClass().getSimpleName());
+                }
+                throw new IllegalArgumentException(found.size() + " shown views read \"" + text + "\":" + which);
+            }
+            if (found.size() == 1) {
+                click(found.get(0), "\"" + text + "\"");
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no shown view reads \"" + text + "\" on this screen");
+    }
+
+    private void click(View v, String what) {
+        if (!v.performClick()) {
+            out.println("(no click listener on " + what + ")");
         }
     }
 
