@@ -11,9 +11,9 @@ import java.util.UUID;
  * Users are the records "phone_users"; WeChat accounts known to the WeChat stand-in are "phone_wx_users" (the WeChat stand-in answers the account, an openid, as the auth code); open sessions are "phone_sessions".
  */
 final class PhoneRoutes {
-    private static final String COURSES = "api.courses.example";
-    private static final String CAMPUS = "api.campus.example";
-    private static final String API = "api.example";
+    static final String COURSES = "api.courses.example";
+    static final String CAMPUS = "api.campus.example";
+    static final String API = "api.example";
     private static final String WEIXIN = "api.weixin.qq.com";
 
     private PhoneRoutes() {
@@ -126,7 +126,7 @@ final class PhoneRoutes {
     }
 
     /** Opens a user session: the answer carries its id and the user as the login beans read them. */
-    private static JsonObject signedIn(Exchange ex, JsonObject user) {
+    static JsonObject signedIn(Exchange ex, JsonObject user) {
         String sid = newSessionId();
         JsonObject session = new JsonObject();
         session.addProperty("PHPSESSID", sid);
@@ -153,7 +153,7 @@ final class PhoneRoutes {
         return o;
     }
 
-    private static JsonObject tencent(JsonObject user) {
+    static JsonObject tencent(JsonObject user) {
         JsonObject t = new JsonObject();
         t.add("tid", user.get("tid"));
         t.add("sig", user.get("sig"));
@@ -162,12 +162,12 @@ final class PhoneRoutes {
     }
 
     /** The user whose session id the request sends, or null. */
-    private static JsonObject user(Exchange ex) {
+    static JsonObject user(Exchange ex) {
         JsonObject session = find(ex.store().records("phone_sessions"), "PHPSESSID", ex.param("PHPSESSID"));
         return session == null ? null : find(ex.store().records("phone_users"), "userid", session.get("userid").getAsString());
     }
 
-    private static JsonObject find(List<JsonObject> records, String field, String value) {
+    static JsonObject find(List<JsonObject> records, String field, String value) {
         if (value == null) {
             return null;
         }
@@ -179,22 +179,22 @@ final class PhoneRoutes {
         return null;
     }
 
-    private static String str(JsonObject o, String field) {
+    static String str(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
     }
 
-    private static String newSessionId() {
+    static String newSessionId() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 26);
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("returnCode", 0);
         o.addProperty("returnMsg", "");
         return o;
     }
 
-    private static String error(int code, String msg) {
+    static String error(int code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("returnCode", code);
         o.addProperty("returnMsg", msg);

@@ -230,7 +230,7 @@ final class TvRoutes {
         });
     }
 
-    private static List<JsonObject> jsonList(JsonArray array) {
+    static List<JsonObject> jsonList(JsonArray array) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : array) {
             out.add(e.getAsJsonObject());
@@ -239,7 +239,7 @@ final class TvRoutes {
     }
 
     /** Records of a type (its "type" or "subtype"); all of them for type 0. */
-    private static List<JsonObject> ofType(List<JsonObject> all, int type) {
+    static List<JsonObject> ofType(List<JsonObject> all, int type) {
         if (type == 0) {
             return all;
         }
@@ -253,7 +253,7 @@ final class TvRoutes {
     }
 
     /** Page {@code page} (from 1) of {@code num} records, with the totals the TV lists page by. */
-    private static String page(Exchange ex, List<JsonObject> all) {
+    static String page(Exchange ex, List<JsonObject> all) {
         int num = ex.intParam("num", 20);
         JsonObject answer = ok();
         answer.add("list", Paging.slice(all, ex.intParam("page", 1), num));
@@ -262,11 +262,11 @@ final class TvRoutes {
         return answer.toString();
     }
 
-    private static JsonObject session(Exchange ex) {
+    static JsonObject session(Exchange ex) {
         return find(ex.store().records("tv_sessions"), "id", ex.param("PHPSESSID"));
     }
 
-    private static JsonObject user(Exchange ex) {
+    static JsonObject user(Exchange ex) {
         JsonObject session = session(ex);
         if (session == null || !session.has("userid")) {
             return null;
@@ -274,7 +274,7 @@ final class TvRoutes {
         return find(ex.store().records("tv_users"), "userid", session.get("userid").getAsString());
     }
 
-    private static JsonObject find(List<JsonObject> records, String key, String value) {
+    static JsonObject find(List<JsonObject> records, String key, String value) {
         if (value == null) {
             return null;
         }
@@ -287,21 +287,21 @@ final class TvRoutes {
         return null;
     }
 
-    private static JsonObject file(String route) throws java.io.IOException {
+    static JsonObject file(String route) throws java.io.IOException {
         try (InputStreamReader in = new InputStreamReader(
                 TvRoutes.class.getClassLoader().getResourceAsStream("backend/" + route + ".json"), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject();
         }
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("returnCode", "0000");
         o.addProperty("returnMsg", "");
         return o;
     }
 
-    private static String error(String code, String msg) {
+    static String error(String code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("returnCode", code);
         o.addProperty("returnMsg", msg);
@@ -309,7 +309,7 @@ final class TvRoutes {
     }
 
     /** A related item of a detail answer. */
-    private static JsonObject relativeItem(JsonObject o) {
+    static JsonObject relativeItem(JsonObject o) {
         JsonObject r = new JsonObject();
         for (String key : new String[] {"tvid", "name", "picture", "picture_color"}) {
             r.add(key, o.get(key));
@@ -319,7 +319,7 @@ final class TvRoutes {
     }
 
     /** A detail answer: its info, parts and related items. */
-    private static String detail(JsonObject info, JsonArray videos, JsonArray relative) {
+    static String detail(JsonObject info, JsonArray videos, JsonArray relative) {
         JsonObject data = new JsonObject();
         data.add("info", info);
         data.add("video_list", videos);
