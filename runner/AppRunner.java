@@ -16,8 +16,10 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSeekBar;
 import android.widget.AbsSpinner;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -53,8 +55,8 @@ import stubs.backend.Backend;
 /**
  * Starts an app under Robolectric and drives it: {@code ./run phone|tv [--start CLASS] [--extra key=value]… [STEP]…}.
  * Not a test (surefire skips it); {@code ./run} runs it with {@code -Drun.args} (the arguments, NUL-separated, base64).
- * Steps: {@code wait:MS}, {@code click:ID}, {@code tap:TEXT}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code key:KEYCODE},
- * {@code back}.
+ * Steps: {@code wait:MS}, {@code click:ID}, {@code tap:TEXT}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code touch:ID=X%,Y%},
+ * {@code key:KEYCODE}, {@code back}.
  * After the start and each step it prints the foreground screen and writes {@code target/screens/NN-step.png}.
  * It knows no app class: the Application, launcher and permissions come from the module's manifest.
  */
@@ -174,6 +176,15 @@ public class AppRunner {
                 item(find(arg.substring(0, eq)), Integer.parseInt(arg.substring(eq + 1).trim()));
                 break;
             }
+            case "touch": {
+                int eq = arg.indexOf('=');
+                String[] at = arg.substring(eq + 1).split(",");
+                View v = find(arg.substring(0, eq));
+                float x = v.getWidth() * Float.parseFloat(at[0].trim()) / 100, y = v.getHeight() * Float.parseFloat(at[1].trim()) / 100;
+                touch(v, MotionEvent.ACTION_DOWN, x, y);
+                touch(v, MotionEvent.ACTION_UP, x, y);
+                break;
+            }
             case "key":
                 key(arg);
                 break;
@@ -187,7 +198,7 @@ public class AppRunner {
                 break;
             }
             default:
-                throw new IllegalArgumentException("unknown step " + step + " (wait:MS click:ID tap:TEXT text:ID=VALUE item:ID=POS key:KEYCODE back)");
+                throw new IllegalArgumentException("unknown step " + step + " (wait:MS click:ID tap:TEXT text:ID=VALUE item:ID=POS touch:ID=X%,Y% key:KEYCODE back)");
         }
     }
 
@@ -202,7 +213,16 @@ public class AppRunner {
     }
 
     private void item(View v, int pos) throws Exception {
-        if (v instanceof AbsSpinner) {
+        if (v instanceof AbsSeekBar) {
+            // drags the thumb to POS: down where it is, a move to POS (the range as it stands once the drag started), up
+            AbsSeekBar bar = (AbsSeekBar) v;
+            int room = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+            float y = bar.getHeight() / 2f;
+            touch(bar, MotionEvent.ACTION_DOWN, bar.getPaddingLeft() + room * (float) bar.getProgress() / Math.max(1, bar.getMax()), y);
+            float x = bar.getPaddingLeft() + room * (float) pos / Math.max(1, bar.getMax());
+            touch(bar, MotionEvent.ACTION_MOVE, x, y);
+            touch(bar, MotionEvent.ACTION_UP, x, y);
+        } else if (v instanceof AbsSpinner) {
             ((AbsSpinner) v).setSelection(pos);
         } else if (v instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) v;
@@ -289,6 +309,14 @@ public class AppRunner {
             }
         }
         throw new IllegalArgumentException("no shown view reads \"" + text + "\" on this screen");
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void click(View v, String what) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the SwipeCaptcha widget: shows the picture with a puzzle piece cut out at a random
  * place; the swipe value moves the piece along, and matchCaptcha tells the callback whether it
- * sits within a few pixels of the gap.
+ * sits within a few pixels of the gap. The system property captcha.gap (pixels from the left) fixes the gap's
+ * place for scripted runs.
  */
 package captcha;
 
@@ -55,6 +56,7 @@ public class SwipeCaptchaView extends ImageView {
         int h = getHeight() > 0 ? getHeight() : getMeasuredHeight();
         pieceSize = Math.max(1, Math.min(w, h) / 4);
         gapLeft = w > 3 * pieceSize ? pieceSize + random.nextInt(Math.max(1, w - 2 * pieceSize - pieceSize)) : 0;
+        gapLeft = Integer.getInteger("captcha.gap", gapLeft);
         gapTop = h > pieceSize ? random.nextInt(Math.max(1, h - pieceSize)) : 0;
         swipeValue = 0;
         invalidate();

@@ -96,8 +96,8 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
     public void onResult(BaseRequest request, BaseRequest.ResultCode code, String msg) {
         super.onResult(request, code, msg);
         progressDialog.dismiss();
-        // The same handler also receives the captcha request's results; any non-bind or
-        // non-success result takes the error branch.
+        // The same handler also receives the captcha request's results (the base handles those);
+        // only the bind request's failure takes the error branch.
         if (request == bindPhoneRequest &&
                 code == BaseRequest.ResultCode.Success) {
 
@@ -106,7 +106,7 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
             // Login handling is reported as a WeChat login in both branches.
             LoginUtil.handleLoginResult(this, LoginUtil.ILoginCallback.LoginType.TypeWeixin, true,
                     msg, getIntent().getBundleExtra("callback_extras"));
-        } else {
+        } else if (request == bindPhoneRequest) {
 
             // Errors whose text mentions the verification code go under the code field; all others
             // go under the phone field. The two error labels are never visible together.

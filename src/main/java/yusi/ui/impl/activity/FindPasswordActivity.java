@@ -186,7 +186,7 @@ public class FindPasswordActivity extends BaseActivity implements CaptchaCallbac
                 RequestCaptcha.StructBean s = captchaRequest.getData();
                 Logger.e("TTT", "data : " + s.returnMsg + "  " + s.returnCode + "   " + s.returnImg);
                 if (!s.returnMsg.isEmpty()) {
-                    captchaKey = md5(s.returnMsg + "CAPTCHA_SALT_PLACEHOLDER");
+                    captchaKey = md5(s.returnMsg + "YOUR_CAPTCHA_SALT");
                     Logger.e("TTT", "data2 : " + captchaKey);
                     showCaptchaDialog(s.returnImg);
                 }
