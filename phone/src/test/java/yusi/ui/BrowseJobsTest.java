@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import captcha.SwipeCaptchaView;
 import org.junit.After;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.Backend;
 import yusi.R;
 import yusi.ui.impl.activity.ChooseIdentifyActivity;
+import yusi.ui.impl.activity.ChooseQualificationActivity;
+import yusi.ui.impl.activity.Html5Activity;
 import yusi.ui.impl.activity.LoginActivity;
 import yusi.ui.impl.activity.RegisterActivity;
 
@@ -55,6 +58,26 @@ public class BrowseJobsTest {
         screens.pass(2500);
     }
 
+    private void signIn(String phone, String password) throws Exception {
+        screens.start(LoginActivity.class).pass(500);
+        text(R.id.phone, phone);
+        text(R.id.password, password);
+        screens.view(R.id.login).performClick();
+        screens.pass(2500);
+    }
+
+    /** Clicks the view {@code id} of item {@code pos} of the list {@code listId} (its item view when id is 0). */
+    private void clickItem(int listId, int pos, int id) throws Exception {
+        RecyclerView list = screens.view(listId);
+        list.scrollToPosition(pos);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        android.view.View item = list.findViewHolderForAdapterPosition(pos).itemView;
+        (id == 0 ? item : item.findViewById(id)).performClick();
+        screens.pass(100);
+    }
+
     @Test
     public void registerByPhoneGoesOnToChooseAnIdentity() throws Exception {
         screens.start(LoginActivity.class).pass(500);
@@ -72,5 +95,30 @@ public class BrowseJobsTest {
         screens.view(R.id.bt_go).performClick();
         screens.pass(2000);
         assertTrue(screens.top() instanceof ChooseIdentifyActivity);
+    }
+
+    @Test
+    public void teacherOnboardingEndsAtTheCertificationOffer() throws Exception {
+        signIn("13800000006", "666666");
+        assertTrue(screens.top() instanceof ChooseIdentifyActivity);
+        clickItem(R.id.list, 4, 0);
+        screens.view(R.id.btn_next).performClick();
+        screens.pass(2000);
+        clickItem(android.R.id.list, 0, R.id.item);
+        clickItem(android.R.id.list, 2, R.id.item);
+        screens.view(R.id.btn_next).performClick();
+        screens.pass(2000);
+        screens.view(R.id.gaoji).performClick();
+        screens.view(R.id.btn_next).performClick();
+        screens.pass(2000);
+        RecyclerView recommended = screens.view(android.R.id.list);
+        assertEquals(5, recommended.getAdapter().getItemCount()); // piano and violin: three courses, two live classes
+        screens.view(R.id.start_study).performClick();
+        screens.pass(2000);
+        assertTrue(screens.top() instanceof ChooseQualificationActivity);
+        assertEquals("3", screens.<TextView>view(R.id.num).getText().toString());
+        screens.view(R.id.btn_next).performClick();
+        screens.pass(500);
+        assertTrue(screens.top() instanceof Html5Activity);
     }
 }

@@ -19,6 +19,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.util.ConcurrentModificationException;
 
 import yusi.network.bean.BaseBean;
@@ -326,9 +327,16 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
 
 
     protected T parseJson(String unjsonStr) throws Exception {
-        // The bean type is the first generic argument of the nearest parameterized superclass. If
-        // that argument is itself a type variable, Gson cannot resolve it.
+        // The bean type is the first generic argument of the nearest parameterized superclass. A
+        // request that extends its base raw names no argument: its own StructBean is the bean.
         Type type = ((ParameterizedType) findParameterType(getClass())).getActualTypeArguments()[0];
+        for (Class c = getClass(); type instanceof TypeVariable && c != ApiRequest.class; c = c.getSuperclass()) {
+            for (Class inner : c.getDeclaredClasses()) {
+                if (inner.getSimpleName().equals("StructBean") && JavaBean.class.isAssignableFrom(inner)) {
+                    type = inner;
+                }
+            }
+        }
         Logger.d(TAG, "parse json class:" + type.toString());
         T bean = gson.a(unjsonStr, type);
         return bean;

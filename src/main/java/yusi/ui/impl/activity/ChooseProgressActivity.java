@@ -138,11 +138,15 @@ public class ChooseProgressActivity extends EventBusActivity implements View.OnC
 
             mWait.setVisibility(View.GONE);
 
-            Intent intent = new Intent(ChooseProgressActivity.this, MainActivity.class);
-            // This clears the whole setup back stack, so pressing Back from the main screen cannot
-            // return to these choice screens.
+            // The recommended courses come next; they open the main screen (or, for teachers, the
+            // certification offer) with the same identify and position.
+            Intent intent = new Intent(ChooseProgressActivity.this, RecommendActivity.class);
+            intent.putExtra("identify", getIntent().getIntExtra("identify", 1));
+            intent.putExtra("position", getIntent().getIntExtra("position", 0));
+            // This clears the whole setup back stack, so pressing Back cannot return to these
+            // choice screens.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);  // 清空原有任务栈，以新任务启动主页
+                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);  // 清空原有任务栈，以新任务启动
             startActivity(intent);
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
         }

@@ -41,6 +41,15 @@ final class PhoneBrowseRoutes {
         Routes.add(PhoneRoutes.COURSES, "mobile4000/user/blindweixin", ex -> registerUser(ex, true));
         Routes.add(PhoneRoutes.API, "mobile4000/user/blindphone", PhoneBrowseRoutes::bindPhone);
         Routes.add(PhoneRoutes.API, "user/register/findpwd", PhoneBrowseRoutes::findPassword);
+        // onboarding
+        Routes.add("edu.yusi.tv", "mobile4000/my/changeidentify", PhoneBrowseRoutes::changeIdentity);
+        Routes.add(PhoneRoutes.API, "mobile4000/my/professionselect", ex -> choices(ex, "phone_majors"));
+        Routes.add("edu.yusi.tv", "mobile4000/my/professionselectdo", ex -> choose(ex, "phone_majors", "majors"));
+        Routes.add(PhoneRoutes.API, "mobile4000/my/teachcontentselect", ex -> choices(ex, "phone_teach_contents"));
+        Routes.add("edu.yusi.tv", "mobile4000/my/teachcontentselectdo", ex -> choose(ex, "phone_teach_contents", "contents"));
+        Routes.add(PhoneRoutes.COURSES, "mobile4000/my/recommendtv", PhoneBrowseRoutes::recommend);
+        Routes.add("edu.yusi.tv", "collection/together/collectcoursemore", PhoneBrowseRoutes::collectMore);
+        Routes.add(PhoneRoutes.COURSES, "mobile4000/my/getcertifyadvantage", PhoneBrowseRoutes::certifyAdvantage);
     }
 
     // ---- captcha, SMS code, register, bind, reset
@@ -168,6 +177,146 @@ final class PhoneBrowseRoutes {
         JsonObject o = ok();
         o.addProperty("returnMsg", "密码已重置");
         return o.toString();
+    }
+
+    // ---- onboarding
+
+    private static String changeIdentity(Exchange ex) {
+        JsonObject user = user(ex);
+        if (user == null) {
+            return error(-1014, "请先登录");
+        }
+        String identity = ex.param("identify");
+        if (!"1".equals(identity) && !"2".equals(identity) && !"4".equals(identity)) {
+            return error(-1010, "身份不正确");
+        }
+        user.addProperty("identity", identity);
+        return ok().toString();
+    }
+
+    /** The choices of a records list (majors, teaching contents), one page. */
+    private static String choices(Exchange ex, String records) {
+        JsonObject o = ok();
+        o.add("datas", Paging.slice(ex.store().records(records), ex.intParam("page", 1), ex.intParam("num", 100)));
+        return o.toString();
+    }
+
+    /** Keeps the user's choice (comma-separated typeids, each one of the records') under the user's field. */
+    private static String choose(Exchange ex, String records, String field) {
+        JsonObject user = user(ex);
+        if (user == null) {
+            return error(-1014, "请先登录");
+        }
+        String ids = ex.param("typeid");
+        if (ids == null || ids.isEmpty()) {
+            return error(-1011, "请至少选择一项");
+        }
+        for (String id : ids.split(",")) {
+            if (find(ex.store().records(records), "typeid", id.trim()) == null) {
+                return error(-1011, "选择的项目不存在");
+            }
+        }
+        user.addProperty(field, ids);
+        if (field.equals("contents")) {
+            user.addProperty("isSelectIdentity", true);
+        }
+        return ok().toString();
+    }
+
+    /** Courses and live classes of the user's majors (all when none is chosen), newest first, paged. */
+    private static String recommend(Exchange ex) {
+        JsonObject user = user(ex);
+        List<String> majors = user == null || str(user, "majors") == null ? null : List.of(str(user, "majors").split(","));
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject c : ex.store().records("phone_courses")) {
+            if (majors == null || majors.contains(c.get("major").getAsString())) {
+                JsonObject r = new JsonObject();
+                r.add("tvid", c.get("tvid"));
+                r.add("name", c.get("name"));
+                r.add("picture", c.get("picture"));
+                r.addProperty("is_tv_or_live", 1);
+                all.add(withTeacher(ex, r, c, user, "tvid"));
+            }
+        }
+        for (JsonObject l : ex.store().records("phone_lives")) {
+            if (majors == null || majors.contains(l.get("major").getAsString())) {
+                JsonObject r = new JsonObject();
+                r.add("crid", l.get("crid"));
+                r.add("name", l.get("title"));
+                r.add("picture", l.get("pic"));
+                r.addProperty("is_tv_or_live", 2);
+                all.add(withTeacher(ex, r, l, user, "crid"));
+            }
+        }
+        return paged(ex, all, "list").toString();
+    }
+
+    private static JsonObject withTeacher(Exchange ex, JsonObject r, JsonObject course, JsonObject user, String idField) {
+        JsonObject teacher = find(ex.store().records("phone_users"), "userid", course.get("teacher_id").getAsString());
+        r.add("teacher_name", course.get("teacher_name"));
+        r.add("teacher_icon", teacher == null ? null : teacher.get("picture"));
+        r.addProperty("collect", user != null && collected(ex, user, idField, course.get(idField).getAsString()));
+        return r;
+    }
+
+    static boolean collected(Exchange ex, JsonObject user, String idField, String id) {
+        for (JsonObject c : ex.store().records("phone_collects")) {
+            if (c.get("userid").getAsString().equals(user.get("userid").getAsString()) && c.has(idField)
+                    && c.get(idField).getAsString().equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Collects the given video courses (ids) and live classes (crids) for the user. */
+    private static String collectMore(Exchange ex) {
+        JsonObject user = user(ex);
+        if (user == null) {
+            return error(-1014, "请先登录");
+        }
+        String[][] kinds = {{"ids", "tvid", "phone_courses"}, {"crids", "crid", "phone_lives"}};
+        for (String[] k : kinds) {
+            String ids = ex.param(k[0]);
+            for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+                if (find(ex.store().records(k[2]), k[1], id) != null && !collected(ex, user, k[1], id)) {
+                    JsonObject c = new JsonObject();
+                    c.add("userid", user.get("userid"));
+                    c.addProperty(k[1], id);
+                    ex.store().records("phone_collects").add(c);
+                }
+            }
+        }
+        return ok().toString();
+    }
+
+    private static String certifyAdvantage(Exchange ex) {
+        JsonObject user = user(ex);
+        int certified = 0;
+        for (JsonObject u : ex.store().records("phone_users")) {
+            if ("4".equals(str(u, "identity")) && "1".equals(str(u, "certify_state"))) {
+                certified++;
+            }
+        }
+        JsonObject o = ok();
+        o.addProperty("num", certified);
+        o.addProperty("content_image", "http://api.courses.example/img/certify/advantage.png");
+        o.addProperty("h5_url", "http://edu.example/mobile4000/certify/index");
+        o.addProperty("is_need_certify", user == null || !"1".equals(str(user, "certify_state")));
+        JsonArray advantages = new JsonArray();
+        ex.store().records("phone_certify_advantages").forEach(advantages::add);
+        o.add("advantage", advantages);
+        return o.toString();
+    }
+
+    /** An answer with page {@code page} of {@code all} under {@code field}, and total_count / total_pages. */
+    static JsonObject paged(Exchange ex, List<JsonObject> all, String field) {
+        int num = Math.max(1, ex.intParam("num", 20));
+        JsonObject o = ok();
+        o.addProperty("total_count", all.size());
+        o.addProperty("total_pages", (all.size() + num - 1) / num);
+        o.add(field, Paging.slice(all, ex.intParam("page", 1), num));
+        return o;
     }
 
     static String md5(String s) {
