@@ -228,6 +228,8 @@ final class TvRoutes {
             answer.add("list", list);
             return answer.toString();
         });
+        TvPayRoutes.register();
+        TvMineRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

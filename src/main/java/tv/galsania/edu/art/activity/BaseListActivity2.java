@@ -15,7 +15,7 @@ import tv.galsania.edu.art.struct.base.StructBase2;
  * Base of the list screens: one struct (getStruct) shown through one adapter (createAdapter) in a
  * vertical list, rows getPageType() pixels apart. The struct is asked at start; a paged struct is
  * asked for its next page when the last row comes into view. The empty view shows when an answer
- * leaves the list with no rows.
+ * leaves the list with no rows; reload() asks again from the first page.
  */
 public abstract class BaseListActivity2 extends BaseActivity implements StructBase2.OnResultListener {
 	RecyclerView recyclerView;
@@ -30,11 +30,18 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list2);
+		setContentView(getLayoutId());
 		initViews();
 		struct = getStruct();
 		struct.addOnResultListener(this);
 		struct.request();
+	}
+
+	/**
+	 * The screen's layout, holding the list and the empty view.
+	 */
+	protected int getLayoutId() {
+		return R.layout.activity_list2;
 	}
 
 	/**
@@ -46,13 +53,7 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 		setupEmptyView();
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(layoutManager);
-		final int gap = getPageType();
-		recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-			@Override
-			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-				outRect.set(0, 0, 0, gap);
-			}
-		});
+		recyclerView.addItemDecoration(createItemDecoration());
 		adapter = createAdapter();
 		recyclerView.setAdapter(adapter);
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -69,6 +70,30 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 	protected void onDestroy() {
 		struct.removeOnResultListener(this);
 		super.onDestroy();
+	}
+
+	/**
+	 * Spaces the rows: getPageType() pixels below each.
+	 */
+	protected RecyclerView.ItemDecoration createItemDecoration() {
+		final int gap = getPageType();
+		return new RecyclerView.ItemDecoration() {
+			@Override
+			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+				outRect.set(0, 0, 0, gap);
+			}
+		};
+	}
+
+	/**
+	 * Asks for the list again from its first page.
+	 */
+	protected void reload() {
+		if (struct instanceof BaseListStruct) {
+			((BaseListStruct) struct).requestFirst();
+		} else {
+			struct.request(true);
+		}
 	}
 
 	void loadMore() {

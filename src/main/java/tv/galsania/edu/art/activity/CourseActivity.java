@@ -559,7 +559,7 @@ public class CourseActivity extends BaseActivity
         int count = course.mBean.data.video_list.size();
         for (int i = 0; i < count; i++) {
             StructCourse.StructBean.DataBean.VideoBean v = course.mBean.data.video_list.get(i);
-            if (ColorUtil.parseInt(v.video_id) == vid) {
+            if (ColorUtil.toInt(v.video_id) == vid) {
                 return i;
             }
         }
@@ -582,7 +582,7 @@ public class CourseActivity extends BaseActivity
                     idx = lastIndex;
                 }
                 if (idx == -1 && course.mBean.data.info.last_watch_info != null) {
-                    int vid = ColorUtil.parseInt(course.mBean.data.info.last_watch_info.vid);
+                    int vid = ColorUtil.toInt(course.mBean.data.info.last_watch_info.vid);
                     if (vid != 0) {
                         idx = findVideoIndex(vid);
                         if (idx != -1) {
@@ -744,7 +744,7 @@ public class CourseActivity extends BaseActivity
                             course.mBean.data.info.tvid,
                             video.video_id,
                             AppSettings.instance().getClarity(),
-                            ColorUtil.parseInt(video.curr_episode),
+                            ColorUtil.toInt(video.curr_episode),
                             course.mBean.data.info.name,
                             video.name,
                             course.mBean.data.info.picture,

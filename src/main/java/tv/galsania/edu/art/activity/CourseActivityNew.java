@@ -974,7 +974,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
 
     private int findVideoIndex(int vid) {
         for (int idx = 0, size = course.mBean.datas.video_list.size(); idx < size; idx++) {
-            if (ColorUtil.parseInt(course.mBean.datas.video_list.get(idx).video_id) == vid)
+            if (ColorUtil.toInt(course.mBean.datas.video_list.get(idx).video_id) == vid)
                 return idx;
         }
         return -1;
@@ -992,7 +992,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
                 idx = lastVideoIndex;
             }
             if (idx == -1 && course.mBean.datas.info.last_watch_info != null && course.mBean.datas.info.last_watch_info.vid != null) {
-                int vid = ColorUtil.parseInt(course.mBean.datas.info.last_watch_info.vid);
+                int vid = ColorUtil.toInt(course.mBean.datas.info.last_watch_info.vid);
                 if (vid != 0) {
                     idx = findVideoIndex(vid);
                     if (idx != -1) {
@@ -1180,7 +1180,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
             return;
         }
         try {
-            int curr_episode = ColorUtil.parseInt(videoBean.curr_episode);
+            int curr_episode = ColorUtil.toInt(videoBean.curr_episode);
             DownloadInfo itemInfo = new DownloadInfo(course.mBean.datas.course_info.tvid,
                     videoBean.video_id, AppSettings.getInstance().getClarity(), curr_episode,
                     course.mBean.datas.course_info.course_name, videoBean.name,
@@ -1259,7 +1259,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
             } else {
                 mPrice.setText("￥" + course.mBean.datas.course_info.course_price);
             }
-            double discount = ColorUtil.parseDouble(course.mBean.datas.course_info.course_discount);
+            double discount = ColorUtil.toDouble(course.mBean.datas.course_info.course_discount);
             // Only values strictly between 0 and 10 show a badge. The value and "折" are shown as
             // received.
             if (discount > 0 && discount < 10) {

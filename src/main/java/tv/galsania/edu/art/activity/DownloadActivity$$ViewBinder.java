@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.widget.LoadingProgress;
-import tv.galsania.edu.art.widget.MaskTextView;
+import yusi.ui.widget.MaskTextView;
 
 public class DownloadActivity$$ViewBinder<T extends DownloadActivity>
         implements ButterKnife.ViewBinder<T> {

@@ -44,7 +44,7 @@ import tv.galsania.edu.art.util.LoginUtil;
 import tv.galsania.edu.art.util.SizeFormatter;
 import tv.galsania.edu.art.widget.CheckableImageView;
 import tv.galsania.edu.art.widget.LoadingProgress;
-import tv.galsania.edu.art.widget.MaskTextView;
+import yusi.ui.widget.MaskTextView;
 
 /**
  * Screen for picking course parts and a clarity, then queueing the picked parts for download; rows
@@ -217,7 +217,7 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
                 StructCourseNew.StructBean.DataBean.VideoBean video = course.mBean.datas.video_list.get(position);
                 // Parts are keyed by episode number, e.g. curr_episode "3" finds the part for
                 // episode 3 whatever its row.
-                DownloadPart state = loader.parts.get(ColorUtil.parseInt(video.curr_episode));
+                DownloadPart state = loader.parts.get(ColorUtil.toInt(video.curr_episode));
                 holder.checkView.setChecked(selectedEpisodes.contains(position));
                 holder.titleView.setText((video.curr_episode) + ". " + video.name);
 
@@ -346,7 +346,7 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
                 StructCourseNew.StructBean.DataBean.VideoBean video = course.mBean.datas.video_list.get(i);
                 // Only parts with no entry yet, and allowed by payment or being free, are picked;
                 // free parts are picked even when they already exist.
-                if (loader.parts.get(ColorUtil.parseInt(video.curr_episode)) == null) {
+                if (loader.parts.get(ColorUtil.toInt(video.curr_episode)) == null) {
                     if (course.mBean.datas.course_info.has_pay || video.is_free)
                         selectedEpisodes.add(i);
                 }
@@ -369,7 +369,7 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
                         // Payment is checked again here, since the selection can hold free parts
                         // picked before.
                         if (course.mBean.datas.course_info.has_pay || video.is_free) {
-                            DownloadInfo newTask = new DownloadInfo(course.mBean.datas.course_info.tvid, video.video_id, clarity, ColorUtil.parseInt(video.curr_episode),
+                            DownloadInfo newTask = new DownloadInfo(course.mBean.datas.course_info.tvid, video.video_id, clarity, ColorUtil.toInt(video.curr_episode),
                                     course.mBean.datas.course_info.course_name, video.name,
                                     course.mBean.datas.course_info.course_picture, course.mBean.datas.teacher_info.teacher_name, video.duration);
                             // Only tasks the cache accepts are counted, so parts already queued

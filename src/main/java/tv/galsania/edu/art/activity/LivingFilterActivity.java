@@ -30,7 +30,7 @@ import tv.galsania.edu.art.util.ColorUtil;
 import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.MaskStyle;
 import tv.galsania.edu.art.widget.LoadingProgress;
-import tv.galsania.edu.art.widget.MaskTextView;
+import yusi.ui.widget.MaskTextView;
 
 /**
  * Lists live courses filtered by a category tab and a child filter. The category list

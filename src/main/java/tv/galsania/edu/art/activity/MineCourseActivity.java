@@ -45,7 +45,7 @@ public class MineCourseActivity extends BaseListActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String title = getIntent().getStringExtra("title");
-        setPageTitle(title == null ? getString(R.string.mine_title_course) : title);
+        setTitle(title == null ? getString(R.string.mine_title_course) : title);
         // Registered here and unregistered in onDestroy so events stop reaching a destroyed
         // activity.
         EventBus.getDefault().register(this);
@@ -58,16 +58,16 @@ public class MineCourseActivity extends BaseListActivity2 {
     }
 
     public void onEventMainThread(StructMyCourse.OutOfDateEvent event) {
-        refresh();
+        reload();
     }
 
     @Override
-    protected void showError(String error) {
-        // Any load error sets the empty-course message before the base class shows the error.
+    protected void setupEmptyView() {
+        // A TextView empty view is given the empty-course text.
         if (emptyView != null && emptyView instanceof TextView) {
             ((TextView)emptyView).setText(R.string.mine_empty_course);
         }
-        super.showError(error);
+        super.setupEmptyView();
     }
 
     @Override
@@ -151,8 +151,8 @@ public class MineCourseActivity extends BaseListActivity2 {
                     holder.progressBar.setProgress(item.learn_progress * holder.progressBar.getMax() / 100);
                     ImageLoader.with(MineCourseActivity.this)
                             .load(item.picture)
-                            .size(R.dimen.course_image_width, R.dimen.course_image_height)
-                            .placeholder(item.picture_color)
+                            .resizeDimen(R.dimen.course_image_width, R.dimen.course_image_height)
+                            .placeholderColor(item.picture_color)
                             .into(holder.imageView);
                 }
             } catch (Exception e) {

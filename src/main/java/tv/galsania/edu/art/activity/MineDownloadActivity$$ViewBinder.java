@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.widget.MaskTextView;
+import yusi.ui.widget.MaskTextView;
 
 public class MineDownloadActivity$$ViewBinder<T extends MineDownloadActivity> implements ButterKnife.ViewBinder<T> {
   @Override

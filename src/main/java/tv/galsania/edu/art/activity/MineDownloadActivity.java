@@ -38,7 +38,7 @@ import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.SizeFormatter;
 import tv.galsania.edu.art.widget.CheckableImageView;
-import tv.galsania.edu.art.widget.MaskTextView;
+import yusi.ui.widget.MaskTextView;
 
 /**
  * Lists downloaded courses, with per-course progress taken from three loaders, and an edit mode in

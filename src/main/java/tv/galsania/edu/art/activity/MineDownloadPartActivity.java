@@ -38,7 +38,7 @@ import tv.galsania.edu.art.util.LoginUtil;
 import tv.galsania.edu.art.util.SizeFormatter;
 import tv.galsania.edu.art.widget.CheckableImageView;
 import tv.galsania.edu.art.widget.DownloadWheel;
-import tv.galsania.edu.art.widget.MaskTextView;
+import yusi.ui.widget.MaskTextView;
 
 /**
  * Lists the downloaded parts of one course, whose id comes from the "id" extra. In edit mode the

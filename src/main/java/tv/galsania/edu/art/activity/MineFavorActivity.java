@@ -27,13 +27,12 @@ public class MineFavorActivity extends BaseListActivity2 {
 
     private StructCollectCourse collectStruct=new StructCollectCourse();
 
-    @Override
     StructBase createStruct() {
         return getStruct();
     }
 
     @Override
-    protected int getItemGap() {
+    protected int getPageType() {
         return getResources().getDimensionPixelSize(R.dimen.gap_mid);
     }
 
@@ -41,7 +40,7 @@ public class MineFavorActivity extends BaseListActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String title = getIntent().getStringExtra("title");
-        setPageTitle(title == null ? getString(R.string.mine_title_favor) : title);
+        setTitle(title == null ? getString(R.string.mine_title_favor) : title);
 
         // Registered for the whole activity lifetime, not only while visible, so an OutOfDateEvent
         // refreshes the list even from the background.
@@ -55,7 +54,7 @@ public class MineFavorActivity extends BaseListActivity2 {
     }
 
     public void onEventMainThread(StructCollectCourse.OutOfDateEvent event) {
-        refresh();
+        reload();
     }
 
     PagedStructBase2 getStruct() {
@@ -99,10 +98,10 @@ public class MineFavorActivity extends BaseListActivity2 {
                 final int position = getAdapterPosition();
                 // The item is read before it is removed from mList, because after removal the same
                 // position points at the next course.
-                StructCollectCourse.StructBean.DataBean.ItemBean item = collectStruct.getItem(position);
+                StructCollectCourse.StructBean.DataBean.ItemBean item = (StructCollectCourse.StructBean.DataBean.ItemBean) collectStruct.getItem(position);
                 // The row is removed locally before the delete request is sent. That request's
                 // result is not checked here.
-                collectStruct.mList.remove(position);
+                collectStruct.remove(position);
                 adapter.notifyItemRemoved(position);
 
                 StructDelCollectCourse structDelCollectCourse = new StructDelCollectCourse();
@@ -111,7 +110,7 @@ public class MineFavorActivity extends BaseListActivity2 {
 
             } else if (v == itemView) {
                 final int position = getAdapterPosition();
-                StructCollectCourse.StructBean.DataBean.ItemBean item = collectStruct.getItem(position);
+                StructCollectCourse.StructBean.DataBean.ItemBean item = (StructCollectCourse.StructBean.DataBean.ItemBean) collectStruct.getItem(position);
                 Intent intent = new Intent(MineFavorActivity.this, CourseActivityNew.class);
                 intent.putExtra("id", item.tvid);
                 intent.putExtra("title", item.name);
@@ -167,7 +166,7 @@ public class MineFavorActivity extends BaseListActivity2 {
             int type = getItemViewType(position);
             try {
                 if (type == 0) {
-                    StructCollectCourse.StructBean.DataBean.ItemBean course = collectStruct.getItem(position);
+                    StructCollectCourse.StructBean.DataBean.ItemBean course = (StructCollectCourse.StructBean.DataBean.ItemBean) collectStruct.getItem(position);
                     holder.titleView.setText(course.name);
                     holder.teacherView.setText(course.teacher_name);
                     if (course.free_eposide > 0) {
@@ -178,7 +177,7 @@ public class MineFavorActivity extends BaseListActivity2 {
                     holder.watchersView.setText(getString(R.string.course_mine_watchers, course.num_watch));
                     ImageLoader.with(MineFavorActivity.this)
                             .load(course.picture)
-                            .resize(R.dimen.course_image_width, R.dimen.course_image_height)
+                            .resizeDimen(R.dimen.course_image_width, R.dimen.course_image_height)
                             .into(holder.coverImage);
                 }
             } catch (Exception e) {
@@ -202,13 +201,12 @@ public class MineFavorActivity extends BaseListActivity2 {
 
 
     @Override
-    protected void showEmptyMessage(String message) {
-        // Whatever message is passed in, a TextView empty view is given the favourites text. The
-        // base method is still called with the original message.
+    protected void setupEmptyView() {
+        // A TextView empty view is given the favourites text.
         if (emptyView != null && emptyView instanceof TextView) {
             ((TextView) emptyView).setText(R.string.mine_empty_favor);
         }
-        super.showEmptyMessage(message);
+        super.setupEmptyView();
     }
 
 }

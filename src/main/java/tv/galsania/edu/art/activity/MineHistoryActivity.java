@@ -55,7 +55,7 @@ public class MineHistoryActivity extends BaseListActivity2 {
         // A caller may pass its own title; when the extra is absent the default history title is
         // used.
         String title = getIntent().getStringExtra("title");
-        setTitleText(title != null ? title : getString(R.string.mine_title_history));
+        setTitle(title != null ? title : getString(R.string.mine_title_history));
         EventBus.a().a(this);
     }
 
@@ -73,7 +73,7 @@ public class MineHistoryActivity extends BaseListActivity2 {
     }
 
     @Override
-    protected int getItemGap() {
+    protected int getPageType() {
         return getResources().getDimensionPixelOffset(R.dimen.gap_mid);
     }
 
@@ -87,13 +87,12 @@ public class MineHistoryActivity extends BaseListActivity2 {
     }
 
     @Override
-    protected void showEmpty(String info) {
-        // The empty-record text is written before the base class shows the empty view; the info
-        // argument is passed on unchanged.
+    protected void setupEmptyView() {
+        // The empty view reads the empty-record text.
         if (emptyView != null && emptyView instanceof TextView) {
             ((TextView) emptyView).setText(R.string.mine_empty_record);
         }
-        super.showEmpty(info);
+        super.setupEmptyView();
     }
 
     private class HistoryViewHolder extends RecyclerView.ViewHolder
@@ -227,7 +226,7 @@ public class MineHistoryActivity extends BaseListActivity2 {
                     ImageLoader.with(MineHistoryActivity.this)
                             .load(item.picture)
                             .placeholderColor(item.picture_color)
-                            .resize(R.dimen.course_image_width, R.dimen.course_image_height)
+                            .resizeDimen(R.dimen.course_image_width, R.dimen.course_image_height)
                             .into(holder.coverImage);
                 }
             } catch (Exception e) {

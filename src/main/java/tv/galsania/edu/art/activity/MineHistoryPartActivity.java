@@ -43,7 +43,7 @@ public class MineHistoryPartActivity extends BaseListActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.a().a(this);
-        setTitleText(getIntent().getStringExtra("title"));
+        setTitle(getIntent().getStringExtra("title"));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MineHistoryPartActivity extends BaseListActivity2 {
     @Override
     protected void onResume() {
         super.onResume();
-        onRefresh();
+        reload();
     }
 
     public void onEventMainThread(StructMyHistoryPart.OutOfDateEvent event) {
@@ -63,7 +63,7 @@ public class MineHistoryPartActivity extends BaseListActivity2 {
     }
 
     @Override
-    protected int getItemGap() {
+    protected int getPageType() {
         return getResources().getDimensionPixelSize(R.dimen.gap_min);
     }
 
@@ -80,11 +80,11 @@ public class MineHistoryPartActivity extends BaseListActivity2 {
     }
 
     @Override
-    protected void showEmpty(String info) {
+    protected void setupEmptyView() {
         if (emptyView != null && emptyView instanceof TextView) {
             ((TextView) emptyView).setText(R.string.mine_empty_record);
         }
-        super.showEmpty(info);
+        super.setupEmptyView();
     }
 
     private class PartViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -36,7 +36,7 @@ public class MineNoticeActivity extends BaseListActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String title = getIntent().getStringExtra("title");
-        setTitleText(title != null ? title : getString(R.string.mine_title_message));
+        setTitle(title != null ? title : getString(R.string.mine_title_message));
     }
 
     @Override
@@ -69,15 +69,15 @@ public class MineNoticeActivity extends BaseListActivity2 {
     }
 
     @Override
-    protected int getItemGap() {
+    protected int getPageType() {
         return getResources().getDimensionPixelSize(R.dimen.gap_min);
     }
 
     @Override
-    protected void showEmpty(String info) {
+    protected void setupEmptyView() {
         // The notice-empty text is set after the base call, so it replaces any text that call put
         // in the empty view.
-        super.showEmpty(info);
+        super.setupEmptyView();
         if (emptyView != null && emptyView instanceof TextView) {
             ((TextView) emptyView).setText(R.string.notice_empty);
         }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.inject.Inject;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,13 +21,13 @@ import java.util.Locale;
 import java.util.Map;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.connect.pay.OrderEvents;
-import tv.galsania.edu.art.pay.PayConstants;
+import tv.galsania.edu.art.connect.pay.PayBase;
+import tv.galsania.edu.art.helper.ActivityHelper;
 import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.NetworkUtil;
-import tv.galsania.edu.art.util.NumberUtil;
-import tv.galsania.edu.art.util.StatusUpdater;
-import tv.galsania.edu.art.struct.base.ListStruct;
+import tv.galsania.edu.art.util.ColorUtil;
+import tv.galsania.edu.art.util.PayResultHandler;
+import tv.galsania.edu.art.struct.base.BaseListStruct;
 import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.struct.impl.StructDelOrder;
 import tv.galsania.edu.art.struct.impl.StructOrder;
@@ -38,8 +37,7 @@ import tv.galsania.edu.art.struct.impl.StructOrder;
  * order_id, status and price, and 2 uses oid, orstate and total. Any other type binds nothing and
  * opens nothing on tap.
  */
-public class MineOrderActivity extends BaseRecyclerActivity {
-    @Inject
+public class MineOrderActivity extends BaseListActivity2 {
     LayoutInflater inflater;
     private StructOrder orders = new StructOrder();
 
@@ -49,11 +47,11 @@ public class MineOrderActivity extends BaseRecyclerActivity {
     }
 
     @Override
-    protected int getItemSpacing() {
+    protected int getPageType() {
         return getResources().getDimensionPixelSize(R.dimen.gap_mid);
     }
 
-    ListStruct getOrderStruct() {
+    BaseListStruct getOrderStruct() {
         return orders;
     }
 
@@ -63,19 +61,20 @@ public class MineOrderActivity extends BaseRecyclerActivity {
     }
 
     @Override
-    protected void showEmpty(String emptyMessage) {
+    protected void setupEmptyView() {
         if (emptyView != null && emptyView instanceof TextView) {
             TextView tv = (TextView) emptyView;
             tv.setText(R.string.mine_empty_order);
         }
-        super.showEmpty(emptyMessage);
+        super.setupEmptyView();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        inflater = getLayoutInflater();
         super.onCreate(savedInstanceState);
         String title = getIntent().getStringExtra("title");
-        setActionBarTitle(title == null ? getString(R.string.mine_title_order) : title);
+        setTitle(title == null ? getString(R.string.mine_title_order) : title);
         EventBus.getDefault().register(this);
     }
 
@@ -86,17 +85,17 @@ public class MineOrderActivity extends BaseRecyclerActivity {
     }
 
     public void onEventMainThread(StructOrder.OutOfDateEvent event) {
-        reloadList();
+        reload();
     }
 
-    public void onEventMainThread(GoodsAddCommentActivity.CommentSavedEvent event) {
+    public void onEventMainThread(GoodsAddCommentActivity.CommentEvent event) {
         // A position of -1 means the comment was not started from this list, so no row is touched.
         if (event.position != -1) {
             ((Map)orders.getItem(event.position)).put("is_can_evaluate", "false");
             adapter.notifyItemChanged(event.position);
         }
     }
-    public void onEventMainThread(OrderEvents.OrderPaidEvent event) {
+    public void onEventMainThread(PayBase.PayEvent event) {
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
         int first = lm.findFirstVisibleItemPosition();
         int last = lm.findLastVisibleItemPosition();
@@ -106,7 +105,7 @@ public class MineOrderActivity extends BaseRecyclerActivity {
             // goes on to the next one.
             try {
                 Map item = (Map) orders.getItem(i);
-                int orderType = NumberUtil.toInt((String) item.get("order_type"));
+                int orderType = ColorUtil.toInt((String) item.get("order_type"));
                 // Paid type 1 orders become evaluable, so the comment button appears on the next
                 // bind.
                 if (orderType == 1 && ((String) item.get("order_id")).equals(event.orderId)) {
@@ -131,7 +130,7 @@ public class MineOrderActivity extends BaseRecyclerActivity {
         }
         // Runs whether or not a visible row matched, so the paid order's status is followed up
         // even when it is scrolled out of view.
-        new StatusUpdater(this, event.orderId);
+        new PayResultHandler(this, event.orderId);
     }
 
     /**
@@ -194,13 +193,13 @@ public class MineOrderActivity extends BaseRecyclerActivity {
             } else if (view == pay) {
                 //支付
                 Map item = (Map) orders.getItem(getAdapterPosition());
-                int orderType = NumberUtil.toInt((String) item.get("order_type"));
+                int orderType = ColorUtil.toInt((String) item.get("order_type"));
                 if (orderType == 1) {
                     Intent intent = new Intent(MineOrderActivity.this, PayInfoActivity.class);
                     intent.putExtra("order_id", (String) item.get("order_id"));
                     intent.putExtra("tvid", (String) item.get("tvid"));
                     intent.putExtra("goods_id", (String) item.get("goods_id"));
-                    intent.putExtra("buy_from", PayConstants.PaySource.FromOrder.ordinal());
+                    intent.putExtra("buy_from", ActivityHelper.BuyFrom.FromOrder.ordinal());
                     MineOrderActivity.this.startActivity(intent);
 
                 }else if(orderType == 2){
@@ -221,7 +220,7 @@ public class MineOrderActivity extends BaseRecyclerActivity {
                 }
             } else if (view == itemView) {
                 Map item = (Map) orders.getItem(getAdapterPosition());
-                int orderType = NumberUtil.toInt((String) item.get("order_type"));
+                int orderType = ColorUtil.toInt((String) item.get("order_type"));
                 if(orderType ==1){
                     if (Boolean.parseBoolean((String) item.get("is_course_pay"))) {
                         //去课程详情页
@@ -261,7 +260,7 @@ public class MineOrderActivity extends BaseRecyclerActivity {
                 // follows rows that moved in the meantime.
                 int index = getAdapterPosition();
                 Map item = (Map) orders.getItem(index);
-                int orderType = NumberUtil.toInt((String) item.get("order_type"));
+                int orderType = ColorUtil.toInt((String) item.get("order_type"));
                 // Only type 1 orders can be deleted; type 2 rows hide the delete button in
                 // onBindViewHolder.
                 if(orderType ==1) {
@@ -272,7 +271,7 @@ public class MineOrderActivity extends BaseRecyclerActivity {
                     }
                     // The row is removed locally right after the request is sent and does not wait
                     // for its result, so the list changes even if the server call fails.
-                    orders.mList.remove(index);
+                    orders.remove(index);
                     adapter.notifyItemRemoved(index);
                 }
             }
@@ -309,7 +308,7 @@ public class MineOrderActivity extends BaseRecyclerActivity {
             try {
                 if (viewType == 0) {
                     Map item = (Map) orders.getItem(position);
-                    int orderType = NumberUtil.toInt((String) item.get("order_type"));
+                    int orderType = ColorUtil.toInt((String) item.get("order_type"));
                     if (orderType == 1) {
                         holder.title.setText((CharSequence) item.get("name"));
                         //订单编号
@@ -335,8 +334,8 @@ public class MineOrderActivity extends BaseRecyclerActivity {
                         holder.time.setText(getString(R.string.mine_order_time) + sdf.format(sdf.parse((String) item.get("creatime"))));
                         //老师
                         holder.teacher.setText(getString(R.string.mine_teacher) + (String) item.get("teacher_name"));
-                        int freeWatch = NumberUtil.toInt((String) item.get("num_free_watch"));
-                        int totalEpisode = NumberUtil.toInt((String) item.get("total_eposide"));
+                        int freeWatch = ColorUtil.toInt((String) item.get("num_free_watch"));
+                        int totalEpisode = ColorUtil.toInt((String) item.get("total_eposide"));
                         if (freeWatch > 0) {
                             holder.info.setText(getString(R.string.mine_num_free_watch, freeWatch, totalEpisode));
                         } else {
@@ -349,7 +348,7 @@ public class MineOrderActivity extends BaseRecyclerActivity {
                         ImageLoader.with(MineOrderActivity.this)
                                 .load((String) item.get("picture"))
                                 .placeholderColor((String) item.get("picture_color"))
-                                .size(R.dimen.mine_ticket_width, R.dimen.mine_ticket_height)
+                                .resizeDimen(R.dimen.mine_ticket_width, R.dimen.mine_ticket_height)
                                 .into(holder.image);
                     } else if (orderType == 2) {
                         holder.title.setText((CharSequence) item.get("title"));
@@ -376,7 +375,7 @@ public class MineOrderActivity extends BaseRecyclerActivity {
                         //图标
                         ImageLoader.with(MineOrderActivity.this)
                                 .load((String) item.get("image"))
-                                .size(R.dimen.mine_ticket_width, R.dimen.mine_ticket_height).into(holder.image);
+                                .resizeDimen(R.dimen.mine_ticket_width, R.dimen.mine_ticket_height).into(holder.image);
                     }
                 }
             } catch (Exception e) {
@@ -388,7 +387,7 @@ public class MineOrderActivity extends BaseRecyclerActivity {
         public int getItemCount() {
             int count = 0;
             // While offline the count is 0 even if items are cached, so the list shows as empty.
-            if (!NetworkUtil.isOffline()) {
+            if (NetworkUtil.isNetworkConnected(MineOrderActivity.this)) {
                 count = orders.getCurrentTotalCount();
                 if (!orders.isEnd()) {
                     // The loading row is added only when some items have already loaded and more

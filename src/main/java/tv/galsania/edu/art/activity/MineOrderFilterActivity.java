@@ -2,7 +2,7 @@ package tv.galsania.edu.art.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import android.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -25,10 +25,10 @@ public class MineOrderFilterActivity extends BaseListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarTitle(R.string.mine_order_filter_title);
-        ActionBar bar = getSupportActionBar();
+        setPageTitle(R.string.mine_order_filter_title);
+        ActionBar bar = getActionBar();
         if (bar != null) {
-            bar.setHomeAsUpIndicator(R.drawable.abc_ic_clear_mtrl_alpha);
+            bar.setHomeAsUpIndicator(R.drawable.abc_ic_clear_material);
         }
 
         // Either extra may be absent; bindItem treats both null as "no filter".

@@ -60,21 +60,21 @@ public class MineOrderNewActivity extends BaseListActivity2 {
         // Registered for the whole Activity lifetime, so payment and comment events are applied
         // even while another screen is on top. The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
-        setActionbarTitle(R.string.mine_order_filter_all);
+        setActionbarTitle(getString(R.string.mine_order_filter_all));
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setActionbarTitle(R.string.mine_order_filter_all);
+        setActionbarTitle(getString(R.string.mine_order_filter_all));
         filterParamName = filterValue = null;
-        getData();
-        loadData(null);
+        getStruct();
+        reload();
     }
 
     @Override
-    protected void showEmptyState(String hint) {
-        super.showEmptyState(hint);
+    protected void setupEmptyView() {
+        super.setupEmptyView();
         if (emptyView != null && (emptyView instanceof TextView)) {
             ((TextView) emptyView).setText(R.string.mine_empty_order);
         }
@@ -98,7 +98,7 @@ public class MineOrderNewActivity extends BaseListActivity2 {
     }
 
     @Override
-    StructBase getData() {
+    StructBase getStruct() {
         return orderData;
     }
 
@@ -108,8 +108,16 @@ public class MineOrderNewActivity extends BaseListActivity2 {
     }
 
     @Override
-    protected int getItemSpacing() {
+    protected int getPageType() {
         return getResources().getDimensionPixelSize(R.dimen.gap_mid);
+    }
+
+    /**
+     * The title shows in the title view atop the list, which opens the filter.
+     */
+    private void setActionbarTitle(CharSequence title) {
+        setTitle(title);
+        ((TextView) findViewById(R.id.actionbar_title)).setText(title);
     }
 
     @OnClick(R.id.actionbar_title)
@@ -134,7 +142,7 @@ public class MineOrderNewActivity extends BaseListActivity2 {
             filterParamName = data.getStringExtra("param_name");
             filterValue = data.getStringExtra("value");
             orderData.setParam(filterParamName, filterValue);
-            loadData(null);
+            reload();
             setActionbarTitle(data.getStringExtra("name"));
         } else if (requestCode == REQUEST_STATE && resultCode == RESULT_OK && data != null) {
             // A position of -1 means the extra was missing, so nothing is updated. A null bean
@@ -143,7 +151,7 @@ public class MineOrderNewActivity extends BaseListActivity2 {
             int state = data.getIntExtra("state", 0);
             String states = data.getStringExtra("states");
             if (position != -1) {
-                StructMyOrder.StructBean.ItemBean bean = orderData.getItem(position);
+                StructMyOrder.StructBean.ItemBean bean = (StructMyOrder.StructBean.ItemBean) orderData.getItem(position);
                 if (bean != null) {
                     bean.state = state;
                     bean.states = states;
@@ -153,14 +161,14 @@ public class MineOrderNewActivity extends BaseListActivity2 {
         } else if (requestCode == REQUEST_EVALUATE && resultCode == RESULT_OK && data != null) {
             int position = data.getIntExtra("position", -1);
             if (position != -1) {
-                StructMyOrder.StructBean.ItemBean bean = orderData.getItem(position);
+                StructMyOrder.StructBean.ItemBean bean = (StructMyOrder.StructBean.ItemBean) orderData.getItem(position);
                 if (bean != null) {
                     bean.is_can_evaluate = false;
                     adapter.notifyItemChanged(position);
                 }
             }
         } else if (requestCode == 99 && resultCode == RESULT_OK) {
-            refreshData();
+            reload();
         }
     }
 
@@ -170,7 +178,7 @@ public class MineOrderNewActivity extends BaseListActivity2 {
      */
     public void onEventMainThread(GoodsAddCommentActivity.CommentEvent event) {
         if (event.position != -1) {
-            orderData.getItem(event.position).is_can_evaluate = false;
+            ((StructMyOrder.StructBean.ItemBean) orderData.getItem(event.position)).is_can_evaluate = false;
             adapter.notifyItemChanged(event.position);
         }
     }
@@ -185,23 +193,23 @@ public class MineOrderNewActivity extends BaseListActivity2 {
         // Mark the first visible row of the paid order as paid
         while (index <= end && index < orderData.getCurrentTotalCount()) {
             try {
-                StructMyOrder.StructBean.ItemBean item = orderData.getItem(index);
+                StructMyOrder.StructBean.ItemBean item = (StructMyOrder.StructBean.ItemBean) orderData.getItem(index);
                 // Each order type moves to its own post-payment state: type 0 becomes evaluable,
                 // type -1 gets state 1, and types 1–3 get state 4. That state later controls which
                 // buttons onBindViewHolder shows.
-                if (item.type == 0 && item.oid == ColorUtil.parseLong(e.orderId)) {
+                if (item.type == 0 && item.oid == ColorUtil.toLong(e.orderId)) {
                     item.states = getString(R.string.mine_order_success);
                     item.is_need_pay = false;
                     item.is_can_evaluate = true;
                     adapter.notifyItemChanged(index);
                     break;
-                } else if (item.type == -1 && item.oid == ColorUtil.parseLong(e.orderId)) {
+                } else if (item.type == -1 && item.oid == ColorUtil.toLong(e.orderId)) {
                     item.states = getString(R.string.mine_order_success);
                     item.is_need_pay = false;
                     item.state = 1;
                     adapter.notifyItemChanged(index);
                     break;
-                } else if ((item.type == 1 || item.type == 2 || item.type == 3) && item.oid == ColorUtil.parseLong(e.orderId)) {
+                } else if ((item.type == 1 || item.type == 2 || item.type == 3) && item.oid == ColorUtil.toLong(e.orderId)) {
                     item.states = getString(R.string.mine_order_success);
                     item.is_need_pay = false;
                     item.state = 4;
@@ -256,7 +264,7 @@ public class MineOrderNewActivity extends BaseListActivity2 {
             // because holders are recycled between order types.
             int viewType = getItemViewType(position);
             if (viewType == 0) {
-                StructMyOrder.StructBean.ItemBean item = orderData.getItem(position);
+                StructMyOrder.StructBean.ItemBean item = (StructMyOrder.StructBean.ItemBean) orderData.getItem(position);
 
                 ImageLoader.with(MineOrderNewActivity.this.getApplicationContext()).load(item.type_icon).into(holder.typeIcon);
                 holder.typeName.setText(item.type_name);
@@ -266,7 +274,7 @@ public class MineOrderNewActivity extends BaseListActivity2 {
                 // "#.##" keeps at most two decimals and drops trailing zeros; for example, 12.50
                 // prints as "12.5" and 30.00 as "30".
                 DecimalFormat df = new DecimalFormat("#.##");
-                String value = df.format(ColorUtil.parseDecimal(item.total_price));
+                String value = df.format(ColorUtil.toDouble(item.total_price));
                 SpannableString spannableString = new SpannableString(getString(R.string.mine_order_price) + value);
                 // The colored span starts at character 5. This assumes the mine_order_price prefix
                 // is five characters long, and the end index must not exceed the string length.
@@ -430,7 +438,7 @@ public class MineOrderNewActivity extends BaseListActivity2 {
             // expected to be null, and every branch checks for that.
             int viewType = getItemViewType();
             int position = getAdapterPosition();
-            StructMyOrder.StructBean.ItemBean item = orderData.getItem(position);
+            StructMyOrder.StructBean.ItemBean item = (StructMyOrder.StructBean.ItemBean) orderData.getItem(position);
 
             if (viewType == 0 && v == commentButton && item != null) {
                 // Commenting is started with startActivity rather than for a result. The row is
@@ -456,8 +464,8 @@ public class MineOrderNewActivity extends BaseListActivity2 {
                 } else if (item.type == -1) {
                     Intent intent = new Intent(MineOrderNewActivity.this, PayShmusicActivity.class);
                     intent.putExtra("oid", String.valueOf(item.oid));
-                    intent.putExtra("price", ColorUtil.parseDecimal(item.price));
-                    intent.putExtra("total", ColorUtil.parseDecimal(item.total_price));
+                    intent.putExtra("price", ColorUtil.toDouble(item.price));
+                    intent.putExtra("total", ColorUtil.toDouble(item.total_price));
                     intent.putExtra("subject", item.title);
                     intent.putExtra("sid", item.sid);
                     intent.putExtra("lid", item.lid);
@@ -476,7 +484,7 @@ public class MineOrderNewActivity extends BaseListActivity2 {
                     intent.putExtra("type", 3);
                     intent.putExtra("order_id", String.valueOf(item.oid));
                     intent.putExtra("id", Long.valueOf(item.type_id));
-                    intent.putExtra("num", ColorUtil.parseInt(item.total_num));
+                    intent.putExtra("num", ColorUtil.toInt(item.total_num));
                     intent.putExtra("buy_from", ActivityHelper.BuyFrom.FromOrder.ordinal());
                     startActivity(intent);
                 } else if (item.type == 3) {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.inject.Inject;
 
 import de.greenrobot.event.EventBus;
 
@@ -21,7 +20,7 @@ import java.util.Locale;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.NetworkUtil;
-import tv.galsania.edu.art.struct.base.ListStruct;
+import tv.galsania.edu.art.struct.base.BaseListStruct;
 import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.struct.impl.StructTicket;
 import tv.galsania.edu.art.widget.GrayImageView;
@@ -29,8 +28,7 @@ import tv.galsania.edu.art.widget.GrayImageView;
 /**
  * Lists the user's coupons, with a trailing loading row while more pages remain.
  */
-public class MineTicketActivity extends BaseRecyclerActivity {
-    @Inject
+public class MineTicketActivity extends BaseListActivity2 {
     LayoutInflater inflater;
     private StructTicket tickets = new StructTicket();
 
@@ -41,9 +39,10 @@ public class MineTicketActivity extends BaseRecyclerActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        inflater = getLayoutInflater();
         super.onCreate(savedInstanceState);
         String title = getIntent().getStringExtra("title");
-        setActionBarTitle(title == null ? getString(R.string.mine_title_coupon) : title);
+        setTitle(title == null ? getString(R.string.mine_title_coupon) : title);
         EventBus.getDefault().register(this);
     }
 
@@ -54,15 +53,15 @@ public class MineTicketActivity extends BaseRecyclerActivity {
     }
 
     public void onEventMainThread(StructTicket.OutOfDateEvent event) {
-        reloadList();
+        reload();
     }
 
     @Override
-    protected int getItemSpacing() {
+    protected int getPageType() {
         return getResources().getDimensionPixelSize(R.dimen.gap_mid);
     }
 
-    ListStruct getTicketStruct() {
+    BaseListStruct getTicketStruct() {
         return tickets;
     }
 
@@ -72,12 +71,12 @@ public class MineTicketActivity extends BaseRecyclerActivity {
     }
 
     @Override
-    protected void showEmpty(String emptyMessage) {
+    protected void setupEmptyView() {
         if (emptyView != null && emptyView instanceof TextView) {
             TextView tv = (TextView) emptyView;
             tv.setText(R.string.mine_empty_ticket);
         }
-        super.showEmpty(emptyMessage);
+        super.setupEmptyView();
     }
 
     private class TicketViewHolder extends RecyclerView.ViewHolder {
@@ -168,7 +167,7 @@ public class MineTicketActivity extends BaseRecyclerActivity {
                     }
                     //图标
                     if (itemBean.picture != null && itemBean.picture.length() > 0) {
-                        ImageLoader.with(MineTicketActivity.this).load(itemBean.picture).size(R.dimen.mine_ticket_width, R.dimen.mine_ticket_height).into(holder.image);
+                        ImageLoader.with(MineTicketActivity.this).load(itemBean.picture).resizeDimen(R.dimen.mine_ticket_width, R.dimen.mine_ticket_height).into(holder.image);
                     }
                 }
             } catch (Exception e) {
@@ -179,7 +178,7 @@ public class MineTicketActivity extends BaseRecyclerActivity {
         @Override
         public int getItemCount() {
             int count = 0;
-            if (!NetworkUtil.isOffline()) {
+            if (NetworkUtil.isNetworkConnected(MineTicketActivity.this)) {
                 // Same counting rule as the order list: nothing while offline, and one extra
                 // footer row only when the list is non-empty and not at its end.
                 count = tickets.getCurrentTotalCount();

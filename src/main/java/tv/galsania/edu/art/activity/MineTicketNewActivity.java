@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.struct.base.StructBase;
-import tv.galsania.edu.art.struct.base.StructPagedList;
+import tv.galsania.edu.art.struct.base.BaseListStruct;
 import tv.galsania.edu.art.struct.impl.StructMyCoupon;
 import tv.galsania.edu.art.util.ColorUtil;
 import tv.galsania.edu.art.util.LoginUtil;
@@ -23,25 +23,25 @@ import tv.galsania.edu.art.widget.TintImageView;
  * ticket while more pages remain.
  */
 public class MineTicketNewActivity extends BaseListActivity2 {
-    StructPagedList coupons;
+    BaseListStruct coupons;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleRes(R.string.mine_ticket);
+        setPageTitle(R.string.mine_ticket);
     }
 
     @Override
-    StructBase createStruct() {
-        // Kept as a StructPagedList so the adapter can read counts and items; the same object is
+    StructBase getStruct() {
+        // Kept as a BaseListStruct so the adapter can read counts and items; the same object is
         // returned to the base class as the StructBase it loads.
         coupons = new StructMyCoupon();
         return (StructBase) coupons;
     }
 
     @Override
-    protected void onEmpty(String msg) {
-        super.onEmpty(msg);
+    protected void setupEmptyView() {
+        super.setupEmptyView();
         // Replaces the base empty text only when the empty view is a TextView; other empty views
         // keep whatever super set.
         if (emptyView != null && emptyView instanceof TextView) {
@@ -197,7 +197,7 @@ public class MineTicketNewActivity extends BaseListActivity2 {
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new MineTicketItemDecoration(this);
+        return new TicketItemDecoration(this);
     }
 
     /**

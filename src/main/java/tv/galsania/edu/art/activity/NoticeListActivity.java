@@ -29,14 +29,14 @@ public class NoticeListActivity extends BaseListActivity2 {
     int type;
 
     @Override
-    protected void initTitle() {
-        super.initTitle();
+    protected void initViews() {
+        super.initViews();
         String title = getIntent().getStringExtra("title");
-        setTitleText(title);
+        setTitle(title);
     }
 
     @Override
-    StructBase createStruct() {
+    StructBase getStruct() {
         // Read here rather than in onCreate so the type is set on the struct before it is returned
         // for loading; missing extra gives 0.
         type = getIntent().getIntExtra("type", 0);
@@ -45,8 +45,8 @@ public class NoticeListActivity extends BaseListActivity2 {
     }
 
     @Override
-    protected void onEmpty(String msg) {
-        super.onEmpty(msg);
+    protected void setupEmptyView() {
+        super.setupEmptyView();
         if (emptyView != null && emptyView instanceof TextView) {
             TextView textView = (TextView) emptyView;
             textView.setText(R.string.notice_empty);
@@ -55,7 +55,7 @@ public class NoticeListActivity extends BaseListActivity2 {
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new NoticeItemDecoration(this);
+        return new TicketItemDecoration(this);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class NoticeListActivity extends BaseListActivity2 {
                 // The expand state lives on the item, not the holder, so it survives recycling;
                 // the row is rebound to apply it.
                 item.expand = !item.expand;
-                listAdapter.notifyItemChanged(position);
+                adapter.notifyItemChanged(position);
             }
 
         }

@@ -5,10 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.widget.InnerGridView;
 import tv.galsania.edu.art.widget.LoadingProgress;
+import yusi.ui.widget.InnerGridView;
 
 /**
  * Binds OpenVipActivity fields to views and routes clicks on activation code, pay and agreement to
@@ -48,5 +49,44 @@ public class OpenVipActivity$$ViewBinder<T extends OpenVipActivity> implements B
         target.mWait = null;
         target.mPay = null;
         target.mBanner = null;
+    }
+
+    class OpenVipActivationCodeClickListener extends DebouncingOnClickListener {
+        private final T target;
+
+        OpenVipActivationCodeClickListener(OpenVipActivity$$ViewBinder<T> binder, T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.onClickActivationCode();
+        }
+    }
+
+    class OpenVipPayClickListener extends DebouncingOnClickListener {
+        private final T target;
+
+        OpenVipPayClickListener(OpenVipActivity$$ViewBinder<T> binder, T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.onClickPay();
+        }
+    }
+
+    class OpenVipAgreementClickListener extends DebouncingOnClickListener {
+        private final T target;
+
+        OpenVipAgreementClickListener(OpenVipActivity$$ViewBinder<T> binder, T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.onClickAgreement();
+        }
     }
 }

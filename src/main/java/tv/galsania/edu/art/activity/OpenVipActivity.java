@@ -22,7 +22,7 @@ import tv.galsania.edu.art.util.Html5ToAppUtil;
 import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.LoginUtil;
 import tv.galsania.edu.art.util.UserDataCache;
-import tv.galsania.edu.art.widget.InnerGridView;
+import yusi.ui.widget.InnerGridView;
 import tv.galsania.edu.art.widget.LoadingProgress;
 
 /**
@@ -48,7 +48,7 @@ public class OpenVipActivity extends BaseActivity implements AdapterView.OnItemC
 
     @OnClick(R.id.agreement)
     public void onClickAgreement() {
-        Intent it = new Intent(this, DeclareActivity.class);
+        Intent it = new Intent(this, AgreementActivity.class);
         it.putExtra("vip", true);
         startActivity(it);
     }
@@ -65,7 +65,7 @@ public class OpenVipActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_open_vip);
     }
 
@@ -73,7 +73,7 @@ public class OpenVipActivity extends BaseActivity implements AdapterView.OnItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int title = getIntent().getBooleanExtra("isvip", false) ? R.string.open_vip_title_2 : R.string.open_vip_title;
-        setTitleRes(title);
+        setTitle(title);
         // Content stays hidden and pay disabled until the package request succeeds.
         mContent.setVisibility(View.GONE);
         mPay.setEnabled(false);
@@ -137,7 +137,7 @@ public class OpenVipActivity extends BaseActivity implements AdapterView.OnItemC
             // After a paid purchase, user info is requested again and cached user data cleared,
             // then the payment result is passed back to the caller.
             userInfo.request();
-            UserDataCache.Cleaner.clear();
+            UserDataCache.Cleaner.clean();
             if (data != null)
                 setResult(RESULT_OK, data);
             else

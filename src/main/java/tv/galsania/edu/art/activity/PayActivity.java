@@ -54,7 +54,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle(R.string.pay_title);
+        setTitle(R.string.pay_title);
         exerciseId = getIntent().getLongExtra("exid", 0);
         orderId = getIntent().getStringExtra("order_id");
         itemName = getIntent().getStringExtra("name");
@@ -140,6 +140,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         if (ticketId != null) {
             bundle.putString("ticketid", ticketId);
         }
+        bundle.putString("tvid", getIntent().getStringExtra("tvid"));
         Log.i("====", exerciseId + "");
         payment.startPay(orderId, itemName, itemName, AppSettings.getInstance().getUserId(), bundle);
         // The tracked amount is price times 100, cast to int, so the fraction is cut off: 9.99

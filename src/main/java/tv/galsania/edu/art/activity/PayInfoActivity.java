@@ -33,7 +33,7 @@ import tv.galsania.edu.art.struct.impl.StructPayInfo;
 import tv.galsania.edu.art.struct.impl.StructPayInfoMaster;
 import tv.galsania.edu.art.struct.impl.StructPayInfoVip;
 import tv.galsania.edu.art.util.ColorUtil;
-import tv.galsania.edu.art.util.cleanup.Cleaner;
+import tv.galsania.edu.art.util.UserDataCache;
 import tv.galsania.edu.art.widget.LoadingProgress;
 import tv.galsania.edu.art.widget.TintImageView;
 
@@ -146,7 +146,7 @@ public class PayInfoActivity extends BaseActivity implements StructBase2.OnResul
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleText(R.string.pay_info_title);
+		setTitle(R.string.pay_info_title);
 		mBottom.setVisibility(View.GONE);
 		mContent.setVisibility(View.GONE);
 		orderId = getIntent().getStringExtra("order_id");
@@ -202,7 +202,7 @@ public class PayInfoActivity extends BaseActivity implements StructBase2.OnResul
 	}
 
 	@Override
-	protected void layoutContent() {
+	protected void initContentView() {
 		setContentView(R.layout.activity_confirm_order_new);
 	}
 
@@ -409,10 +409,10 @@ public class PayInfoActivity extends BaseActivity implements StructBase2.OnResul
 			}
 			supportFinishAfterTransition();
 		} else if (requestCode == REQUEST_PAY && resultCode == RESULT_OK) {
-			// After payment, cached data for tvId is cleared, and the caller receives the order id
+			// After paying for a course (tvId set) the cached structs are dropped, and the caller receives the order id
 			// plus PayActivity's result intent nested under "data".
 			if (tvId != null)
-				Cleaner.clean(tvId);
+				UserDataCache.Cleaner.clean();
 			Intent result = new Intent();
 			result.putExtra("order_id", orderId);
 			if (data != null) {

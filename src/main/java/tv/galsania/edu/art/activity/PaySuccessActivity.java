@@ -8,7 +8,7 @@ import android.view.View;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.helper.ActivityHelper;
 import tv.galsania.edu.art.util.UserWorksUpload;
-import tv.galsania.edu.art.widget.MaskTextView;
+import yusi.ui.widget.MaskTextView;
 
 /**
  * Shown after a successful payment and lets the user upload their work for the order.

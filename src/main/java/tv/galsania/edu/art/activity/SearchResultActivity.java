@@ -135,10 +135,10 @@ public class SearchResultActivity extends BaseStructActivity implements View.OnC
             if (data != null) {
                 Logger.log(TAG, data.toString());
                 keyword = data.getQueryParameter("key");
-                categoryId = ColorUtil.parseInt(data.getQueryParameter("category_id"));
-                levelId = ColorUtil.parseInt(data.getQueryParameter("level_id"));
-                priceType = ColorUtil.parseInt(data.getQueryParameter("price_type"));
-                orderType = ColorUtil.parseInt(data.getQueryParameter("order_type"));
+                categoryId = ColorUtil.toInt(data.getQueryParameter("category_id"));
+                levelId = ColorUtil.toInt(data.getQueryParameter("level_id"));
+                priceType = ColorUtil.toInt(data.getQueryParameter("price_type"));
+                orderType = ColorUtil.toInt(data.getQueryParameter("order_type"));
             }
         }
         mTitle.setText(getString(R.string.search_result_title, keyword));

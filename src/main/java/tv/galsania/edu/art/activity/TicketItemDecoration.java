@@ -8,7 +8,7 @@ import android.view.View;
 import tv.galsania.edu.art.R;
 
 /**
- * Spaces the ticket and balance rows of the order pick lists: a gap_mid margin around each row.
+ * Spaces the rows of the ticket, balance and notice lists: a gap_mid margin around each row.
  */
 public class TicketItemDecoration extends RecyclerView.ItemDecoration {
 	private final int gap;

@@ -32,7 +32,7 @@ import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.ImageUrls;
 import tv.galsania.edu.art.util.TimeUtil;
 import tv.galsania.edu.art.widget.LoadingProgress;
-import tv.galsania.edu.art.widget.MaskTextView;
+import yusi.ui.widget.MaskTextView;
 
 /**
  * Form for submitting one video with a title and description: it loads the task's teacher, queues

@@ -98,7 +98,7 @@ public class ChargeFragment extends Fragment implements View.OnClickListener, St
 		mChargeInfo.removeOnResultListener(this);
 		// The payment object is released together with the view.
 		if (mPay != null) {
-			mPay.release();
+			mPay.unregisterListeners();
 		}
 		super.onDestroyView();
 	}
@@ -142,7 +142,7 @@ public class ChargeFragment extends Fragment implements View.OnClickListener, St
 				// startPayment has to run first, because it sets mPay, which is used right after.
 				startPayment();
 				mPay.startPay(mChargeStruct.mBean.order_info.order_id, getString(R.string.charge_alipay_title),
-						getString(R.string.charge_alipay_intro), AppSettings.getInstance().getPayExtra(), new Bundle());
+						getString(R.string.charge_alipay_intro), AppSettings.getInstance().getUserId(), new Bundle());
 			} else {
 				mWait.hide();
 				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
@@ -161,7 +161,7 @@ public class ChargeFragment extends Fragment implements View.OnClickListener, St
 	private void startPayment() {
 		// Any earlier payment is released before a new one takes its place.
 		if (this.mPay != null) {
-			this.mPay.release();
+			this.mPay.unregisterListeners();
 		}
 
 		if (mPayByWeixin != null && mPayByWeixin.isChecked()) {

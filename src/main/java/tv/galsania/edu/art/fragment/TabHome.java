@@ -36,7 +36,7 @@ import scrollviewpager.indicator.CirclePageIndicator;
 import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.activity.CourseActivityNew;
-import tv.galsania.edu.art.activity.CouponActivity;
+import tv.galsania.edu.art.activity.MineTicketNewActivity;
 import tv.galsania.edu.art.activity.GoodsActivity;
 import tv.galsania.edu.art.activity.Html5Activity;
 import tv.galsania.edu.art.activity.MainActivity;
@@ -313,7 +313,7 @@ public class TabHome extends BaseFragment implements View.OnClickListener, Struc
                     // Playback resumes where it stopped unless within 5 seconds of the end; e.g.
                     // duration 600 s and last play 597 s restarts at 0, while 300 s seeks to
                     // 300000 ms.
-                    int duration = ColorUtil.parseSeconds(data.duration);
+                    int duration = ColorUtil.parseDuration(data.duration);
                     intent.putExtra("seek", data.time_last_play >= duration - 5 ? 0 : data.time_last_play * 1000);
                     startActivity(intent);
 
@@ -765,7 +765,7 @@ public class TabHome extends BaseFragment implements View.OnClickListener, Struc
                     // Without a jump_url the native coupon screen opens; otherwise the url is
                     // shown in a web page.
                     if (url == null || url.length() == 0) {
-                        Intent intent = new Intent(getActivity(), CouponActivity.class);
+                        Intent intent = new Intent(getActivity(), MineTicketNewActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                     } else {

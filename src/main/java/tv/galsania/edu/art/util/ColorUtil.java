@@ -21,6 +21,44 @@ public final class ColorUtil {
 	}
 
 	/**
+	 * The whole number in text, e.g. "7002" gives 7002; 0 when there is none.
+	 */
+	public static long toLong(String text) {
+		try {
+			return Long.parseLong(text.trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * A duration in seconds from its text: seconds ("600") or minutes and seconds, with hours
+	 * first where given ("10:00", "1:02:03"); 0 when there is none.
+	 */
+	public static int parseDuration(String text) {
+		int seconds = 0;
+		try {
+			for (String part : text.trim().split(":")) {
+				seconds = seconds * 60 + Integer.parseInt(part.trim());
+			}
+		} catch (RuntimeException e) {
+			return 0;
+		}
+		return seconds;
+	}
+
+	/**
+	 * The decimal number in text, e.g. "12.50" gives 12.5; 0 when there is none.
+	 */
+	public static double toDouble(String text) {
+		try {
+			return Double.parseDouble(text.trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	/**
 	 * The colour in text such as "#ff6600" or "ff6600"; black when there is none.
 	 */
 	public static int parseColor(String text) {

@@ -21,7 +21,7 @@ import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.activity.CertificateImagesActivity;
 import tv.galsania.edu.art.activity.CertificateShareActivity;
 import tv.galsania.edu.art.activity.ClassScheduleActivity;
-import tv.galsania.edu.art.activity.CouponActivity;
+import tv.galsania.edu.art.activity.MineTicketNewActivity;
 import tv.galsania.edu.art.activity.CourseActivityNew;
 import tv.galsania.edu.art.activity.CourseFilterActivity;
 import tv.galsania.edu.art.activity.ExpressProgressActivity;
@@ -392,7 +392,7 @@ public class Html5ToAppUtil {
                 }
 
                 if (url == null || url.length() == 0){
-                    intent = new Intent(context, CouponActivity.class);
+                    intent = new Intent(context, MineTicketNewActivity.class);
                 }else{
                     intent = new Intent(context, Html5Activity.class);
                     intent.putExtra("url", url);

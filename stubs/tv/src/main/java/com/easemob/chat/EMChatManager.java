@@ -21,4 +21,8 @@ public class EMChatManager {
 		}
 		return conversation;
 	}
+
+	/** A screen of the app is in front; the SDK shows no message notifications meanwhile (none are shown here). */
+	public void activityResumed() {
+	}
 }

@@ -1,0 +1,56 @@
+package tv.galsania.edu.art.helper;
+
+import android.content.Context;
+
+import com.umeng.a.g;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The analytics events of the phone-style screens (buying, top-up, collecting, playing, exercises,
+ * downloads), reported like EventTracker's through the renamed Umeng agent.
+ */
+public final class ActivityHelper {
+
+	/**
+	 * Where a purchase was started from; the screens hand it on as its ordinal ("buy_from").
+	 */
+	public enum BuyFrom {
+		FromDetail, FromGoods, FromHistory, FromMaster, FromOrder, FromPlayer, FromVip
+	}
+
+	/**
+	 * Where an upload of works was started from; handed on as its ordinal ("from").
+	 */
+	public enum UploadSource {
+		FromOrder, FromSquare, FromSquareRecommend, FromH5
+	}
+
+	private ActivityHelper() {
+	}
+
+	private static void report(Context context, String event, int value, String... keyValues) {
+		Map<String, String> kv = new HashMap<String, String>();
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			kv.put(keyValues[i], keyValues[i + 1]);
+		}
+		g.a(context, event, kv, value);
+	}
+
+	public static void trackBuy(Context context, String name, BuyFrom from, int cents) {
+		report(context, "Buy", cents, "Name", name, "BuyFrom", String.valueOf(from));
+	}
+
+	public static void onChargeStarted(Context context, int cents) {
+		report(context, "Charge", cents);
+	}
+
+	public static void onCourseCollected(Context context, String tvid, String name) {
+		report(context, "CollectCourse", 1, "Course Id", tvid, "Course Name", name);
+	}
+
+	public static void onCourseUncollected(Context context, String tvid, String name) {
+		report(context, "UncollectCourse", 1, "Course Id", tvid, "Course Name", name);
+	}
+}

@@ -1,0 +1,18 @@
+package tv.galsania.edu.art.util;
+
+import android.app.Activity;
+
+import com.easemob.chat.EMChatManager;
+
+/**
+ * The chat's part in the screens' life: a screen coming to the front tells the chat SDK, which then
+ * holds back its message notifications.
+ */
+public final class ChatUtil {
+	private ChatUtil() {
+	}
+
+	public static void onPageResume(Activity activity) {
+		EMChatManager.getInstance().activityResumed();
+	}
+}

@@ -1,0 +1,129 @@
+package tv.galsania.edu.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.struct.impl.StructLogin;
+import tv.galsania.edu.art.util.StructCache;
+
+/** The phone-style screens of issue 14 (checkout and pay, the user's lists), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryJobsTest {
+
+	@Before
+	public void startBackend() {
+		Backend.start().store().reset();
+		StructCache.getInstance().getStructSession();
+	}
+
+	/** Runs the main looper, its delayed posts included, until the answers have come in. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	/** Signs in the stand-in's user through the app's own login request. */
+	private static void signIn() throws InterruptedException {
+		StructLogin login = new StructLogin();
+		login.setLoginInfo("13800000001", "123456");
+		login.request();
+		settle();
+	}
+
+	private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent extras) {
+		extras.setClassName("tv.galsania.edu.art", screen.getName());
+		return Robolectric.buildActivity(screen, extras).setup();
+	}
+
+	private static RecyclerView laidOut(Activity activity) {
+		RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+		list.measure(960, 2000);
+		list.layout(0, 0, 960, 2000);
+		return list;
+	}
+
+	@Test
+	public void payingAnOrderHandsOverToThePayAppAndEndsUnpaid() throws Exception {
+		signIn();
+		ActivityController<PayActivity> screen = open(PayActivity.class, new Intent().putExtra("order_id", "7002")
+				.putExtra("name", "少儿拉丁舞基础").putExtra("price", 120.0).putExtra("pay_cash", 0.0));
+		PayActivity pay = screen.get();
+		assertEquals("还需支付120元", ((TextView) pay.findViewById(R.id.need)).getText().toString());
+		pay.findViewById(R.id.area_alipay).performClick();
+		settle();
+		assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+		assertFalse(pay.isFinishing());
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void payingWithoutSignInShowsTheServicesWords() throws Exception {
+		ActivityController<PayActivity> screen = open(PayActivity.class, new Intent().putExtra("order_id", "7002")
+				.putExtra("name", "少儿拉丁舞基础").putExtra("price", 120.0));
+		screen.get().findViewById(R.id.area_weixin).performClick();
+		settle();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void couponsListTheSignedInUsersTicketsAndMarkTheExpired() throws Exception {
+		signIn();
+		ActivityController<MineTicketNewActivity> screen = open(MineTicketNewActivity.class, new Intent());
+		settle();
+		RecyclerView list = laidOut(screen.get());
+		assertEquals(3, list.getAdapter().getItemCount());
+		assertEquals("新人优惠券", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.mask).getVisibility());
+		assertEquals("已过期", ((TextView) list.getChildAt(2).findViewById(R.id.state)).getText().toString());
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void couponsStayEmptyUntilSignIn() throws Exception {
+		ActivityController<MineTicketNewActivity> screen = open(MineTicketNewActivity.class, new Intent());
+		settle();
+		assertEquals(0, laidOut(screen.get()).getAdapter().getItemCount());
+		assertEquals(View.VISIBLE, screen.get().findViewById(R.id.empty).getVisibility());
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void orderFilterReturnsTheChosenStateAndMarksTheCurrentOne() throws Exception {
+		ActivityController<MineOrderFilterActivity> screen = open(MineOrderFilterActivity.class,
+				new Intent().putExtra("param_name", "state").putExtra("value", "4"));
+		settle();
+		RecyclerView list = laidOut(screen.get());
+		assertEquals("订单状态", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+		assertTrue(list.getChildAt(3).isSelected());
+		list.getChildAt(2).performClick();
+		Intent result = shadowOf(screen.get()).getResultIntent();
+		assertEquals("state", result.getStringExtra("param_name"));
+		assertEquals("2", result.getStringExtra("value"));
+		assertEquals("待支付", result.getStringExtra("name"));
+		screen.pause().stop().destroy();
+	}
+}
