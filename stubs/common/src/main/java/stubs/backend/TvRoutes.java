@@ -230,6 +230,7 @@ final class TvRoutes {
         });
         TvPayRoutes.register();
         TvMineRoutes.register();
+        TvGoodsRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

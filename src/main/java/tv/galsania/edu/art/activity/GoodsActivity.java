@@ -105,7 +105,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      setToolbarTitle(getIntent().getStringExtra("title"));
+      setTitle(getIntent().getStringExtra("title"));
 
       goodsAdapter = new GoodsAdapter();
       mList.setHasFixedSize(true);
@@ -118,7 +118,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
       mFavor.setOnClickListener(this);
       mBuy.setOnClickListener(this);
 
-      Html5ToAppUtil.init(mWebView);
+      Html5ToAppUtil.configureWebView(mWebView);
 
       goodsRequest.addOnResultListener(this);
       addCollectRequest.addOnResultListener(this);
@@ -130,7 +130,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
    }
 
    @Override
-   protected void inflateContent() {
+   protected void initContentView() {
       setContentView(R.layout.activity_goods);
    }
 
@@ -233,19 +233,19 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
     * and the header redraws from that value.
     */
    public void onEventMainThread(CountDownService.CountDownTick req) {
-      if (req.tag.equals(TAG) && req.position == 0) {
-         goodsRequest.mBean.info.discount_timelimit_remain = req.remain;
-         goodsAdapter.notifyItemChanged(req.position);
+      if (req.tag.equals(TAG) && req.id == 0) {
+         goodsRequest.mBean.info.discount_timelimit_remain = req.remainingSeconds;
+         goodsAdapter.notifyItemChanged(req.id);
       }
    }
 
    public void onEventMainThread(CountDownService.CountDownFinish req) {
-      if (req.tag.equals(TAG) && req.position == 0) {
+      if (req.tag.equals(TAG) && req.id == 0) {
          // Marks the discount as ended: the header hides the deadline, and startCountdown will not
          // start it again.
          goodsRequest.mBean.info.discount_timelimit_remain = -1;
          goodsRequest.mBean.info.discount_timelimit = 0;
-         goodsAdapter.notifyItemChanged(req.position);
+         goodsAdapter.notifyItemChanged(req.id);
       }
    }
 
@@ -260,7 +260,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
    @Override
    public void onClick(View v) {
       if (v == mBuy) {
-         if (LoginUtil.checkLogin(this)) {
+         if (LoginUtil.loginIfNeeded(this)) {
             Intent intent = new Intent(this, PayInfoActivity.class);
             intent.putExtra("type", 1);
             intent.putExtra("tvid", goodsRequest.mBean.info.tvid);
@@ -272,7 +272,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
          ContactDialog dialog = new ContactDialog();
          dialog.show(getSupportFragmentManager(), "contact_dialog");
       } else if (v == mFavor) {
-         if (LoginUtil.checkLogin(this) && goodsRequest.isNew()) {
+         if (LoginUtil.loginIfNeeded(this) && goodsRequest.isNew()) {
             // Works out the favourite state the user currently sees: has_collected XOR
             // favorPending. If it shows as collected, remove it; otherwise add it.
             if (goodsRequest.mBean.info.has_collected && !favorPending
@@ -296,7 +296,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
             mToolbar.setVisibility(goodsRequest.mBean.info.has_pay == 1 ? View.GONE : View.VISIBLE);
             refreshFavor();
             startCountdown();
-            setToolbarTitle(goodsRequest.mBean.info.name);
+            setTitle(goodsRequest.mBean.info.name);
          }
       } else if (request == addCollectRequest) {
          if (resultCode == StructBase2.ResultCode.Success) {
@@ -335,7 +335,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 
    private void refreshFavor() {
       // Guests always see "not favourited", whatever the server data says.
-      if (LoginUtil.isGuest()) {
+      if (LoginUtil.needLogin()) {
          mFavor.setSelected(false);
          mFavor.setText(R.string.course_favor);
       } else {
@@ -612,7 +612,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
             intent.putExtra("goods_id", goodsRequest.mBean.info.goods_id);
             startActivity(intent);
          } else if (v == vipText) {
-            if (LoginUtil.checkLogin(GoodsActivity.this)) {
+            if (LoginUtil.loginIfNeeded(GoodsActivity.this)) {
                VipNavigator.open(GoodsActivity.this, 2);
             }
          } else if (v == teacherMoreView) {

@@ -17,7 +17,7 @@ public class GoodsCommentsActivity extends BaseActivity implements StructBase2.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleRes(R.string.goods_comments_all);
+        setTitle(R.string.goods_comments_all);
 
         courseId = getIntent().getStringExtra("id");
         // Tab titles come from this array.
@@ -32,7 +32,7 @@ public class GoodsCommentsActivity extends BaseActivity implements StructBase2.O
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_goods_comments);
     }
 

@@ -66,6 +66,22 @@ public class LibraryJobsTest {
 	}
 
 	@Test
+	public void reviewsPagesAreTitledWithTheirCountsAndListTheirScore() throws Exception {
+		ActivityController<GoodsCommentsActivity> screen = open(GoodsCommentsActivity.class, new Intent().putExtra("id", "tv.1001"));
+		settle();
+		GoodsCommentsActivity comments = screen.get();
+		android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) comments.findViewById(R.id.viewpager);
+		assertEquals("好评(2)", pages.getAdapter().getPageTitle(0).toString());
+		assertEquals("中评(1)", pages.getAdapter().getPageTitle(1).toString());
+		RecyclerView good = (RecyclerView) comments.fragments.get(0).getView();
+		good.measure(960, 2000);
+		good.layout(0, 0, 960, 2000);
+		assertEquals(2, good.getAdapter().getItemCount());
+		assertEquals("乐乐妈妈", ((TextView) good.getChildAt(0).findViewById(R.id.nick)).getText().toString());
+		screen.pause().stop().destroy();
+	}
+
+	@Test
 	public void payingAnOrderHandsOverToThePayAppAndEndsUnpaid() throws Exception {
 		signIn();
 		ActivityController<PayActivity> screen = open(PayActivity.class, new Intent().putExtra("order_id", "7002")
