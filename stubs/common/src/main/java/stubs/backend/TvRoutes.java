@@ -231,6 +231,7 @@ final class TvRoutes {
         TvPayRoutes.register();
         TvMineRoutes.register();
         TvGoodsRoutes.register();
+        TvDownloadRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

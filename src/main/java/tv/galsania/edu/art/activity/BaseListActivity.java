@@ -40,6 +40,13 @@ public abstract class BaseListActivity extends BaseActivity implements StructBas
 		if (struct != null) {
 			struct.addOnResultListener(this);
 		}
+		initViews();
+	}
+
+	/**
+	 * Sets up the rest of the screen once the list and the struct are made.
+	 */
+	protected void initViews() {
 	}
 
 	/**

@@ -34,7 +34,7 @@ import tv.galsania.edu.art.db.download.DownloadLoader;
 import tv.galsania.edu.art.db.download.DownloadPart;
 import tv.galsania.edu.art.helper.ActivityHelper;
 import tv.galsania.edu.art.locator.ServiceLocator;
-import tv.galsania.edu.art.struct.base.BaseRequest;
+import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.struct.impl.StructCourseNew;
 import tv.galsania.edu.art.struct.impl.StructVideoUrl;
@@ -81,12 +81,12 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
     StructCourseNew course;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_download);
     }
 
     @Override
-    StructBase loadCourse() {
+    StructBase createStruct() {
         course = ServiceLocator.get(this, StructCourseNew.class);
         course.setId(getIntent().getStringExtra("id"));
         return course;
@@ -95,11 +95,7 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
     @Override
     protected void initViews() {
         super.initViews();
-        setSupportActionBar(mToolbar);
         ViewCompat.setElevation(mToolbar, getResources().getDimension(R.dimen.design_appbar_elevation));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Keys are what gets stored with a task, values are the labels shown; position 0 is the
         // default pick.
@@ -178,9 +174,9 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult(BaseRequest req, BaseRequest.ResultCode rc, String errMsg) {
+    public void onResult(StructBase2 req, StructBase2.ResultCode rc, String errMsg) {
         super.onResult(req, rc, errMsg);
-        if (rc == BaseRequest.ResultCode.Success) {
+        if (rc == StructBase2.ResultCode.Success) {
             // The bottom bar with "all" and "ok" shows only after the course loads, since both
             // handlers read course data.
             mBottom.setVisibility(View.VISIBLE);
@@ -223,23 +219,23 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
 
                 // Parts already queued or downloaded show their state and cannot be picked again
                 if (state != null) {
-                    if (state.downloadState == DownloadInfo.DownloadState.StateFinish)
+                    if (state.state == DownloadInfo.DownloadState.StateFinish)
                         holder.stateView.setText(R.string.download_complete);
-                    else if (state.downloadState == DownloadInfo.DownloadState.StateInit)
+                    else if (state.state == DownloadInfo.DownloadState.StateInit)
                         holder.stateView.setText(R.string.download_wait);
-                    else if (state.downloadState == DownloadInfo.DownloadState.StateDownloading) {
+                    else if (state.state == DownloadInfo.DownloadState.StateDownloading) {
                         String text = SizeFormatter.formatSize(state.speed) + " / s";
                         SpannableString ss = new SpannableString(text);
                         ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), 0, text.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.stateView.setText(ss);
-                    } else if (state.downloadState == DownloadInfo.DownloadState.StateError) {
+                    } else if (state.state == DownloadInfo.DownloadState.StateError) {
                         String toast = getString(R.string.download_error);
                         SpannableString ss = new SpannableString(toast);
                         ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 0, toast.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.stateView.setText(ss);
-                    } else if (state.downloadState == DownloadInfo.DownloadState.StatePause)
+                    } else if (state.state == DownloadInfo.DownloadState.StatePause)
                         holder.stateView.setText(R.string.download_pause);
                     // Existing parts are greyed out, disabled and shown as checked even when not
                     // in selectedEpisodes.
@@ -305,7 +301,7 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
                     }
                 }
                 // Rebinds just this row so its check mark follows the selection.
-                listAdapter.notifyItemChanged(pos);
+                adapter.notifyItemChanged(pos);
             }
         }
     }
@@ -317,7 +313,7 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
         // have moved on in the meantime.
         EventBus.getDefault().register(this);
         supportInvalidateOptionsMenu();
-        listAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -353,7 +349,7 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
                 else if (video.is_free)
                     selectedEpisodes.add(i);
             }
-            listAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         } else if (v == mOk) {
             // Both need a loaded course and a logged-in user.
             if (course.isNew() && LoginUtil.loginIfNeeded(this)) {
@@ -396,7 +392,7 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
     public void onEventMainThread(DownloadLoader.DownloadChangedEvent event) {
         // Events for other courses are ignored.
         if (event.courseId.equals(courseId))
-            listAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -414,6 +410,6 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
         // The button height goes to the decoration, likely so the last rows are not covered by the
         // bottom bar.
         int h = getResources().getDimensionPixelOffset(R.dimen.button_height);
-        return new DownloadItemDecoration(this, h);
+        return new SpacingItemDecoration(this, h);
     }
 }

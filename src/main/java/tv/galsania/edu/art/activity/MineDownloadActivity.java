@@ -75,7 +75,7 @@ public class MineDownloadActivity extends BaseListActivity implements View.OnCli
         if (title == null) {
             title = getString(R.string.mine_title_download);
         }
-        setToolbarTitle(title);
+        setTitle(title);
 
         mAll.setOnClickListener(this);
         mDelete.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class MineDownloadActivity extends BaseListActivity implements View.OnCli
                 return;
             }
             for (String id : selectedIds) {
-                DownloadDao.getInstance(this).deleteCourse(id);
+                DownloadDao.getInstance(this).deleteByTvid(id);
             }
             // Leaving edit mode clears the selection; the list itself refreshes when the loader
             // posts a new event.
@@ -202,13 +202,11 @@ public class MineDownloadActivity extends BaseListActivity implements View.OnCli
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     protected void showEmpty(String message) {
         mEmpty.setText(message);
         mEmpty.setVisibility(View.VISIBLE);
     }
 
-    @Override
     protected void hideEmpty() {
         mEmpty.setVisibility(View.GONE);
     }

@@ -69,15 +69,15 @@ public class MineDownloadPartActivity extends BaseListActivity implements View.O
     private List<String> selectedIds = new ArrayList<>();
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_mine_download_part);
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initViews() {
+        super.initViews();
         String title = getIntent().getStringExtra("title");
-        setPageTitle(title == null ? getString(R.string.mine_title_download_part) : title);
+        setTitle(title == null ? getString(R.string.mine_title_download_part) : title);
 
         mAll.setOnClickListener(this);
         mDelete.setOnClickListener(this);
@@ -146,7 +146,7 @@ public class MineDownloadPartActivity extends BaseListActivity implements View.O
             startActivity(new Intent(MineDownloadPartActivity.this, OpenVipActivity.class));
         }
 
-        private void openCourse(DownloadPart p) {
+        void openCourse(DownloadPart p) {
             Intent intent=new Intent(MineDownloadPartActivity.this,CourseActivityNew.class);
             intent.putExtra("id", p.courseId);
             startActivity(intent);
@@ -204,13 +204,13 @@ public class MineDownloadPartActivity extends BaseListActivity implements View.O
                             } else if (p.price > 0) {
                                 new AlertDialog.Builder(MineDownloadPartActivity.this)
                                         .setMessage("该视频已过期，请重新购买")
-                                        .setPositiveButton("购买", new BuyExpiredPartListener(this, p))
+                                        .setPositiveButton("购买", new BuyExpiredListener(this, p))
                                         .setNegativeButton(android.R.string.cancel, null)
                                         .show();
                             } else if (p.vipPrice > 0) {
                                 new AlertDialog.Builder(MineDownloadPartActivity.this)
                                         .setMessage("该视频已过期，请开通VIP")
-                                        .setNeutralButton("开通VIP", new OpenVipNeutralListener(this))
+                                        .setNeutralButton("开通VIP", new OpenVipListener(this))
                                         .setNegativeButton(android.R.string.cancel, null)
                                         .show();
                             }
@@ -416,7 +416,7 @@ public class MineDownloadPartActivity extends BaseListActivity implements View.O
             // selection. The list refreshes through DownloadChangedEvent.
             if (selectedIds.size() != 0) {
                 for (String id : selectedIds) {
-                    DownloadDao.getInstance(this).deletePart(courseId, id);
+                    DownloadDao.getInstance(this).deleteDownload(courseId, id);
                 }
                 toggleEditMode();
             }
@@ -458,13 +458,11 @@ public class MineDownloadPartActivity extends BaseListActivity implements View.O
         LoginUtil.loginIfNeeded(this);
     }
 
-    @Override
     protected void showEmptyMessage(String message) {
         mEmpty.setText(message);
         mEmpty.setVisibility(View.VISIBLE);
     }
 
-    @Override
     protected void hideEmptyMessage() {
         mEmpty.setVisibility(View.GONE);
     }

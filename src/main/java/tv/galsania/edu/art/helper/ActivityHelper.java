@@ -46,6 +46,22 @@ public final class ActivityHelper {
 		report(context, "Charge", cents);
 	}
 
+	public static void notifyDownloadAdded(Context context, String tvid, String name, String vid, int index) {
+		report(context, "DownloadAdd", index, "Course Id", tvid, "Course Name", name, "Part Id", vid);
+	}
+
+	public static void onDownloadsAdded(Context context, int count, String clarity) {
+		report(context, "DownloadsAdded", count, "Clarity", clarity);
+	}
+
+	public static void onClarityChosen(Context context, String clarity) {
+		report(context, "DownloadClarity", 1, "Clarity", clarity);
+	}
+
+	public static void onDownloadPlay(Context context) {
+		report(context, "DownloadPlay", 1);
+	}
+
 	public static void onCourseCollected(Context context, String tvid, String name) {
 		report(context, "CollectCourse", 1, "Course Id", tvid, "Course Name", name);
 	}

@@ -24,7 +24,7 @@ import tv.galsania.edu.art.util.ApiUrls;
  * Process-wide singleton driving one download at a time through CacheInterface and serving cached
  * files from a local HTTP server.
  */
-public class CacheUtil implements CacheInterface.CallbackListener {
+public class CacheUtil implements CacheInterface.DownloadCallback {
 
     private static CacheUtil mInstance;
 
@@ -116,13 +116,13 @@ public class CacheUtil implements CacheInterface.CallbackListener {
 
     @Override
     public int onCallback(String file, int err_code, int http_code, float progress) {
-        Logger.d(TAG, "cache callback, file:" + file + "; err_code:" + err_code + ";http_code:" + http_code
+        Logger.debug(TAG, "cache callback, file:" + file + "; err_code:" + err_code + ";http_code:" + http_code
                 + ";progress:" + progress);
         if (mCurrentTask != null) {
             // Code 10000 or progress 100 counts as completion; 10001 is a progress report; any
             // other nonzero code is an error.
             if (err_code == 10000 || progress == 100) {
-                Logger.d(TAG, "cache callback, file:" + file + "; err_code:" + err_code + ";http_code:"
+                Logger.debug(TAG, "cache callback, file:" + file + "; err_code:" + err_code + ";http_code:"
                         + http_code + ";progress:" + progress);
                 mHandler.sendMessage(mHandler.obtainMessage(MSG_COMPLETE, file));
             } else if (err_code == 10001) {
@@ -170,7 +170,7 @@ public class CacheUtil implements CacheInterface.CallbackListener {
     private void download(String tvid, String vid, String url, String clarity) {
         // Only one native download runs at a time, so the previous one is cancelled first.
         cancel();
-        Logger.d(TAG, "download");
+        Logger.debug(TAG, "download");
         String filename = getSavePath(tvid, vid, clarity);
         CacheInterface.httpDownloadfile(url, filename, this);
         mCurrentPath = filename;
@@ -248,7 +248,7 @@ public class CacheUtil implements CacheInterface.CallbackListener {
      * instead, and active or finished ones are left alone.
      */
     public boolean add(DownloadInfo info) {
-        Logger.d(TAG, "cache tvid:" + info.tvid + ", vid:" + info.vid);
+        Logger.debug(TAG, "cache tvid:" + info.tvid + ", vid:" + info.vid);
         // check whether exists the same record
         DownloadInfo downloadInfo = DownloadDao.getInstance(mContext.get()).getDownloadInfo(info.tvid, info.vid);
         if (downloadInfo != null) {
@@ -360,9 +360,9 @@ public class CacheUtil implements CacheInterface.CallbackListener {
      */
     private boolean checkCacheSize(boolean deleteForMissingFiles) {
         StatFs stat = new StatFs(mRoot);
-        Logger.d(TAG, "root:" + mRoot);
-        Logger.d(TAG, "available blocks:" + stat.getAvailableBlocks());
-        Logger.d(TAG, "total blocks:" + stat.getBlockCount());
+        Logger.debug(TAG, "root:" + mRoot);
+        Logger.debug(TAG, "available blocks:" + stat.getAvailableBlocks());
+        Logger.debug(TAG, "total blocks:" + stat.getBlockCount());
 
         // get available size
         final long blockSize = stat.getBlockSize();

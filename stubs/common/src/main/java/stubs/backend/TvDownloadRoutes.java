@@ -1,0 +1,84 @@
+// Stand-in for the TV app's backend: offline downloads (the check of what the user may still watch of downloaded courses) and the part videos the downloader fetches.
+package stubs.backend;
+
+import static stubs.backend.TvRoutes.HOST;
+import static stubs.backend.TvRoutes.error;
+import static stubs.backend.TvRoutes.find;
+import static stubs.backend.TvRoutes.ok;
+import static stubs.backend.TvRoutes.user;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * A downloaded part stays playable while the user may watch it: its course bought or free, or the
+ * part one of the course's free parts; otherwise it is listed as expired with the prices to buy the
+ * course again or to watch it as a VIP. The videos are served at the addresses user/tv/video gives,
+ * each a small file of its own.
+ */
+final class TvDownloadRoutes {
+    static final String VIDEO_HOST = "video.school.example";
+
+    private TvDownloadRoutes() {
+    }
+
+    static void register() {
+        Routes.add(HOST, "config/tv/offlinecachecheck", ex -> {
+            JsonObject user = user(ex);
+            if (user == null) {
+                return error("-2001", "请先登录");
+            }
+            JsonArray data = new JsonArray();
+            for (JsonElement id : JsonParser.parseString(ex.param("ids") == null ? "[]" : ex.param("ids")).getAsJsonArray()) {
+                String tvid = id.getAsString();
+                JsonObject course = TvPayRoutes.course(tvid);
+                JsonObject extra = find(ex.store().records("tv_courses"), "tvid", tvid);
+                JsonObject goods = find(ex.store().records("tv_goods"), "tvid", tvid);
+                JsonObject item = new JsonObject();
+                item.addProperty("tvid", tvid);
+                item.addProperty("offline", course == null ? 1 : 0);
+                boolean bought = course != null && TvMineRoutes.bought(ex, user, tvid);
+                JsonArray list = new JsonArray();
+                int parts = course == null ? 0 : course.get("update_eposide").getAsInt();
+                for (int i = 1; i <= parts; i++) {
+                    if (bought || i <= extra.get("free_parts").getAsInt()) {
+                        list.add(tvid + "." + i);
+                    }
+                }
+                item.add("list", list);
+                item.addProperty("buy", goods == null || bought ? 0 : goods.get("price").getAsDouble());
+                item.addProperty("vip", goods == null || bought ? 0 : goods.get("vip_price").getAsDouble());
+                item.addProperty("expired", "");
+                data.add(item);
+            }
+            JsonObject answer = ok();
+            answer.add("data", data);
+            return answer.toString();
+        });
+        JsonArray home;
+        try {
+            home = TvRoutes.file(HOST + "/user/tv/home").getAsJsonArray("list");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        for (JsonElement e : home) {
+            String tvid = e.getAsJsonObject().get("tvid").getAsString();
+            int parts = e.getAsJsonObject().get("update_eposide").getAsInt();
+            for (int i = 1; i <= parts; i++) {
+                for (String clarity : new String[] {"sd", "hd"}) {
+                    String route = tvid + "/" + tvid + "." + i + "/" + clarity + ".mp4";
+                    Routes.add(VIDEO_HOST, route, ex -> {
+                        ex.contentType("video/mp4");
+                        StringBuilder body = new StringBuilder();
+                        while (body.length() < 256 * 1024) {
+                            body.append(route).append('\n');
+                        }
+                        return body.toString();
+                    });
+                }
+            }
+        }
+    }
+}
