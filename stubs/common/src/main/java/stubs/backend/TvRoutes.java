@@ -228,6 +228,10 @@ final class TvRoutes {
             answer.add("list", list);
             return answer.toString();
         });
+        TvPayRoutes.register();
+        TvMineRoutes.register();
+        TvGoodsRoutes.register();
+        TvDownloadRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {
