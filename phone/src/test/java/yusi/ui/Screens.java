@@ -23,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 final class Screens {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
+    private final List<Activity> answered = new ArrayList<>();
 
     Screens() throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -44,6 +46,7 @@ final class Screens {
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 open(next);
             }
+            answerCallers();
         }
         return this;
     }
@@ -71,6 +74,28 @@ final class Screens {
             }
         }
         opened.clear();
+        intents.clear();
+    }
+
+    /** Hands each finished activity's result to the running activity below it, as the system would. */
+    private void answerCallers() {
+        for (int i = opened.size() - 1; i > 0; i--) {
+            Activity a = opened.get(i).get();
+            if (a.isFinishing() && !answered.contains(a)) {
+                answered.add(a);
+                for (int j = i - 1; j >= 0; j--) {
+                    Activity below = opened.get(j).get();
+                    if (!below.isFinishing()) {
+                        try {
+                            shadowOf(below).receiveResult(intents.get(i), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        } catch (RuntimeException notForResult) {
+                            // it was not started for a result
+                        }
+                        break;
+                    }
+                }
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -78,6 +103,7 @@ final class Screens {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         opened.add(c);
+        intents.add(intent);
         c.setup();
     }
 }

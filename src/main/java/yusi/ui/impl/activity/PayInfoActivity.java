@@ -353,6 +353,7 @@ public class PayInfoActivity extends BaseActivity implements BaseRequest.ResultL
         if (experienceCard != null)
             intent.putExtra("exid", experienceCard.datas.exid);
         intent.putExtra("order_id", orderId);
+        intent.putExtra("type", type);
         intent.putExtra("name", payInfo.getData().info.name);
         // price is what is still owed after all deductions, while pay_cash is the number of coins
         // spent.

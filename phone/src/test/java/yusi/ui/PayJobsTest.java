@@ -1,0 +1,96 @@
+package yusi.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+import stubs.backend.Backend;
+import yusi.R;
+import yusi.ui.impl.activity.LoginActivity;
+import yusi.ui.impl.activity.MainActivity;
+import yusi.ui.impl.activity.MineOrderNewActivity;
+import yusi.ui.impl.activity.PayActivity;
+import yusi.ui.impl.activity.PayInfoActivity;
+
+/** Checkout and payment, wallet, VIP, orders, coupons and missions against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the app is made after the backend stand-in is up
+public class PayJobsTest {
+    private Screens screens;
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        backend.store().reset();
+        screens = new Screens();
+    }
+
+    /** Signs in and opens the Mine tab. */
+    private void mine(String phone, String password) throws Exception {
+        screens.start(LoginActivity.class).pass(1500);
+        screens.<TextView>view(R.id.phone).setText(phone);
+        screens.<TextView>view(R.id.password).setText(password);
+        screens.view(R.id.login).performClick();
+        screens.pass(3000);
+        assertTrue(screens.top() instanceof MainActivity);
+        screens.<TabLayout>view(R.id.tablayout).getTabAt(3).select();
+        screens.pass(1500);
+    }
+
+    private void click(int id) throws Exception {
+        screens.view(id).performClick();
+        screens.pass(1500);
+    }
+
+    /** Taps the pay button of the order list's row. */
+    private void payOrderRow(int row) throws Exception {
+        RecyclerView list = screens.view(android.R.id.list);
+        list.getChildAt(row).findViewById(R.id.pay).performClick();
+        screens.pass(1500);
+    }
+
+    private JsonObject record(String list, String field, String value) {
+        for (JsonObject r : backend.store().records(list)) {
+            if (r.get(field).getAsString().equals(value)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private String text(int id) {
+        return screens.<TextView>view(id).getText().toString();
+    }
+
+    @Test
+    public void coinsPayAnOrderFromTheOrderList() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_order);
+        payOrderRow(0); // 声乐发声练习, 30 yuan; the user holds 50 coins
+        assertTrue(screens.top() instanceof PayInfoActivity);
+        click(R.id.line_deduct);
+        assertEquals("还需支付：￥0", text(R.id.need));
+        click(R.id.ok); // nothing left to pay: the pay screen pays at once with the coins
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof MineOrderNewActivity);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, record("phone_orders", "oid", "20260006").get("state").getAsInt());
+        assertEquals(20, record("phone_wallets", "userid", "10001").get("jingbi").getAsInt());
+
+        payOrderRow(0); // the list still offers it: the server refuses to take the money twice
+        click(R.id.ok);
+        click(R.id.area_alipay);
+        assertEquals(PayActivity.class, screens.top().getClass());
+        assertEquals("订单已支付", ShadowToast.getTextOfLatestToast());
+    }
+}
