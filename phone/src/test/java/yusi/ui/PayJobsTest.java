@@ -93,4 +93,65 @@ public class PayJobsTest {
         assertEquals(PayActivity.class, screens.top().getClass());
         assertEquals("订单已支付", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void walletRechargesRedeemsACardAndWithdraws() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_money);
+        assertEquals("50", text(R.id.jingbi));
+        click(R.id.chongzhi_r);
+        RecyclerView amounts = screens.view(android.R.id.list);
+        amounts.getChildAt(2).performClick(); // 98 yuan
+        click(R.id.charge);
+        screens.pass(1500);
+        assertEquals("充值失败", ShadowToast.getTextOfLatestToast()); // Alipay answers unpaid
+        assertEquals(1, record("phone_orders", "type", "100016").get("state").getAsInt());
+        screens.top().finish();
+
+        click(R.id.exchange_r);
+        screens.<TextView>view(R.id.card).setText("YS20270002");
+        screens.<TextView>view(R.id.pwd).setText("502938");
+        click(R.id.btn_exchange);
+        assertEquals(100, record("phone_wallets", "userid", "10001").get("jingbi").getAsInt());
+        screens.top().finish();
+
+        click(R.id.tixian_r);
+        screens.<TextView>view(R.id.editText).setText("40");
+        click(R.id.btn_next);
+        for (int id : new int[] {R.id.name, R.id.idcard, R.id.bankcardnum, R.id.kaihu}) {
+            screens.<TextView>view(id).setText("6222020200005678");
+        }
+        click(R.id.btn_next);
+        JsonObject wallet = record("phone_wallets", "userid", "10001");
+        assertEquals(20, wallet.get("can_withdraw_money").getAsInt());
+        assertEquals(40, wallet.get("freeze_money").getAsInt());
+    }
+
+    @Test
+    public void walletMistakesShowTheirMessages() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_money);
+        click(R.id.chongzhi_r);
+        click(R.id.charge);
+        assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
+        screens.top().finish();
+
+        click(R.id.exchange_r);
+        screens.<TextView>view(R.id.card).setText("YS20270001");
+        click(R.id.btn_exchange);
+        assertEquals("请输入充值码", ShadowToast.getTextOfLatestToast());
+        screens.<TextView>view(R.id.pwd).setText("000000");
+        click(R.id.btn_exchange);
+        assertEquals("卡号或充值码错误", ShadowToast.getTextOfLatestToast());
+        screens.<TextView>view(R.id.card).setText("YS20260007");
+        screens.<TextView>view(R.id.pwd).setText("119204");
+        click(R.id.btn_exchange);
+        assertEquals("该卡已被使用", ShadowToast.getTextOfLatestToast());
+        screens.top().finish();
+
+        click(R.id.tixian_r);
+        screens.<TextView>view(R.id.editText).setText("61"); // 60 may be withdrawn
+        click(R.id.btn_next);
+        assertEquals("提现金额不能超过可提现金额哦", ShadowToast.getTextOfLatestToast());
+    }
 }

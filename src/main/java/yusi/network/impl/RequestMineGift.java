@@ -6,7 +6,7 @@ import yusi.network.base.OffsetRequest;
 import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
-public class RequestMineGift extends OffsetRequest {
+public class RequestMineGift extends OffsetRequest<RequestMineGift.StructBean> {
 
     public class StructBean extends BaseBean {
 
@@ -21,17 +21,17 @@ public class RequestMineGift extends OffsetRequest {
         }
     }
     @Override
-    protected int parseTotal(JavaBean output) {
+    protected int parseTotal(StructBean output) {
         return getTotalPages((StructBean) output);
     }
 
     @Override
-    public List parseList(Object output) {
+    public List parseList(StructBean output) {
         return getList((StructBean) output);
     }
 
     @Override
-    protected int parseOffset(JavaBean output) {
+    protected int parseOffset(StructBean output) {
         return getTotalCount((StructBean) output);
     }
     protected int getTotalPages(StructBean output) {

@@ -6,7 +6,7 @@ import yusi.network.base.OffsetRequest;
 import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
-public class RequestMissionList extends OffsetRequest {
+public class RequestMissionList extends OffsetRequest<RequestMissionList.StructBean> {
     public class StructBean extends BaseBean {
         public List<DataBean>datas;
         public class DataBean {
@@ -30,23 +30,23 @@ public class RequestMissionList extends OffsetRequest {
 
 
     @Override
-    protected int parseTotal(JavaBean output) {
+    protected int parseTotal(StructBean output) {
         return getPageCount((StructBean) output);
     }
 
     @Override
-    public List parseList(Object output) {
+    public List parseList(StructBean output) {
         return getDatas((StructBean) output);
     }
 
     public  List<StructBean.DataBean> dataList;
     @Override
-    protected void onBeanLoaded(boolean success, JavaBean output) {
+    protected void onBeanLoaded(boolean success, StructBean output) {
         handleResult(success, (StructBean) output);
     }
 
     @Override
-    protected int parseOffset(JavaBean output) {
+    protected int parseOffset(StructBean output) {
         return getCount((StructBean) output);
     }
     protected int getCount(StructBean output) {

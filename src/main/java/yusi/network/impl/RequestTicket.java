@@ -6,19 +6,19 @@ import yusi.network.base.OffsetRequest;
 import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
-public class RequestTicket extends OffsetRequest {
+public class RequestTicket extends OffsetRequest<RequestTicket.StructBean> {
     @Override
-    protected int parseTotal(JavaBean bean) {
+    protected int parseTotal(StructBean bean) {
         return getTotalPages((StructBean) bean);
     }
 
     @Override
-    public List parseList(Object bean) {
+    public List parseList(StructBean bean) {
         return getList((StructBean) bean);
     }
 
     @Override
-    protected int parseOffset(JavaBean bean) {
+    protected int parseOffset(StructBean bean) {
         return getTotalCount((StructBean) bean);
     }
 

@@ -39,6 +39,8 @@ final class PhonePayRoutes {
     static final String ORDER_CHARGE = "100016";
     static final String ORDER_GOODS = "101024";
 
+    private static final String[] BANKS = {"中国工商银行", "中国建设银行", "中国农业银行", "招商银行"};
+
     static final int ORDER_UNPAID = 1;
     static final int ORDER_PAID = 4;
 
@@ -582,11 +584,10 @@ final class PhonePayRoutes {
         tip.add("审核通过后三个工作日内到账");
         answer.add("tip", tip);
         JsonArray banks = new JsonArray();
-        String[] names = {"中国工商银行", "中国建设银行", "中国农业银行", "招商银行"};
-        for (int i = 0; i < names.length; i++) {
+        for (int i = 0; i < BANKS.length; i++) {
             JsonObject b = new JsonObject();
             b.addProperty("bankid", i + 1);
-            b.addProperty("banktitle", names[i]);
+            b.addProperty("banktitle", BANKS[i]);
             banks.add(b);
         }
         answer.add("banktype", banks);
@@ -603,12 +604,13 @@ final class PhonePayRoutes {
         if (money <= 0 || money > num(w, "can_withdraw_money") + 0.001) {
             return error(-2010, "提现金额不能超过可提现金额");
         }
-        if (ex.param("banktype") == null || "0".equals(ex.param("banktype"))) {
+        int bank = ex.intParam("banktype", 0);
+        if (bank < 1 || bank > BANKS.length) {
             return error(-2011, "请选择银行");
         }
         w.addProperty("can_withdraw_money", num(w, "can_withdraw_money") - money);
         w.addProperty("freeze_money", num(w, "freeze_money") + money);
-        bill(ex, user, 4, -money, "提现到" + ex.param("kaihuhang"), "审核中");
+        bill(ex, user, 4, -money, "提现到" + BANKS[bank - 1], "审核中");
         return ok().toString();
     }
 
