@@ -18,6 +18,7 @@ import yusi.R;
 import yusi.ui.impl.activity.LoginActivity;
 import yusi.ui.impl.activity.MainActivity;
 import yusi.ui.impl.activity.MineOrderNewActivity;
+import yusi.ui.impl.activity.OpenVipActivity;
 import yusi.ui.impl.activity.PayActivity;
 import yusi.ui.impl.activity.PayInfoActivity;
 
@@ -153,5 +154,19 @@ public class PayJobsTest {
         screens.<TextView>view(R.id.editText).setText("61"); // 60 may be withdrawn
         click(R.id.btn_next);
         assertEquals("提现金额不能超过可提现金额哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void coinsOpenAMonthOfVip() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_vip);
+        assertTrue(screens.top() instanceof OpenVipActivity);
+        click(R.id.pay); // the first package, a month for 30 yuan, is checked from the start
+        click(R.id.line_deduct);
+        click(R.id.ok);
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof MainActivity);
+        assertEquals(java.time.LocalDate.now().plusDays(30).toString(),
+                record("phone_wallets", "userid", "10001").get("vip_endtime").getAsString());
     }
 }
