@@ -1,0 +1,172 @@
+package yusi.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+import stubs.backend.Backend;
+import yusi.R;
+import yusi.ui.impl.activity.LoginActivity;
+import yusi.ui.impl.activity.MainActivity;
+import yusi.ui.impl.activity.MineOrderNewActivity;
+import yusi.ui.impl.activity.OpenVipActivity;
+import yusi.ui.impl.activity.PayActivity;
+import yusi.ui.impl.activity.PayInfoActivity;
+
+/** Checkout and payment, wallet, VIP, orders, coupons and missions against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the app is made after the backend stand-in is up
+public class PayJobsTest {
+    private Screens screens;
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        backend.store().reset();
+        screens = new Screens();
+    }
+
+    /** Signs in and opens the Mine tab. */
+    private void mine(String phone, String password) throws Exception {
+        screens.start(LoginActivity.class).pass(1500);
+        screens.<TextView>view(R.id.phone).setText(phone);
+        screens.<TextView>view(R.id.password).setText(password);
+        screens.view(R.id.login).performClick();
+        screens.pass(3000);
+        assertTrue(screens.top() instanceof MainActivity);
+        screens.<TabLayout>view(R.id.tablayout).getTabAt(3).select();
+        screens.pass(1500);
+    }
+
+    private void click(int id) throws Exception {
+        screens.view(id).performClick();
+        screens.pass(1500);
+    }
+
+    /** Taps the pay button of the order list's row. */
+    private void payOrderRow(int row) throws Exception {
+        RecyclerView list = screens.view(android.R.id.list);
+        list.getChildAt(row).findViewById(R.id.pay).performClick();
+        screens.pass(1500);
+    }
+
+    private JsonObject record(String list, String field, String value) {
+        for (JsonObject r : backend.store().records(list)) {
+            if (r.get(field).getAsString().equals(value)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private String text(int id) {
+        return screens.<TextView>view(id).getText().toString();
+    }
+
+    @Test
+    public void coinsPayAnOrderFromTheOrderList() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_order);
+        payOrderRow(0); // 声乐发声练习, 30 yuan; the user holds 50 coins
+        assertTrue(screens.top() instanceof PayInfoActivity);
+        click(R.id.line_deduct);
+        assertEquals("还需支付：￥0", text(R.id.need));
+        click(R.id.ok); // nothing left to pay: the pay screen pays at once with the coins
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof MineOrderNewActivity);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, record("phone_orders", "oid", "20260006").get("state").getAsInt());
+        assertEquals(20, record("phone_wallets", "userid", "10001").get("jingbi").getAsInt());
+
+        payOrderRow(0); // the list still offers it: the server refuses to take the money twice
+        click(R.id.ok);
+        click(R.id.area_alipay);
+        assertEquals(PayActivity.class, screens.top().getClass());
+        assertEquals("订单已支付", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void walletRechargesRedeemsACardAndWithdraws() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_money);
+        assertEquals("50", text(R.id.jingbi));
+        click(R.id.chongzhi_r);
+        RecyclerView amounts = screens.view(android.R.id.list);
+        amounts.getChildAt(2).performClick(); // 98 yuan
+        click(R.id.charge);
+        screens.pass(1500);
+        assertEquals("充值失败", ShadowToast.getTextOfLatestToast()); // Alipay answers unpaid
+        assertEquals(1, record("phone_orders", "type", "100016").get("state").getAsInt());
+        screens.top().finish();
+
+        click(R.id.exchange_r);
+        screens.<TextView>view(R.id.card).setText("YS20270002");
+        screens.<TextView>view(R.id.pwd).setText("502938");
+        click(R.id.btn_exchange);
+        assertEquals(100, record("phone_wallets", "userid", "10001").get("jingbi").getAsInt());
+        screens.top().finish();
+
+        click(R.id.tixian_r);
+        screens.<TextView>view(R.id.editText).setText("40");
+        click(R.id.btn_next);
+        for (int id : new int[] {R.id.name, R.id.idcard, R.id.bankcardnum, R.id.kaihu}) {
+            screens.<TextView>view(id).setText("6222020200005678");
+        }
+        click(R.id.btn_next);
+        JsonObject wallet = record("phone_wallets", "userid", "10001");
+        assertEquals(20, wallet.get("can_withdraw_money").getAsInt());
+        assertEquals(40, wallet.get("freeze_money").getAsInt());
+    }
+
+    @Test
+    public void walletMistakesShowTheirMessages() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_money);
+        click(R.id.chongzhi_r);
+        click(R.id.charge);
+        assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
+        screens.top().finish();
+
+        click(R.id.exchange_r);
+        screens.<TextView>view(R.id.card).setText("YS20270001");
+        click(R.id.btn_exchange);
+        assertEquals("请输入充值码", ShadowToast.getTextOfLatestToast());
+        screens.<TextView>view(R.id.pwd).setText("000000");
+        click(R.id.btn_exchange);
+        assertEquals("卡号或充值码错误", ShadowToast.getTextOfLatestToast());
+        screens.<TextView>view(R.id.card).setText("YS20260007");
+        screens.<TextView>view(R.id.pwd).setText("119204");
+        click(R.id.btn_exchange);
+        assertEquals("该卡已被使用", ShadowToast.getTextOfLatestToast());
+        screens.top().finish();
+
+        click(R.id.tixian_r);
+        screens.<TextView>view(R.id.editText).setText("61"); // 60 may be withdrawn
+        click(R.id.btn_next);
+        assertEquals("提现金额不能超过可提现金额哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void coinsOpenAMonthOfVip() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_vip);
+        assertTrue(screens.top() instanceof OpenVipActivity);
+        click(R.id.pay); // the first package, a month for 30 yuan, is checked from the start
+        click(R.id.line_deduct);
+        click(R.id.ok);
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof MainActivity);
+        assertEquals(java.time.LocalDate.now().plusDays(30).toString(),
+                record("phone_wallets", "userid", "10001").get("vip_endtime").getAsString());
+    }
+}
