@@ -135,6 +135,7 @@ public class SettingActivity extends BaseActivity implements BaseRequest.ResultL
 
         pushEnabled = !pushEnabled;
         this.is_push_img.setImageResource(pushEnabled ? R.drawable.ic_open_btn : R.drawable.ic_close_btn);
+        AppSettings.setNotifyEnabled(pushEnabled);
     }
 
     @OnClick(R.id.btn_logout)

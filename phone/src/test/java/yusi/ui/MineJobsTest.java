@@ -1,0 +1,150 @@
+package yusi.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import stubs.backend.Backend;
+import yusi.R;
+import media.util.AppSettings;
+import media.util.LoginUtil;
+import yusi.ui.impl.activity.DeclareActivity;
+import yusi.ui.impl.activity.LoginActivity;
+import yusi.ui.impl.activity.MainActivity;
+import yusi.ui.impl.activity.SettingActivity;
+import yusi.ui.impl.activity.StartActivity;
+
+/** The Mine tab's jobs of issue 11: settings and update, messages, profile, certification, links, share. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the app is made after the backend stand-in is up
+public class MineJobsTest {
+    private Screens screens;
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        backend.store().reset();
+        screens = new Screens();
+    }
+
+    /** From the app's start through the guide and sign-in to the Mine tab. */
+    private void signInToMine(String phone, String password) throws Exception {
+        screens.start(StartActivity.class).pass(3000);
+        ViewPager pages = screens.view(R.id.pages);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        screens.pass(100);
+        pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.enter).performClick();
+        screens.pass(500);
+        assertTrue(screens.top() instanceof LoginActivity);
+        screens.<TextView>view(R.id.phone).setText(phone);
+        screens.<TextView>view(R.id.password).setText(password);
+        screens.view(R.id.login).performClick();
+        screens.pass(3000);
+        assertTrue(screens.top().toString(), screens.top() instanceof MainActivity);
+        screens.<TabLayout>view(R.id.tablayout).getTabAt(3).select();
+        screens.pass(1500);
+    }
+
+    /** Runs the services the app started, as the system would. */
+    private void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
+    }
+
+    private DialogFragment dialog(String tag) {
+        return (DialogFragment) ((FragmentActivity) screens.top()).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void settingsKeepTheSwitchesShowTheTermsAndLogOut() throws Exception {
+        signInToMine("13800000001", "123456");
+        screens.view(R.id.btn_setting).performClick();
+        screens.pass(500);
+        assertTrue(screens.top() instanceof SettingActivity);
+        assertEquals("版本4.1.10", screens.<TextView>view(R.id.version).getText().toString());
+        screens.view(R.id.is_push_msg).performClick();
+        screens.pass(100);
+        screens.view(R.id.is_auto_play).performClick();
+        screens.pass(100);
+        assertFalse(AppSettings.isNotifyEnabled());
+        assertFalse(AppSettings.isAutoPlay());
+
+        screens.view(R.id.declare).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof DeclareActivity);
+        String declare = screens.<TextView>view(R.id.content).getText().toString();
+        assertTrue(declare, declare.startsWith("本应用所载课程"));
+        screens.top().finish();
+        screens.pass(100);
+
+        SettingActivity settings = (SettingActivity) screens.top();
+        screens.view(R.id.btn_logout).performClick();
+        screens.pass(2000);
+        assertTrue(screens.top() instanceof MainActivity);
+        assertTrue(LoginUtil.isNotLoggedIn());
+        assertEquals("logout", shadowOf(settings).getResultIntent().getStringExtra("action"));
+        assertTrue(backend.store().records("phone_sessions").isEmpty());
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedDownloadedAndInstalled() throws Exception {
+        signInToMine("13800000001", "123456");
+        screens.view(R.id.btn_setting).performClick();
+        screens.pass(500);
+        screens.view(R.id.check_update).performClick();
+        runServices();
+        screens.pass(1500);
+        assertNull("the installed version is the newest", dialog("update_notice"));
+
+        JsonObject release = new JsonObject();
+        release.addProperty("app", "com.example.courses");
+        release.addProperty("version", 4012000);
+        release.addProperty("ver_name", "4.1.20");
+        release.addProperty("ver_desc", "考级视频提交");
+        release.addProperty("ver_force_version", 4000000);
+        backend.store().records("phone_releases").add(release);
+        screens.view(R.id.check_update).performClick();
+        runServices();
+        screens.pass(1500);
+        DialogFragment notice = dialog("update_notice");
+        assertNotNull(notice);
+        assertEquals("考级视频提交", ((TextView) notice.getView().findViewById(R.id.content)).getText().toString());
+        notice.getView().findViewById(R.id.ok).performClick();
+        screens.pass(100);
+        runServices();
+        screens.pass(1500);
+
+        DialogFragment install = dialog("update_install");
+        assertNotNull(install);
+        install.getView().findViewById(R.id.ok).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/vnd.android.package-archive", view.getType());
+        assertEquals("4.1.20\n考级视频提交", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "UTF-8"));
+    }
+}
