@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 
 /**
- * Starts an app under Robolectric and drives it: {@code ./run phone|tv [--start CLASS] [--extra key=value]… [STEP]…}.
+ * Starts an app under Robolectric and drives it: {@code ./run phone|tv [--start CLASS] [--extra key=value]… [--data URI] [STEP]…}.
  * Not a test (surefire skips it); {@code ./run} runs it with {@code -Drun.args} (the arguments, NUL-separated, base64).
  * Steps: {@code wait:MS}, {@code click:ID}, {@code tap:TEXT}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code key:KEYCODE},
  * {@code back}.
@@ -98,6 +98,8 @@ public class AppRunner {
                 start = args.get(++i);
             } else if (a.equals("--extra") && i + 1 < args.size()) {
                 putExtra(intent, args.get(++i));
+            } else if (a.equals("--data") && i + 1 < args.size()) {
+                intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(args.get(++i)));
             } else {
                 steps.add(a);
             }

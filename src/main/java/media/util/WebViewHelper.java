@@ -4,14 +4,13 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Sets a page's web view up and tells the screen's helper of every page the view opens.
- * configureWebView turns script and storage on and keeps links inside the view; the helper most
- * recently given a listener hears the urls.
+ * configureWebView turns script and storage on, hands the app's own links to WebUrlRouter and keeps
+ * other links inside the view; the helper most recently given a listener hears the urls.
  */
 public class WebViewHelper {
 
@@ -35,13 +34,7 @@ public class WebViewHelper {
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-
+        webView.setWebViewClient(new WebUrlRouter.BaseWebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);

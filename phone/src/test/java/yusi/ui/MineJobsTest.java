@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,9 +31,13 @@ import stubs.backend.Backend;
 import yusi.R;
 import media.util.AppSettings;
 import media.util.LoginUtil;
+import yusi.ui.impl.activity.AllCourseActivity;
 import yusi.ui.impl.activity.DeclareActivity;
+import yusi.ui.impl.activity.Html5Activity;
 import yusi.ui.impl.activity.LoginActivity;
 import yusi.ui.impl.activity.MainActivity;
+import yusi.ui.impl.activity.MineOrderNewActivity;
+import yusi.ui.impl.activity.SearchResultActivity;
 import yusi.ui.impl.activity.SettingActivity;
 import yusi.ui.impl.activity.StartActivity;
 
@@ -146,5 +153,51 @@ public class MineJobsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/vnd.android.package-archive", view.getType());
         assertEquals("4.1.20\n考级视频提交", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "UTF-8"));
+    }
+
+    /** A link as the system hands it to the main screen (MainActivity takes it through handleIntent). */
+    private static Intent link(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+    }
+
+    /** The activity the next started intent reaches: its own class, else the manifest's filter for it. */
+    private static String nextScreen() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next.getComponent() != null) {
+            return next.getComponent().getClassName();
+        }
+        ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+        return ri == null ? null : ri.activityInfo.name;
+    }
+
+    @Test
+    public void linksReachTheirScreensFromOutsideAndFromAPage() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, link("yusieduclass3://app/course_filter?index=1&position=2&major=1")).setup();
+        assertEquals(AllCourseActivity.class.getName(), nextScreen());
+
+        Html5Activity page = Robolectric.buildActivity(Html5Activity.class,
+                new Intent().putExtra("url", "http://edu.example/mobile4000/activity/spring")).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "yusieduclass3://app/html?jump_type=search_result&jump_parameter=%7B%22key%22%3A%22%E9%92%A2%E7%90%B4%22%7D");
+        Intent search = shadowOf(page).peekNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), nextScreen());
+        assertEquals("钢琴", search.getStringExtra("search"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://edu.example/mobile4000/activity/summer");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("http://edu.example/mobile4000/activity/summer", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aUserLinkAsksAGuestToSignInFirst() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, link("yusieduclass3://app/user_order")).setup();
+        assertEquals(LoginActivity.class.getName(), nextScreen());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // signed in, the same link goes on to its screen rather than back into the router
+        signInToMine("13800000001", "123456");
+        screens.closeAll();
+        Robolectric.buildActivity(MainActivity.class, link("yusieduclass3://app/user_order")).setup();
+        assertEquals(MineOrderNewActivity.class.getName(), nextScreen());
     }
 }
