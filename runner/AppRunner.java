@@ -54,7 +54,7 @@ import stubs.backend.Backend;
  * Starts an app under Robolectric and drives it: {@code ./run phone|tv [--start CLASS] [--extra key=value]… [--data URI] [STEP]…}.
  * Not a test (surefire skips it); {@code ./run} runs it with {@code -Drun.args} (the arguments, NUL-separated, base64).
  * Steps: {@code wait:MS}, {@code click:ID}, {@code tap:TEXT}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code key:KEYCODE},
- * {@code back}.
+ * {@code link:URI}, {@code back}.
  * After the start and each step it prints the foreground screen and writes {@code target/screens/NN-step.png}.
  * It knows no app class: the Application, launcher and permissions come from the module's manifest.
  */
@@ -178,6 +178,9 @@ public class AppRunner {
             }
             case "key":
                 key(arg);
+                break;
+            case "link": // a link tapped outside the app while it runs: the manifest's filters pick the screen
+                app.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case "back": {
                 Dialog d = dialog();

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -16,8 +19,13 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Before;
@@ -36,6 +44,8 @@ import yusi.ui.impl.activity.DeclareActivity;
 import yusi.ui.impl.activity.Html5Activity;
 import yusi.ui.impl.activity.LoginActivity;
 import yusi.ui.impl.activity.MainActivity;
+import yusi.ui.impl.activity.MessageActivity;
+import yusi.ui.impl.activity.MessageTypeActivity;
 import yusi.ui.impl.activity.MineOrderNewActivity;
 import yusi.ui.impl.activity.SearchResultActivity;
 import yusi.ui.impl.activity.SettingActivity;
@@ -199,5 +209,62 @@ public class MineJobsTest {
         screens.closeAll();
         Robolectric.buildActivity(MainActivity.class, link("yusieduclass3://app/user_order")).setup();
         assertEquals(MineOrderNewActivity.class.getName(), nextScreen());
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = screens.view(android.R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 360, 640);
+        return list;
+    }
+
+    @Test
+    public void messagesListOpenTheirLinksAndCategoriesFilterThem() throws Exception {
+        signInToMine("13800000001", "123456");
+        screens.view(R.id.r_mail).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof MessageActivity);
+        assertEquals("消息(2)", screens.<TextView>view(R.id.actionbar_title).getText().toString());
+        assertEquals(3, list().getAdapter().getItemCount());
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof AllCourseActivity);
+
+        screens.start(MessageTypeActivity.class).pass(1500);
+        assertEquals(2, list().getAdapter().getItemCount());
+        assertEquals("1", ((TextView) list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.num)).getText().toString());
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof MessageActivity);
+        assertEquals(2, list().getAdapter().getItemCount());
+    }
+
+    private static void adminSends(String sender, String title, String link) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setDesc(title);
+        elem.setData("点此查看".getBytes());
+        elem.setExt(link.getBytes());
+        TIMMessage message = new TIMMessage();
+        message.addElement(elem);
+        TIMManager.getInstance().deliver(TIMConversationType.C2C, sender, sender, message);
+    }
+
+    @Test
+    public void anAdminPushBecomesANotificationThatOpensItsLink() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        adminSends("10002", "私信", "yusieduclass3://app/user_order");
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        adminSends("yusi_online_admin", "新消息", "yusieduclass3://app/user_message");
+        Notification n = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("新消息", shadowOf(n).getContentTitle().toString());
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("yusieduclass3://app/user_message", open.getDataString());
+
+        AppSettings.setNotifyEnabled(false);
+        adminSends("yusi_online_admin", "再一条", "yusieduclass3://app/user_message");
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
 }

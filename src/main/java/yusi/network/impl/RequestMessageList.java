@@ -7,7 +7,7 @@ import yusi.network.base.RequestParams;
 import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
-public class RequestMessageList extends OffsetRequest {
+public class RequestMessageList extends OffsetRequest<RequestMessageList.StructBean> {
 
     public static class StructBean extends BaseBean {
         public int total_pages;
@@ -31,9 +31,14 @@ public class RequestMessageList extends OffsetRequest {
 
     //---------------------------------
 
+    public int type;
+
     @Override
     protected RequestParams buildParams() {
         RequestParams p = super.buildParams();
+        if (type != 0) {
+            p.put("type", type);
+        }
         return p;
     }
 
@@ -43,17 +48,17 @@ public class RequestMessageList extends OffsetRequest {
     }
 
     @Override
-    protected int parseTotal(JavaBean output) {
+    protected int parseTotal(StructBean output) {
         return getTotalPages((StructBean) output);
     }
 
     @Override
-    public List parseList(Object output) {
+    public List parseList(StructBean output) {
         return getList((StructBean) output);
     }
 
     @Override
-    protected int parseOffset(JavaBean output) {
+    protected int parseOffset(StructBean output) {
         return getTotalCount((StructBean) output);
     }
 

@@ -30,9 +30,11 @@ public class MessageActivity extends BaseListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // MessageTypeActivity opens one category: its type and name
+        messageList.type = getIntent().getIntExtra("type", 0);
         super.onCreate(savedInstanceState);
 
-        setTitleText("消息");
+        setTitleText(getIntent().hasExtra("title") ? getIntent().getStringExtra("title") : "消息");
     }
 
     @Override

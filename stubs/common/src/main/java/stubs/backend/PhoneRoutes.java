@@ -33,6 +33,7 @@ final class PhoneRoutes {
         Routes.add(WEIXIN, "sns/oauth2/access_token", PhoneRoutes::weixinAccessToken);
         Routes.add(WEIXIN, "sns/userinfo", PhoneRoutes::weixinUserInfo);
         PhoneSettingsRoutes.register();
+        PhoneMessageRoutes.register();
     }
 
     private static String login(Exchange ex) {
