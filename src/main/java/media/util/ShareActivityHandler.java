@@ -28,7 +28,7 @@ public class ShareActivityHandler implements BaseRequest.ResultListener {
                     if (activityRef != null && activityRef.get() != null) {
                         ShareActivityDialog shareActivityDialog = new ShareActivityDialog();
                         Bundle shareBundle = new Bundle();
-                        shareBundle.putSerializable("data", shareActivity.structBean.data);
+                        shareBundle.putSerializable("data", shareActivity.getData().data);
                         shareActivityDialog.setArguments(shareBundle);
                         shareActivityDialog.show(activityRef.get().getSupportFragmentManager(), "share_activity_dialog");
                     }

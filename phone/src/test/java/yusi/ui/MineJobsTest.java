@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -35,10 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.Backend;
 import yusi.R;
 import media.util.AppSettings;
 import media.util.LoginUtil;
+import media.util.ShareActivityHandler;
 import yusi.ui.impl.activity.AllCourseActivity;
 import yusi.ui.impl.activity.DeclareActivity;
 import yusi.ui.impl.activity.Html5Activity;
@@ -266,5 +269,53 @@ public class MineJobsTest {
         AppSettings.setNotifyEnabled(false);
         adminSends("yusi_online_admin", "再一条", "yusieduclass3://app/user_message");
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    /** A page asks to share itself; shared on WeChat, its callback link rewards the user once. */
+    @Test
+    public void aSharedPageRewardsItsUserOnceAfterWeixinSharedIt() throws Exception {
+        signInToMine("13800000001", "123456");
+        screens.start(Html5Activity.class);
+        WebView web = screens.view(R.id.webView);
+        String share = "{\"returnCode\":\"0000\",\"datas\":{\"title\":\"春季艺术节\",\"content\":\"作品征集\","
+                + "\"url\":\"http://edu.example/mobile4000/activity/spring\","
+                + "\"callBackLink\":\"http://api.courses.example/?urlparam=mobile3/my/rewardaftershare&aid=spring\"}}";
+        String link = "yusieduclass3://app/html?jump_type=h5_share_info&jump_parameter=" + Uri.encode(share);
+        System.setProperty("wechat.account", "oWx10003"); // the WeChat stand-in's signed-in account
+        try {
+            for (int i = 0; i < 2; i++) {
+                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+                screens.pass(300);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(dialog.isShowing());
+                dialog.findViewById(R.id.share_weixin_friend).performClick();
+                screens.pass(1000);
+            }
+        } finally {
+            System.clearProperty("wechat.account");
+        }
+        assertEquals(1, backend.store().records("phone_share_rewards").size());
+
+        // no WeChat on the phone: the share fails and nothing is rewarded
+        backend.store().records("phone_share_rewards").clear();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        screens.pass(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_circle).performClick();
+        screens.pass(1000);
+        assertTrue(backend.store().records("phone_share_rewards").isEmpty());
+    }
+
+    @Test
+    public void afterAPaymentTheShareActivityOffersItsShare() throws Exception {
+        signInToMine("13800000001", "123456");
+        new ShareActivityHandler((FragmentActivity) screens.top(), "T20240301001");
+        screens.pass(1500);
+        DialogFragment offer = dialog("share_activity_dialog");
+        assertEquals("购买成功！分享给好友，双方各得 20 金币",
+                ((TextView) offer.getView().findViewById(R.id.title)).getText().toString());
+        offer.getView().findViewById(R.id.ok).performClick();
+        screens.pass(300);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_friend));
     }
 }

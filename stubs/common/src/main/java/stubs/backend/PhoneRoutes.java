@@ -34,6 +34,7 @@ final class PhoneRoutes {
         Routes.add(WEIXIN, "sns/userinfo", PhoneRoutes::weixinUserInfo);
         PhoneSettingsRoutes.register();
         PhoneMessageRoutes.register();
+        PhoneShareRoutes.register();
     }
 
     private static String login(Exchange ex) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Umeng social's UMSocialService: keeps the content set for each platform and posts
- * it. No share client exists on this host, so a post reports start and then a failed completion
- * (status NO_CLIENT, never the SDK's success code 200).
+ * it. The only share client on this host is the WeChat stand-in: a post to WeChat or Moments
+ * completes with the SDK's success code 200 when WeChat is signed in (the system property
+ * wechat.account names an account); any other post reports a failed completion (status NO_CLIENT).
  */
 package com.umeng.socialize.controller;
 
@@ -39,7 +40,10 @@ public class UMSocialService {
     public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         config.listeners.add(listener);
         listener.onStart();
-        listener.onComplete(platform, NO_CLIENT, new SocializeEntity(descriptor));
+        String account = System.getProperty("wechat.account");
+        boolean weixin = platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE;
+        listener.onComplete(platform, weixin && account != null && !account.isEmpty() ? 200 : NO_CLIENT,
+                new SocializeEntity(descriptor));
     }
 
     public static class SocializeConfig {
