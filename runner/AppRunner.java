@@ -53,10 +53,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 
 /**
- * Starts an app under Robolectric and drives it: {@code ./run phone|tv [--start CLASS] [--extra key=value]… [STEP]…}.
+ * Starts an app under Robolectric and drives it: {@code ./run phone|tv [-Dname=value]… [--start CLASS] [--extra key=value]… [--data URI] [STEP]…}.
  * Not a test (surefire skips it); {@code ./run} runs it with {@code -Drun.args} (the arguments, NUL-separated, base64).
  * Steps: {@code wait:MS}, {@code click:ID}, {@code tap:TEXT}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code touch:ID=X%,Y%},
- * {@code key:KEYCODE}, {@code back}.
+ * {@code key:KEYCODE}, {@code link:URI}, {@code back}.
  * After the start and each step it prints the foreground screen and writes {@code target/screens/NN-step.png}.
  * It knows no app class: the Application, launcher and permissions come from the module's manifest.
  */
@@ -100,6 +100,8 @@ public class AppRunner {
                 start = args.get(++i);
             } else if (a.equals("--extra") && i + 1 < args.size()) {
                 putExtra(intent, args.get(++i));
+            } else if (a.equals("--data") && i + 1 < args.size()) {
+                intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(args.get(++i)));
             } else {
                 steps.add(a);
             }
@@ -188,6 +190,9 @@ public class AppRunner {
             case "key":
                 key(arg);
                 break;
+            case "link": // a link tapped outside the app while it runs: the manifest's filters pick the screen
+                app.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
             case "back": {
                 Dialog d = dialog();
                 if (d != null) {
@@ -198,7 +203,7 @@ public class AppRunner {
                 break;
             }
             default:
-                throw new IllegalArgumentException("unknown step " + step + " (wait:MS click:ID tap:TEXT text:ID=VALUE item:ID=POS touch:ID=X%,Y% key:KEYCODE back)");
+                throw new IllegalArgumentException("unknown step " + step + " (wait:MS click:ID tap:TEXT text:ID=VALUE item:ID=POS touch:ID=X%,Y% key:KEYCODE link:URI back)");
         }
     }
 

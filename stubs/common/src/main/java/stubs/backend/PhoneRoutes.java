@@ -34,6 +34,9 @@ final class PhoneRoutes {
         Routes.add(WEIXIN, "sns/userinfo", PhoneRoutes::weixinUserInfo);
         PhoneBrowseRoutes.register();
         PhonePayRoutes.register();
+        PhoneSettingsRoutes.register();
+        PhoneMessageRoutes.register();
+        PhoneShareRoutes.register();
     }
 
     private static String login(Exchange ex) {

@@ -1,0 +1,321 @@
+package yusi.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.backend.Backend;
+import yusi.R;
+import media.util.AppSettings;
+import media.util.LoginUtil;
+import media.util.ShareActivityHandler;
+import yusi.ui.impl.activity.AllCourseActivity;
+import yusi.ui.impl.activity.DeclareActivity;
+import yusi.ui.impl.activity.Html5Activity;
+import yusi.ui.impl.activity.LoginActivity;
+import yusi.ui.impl.activity.MainActivity;
+import yusi.ui.impl.activity.MessageActivity;
+import yusi.ui.impl.activity.MessageTypeActivity;
+import yusi.ui.impl.activity.MineOrderNewActivity;
+import yusi.ui.impl.activity.SearchResultActivity;
+import yusi.ui.impl.activity.SettingActivity;
+import yusi.ui.impl.activity.StartActivity;
+
+/** The Mine tab's jobs of issue 11: settings and update, messages, profile, certification, links, share. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the app is made after the backend stand-in is up
+public class MineJobsTest {
+    private Screens screens;
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        backend.store().reset();
+        screens = new Screens();
+    }
+
+    /** From the app's start through the guide and sign-in to the Mine tab. */
+    private void signInToMine(String phone, String password) throws Exception {
+        screens.start(StartActivity.class).pass(3000);
+        ViewPager pages = screens.view(R.id.pages);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        screens.pass(100);
+        pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.enter).performClick();
+        screens.pass(500);
+        assertTrue(screens.top() instanceof LoginActivity);
+        screens.<TextView>view(R.id.phone).setText(phone);
+        screens.<TextView>view(R.id.password).setText(password);
+        screens.view(R.id.login).performClick();
+        screens.pass(3000);
+        assertTrue(screens.top().toString(), screens.top() instanceof MainActivity);
+        screens.<TabLayout>view(R.id.tablayout).getTabAt(3).select();
+        screens.pass(1500);
+    }
+
+    /** Runs the services the app started, as the system would. */
+    private void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
+    }
+
+    private DialogFragment dialog(String tag) {
+        return (DialogFragment) ((FragmentActivity) screens.top()).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void settingsKeepTheSwitchesShowTheTermsAndLogOut() throws Exception {
+        signInToMine("13800000001", "123456");
+        screens.view(R.id.btn_setting).performClick();
+        screens.pass(500);
+        assertTrue(screens.top() instanceof SettingActivity);
+        assertEquals("版本4.1.10", screens.<TextView>view(R.id.version).getText().toString());
+        screens.view(R.id.is_push_msg).performClick();
+        screens.pass(100);
+        screens.view(R.id.is_auto_play).performClick();
+        screens.pass(100);
+        assertFalse(AppSettings.isNotifyEnabled());
+        assertFalse(AppSettings.isAutoPlay());
+
+        screens.view(R.id.declare).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof DeclareActivity);
+        String declare = screens.<TextView>view(R.id.content).getText().toString();
+        assertTrue(declare, declare.startsWith("本应用所载课程"));
+        screens.top().finish();
+        screens.pass(100);
+
+        SettingActivity settings = (SettingActivity) screens.top();
+        screens.view(R.id.btn_logout).performClick();
+        screens.pass(2000);
+        assertTrue(screens.top() instanceof MainActivity);
+        assertTrue(LoginUtil.isNotLoggedIn());
+        assertEquals("logout", shadowOf(settings).getResultIntent().getStringExtra("action"));
+        assertTrue(backend.store().records("phone_sessions").isEmpty());
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedDownloadedAndInstalled() throws Exception {
+        signInToMine("13800000001", "123456");
+        screens.view(R.id.btn_setting).performClick();
+        screens.pass(500);
+        screens.view(R.id.check_update).performClick();
+        runServices();
+        screens.pass(1500);
+        assertNull("the installed version is the newest", dialog("update_notice"));
+
+        JsonObject release = new JsonObject();
+        release.addProperty("app", "com.example.courses");
+        release.addProperty("version", 4012000);
+        release.addProperty("ver_name", "4.1.20");
+        release.addProperty("ver_desc", "考级视频提交");
+        release.addProperty("ver_force_version", 4000000);
+        backend.store().records("phone_releases").add(release);
+        screens.view(R.id.check_update).performClick();
+        runServices();
+        screens.pass(1500);
+        DialogFragment notice = dialog("update_notice");
+        assertNotNull(notice);
+        assertEquals("考级视频提交", ((TextView) notice.getView().findViewById(R.id.content)).getText().toString());
+        notice.getView().findViewById(R.id.ok).performClick();
+        screens.pass(100);
+        runServices();
+        screens.pass(1500);
+
+        DialogFragment install = dialog("update_install");
+        assertNotNull(install);
+        install.getView().findViewById(R.id.ok).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/vnd.android.package-archive", view.getType());
+        assertEquals("4.1.20\n考级视频提交", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "UTF-8"));
+    }
+
+    /** A link as the system hands it to the main screen (MainActivity takes it through handleIntent). */
+    private static Intent link(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+    }
+
+    /** The activity the next started intent reaches: its own class, else the manifest's filter for it. */
+    private static String nextScreen() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next.getComponent() != null) {
+            return next.getComponent().getClassName();
+        }
+        ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+        return ri == null ? null : ri.activityInfo.name;
+    }
+
+    @Test
+    public void linksReachTheirScreensFromOutsideAndFromAPage() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, link("yusieduclass3://app/course_filter?index=1&position=2&major=1")).setup();
+        assertEquals(AllCourseActivity.class.getName(), nextScreen());
+
+        Html5Activity page = Robolectric.buildActivity(Html5Activity.class,
+                new Intent().putExtra("url", "http://edu.example/mobile4000/activity/spring")).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "yusieduclass3://app/html?jump_type=search_result&jump_parameter=%7B%22key%22%3A%22%E9%92%A2%E7%90%B4%22%7D");
+        Intent search = shadowOf(page).peekNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), nextScreen());
+        assertEquals("钢琴", search.getStringExtra("search"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://edu.example/mobile4000/activity/summer");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("http://edu.example/mobile4000/activity/summer", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aUserLinkAsksAGuestToSignInFirst() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, link("yusieduclass3://app/user_order")).setup();
+        assertEquals(LoginActivity.class.getName(), nextScreen());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // signed in, the same link goes on to its screen rather than back into the router
+        signInToMine("13800000001", "123456");
+        screens.closeAll();
+        Robolectric.buildActivity(MainActivity.class, link("yusieduclass3://app/user_order")).setup();
+        assertEquals(MineOrderNewActivity.class.getName(), nextScreen());
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = screens.view(android.R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 360, 640);
+        return list;
+    }
+
+    @Test
+    public void messagesListOpenTheirLinksAndCategoriesFilterThem() throws Exception {
+        signInToMine("13800000001", "123456");
+        screens.view(R.id.r_mail).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof MessageActivity);
+        assertEquals("消息(2)", screens.<TextView>view(R.id.actionbar_title).getText().toString());
+        assertEquals(3, list().getAdapter().getItemCount());
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof AllCourseActivity);
+
+        screens.start(MessageTypeActivity.class).pass(1500);
+        assertEquals(2, list().getAdapter().getItemCount());
+        assertEquals("1", ((TextView) list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.num)).getText().toString());
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof MessageActivity);
+        assertEquals(2, list().getAdapter().getItemCount());
+    }
+
+    private static void adminSends(String sender, String title, String link) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setDesc(title);
+        elem.setData("点此查看".getBytes());
+        elem.setExt(link.getBytes());
+        TIMMessage message = new TIMMessage();
+        message.addElement(elem);
+        TIMManager.getInstance().deliver(TIMConversationType.C2C, sender, sender, message);
+    }
+
+    @Test
+    public void anAdminPushBecomesANotificationThatOpensItsLink() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        adminSends("10002", "私信", "yusieduclass3://app/user_order");
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        adminSends("yusi_online_admin", "新消息", "yusieduclass3://app/user_message");
+        Notification n = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("新消息", shadowOf(n).getContentTitle().toString());
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("yusieduclass3://app/user_message", open.getDataString());
+
+        AppSettings.setNotifyEnabled(false);
+        adminSends("yusi_online_admin", "再一条", "yusieduclass3://app/user_message");
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    /** A page asks to share itself; shared on WeChat, its callback link rewards the user once. */
+    @Test
+    public void aSharedPageRewardsItsUserOnceAfterWeixinSharedIt() throws Exception {
+        signInToMine("13800000001", "123456");
+        screens.start(Html5Activity.class);
+        WebView web = screens.view(R.id.webView);
+        String share = "{\"returnCode\":\"0000\",\"datas\":{\"title\":\"春季艺术节\",\"content\":\"作品征集\","
+                + "\"url\":\"http://edu.example/mobile4000/activity/spring\","
+                + "\"callBackLink\":\"http://api.courses.example/?urlparam=mobile3/my/rewardaftershare&aid=spring\"}}";
+        String link = "yusieduclass3://app/html?jump_type=h5_share_info&jump_parameter=" + Uri.encode(share);
+        System.setProperty("wechat.account", "oWx10003"); // the WeChat stand-in's signed-in account
+        try {
+            for (int i = 0; i < 2; i++) {
+                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+                screens.pass(300);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(dialog.isShowing());
+                dialog.findViewById(R.id.share_weixin_friend).performClick();
+                screens.pass(1000);
+            }
+        } finally {
+            System.clearProperty("wechat.account");
+        }
+        assertEquals(1, backend.store().records("phone_share_rewards").size());
+
+        // no WeChat on the phone: the share fails and nothing is rewarded
+        backend.store().records("phone_share_rewards").clear();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        screens.pass(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_circle).performClick();
+        screens.pass(1000);
+        assertTrue(backend.store().records("phone_share_rewards").isEmpty());
+    }
+
+    @Test
+    public void afterAPaymentTheShareActivityOffersItsShare() throws Exception {
+        signInToMine("13800000001", "123456");
+        new ShareActivityHandler((FragmentActivity) screens.top(), "T20240301001");
+        screens.pass(1500);
+        DialogFragment offer = dialog("share_activity_dialog");
+        assertEquals("购买成功！分享给好友，双方各得 20 金币",
+                ((TextView) offer.getView().findViewById(R.id.title)).getText().toString());
+        offer.getView().findViewById(R.id.ok).performClick();
+        screens.pass(300);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_friend));
+    }
+}
