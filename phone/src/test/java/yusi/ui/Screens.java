@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import butterknife.internal.DebouncingOnClickListener;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,11 @@ final class Screens {
     Screens() throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // ButterKnife's click debouncer is static: a test that ended before its re-enabling post ran would
+        // leave every later test's bound clicks swallowed
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     Screens start(Class<? extends Activity> cls) throws Exception {
