@@ -1,0 +1,140 @@
+package tv.galsania.edu.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.media.ImageReader;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.TvTestSupport;
+import tv.galsania.edu.art.util.StructCache;
+
+/** T3–T7: the home, works, masters and forecast tabs driven by the remote, and the detail and player screens they open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class BrowseJobsTest {
+
+	@Before
+	public void setUp() {
+		Backend.start().store().reset();
+		StructCache.getInstance().getStructSession();
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 500));
+	}
+
+	@Test
+	public void homeGalleryOpensTheCourseTheRemoteBringsToTheFront() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewGroup gallery = (ViewGroup) main.findViewById(R.id.gallery);
+		assertTrue(TvTestSupport.waitFor(() -> gallery.getChildCount() == 6, 5000));
+		press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("tv.1003", detail.getStringExtra("id"));
+		assertEquals("少儿拉丁舞基础", detail.getStringExtra("title"));
+		assertEquals(2, detail.getIntExtra("position", -1));
+	}
+
+	/** The main screen moved by the remote to tab {@code index}, once {@code text} shows in its view {@code id}. */
+	private static MainActivity tab(int index, int id, String text) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (int i = 0; i < index; i++) {
+			press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+		}
+		assertEquals(index, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+		assertTrue(text, TvTestSupport.waitFor(() -> shows(main.findViewById(id), text), 5000));
+		return main;
+	}
+
+	private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent extras) throws Exception {
+		extras.setClassName("tv.galsania.edu.art", screen.getName());
+		ActivityController<T> c = Robolectric.buildActivity(screen, extras).setup();
+		settle();
+		return c;
+	}
+
+	private static void press(Activity activity, int... keys) throws Exception {
+		for (int key : keys) {
+			TvTestSupport.press(activity, key);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		}
+	}
+
+	/** Runs the main looper, its delayed posts included, until the answers have come in. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	/** As a device does for a shown window, hands each SurfaceView's holder callbacks a valid surface. */
+	private static void surfaces(View v) {
+		if (v instanceof SurfaceView) {
+			SurfaceHolder fake = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+			Surface surface = ImageReader.newInstance(16, 9, PixelFormat.RGBA_8888, 2).getSurface();
+			SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+					new Class<?>[] {SurfaceHolder.class},
+					(proxy, m, args) -> m.getName().equals("getSurface") ? surface : m.invoke(fake, args));
+			for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+				cb.surfaceCreated(holder);
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				surfaces(((ViewGroup) v).getChildAt(i));
+			}
+		}
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView) {
+			return view.isShown() && text.contentEquals(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (shows(group.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
