@@ -18,7 +18,7 @@ final class ClassifyShowRunnable
   {
     this.parent.childList.setTranslationY(-this.parent.childList.getMeasuredHeight());
     this.parent.parentList.setTranslationX(-2 * this.parent.parentList.getMeasuredWidth() / 3);
-    ChooseClassifyParentView.access$200(this.parent);
+    this.parent.slideIn();
     this.parent.setVisibility(0);
   }
 }

@@ -68,6 +68,33 @@ public class BrowseJobsTest {
 		assertEquals(2, detail.getIntExtra("position", -1));
 	}
 
+	@Test
+	public void worksChosenByCategoryOrTypeOpenTheirDetail() throws Exception {
+		MainActivity main = tab(1, R.id.grid, "数独小能手 1");
+		View grid = main.findViewById(R.id.grid);
+		// the whole music category: the classify tag, the third category, its first choice
+		main.findViewById(R.id.tag).requestFocus();
+		press(main, KeyEvent.KEYCODE_DPAD_CENTER,
+				KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER);
+		assertTrue(TvTestSupport.waitFor(() -> shows(grid, "小星星变奏曲 1") && !shows(grid, "数独小能手 1"), 5000));
+		assertEquals("音乐", text(main, R.id.pictureTitle));
+		// one type of it: the classify tag again, the category's second choice, the type's button
+		main.findViewById(R.id.tag).requestFocus();
+		press(main, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER);
+		ListView choices = (ListView) main.findViewById(R.id.child_type);
+		choices.performItemClick(choices.getChildAt(1), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("钢琴", text(main, R.id.type_1));
+		main.findViewById(R.id.type_2).performClick();
+		assertTrue(TvTestSupport.waitFor(() -> shows(grid, "欢乐颂 1") && !shows(grid, "小星星变奏曲 1"), 5000));
+		assertEquals("声乐", text(main, R.id.pictureSubtitle));
+		grid.requestFocus();
+		press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(WorkDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("w.2005", detail.getStringExtra("id"));
+	}
+
 	/** The main screen moved by the remote to tab {@code index}, once {@code text} shows in its view {@code id}. */
 	private static MainActivity tab(int index, int id, String text) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
