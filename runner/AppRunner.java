@@ -13,9 +13,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.media.ImageReader;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
@@ -30,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 
@@ -84,6 +91,8 @@ public class AppRunner {
         ShadowLog.stream = new PrintStream(new FileOutputStream(new File(screens, "log.txt")), true, "UTF-8");
         Backend.start();
         Backend.log = out;
+        // no decoder here: a media player takes any address for 3 minutes of video, ready after half a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 500));
         String qualifiers = System.getProperty("run.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
@@ -427,6 +436,7 @@ public class AppRunner {
         stack.add(c);
         startIntents.add(intent);
         c.setup();
+        surfaces(c.get().getWindow().getDecorView(), true);
         if (below != null && !below.get().isFinishing()) {
             below.stop();
         }
@@ -438,6 +448,7 @@ public class AppRunner {
         Activity a = c.get();
         out.println("<- " + a.getClass().getName() + " finished");
         try {
+            surfaces(a.getWindow().getDecorView(), false);
             c.pause().stop().destroy();
         } catch (RuntimeException e) {
             out.println("(while closing " + a.getClass().getName() + ": " + e + ")");
@@ -495,6 +506,31 @@ public class AppRunner {
         out.println("-> service " + cls.getName());
         Service s = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
         services.add(s);
+    }
+
+    /**
+     * As a device does for a shown window, gives each SurfaceView's holder callbacks a valid surface once the
+     * activity is set up (created) and takes it back before the activity is destroyed.
+     */
+    private static void surfaces(View v, boolean created) {
+        if (v instanceof SurfaceView) {
+            SurfaceHolder fake = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            Surface surface = ImageReader.newInstance(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), PixelFormat.RGBA_8888, 2).getSurface();
+            SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                    new Class<?>[] {SurfaceHolder.class},
+                    (proxy, m, args) -> m.getName().equals("getSurface") ? surface : m.invoke(fake, args));
+            for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                if (created) {
+                    cb.surfaceCreated(holder);
+                } else {
+                    cb.surfaceDestroyed(holder);
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                surfaces(((ViewGroup) v).getChildAt(i), created);
+            }
+        }
     }
 
     private void settle() throws Exception {

@@ -151,7 +151,7 @@ final class TvRoutes {
         Routes.add(HOST, "user/tv/worksdetail", ex -> {
             JsonObject work = find(ex.store().records("tv_works"), "tvid", ex.param("id"));
             if (work == null) {
-                return error("-601", "作品不存在");
+                return error("-1", "作品不存在");
             }
             JsonObject info = new JsonObject();
             for (String key : new String[] {"tvid", "name", "picture", "picture_color", "total_episode"}) {
@@ -159,10 +159,10 @@ final class TvRoutes {
             }
             info.addProperty("teacher_name", "学员作品");
             info.addProperty("introduction", work.get("name").getAsString());
-            info.addProperty("watchers", work.get("collect_num").getAsString());
+            info.addProperty("watchers", String.valueOf(work.get("collect_num").getAsInt() + TvBrowseRoutes.plays(ex, work.get("tvid").getAsString())));
             info.addProperty("score", 4);
             info.addProperty("need_login", 0);
-            info.addProperty("has_collected", false);
+            info.addProperty("has_collected", TvBrowseRoutes.favourite(ex, work.get("tvid").getAsString()));
             JsonArray videos = new JsonArray();
             for (int i = 1; i <= Integer.parseInt(work.get("total_episode").getAsString()); i++) {
                 JsonObject v = new JsonObject();
@@ -228,6 +228,7 @@ final class TvRoutes {
             answer.add("list", list);
             return answer.toString();
         });
+        TvBrowseRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

@@ -95,6 +95,60 @@ public class BrowseJobsTest {
 		assertEquals("w.2005", detail.getStringExtra("id"));
 	}
 
+	@Test
+	public void aWorkPlaysFromItsDetailAndItsPlayIsCounted() throws Exception {
+		ActivityController<WorkDetailActivity> screen = open(WorkDetailActivity.class, new Intent().putExtra("id", "w.2005").putExtra("title", "欢乐颂 1"));
+		WorkDetailActivity detail = screen.get();
+		assertEquals("10", text(detail, R.id.content_work_detail_watch_count));
+		press(detail, KeyEvent.KEYCODE_DPAD_CENTER);
+		Intent play = shadowOf(detail).getNextStartedActivity();
+		assertEquals(WorkPlayerActivity.class.getName(), play.getComponent().getClassName());
+		ActivityController<WorkPlayerActivity> player = Robolectric.buildActivity(WorkPlayerActivity.class, play).setup();
+		surfaces(player.get().getWindow().getDecorView());
+		settle();
+		assertEquals(Activity.RESULT_OK, shadowOf(player.get()).getResultCode());
+		assertEquals("欢乐颂 1", text(player.get(), R.id.player_title));
+		player.pause().stop().destroy();
+		shadowOf(detail).receiveResult(play, Activity.RESULT_OK, null);
+		assertEquals("11", text(detail, R.id.content_work_detail_watch_count));
+		// the count the backend kept
+		assertEquals("11", text(open(WorkDetailActivity.class, new Intent().putExtra("id", "w.2005")).get(), R.id.content_work_detail_watch_count));
+	}
+
+	@Test
+	public void aGuestSignsInToFavourAWorkWhichStaysFavouredUntilRemoved() throws Exception {
+		WorkDetailActivity detail = open(WorkDetailActivity.class, new Intent().putExtra("id", "w.2002")).get();
+		View collect = detail.findViewById(R.id.content_work_detail_add_collection_button);
+		press(detail, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertTrue(collect.hasFocus());
+		press(detail, KeyEvent.KEYCODE_DPAD_CENTER);
+		Intent login = shadowOf(detail).getNextStartedActivity();
+		assertEquals(LoginOrRegisterActivity.class.getName(), login.getComponent().getClassName());
+		assertTrue(Backend.start().store().records("tv_work_favourites").isEmpty());
+
+		LoginOrRegisterActivity form = Robolectric.buildActivity(LoginOrRegisterActivity.class, login).setup().get();
+		settle();
+		form.findViewById(R.id.bt_confirm).performClick();
+		settle();
+		((EditText) form.findViewById(R.id.phone)).setText("13800000001");
+		((EditText) form.findViewById(R.id.password)).setText("123456");
+		form.findViewById(R.id.login).performClick();
+		settle();
+		shadowOf(detail).receiveResult(login, shadowOf(form).getResultCode(), null);
+		settle();
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("已收藏", ((TextView) collect).getText().toString());
+
+		WorkDetailActivity again = open(WorkDetailActivity.class, new Intent().putExtra("id", "w.2002")).get();
+		View collectAgain = again.findViewById(R.id.content_work_detail_add_collection_button);
+		assertEquals("取消收藏", ((TextView) collectAgain).getText().toString());
+		collectAgain.performClick();
+		settle();
+		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+		assertEquals("收藏", ((TextView) collectAgain).getText().toString());
+		assertTrue(Backend.start().store().records("tv_work_favourites").isEmpty());
+	}
+
 	/** The main screen moved by the remote to tab {@code index}, once {@code text} shows in its view {@code id}. */
 	private static MainActivity tab(int index, int id, String text) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
