@@ -184,7 +184,7 @@ final class TvRoutes {
         Routes.add(HOST, "user/tv/teacherdetail", ex -> {
             JsonObject master = find(ex.store().records("tv_masters"), "id", ex.param("id"));
             if (master == null) {
-                return error("-601", "名师不存在");
+                return error("-1", "名师不存在");
             }
             JsonObject info = new JsonObject();
             info.add("uid", master.get("id"));

@@ -149,6 +149,34 @@ public class BrowseJobsTest {
 		assertTrue(Backend.start().store().records("tv_work_favourites").isEmpty());
 	}
 
+	@Test
+	public void aMasterOpensFromTheGridAndPlaysOrOpensTheirWorks() throws Exception {
+		MainActivity main = tab(2, R.id.gridView, "张明");
+		press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(MasterDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("刘芳", opened.getStringExtra("title"));
+		MasterDetailActivity master = Robolectric.buildActivity(MasterDetailActivity.class, opened).setup().get();
+		settle();
+		assertEquals("刘芳", text(master, R.id.name_text));
+
+		press(master, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+		Intent work = shadowOf(master).getNextStartedActivity();
+		assertEquals(WorkDetailActivity.class.getName(), work.getComponent().getClassName());
+		assertEquals("w.2005", work.getStringExtra("id"));
+
+		press(master, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+		Intent play = shadowOf(master).getNextStartedActivity();
+		assertEquals(MasterPlayerActivity.class.getName(), play.getComponent().getClassName());
+		ActivityController<MasterPlayerActivity> player = Robolectric.buildActivity(MasterPlayerActivity.class, play).setup();
+		assertTrue(Backend.start().store().records("tv_plays").isEmpty());
+		surfaces(player.get().getWindow().getDecorView());
+		settle();
+		assertEquals("刘芳-小星星变奏曲 1", text(player.get(), R.id.player_title));
+		assertEquals("w.2004", Backend.start().store().records("tv_plays").get(0).get("tvid").getAsString());
+		player.pause().stop().destroy();
+	}
+
 	/** The main screen moved by the remote to tab {@code index}, once {@code text} shows in its view {@code id}. */
 	private static MainActivity tab(int index, int id, String text) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
