@@ -177,6 +177,18 @@ public class BrowseJobsTest {
 		player.pause().stop().destroy();
 	}
 
+	@Test
+	public void forecastSlidesOpenTheChosenCourseIntro() throws Exception {
+		MainActivity main = tab(3, R.id.picSlideView, "小小合唱团");
+		press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+		settle();
+		press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+		settle();
+		View slides = main.findViewById(R.id.picSlideView);
+		assertTrue(shows(slides, "节奏感从这里开始\n全国街舞大赛冠军"));
+		assertFalse(shows(slides, "认识颜色，画出四季\n儿童绘本插画作者"));
+	}
+
 	/** The main screen moved by the remote to tab {@code index}, once {@code text} shows in its view {@code id}. */
 	private static MainActivity tab(int index, int id, String text) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
