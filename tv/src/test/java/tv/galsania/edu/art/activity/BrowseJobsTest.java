@@ -18,6 +18,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +115,12 @@ public class BrowseJobsTest {
 		assertEquals("11", text(detail, R.id.content_work_detail_watch_count));
 		// the count the backend kept
 		assertEquals("11", text(open(WorkDetailActivity.class, new Intent().putExtra("id", "w.2005")).get(), R.id.content_work_detail_watch_count));
+		// a part chosen from the play button's list
+		detail.findViewById(R.id.content_work_detail_play_button).performClick();
+		GridView parts = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
+		assertEquals(3, parts.getCount());
+		parts.performItemClick(parts.getChildAt(2), 2, 2);
+		assertEquals(2, shadowOf(detail).getNextStartedActivity().getIntExtra("index", -1));
 	}
 
 	@Test
