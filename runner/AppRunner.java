@@ -744,6 +744,9 @@ public class AppRunner {
             case "bool":
                 intent.putExtra(key, Boolean.parseBoolean(value));
                 break;
+            case "double":
+                intent.putExtra(key, Double.parseDouble(value));
+                break;
             default:
                 intent.putExtra(key, value);
         }
