@@ -5,7 +5,7 @@
  * StructBase2 result callback. Both handlers only store or read state and then call
  * notifyDataSetChanged, and HistoryAdapter derives its rows from historyList and keywords on every
  * bind. Every search path ends in startSearch: submit, the toolbar action, a history row or a hot
- * keyword. startSearch optionally records the keyword and opens SearchResultActivityNew.
+ * keyword. startSearch optionally records the keyword and opens SearchResultActivity.
  */
 package tv.galsania.edu.art.activity;
 
@@ -345,7 +345,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             SearchHistory.getInstance(this).add(key);
         }
         mSearchView.setQuery("", false);
-        Intent intent = new Intent(this, SearchResultActivityNew.class);
+        Intent intent = new Intent(this, SearchResultActivity.class);
         intent.putExtra("key", key);
         startActivity(intent);
     }

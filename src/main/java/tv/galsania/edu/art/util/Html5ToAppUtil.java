@@ -45,7 +45,6 @@ import tv.galsania.edu.art.activity.MineNoticeActivity;
 import tv.galsania.edu.art.activity.MineOrderNewActivity;
 import tv.galsania.edu.art.activity.OpenVipActivity;
 import tv.galsania.edu.art.activity.ScoreActivity;
-import tv.galsania.edu.art.activity.SearchResultActivityNew;
 import tv.galsania.edu.art.activity.StartActivity;
 import tv.galsania.edu.art.activity.TeacherJudgeListActivity;
 import tv.galsania.edu.art.activity.UserWorksCommentsActivity;
@@ -344,7 +343,7 @@ public class Html5ToAppUtil {
                 if (key == null){
                     key = jump_parameters.get("key");
                 }
-                intent = new Intent(context, SearchResultActivityNew.class);
+                intent = new Intent(context, SearchResultActivity.class);
                 intent.putExtra("key", key);
                 intent.putExtra("order_type", ColorUtil.parseInt(jump_parameters.get("order_type")));
                 break;
