@@ -22,6 +22,7 @@ import tv.galsania.edu.art.activity.CertificateImagesActivity;
 import tv.galsania.edu.art.activity.CertificateShareActivity;
 import tv.galsania.edu.art.activity.ClassScheduleActivity;
 import tv.galsania.edu.art.activity.MineTicketNewActivity;
+import tv.galsania.edu.art.activity.SearchResultActivity;
 import tv.galsania.edu.art.activity.CourseActivityNew;
 import tv.galsania.edu.art.activity.CourseFilterActivity;
 import tv.galsania.edu.art.activity.ExpressProgressActivity;
