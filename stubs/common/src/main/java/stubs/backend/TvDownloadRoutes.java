@@ -14,8 +14,8 @@ import com.google.gson.JsonParser;
 
 /**
  * A downloaded part stays playable while the user may watch it: its course bought or free, or the
- * part one of the course's free parts; otherwise it is listed as expired with the prices to buy the
- * course again or to watch it as a VIP. The videos are served at the addresses user/tv/video gives,
+ * part one of the course's free parts; otherwise it is listed as expired, with whether buying the
+ * course (buy) or becoming a VIP (vip) would make it playable again. The videos are served at the addresses user/tv/video gives,
  * each a small file of its own.
  */
 final class TvDownloadRoutes {
@@ -48,8 +48,8 @@ final class TvDownloadRoutes {
                     }
                 }
                 item.add("list", list);
-                item.addProperty("buy", goods == null || bought ? 0 : goods.get("price").getAsDouble());
-                item.addProperty("vip", goods == null || bought ? 0 : goods.get("vip_price").getAsDouble());
+                item.addProperty("buy", goods == null || bought ? 0 : 1);
+                item.addProperty("vip", goods == null || bought ? 0 : 1);
                 item.addProperty("expired", "");
                 data.add(item);
             }

@@ -232,6 +232,7 @@ final class TvRoutes {
         TvMineRoutes.register();
         TvGoodsRoutes.register();
         TvDownloadRoutes.register();
+        TvLibraryRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

@@ -46,8 +46,18 @@ public class a_2 extends AsyncHttpClient {
 		return getUrlWithQueryString(shouldEncodeUrl, url, null);
 	}
 
-	/** sendRequest, kept under requestId so that e can cancel it. */
+	/**
+	 * sendRequest, kept under requestId so that e can cancel it. A handler made on a thread without
+	 * a looper answers in synchronous mode: its request runs at once on the calling thread, as
+	 * loopj's SyncHttpClient runs it.
+	 */
 	public void a(DefaultHttpClient client, HttpContext context, HttpUriRequest request, h handler, int requestId) {
+		if (handler.getUseSynchronousMode()) {
+			handler.setRequestHeaders(request.getAllHeaders());
+			handler.setRequestURI(request.getURI());
+			newAsyncHttpRequest(client, context, request, null, handler, (Context) null).run();
+			return;
+		}
 		RequestHandle handle = sendRequest(client, context, request, null, handler, (Context) null);
 		synchronized (requests) {
 			requests.put(requestId, handle);
