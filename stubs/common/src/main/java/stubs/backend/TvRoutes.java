@@ -233,6 +233,7 @@ final class TvRoutes {
         TvGoodsRoutes.register();
         TvDownloadRoutes.register();
         TvBrowseRoutes.register();
+        TvLibraryRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {
