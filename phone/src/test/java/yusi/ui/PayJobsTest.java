@@ -15,6 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import yusi.R;
+import yusi.ui.impl.activity.ChargeActivity;
 import yusi.ui.impl.activity.LoginActivity;
 import yusi.ui.impl.activity.MainActivity;
 import yusi.ui.impl.activity.MineOrderNewActivity;
@@ -56,7 +57,9 @@ public class PayJobsTest {
     /** Taps the pay button of the order list's row. */
     private void payOrderRow(int row) throws Exception {
         RecyclerView list = screens.view(android.R.id.list);
-        list.getChildAt(row).findViewById(R.id.pay).performClick();
+        list.scrollToPosition(row);
+        screens.pass(100);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.pay).performClick();
         screens.pass(1500);
     }
 
@@ -168,5 +171,30 @@ public class PayJobsTest {
         assertTrue(screens.top() instanceof MainActivity);
         assertEquals(java.time.LocalDate.now().plusDays(30).toString(),
                 record("phone_wallets", "userid", "10001").get("vip_endtime").getAsString());
+    }
+
+    @Test
+    public void ordersLeadToTheirCheckoutOrToRecharge() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_order);
+        RecyclerView list = screens.view(android.R.id.list);
+        assertEquals(6, list.getAdapter().getItemCount());
+        payOrderRow(2); // a recharge order goes back to recharging
+        assertTrue(screens.top() instanceof ChargeActivity);
+        screens.top().finish();
+
+        java.io.ByteArrayOutputStream requests = new java.io.ByteArrayOutputStream();
+        Backend.log = new java.io.PrintStream(requests, true);
+        try {
+            payOrderRow(3); // an exam level: a new order, paid and checked on the grade server's routes
+            assertTrue(screens.top() instanceof PayInfoActivity);
+            click(R.id.ok);
+            click(R.id.area_alipay);
+        } finally {
+            Backend.log = null;
+        }
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests.toString().contains("mobile3/grade/orderpay"));
+        assertTrue(requests.toString().contains("mobile3/grade/ordercheck"));
     }
 }

@@ -395,7 +395,7 @@ final class PhonePayRoutes {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : ex.store().records("phone_orders")) {
             if (mine(o, user) && (state == null || str(o, "state").equals(state)) && (type == null || str(o, "type").equals(type))) {
-                list.add(orderItem(o));
+                list.add(orderItem(ex, o));
             }
         }
         JsonObject answer = page(ex, list);
@@ -419,7 +419,7 @@ final class PhonePayRoutes {
         return f;
     }
 
-    private static JsonObject orderItem(JsonObject o) {
+    private static JsonObject orderItem(Exchange ex, JsonObject o) {
         boolean unpaid = o.get("state").getAsInt() == ORDER_UNPAID;
         JsonObject item = new JsonObject();
         for (String k : new String[] {"oid", "type", "type_id", "type_name", "time", "tvid", "lid", "sid", "eid", "csids"}) {
@@ -431,18 +431,30 @@ final class PhonePayRoutes {
         item.addProperty("total_price", money(num(o, "price")));
         item.addProperty("needpay", money(unpaid ? num(o, "price") : 0));
         item.addProperty("is_need_pay", unpaid);
-        item.addProperty("states", unpaid ? "去支付" : "已支付");
-        item.addProperty("total_num", "1");
-        JsonObject line = new JsonObject();
-        line.add("title", o.get("title"));
-        line.addProperty("desc", str(o, "type_name"));
-        line.addProperty("price", money(num(o, "price")));
-        line.addProperty("btn_title", unpaid ? "待支付" : "已支付");
-        line.addProperty("btn_color", unpaid ? "ff6a00" : "01b6fb");
+        item.addProperty("states", unpaid ? (ORDER_CHARGE.equals(str(o, "type")) ? "去充值" : "去支付") : "已支付");
         JsonArray lines = new JsonArray();
-        lines.add(line);
+        JsonObject room = o.has("csids") ? find(ex.store().records("phone_live_lessons"), "crid", str(o, "type_id")) : null;
+        if (room != null) {
+            for (com.google.gson.JsonElement csid : o.getAsJsonArray("csids")) {
+                JsonObject lesson = lessons(room, csid.getAsString()).get(0);
+                lines.add(orderLine(str(lesson, "schedule_name"), str(room, "title"), num(lesson, "realprice"), unpaid));
+            }
+        } else {
+            lines.add(orderLine(str(o, "title"), str(o, "type_name"), num(o, "price"), unpaid));
+        }
+        item.addProperty("total_num", String.valueOf(lines.size()));
         item.add("list", lines);
         return item;
+    }
+
+    private static JsonObject orderLine(String title, String desc, double price, boolean unpaid) {
+        JsonObject line = new JsonObject();
+        line.addProperty("title", title);
+        line.addProperty("desc", desc);
+        line.addProperty("price", money(price));
+        line.addProperty("btn_title", unpaid ? "待支付" : "已支付");
+        line.addProperty("btn_color", unpaid ? "ff6a00" : "01b6fb");
+        return line;
     }
 
     // ---- wallet ----
