@@ -197,4 +197,37 @@ public class PayJobsTest {
         assertTrue(requests.toString().contains("mobile3/grade/orderpay"));
         assertTrue(requests.toString().contains("mobile3/grade/ordercheck"));
     }
+
+    /** Opens the give dialog of the list's first coupon and gives it to the phone number. */
+    private void give(String phone) throws Exception {
+        RecyclerView list = screens.view(android.R.id.list);
+        if (phone == null) {
+            list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.btn_song).performClick();
+            screens.pass(300);
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.phone)).setText(phone == null ? "" : phone);
+        dialog.findViewById(R.id.btn_give).performClick();
+        screens.pass(1500);
+    }
+
+    @Test
+    public void aTeacherGivesACouponAndSendsAPromotionCoupon() throws Exception {
+        mine("13800000002", "654321");
+        click(R.id.btn_juan);
+        give(null);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        give("13900000000");
+        assertEquals("该手机号尚未注册", ShadowToast.getTextOfLatestToast());
+        give("13800000001");
+        assertEquals("10001", record("phone_tickets", "user_ticket_id", "80006").get("userid").getAsString());
+        assertEquals(1, screens.<RecyclerView>view(android.R.id.list).getAdapter().getItemCount()); // one left to give
+        screens.top().finish();
+
+        click(R.id.btn_extend);
+        give(null);
+        give("13800000001");
+        assertEquals(4, backend.store().records("phone_tickets").stream()
+                .filter(t -> t.get("userid").getAsString().equals("10001") && t.get("state").getAsInt() == 1).count());
+    }
 }

@@ -36,8 +36,8 @@ import yusi.ui.base.BaseListActivity;
  */
 public class MineTicketActivity extends BaseListActivity implements BaseRequest.ResultListener {
     /**
-     * A single instance shared by the list model, the adapter and onResult; calling reset and then
-     * execute on it reloads the list after a successful gift.
+     * A single instance shared by the list model, the adapter and onResult; reloading it refreshes
+     * the list after a successful gift.
      */
     private RequestTicket mRequest = new RequestTicket();
     /**
@@ -256,10 +256,9 @@ public class MineTicketActivity extends BaseListActivity implements BaseRequest.
                 mEdtPhone.setVisibility(View.INVISIBLE);
                 mButtonSong.setTextColor(Color.parseColor("#47d9bf"));
                 mButtonSong.setText("赠送成功!");
-                // mRequest is reset and executed again, then listModel is told its state changed,
-                // so the list shows the freshly fetched tickets.
-                mRequest.reset();
-                mRequest.load();
+                // mRequest is reloaded from its first page, then listModel is told its state
+                // changed, so the list shows the freshly fetched tickets.
+                mRequest.reload();
                 listModel.onStateChanged(null);
             }else {
                 // On failure the request's message is shown and the dialog stays editable for
