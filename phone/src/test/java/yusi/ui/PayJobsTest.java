@@ -230,4 +230,35 @@ public class PayJobsTest {
         assertEquals(4, backend.store().records("phone_tickets").stream()
                 .filter(t -> t.get("userid").getAsString().equals("10001") && t.get("state").getAsInt() == 1).count());
     }
+
+    private TextView missionButton(int row) {
+        RecyclerView list = screens.view(android.R.id.list);
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.button);
+    }
+
+    @Test
+    public void signingInCompletesTheTakenMissionAndBringsAFlower() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_renwu);
+        missionButton(0).performClick(); // take the daily sign-in mission
+        screens.pass(1000);
+        assertEquals("做任务", missionButton(0).getText().toString());
+        screens.top().finish();
+
+        click(R.id.sign);
+        assertEquals("签到成功，获得鲜花1朵", ShadowToast.getTextOfLatestToast());
+        click(R.id.sign);
+        assertEquals("你已经签过到了，明天再来吧", ShadowToast.getTextOfLatestToast());
+
+        click(R.id.btn_renwu);
+        missionButton(0).performClick(); // collect its reward
+        screens.pass(1500);
+        assertEquals("已领取", missionButton(0).getText().toString());
+        assertEquals(55, record("phone_wallets", "userid", "10001").get("jingbi").getAsInt());
+        screens.top().finish();
+
+        click(R.id.btn_liwu);
+        RecyclerView gifts = screens.view(android.R.id.list);
+        assertEquals("4", ((TextView) gifts.getChildAt(0).findViewById(R.id.gift_num)).getText().toString());
+    }
 }

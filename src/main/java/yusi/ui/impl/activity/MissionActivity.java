@@ -228,9 +228,9 @@ public class MissionActivity extends BaseListActivity implements BaseRequest.Res
         // Results that are not Success, from either request, are dropped without any message.
         if (code == BaseRequest.ResultCode.Success &&
                 request == completeRequest) {
-            // After completion the list request is reset and the list model notified, so statuses
-            // come from the next load instead of being changed locally.
-            missionListRequest.reset();
+            // After completion the list request is reloaded and the list model notified, so
+            // statuses come from the next load instead of being changed locally.
+            missionListRequest.reload();
             listModel.onStateChanged(null);
         } else if (code == BaseRequest.ResultCode.Success &&
                 request == receiveRewardRequest) {
