@@ -261,4 +261,33 @@ public class PayJobsTest {
         RecyclerView gifts = screens.view(android.R.id.list);
         assertEquals("4", ((TextView) gifts.getChildAt(0).findViewById(R.id.gift_num)).getText().toString());
     }
+
+    @Test
+    public void liveLessonsAndLinkedGoodsArePaidWithCoinsAndACoupon() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_order);
+        payOrderRow(1); // two live lessons, 15 + 20 yuan
+        assertEquals("还需支付：￥35", text(R.id.need));
+        click(R.id.line_deduct);
+        click(R.id.ok);
+        screens.pass(1500);
+        assertEquals(4, record("phone_orders", "oid", "20260005").get("state").getAsInt());
+        screens.top().finish();
+
+        // a page's link to other goods: 25 yuan, less a 10-yuan coupon, less the 15 coins left
+        media.util.WebUrlRouter.openUrl(screens.top(), "yusieduclass3://app/html?jump_type=order_onlypay_details&jump_parameter="
+                + android.net.Uri.encode("{\"goods_id\":\"g702\"}"));
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof PayInfoActivity);
+        click(R.id.line_ticket);
+        screens.<RecyclerView>view(android.R.id.list).getChildAt(0).performClick();
+        screens.pass(500);
+        click(R.id.line_deduct);
+        assertEquals("还需支付：￥0", text(R.id.need));
+        click(R.id.ok);
+        screens.pass(1500);
+        assertEquals(4, record("phone_orders", "type", "101024").get("state").getAsInt());
+        assertEquals(2, record("phone_tickets", "user_ticket_id", "80002").get("state").getAsInt());
+        assertEquals(0, record("phone_wallets", "userid", "10001").get("jingbi").getAsInt());
+    }
 }
