@@ -198,15 +198,17 @@ public class PayJobsTest {
         assertTrue(requests.toString().contains("mobile3/grade/ordercheck"));
     }
 
-    /** Opens the give dialog of the list's first coupon and gives it to the phone number. */
-    private void give(String phone) throws Exception {
+    /** Opens the give dialog of the list's last coupon. */
+    private void openGive() throws Exception {
         RecyclerView list = screens.view(android.R.id.list);
-        if (phone == null) {
-            list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.btn_song).performClick();
-            screens.pass(300);
-        }
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.btn_song).performClick();
+        screens.pass(300);
+    }
+
+    /** Gives the coupon of the open dialog to the phone number. */
+    private void give(String phone) throws Exception {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.phone)).setText(phone == null ? "" : phone);
+        ((TextView) dialog.findViewById(R.id.phone)).setText(phone);
         dialog.findViewById(R.id.btn_give).performClick();
         screens.pass(1500);
     }
@@ -215,7 +217,8 @@ public class PayJobsTest {
     public void aTeacherGivesACouponAndSendsAPromotionCoupon() throws Exception {
         mine("13800000002", "654321");
         click(R.id.btn_juan);
-        give(null);
+        openGive();
+        give("");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         give("13900000000");
         assertEquals("该手机号尚未注册", ShadowToast.getTextOfLatestToast());
@@ -225,7 +228,7 @@ public class PayJobsTest {
         screens.top().finish();
 
         click(R.id.btn_extend);
-        give(null);
+        openGive();
         give("13800000001");
         assertEquals(4, backend.store().records("phone_tickets").stream()
                 .filter(t -> t.get("userid").getAsString().equals("10001") && t.get("state").getAsInt() == 1).count());
