@@ -15,6 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import yusi.R;
+import yusi.ui.impl.activity.ChargeActivity;
 import yusi.ui.impl.activity.LoginActivity;
 import yusi.ui.impl.activity.MainActivity;
 import yusi.ui.impl.activity.MineOrderNewActivity;
@@ -56,7 +57,9 @@ public class PayJobsTest {
     /** Taps the pay button of the order list's row. */
     private void payOrderRow(int row) throws Exception {
         RecyclerView list = screens.view(android.R.id.list);
-        list.getChildAt(row).findViewById(R.id.pay).performClick();
+        list.scrollToPosition(row);
+        screens.pass(100);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.pay).performClick();
         screens.pass(1500);
     }
 
@@ -168,5 +171,126 @@ public class PayJobsTest {
         assertTrue(screens.top() instanceof MainActivity);
         assertEquals(java.time.LocalDate.now().plusDays(30).toString(),
                 record("phone_wallets", "userid", "10001").get("vip_endtime").getAsString());
+    }
+
+    @Test
+    public void ordersLeadToTheirCheckoutOrToRecharge() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_order);
+        RecyclerView list = screens.view(android.R.id.list);
+        assertEquals(6, list.getAdapter().getItemCount());
+        payOrderRow(2); // a recharge order goes back to recharging
+        assertTrue(screens.top() instanceof ChargeActivity);
+        screens.top().finish();
+
+        java.io.ByteArrayOutputStream requests = new java.io.ByteArrayOutputStream();
+        Backend.log = new java.io.PrintStream(requests, true);
+        try {
+            payOrderRow(3); // an exam level: a new order, paid and checked on the grade server's routes
+            assertTrue(screens.top() instanceof PayInfoActivity);
+            click(R.id.ok);
+            click(R.id.area_alipay);
+        } finally {
+            Backend.log = null;
+        }
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests.toString().contains("mobile3/grade/orderpay"));
+        assertTrue(requests.toString().contains("mobile3/grade/ordercheck"));
+    }
+
+    /** Opens the give dialog of the list's last coupon. */
+    private void openGive() throws Exception {
+        RecyclerView list = screens.view(android.R.id.list);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.btn_song).performClick();
+        screens.pass(300);
+    }
+
+    /** Gives the coupon of the open dialog to the phone number. */
+    private void give(String phone) throws Exception {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.phone)).setText(phone);
+        dialog.findViewById(R.id.btn_give).performClick();
+        screens.pass(1500);
+    }
+
+    @Test
+    public void aTeacherGivesACouponAndSendsAPromotionCoupon() throws Exception {
+        mine("13800000002", "654321");
+        click(R.id.btn_juan);
+        openGive();
+        give("");
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        give("13900000000");
+        assertEquals("该手机号尚未注册", ShadowToast.getTextOfLatestToast());
+        give("13800000001");
+        assertEquals("10001", record("phone_tickets", "user_ticket_id", "80006").get("userid").getAsString());
+        assertEquals(1, screens.<RecyclerView>view(android.R.id.list).getAdapter().getItemCount()); // one left to give
+        screens.top().finish();
+
+        click(R.id.btn_extend);
+        openGive();
+        give("13800000001");
+        assertEquals(4, backend.store().records("phone_tickets").stream()
+                .filter(t -> t.get("userid").getAsString().equals("10001") && t.get("state").getAsInt() == 1).count());
+    }
+
+    private TextView missionButton(int row) {
+        RecyclerView list = screens.view(android.R.id.list);
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.button);
+    }
+
+    @Test
+    public void signingInCompletesTheTakenMissionAndBringsAFlower() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_renwu);
+        missionButton(0).performClick(); // take the daily sign-in mission
+        screens.pass(1000);
+        assertEquals("做任务", missionButton(0).getText().toString());
+        screens.top().finish();
+
+        click(R.id.sign);
+        assertEquals("签到成功，获得鲜花1朵", ShadowToast.getTextOfLatestToast());
+        click(R.id.sign);
+        assertEquals("你已经签过到了，明天再来吧", ShadowToast.getTextOfLatestToast());
+
+        click(R.id.btn_renwu);
+        missionButton(0).performClick(); // collect its reward
+        screens.pass(1500);
+        assertEquals("已领取", missionButton(0).getText().toString());
+        assertEquals(55, record("phone_wallets", "userid", "10001").get("jingbi").getAsInt());
+        screens.top().finish();
+
+        click(R.id.btn_liwu);
+        RecyclerView gifts = screens.view(android.R.id.list);
+        assertEquals("4", ((TextView) gifts.getChildAt(0).findViewById(R.id.gift_num)).getText().toString());
+    }
+
+    @Test
+    public void liveLessonsAndLinkedGoodsArePaidWithCoinsAndACoupon() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_order);
+        payOrderRow(1); // two live lessons, 15 + 20 yuan
+        assertEquals("还需支付：￥35", text(R.id.need));
+        click(R.id.line_deduct);
+        click(R.id.ok);
+        screens.pass(1500);
+        assertEquals(4, record("phone_orders", "oid", "20260005").get("state").getAsInt());
+        screens.top().finish();
+
+        // a page's link to other goods: 25 yuan, less a 10-yuan coupon, less the 15 coins left
+        media.util.WebUrlRouter.openUrl(screens.top(), "yusieduclass3://app/html?jump_type=order_onlypay_details&jump_parameter="
+                + android.net.Uri.encode("{\"goods_id\":\"g702\"}"));
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof PayInfoActivity);
+        click(R.id.line_ticket);
+        screens.<RecyclerView>view(android.R.id.list).getChildAt(0).performClick();
+        screens.pass(500);
+        click(R.id.line_deduct);
+        assertEquals("还需支付：￥0", text(R.id.need));
+        click(R.id.ok);
+        screens.pass(1500);
+        assertEquals(4, record("phone_orders", "type", "101024").get("state").getAsInt());
+        assertEquals(2, record("phone_tickets", "user_ticket_id", "80002").get("state").getAsInt());
+        assertEquals(0, record("phone_wallets", "userid", "10001").get("jingbi").getAsInt());
     }
 }
