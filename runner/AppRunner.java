@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
+import stubs.media.MediaSources;
 
 /**
  * Starts an app under Robolectric and drives it: {@code ./run phone|tv [--start CLASS] [--extra key=value]… [STEP]…}.
@@ -84,6 +86,7 @@ public class AppRunner {
         ShadowLog.stream = new PrintStream(new FileOutputStream(new File(screens, "log.txt")), true, "UTF-8");
         Backend.start();
         Backend.log = out;
+        MediaSources.install();
         String qualifiers = System.getProperty("run.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
@@ -198,6 +201,7 @@ public class AppRunner {
             Thread.sleep(Math.max(slice, 1));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(slice, 1)));
             follow();
+            surfaces();
         }
     }
 
@@ -257,6 +261,7 @@ public class AppRunner {
         if (d != null && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
         }
+        roots.addAll(popups());
         roots.add(top().getWindow().getDecorView());
         for (View root : roots) {
             List<View> all = new ArrayList<>();
@@ -500,6 +505,15 @@ public class AppRunner {
     private void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+        surfaces();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The display's part: the shown SurfaceViews get their surfaces (Robolectric makes none). */
+    private void surfaces() {
+        if (!stack.isEmpty()) {
+            MediaSources.surfaces(top().getWindow().getDecorView());
+        }
     }
 
     private Activity top() {
@@ -507,6 +521,24 @@ public class AppRunner {
             throw new IllegalStateException("no activity is open");
         }
         return stack.get(stack.size() - 1).get();
+    }
+
+    /** The shown popup windows' views, the latest first. */
+    private static List<View> popups() {
+        List<View> out = new ArrayList<>();
+        try {
+            Field f = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+            f.setAccessible(true);
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            for (Object v : new ArrayList<>((List<?>) f.get(global))) {
+                if (v.getClass().getName().endsWith("PopupWindow$PopupDecorView") && ((View) v).isShown()) {
+                    out.add(0, (View) v);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
     }
 
     private static Dialog dialog() {
@@ -522,6 +554,7 @@ public class AppRunner {
         if (d != null && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
         }
+        roots.addAll(popups());
         roots.add(top().getWindow().getDecorView());
         View hidden = null;
         for (View root : roots) {
@@ -686,6 +719,10 @@ public class AppRunner {
             if (d != null) {
                 out.println("  dialog " + d.getClass().getName() + ":");
                 dump(d.getWindow().getDecorView(), "", "    ");
+            }
+            for (View p : popups()) {
+                out.println("  popup:");
+                dump(p, "", "    ");
             }
             List<Toast> toasts = shadowOf(app).getShownToasts();
             if (toasts.size() > toastsSeen) {

@@ -1,5 +1,6 @@
 package media.util;
 
+import yusi.live.session.UserSession;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -137,7 +138,7 @@ public class AppLauncher {
                 }
                 boolean hasNotLoggedIn = LoginUtil.isNotLoggedIn();
                 String accessToken = AppSettings.getSessionIdUser();
-                String userId = AppSettings.getUserId();
+                String userId = UserSession.getInstance().getUserId();
                 // Exits without doing anything when no user is signed in, because each request
                 // needs the token and each row is keyed by uid.
                 if (hasNotLoggedIn || userId == null || userId.length() == 0 || accessToken == null)

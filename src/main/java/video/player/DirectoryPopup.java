@@ -1,5 +1,6 @@
 package video.player;
 
+import yusi.live.session.UserSession;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
@@ -57,7 +58,7 @@ public class DirectoryPopup extends EpisodeDialog {
         // Only one loader is created, so a later show with a different cid still lists the first
         // cid's episodes.
         if (loader == null) {
-            loader = new EpisodeListLoader(context, cid, AppSettings.getUserId());
+            loader = new EpisodeListLoader(context, cid, UserSession.getInstance().getUserId());
             ((FragmentActivity) context).getSupportLoaderManager().initLoader(1, null, loader);
         }
         this.selectedIndex = selectedIndex;

@@ -1351,7 +1351,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
     private Runnable retryPlayUrl = new Runnable() {
         @Override
         public void run() {
-            videoUrlRequest.load();
+            videoUrlRequest.reload();
         }
     };
     private void updateFavorIcon() {

@@ -1,5 +1,6 @@
 package yusi.ui.impl.activity;
 
+import yusi.live.session.UserSession;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutCompat;
@@ -138,7 +139,7 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
 		courseId = getIntent().getStringExtra("id");
 		// The loader fills downloadLoader.infos with this user's records for the course; the
 		// adapter reads that map on every bind.
-		downloadLoader = new DownloadInfoLoader(this, courseId, AppSettings.getUserId());
+		downloadLoader = new DownloadInfoLoader(this, courseId, UserSession.getInstance().getUserId());
 		getSupportLoaderManager().initLoader(0, null, downloadLoader);
 	}
 

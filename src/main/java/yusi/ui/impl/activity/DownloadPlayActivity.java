@@ -1,5 +1,6 @@
 package yusi.ui.impl.activity;
 
+import yusi.live.session.UserSession;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -65,7 +66,7 @@ public class DownloadPlayActivity extends BaseActivity
 		int vindex = getIntent().getIntExtra("vindex", 0);
 		mController.setVideoTitle(getIntent().getStringExtra("title"));
 
-		downloadLoader = new DownloadInfoLoader(this, courseId, AppSettings.getUserId());
+		downloadLoader = new DownloadInfoLoader(this, courseId, UserSession.getInstance().getUserId());
 		getSupportLoaderManager().initLoader(0, null, downloadLoader);
 
 		// The first video is started from the intent's vid, without checking its validity like

@@ -1,5 +1,6 @@
 package yusi.ui.impl.activity;
 
+import yusi.live.session.UserSession;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -99,7 +100,7 @@ public class MineDownloadPartActivity extends BaseListActivity implements View.O
         // A logged-out user gets only the login prompt. Tapping it runs onClickEmpty, and onResume
         // builds the loader after returning.
         if (!LoginUtil.isNotLoggedIn()) {
-            mLoader = new DownloadInfoLoader(this, mId, AppSettings.getUserId());
+            mLoader = new DownloadInfoLoader(this, mId, UserSession.getInstance().getUserId());
             getSupportLoaderManager().initLoader(0, null, mLoader);
         } else {
             listModel.showEmptyView(getString(R.string.download_login));
@@ -121,7 +122,7 @@ public class MineDownloadPartActivity extends BaseListActivity implements View.O
         // Covers a login that happened while this screen was paused, since onCreate skipped the
         // loader then. restartLoader replaces any loader 0 state.
         if (mLoader == null && !LoginUtil.isNotLoggedIn()) {
-            mLoader = new DownloadInfoLoader(this, mId, AppSettings.getUserId());
+            mLoader = new DownloadInfoLoader(this, mId, UserSession.getInstance().getUserId());
             getSupportLoaderManager().restartLoader(0, null, mLoader);
 
             listModel.hideEmptyView();

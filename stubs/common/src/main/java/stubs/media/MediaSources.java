@@ -1,0 +1,120 @@
+// Stand-in for a media decoder and the display's surfaces: Robolectric's MediaPlayer plays a source only when it is
+// told the source's length, which this reads from the source itself at the rate the backend stand-in's videos are made
+// with; and Robolectric makes no surface for a SurfaceView, which this does for the shown ones.
+package stubs.media;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import android.graphics.PixelFormat;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * {@link #install()} makes Robolectric's MediaPlayer prepare an http(s) URL or a file path as a video whose
+ * length is its size at {@link #BYTES_PER_SECOND}; a source that can't be read, or is empty, stays unknown,
+ * so the player refuses it as a real one refuses a broken file. {@link #surfaces(View)} gives each shown SurfaceView
+ * under a window its surface (its holder's callbacks hear it created, then sized), and takes it back from those no
+ * longer shown, as the display does.
+ */
+public final class MediaSources {
+    /** The backend stand-in's videos hold this many bytes per second of play. */
+    public static final int BYTES_PER_SECOND = 1000;
+    private static final int PREPARE_MS = 300;
+
+    private MediaSources() {
+    }
+
+    public static void install() {
+        ShadowMediaPlayer.setMediaInfoProvider(MediaSources::info);
+    }
+
+    private static final Map<SurfaceView, Boolean> SHOWN = new WeakHashMap<>();
+
+    /** Creates the surfaces of the SurfaceViews shown under {@code root}; destroys those of views no longer shown. */
+    public static void surfaces(View root) {
+        for (SurfaceView v : new ArrayList<>(SHOWN.keySet())) {
+            if (!v.isShown() || !v.isAttachedToWindow()) {
+                SHOWN.remove(v);
+                for (SurfaceHolder.Callback c : callbacks(v)) {
+                    c.surfaceDestroyed(v.getHolder());
+                }
+            }
+        }
+        List<SurfaceView> found = new ArrayList<>();
+        collect(root, found);
+        for (SurfaceView v : found) {
+            if (v.isShown() && v.isAttachedToWindow() && !SHOWN.containsKey(v)) {
+                SHOWN.put(v, true);
+                for (SurfaceHolder.Callback c : callbacks(v)) {
+                    c.surfaceCreated(v.getHolder());
+                    c.surfaceChanged(v.getHolder(), PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                }
+            }
+        }
+    }
+
+    private static List<SurfaceHolder.Callback> callbacks(SurfaceView v) {
+        return new ArrayList<>(((ShadowSurfaceView) Shadow.extract(v)).getFakeSurfaceHolder().getCallbacks());
+    }
+
+    private static void collect(View v, List<SurfaceView> out) {
+        if (v instanceof SurfaceView) {
+            out.add((SurfaceView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static ShadowMediaPlayer.MediaInfo info(DataSource source) {
+        long size = size(name(source));
+        return size > 0 ? new ShadowMediaPlayer.MediaInfo((int) (size * 1000 / BYTES_PER_SECOND), PREPARE_MS) : null;
+    }
+
+    private static long size(String name) {
+        try {
+            if (name.startsWith("http://") || name.startsWith("https://")) {
+                HttpURLConnection c = (HttpURLConnection) new URL(name).openConnection();
+                if (c.getResponseCode() >= 400) {
+                    return -1;
+                }
+                long n = 0;
+                try (InputStream in = c.getInputStream()) {
+                    byte[] buf = new byte[16 * 1024];
+                    for (int r; (r = in.read(buf)) != -1; ) {
+                        n += r;
+                    }
+                }
+                return n;
+            }
+            return new File(name.startsWith("file://") ? name.substring(7) : name).length();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private static String name(DataSource source) {
+        try {
+            Field f = DataSource.class.getDeclaredField("dataSource");
+            f.setAccessible(true);
+            return (String) f.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
