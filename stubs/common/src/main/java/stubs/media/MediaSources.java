@@ -100,6 +100,7 @@ public final class MediaSources {
                         n += r;
                     }
                 }
+                TrafficCounter.receive(n);
                 return n;
             }
             return new File(name.startsWith("file://") ? name.substring(7) : name).length();
