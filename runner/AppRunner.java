@@ -13,15 +13,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.PixelFormat;
-import android.media.ImageReader;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.Surface;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSeekBar;
@@ -36,8 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,9 +50,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
+import stubs.media.MediaSources;
 
 /**
  * Starts an app under Robolectric and drives it: {@code ./run phone|tv [-Dname=value]… [--start CLASS] [--extra key=value]… [--data URI] [STEP]…}.
@@ -93,8 +88,7 @@ public class AppRunner {
         ShadowLog.stream = new PrintStream(new FileOutputStream(new File(screens, "log.txt")), true, "UTF-8");
         Backend.start();
         Backend.log = out;
-        // no decoder here: a media player takes any address for 3 minutes of video, ready after half a second
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 500));
+        MediaSources.install();
         String qualifiers = System.getProperty("run.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
@@ -223,6 +217,7 @@ public class AppRunner {
             Thread.sleep(Math.max(slice, 1));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(slice, 1)));
             follow();
+            surfaces();
         }
     }
 
@@ -291,6 +286,7 @@ public class AppRunner {
         if (d != null && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
         }
+        roots.addAll(popups());
         roots.add(top().getWindow().getDecorView());
         for (View root : roots) {
             List<View> all = new ArrayList<>();
@@ -469,7 +465,7 @@ public class AppRunner {
         stack.add(c);
         startIntents.add(intent);
         c.setup();
-        surfaces(c.get().getWindow().getDecorView(), true);
+        surfaces();
         if (below != null && !below.get().isFinishing()) {
             below.stop();
         }
@@ -481,7 +477,8 @@ public class AppRunner {
         Activity a = c.get();
         out.println("<- " + a.getClass().getName() + " finished");
         try {
-            surfaces(a.getWindow().getDecorView(), false);
+            a.getWindow().getDecorView().setVisibility(View.GONE); // the window goes: its surfaces with it
+            surfaces();
             c.pause().stop().destroy();
         } catch (RuntimeException e) {
             out.println("(while closing " + a.getClass().getName() + ": " + e + ")");
@@ -541,34 +538,16 @@ public class AppRunner {
         services.add(s);
     }
 
-    /**
-     * As a device does for a shown window, gives each SurfaceView's holder callbacks a valid surface once the
-     * activity is set up (created) and takes it back before the activity is destroyed.
-     */
-    private static void surfaces(View v, boolean created) {
-        if (v instanceof SurfaceView) {
-            SurfaceHolder fake = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
-            Surface surface = ImageReader.newInstance(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), PixelFormat.RGBA_8888, 2).getSurface();
-            SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
-                    new Class<?>[] {SurfaceHolder.class},
-                    (proxy, m, args) -> m.getName().equals("getSurface") ? surface : m.invoke(fake, args));
-            for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
-                if (created) {
-                    cb.surfaceCreated(holder);
-                } else {
-                    cb.surfaceDestroyed(holder);
-                }
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                surfaces(((ViewGroup) v).getChildAt(i), created);
-            }
-        }
-    }
-
     private void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+        surfaces();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The display's part: the shown SurfaceViews get their surfaces (Robolectric makes none). */
+    private void surfaces() {
+        MediaSources.surfaces(stack.isEmpty() ? null : top().getWindow().getDecorView());
     }
 
     private Activity top() {
@@ -576,6 +555,24 @@ public class AppRunner {
             throw new IllegalStateException("no activity is open");
         }
         return stack.get(stack.size() - 1).get();
+    }
+
+    /** The shown popup windows' views, the latest first. */
+    private static List<View> popups() {
+        List<View> out = new ArrayList<>();
+        try {
+            Field f = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+            f.setAccessible(true);
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            for (Object v : new ArrayList<>((List<?>) f.get(global))) {
+                if (v.getClass().getName().endsWith("PopupWindow$PopupDecorView") && ((View) v).isShown()) {
+                    out.add(0, (View) v);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
     }
 
     private static Dialog dialog() {
@@ -591,6 +588,7 @@ public class AppRunner {
         if (d != null && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
         }
+        roots.addAll(popups());
         roots.add(top().getWindow().getDecorView());
         View hidden = null;
         for (View root : roots) {
@@ -755,6 +753,10 @@ public class AppRunner {
             if (d != null) {
                 out.println("  dialog " + d.getClass().getName() + ":");
                 dump(d.getWindow().getDecorView(), "", "    ");
+            }
+            for (View p : popups()) {
+                out.println("  popup:");
+                dump(p, "", "    ");
             }
             List<Toast> toasts = shadowOf(app).getShownToasts();
             if (toasts.size() > toastsSeen) {

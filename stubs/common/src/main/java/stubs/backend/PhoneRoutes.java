@@ -37,6 +37,7 @@ final class PhoneRoutes {
         PhoneSettingsRoutes.register();
         PhoneMessageRoutes.register();
         PhoneShareRoutes.register();
+        PhoneCourseRoutes.register();
     }
 
     private static String login(Exchange ex) {

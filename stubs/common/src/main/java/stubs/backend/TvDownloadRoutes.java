@@ -19,8 +19,6 @@ import com.google.gson.JsonParser;
  * each a small file of its own.
  */
 final class TvDownloadRoutes {
-    static final String VIDEO_HOST = "video.school.example";
-
     private TvDownloadRoutes() {
     }
 
@@ -57,28 +55,5 @@ final class TvDownloadRoutes {
             answer.add("data", data);
             return answer.toString();
         });
-        JsonArray home;
-        try {
-            home = TvRoutes.file(HOST + "/user/tv/home").getAsJsonArray("list");
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-        for (JsonElement e : home) {
-            String tvid = e.getAsJsonObject().get("tvid").getAsString();
-            int parts = e.getAsJsonObject().get("update_eposide").getAsInt();
-            for (int i = 1; i <= parts; i++) {
-                for (String clarity : new String[] {"sd", "hd"}) {
-                    String route = tvid + "/" + tvid + "." + i + "/" + clarity + ".mp4";
-                    Routes.add(VIDEO_HOST, route, ex -> {
-                        ex.contentType("video/mp4");
-                        StringBuilder body = new StringBuilder();
-                        while (body.length() < 256 * 1024) {
-                            body.append(route).append('\n');
-                        }
-                        return body.toString();
-                    });
-                }
-            }
-        }
     }
 }

@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import stubs.media.MediaSources;
 
 /**
  * The TV API's handlers; bodies use returnCode "0000" on success. Requests name their endpoint in
@@ -18,6 +19,7 @@ import java.util.List;
  */
 final class TvRoutes {
     static final String HOST = "www.school.example";
+    static final String VIDEO = "video.school.example";
 
     private TvRoutes() {
     }
@@ -221,12 +223,24 @@ final class TvRoutes {
             for (String[] c : clarities) {
                 JsonObject u = new JsonObject();
                 u.addProperty("typename", c[0]);
-                u.addProperty("url", "http://video.school.example/" + ex.param("tvid") + "/" + ex.param("id") + "/" + c[1] + ".mp4");
+                u.addProperty("url", "http://" + VIDEO + "/" + ex.param("tvid") + "/" + ex.param("id") + "/" + c[1] + ".mp4");
                 list.add(u);
             }
             JsonObject answer = ok();
             answer.add("list", list);
             return answer.toString();
+        });
+        // a part's video, three minutes long, at the address above (VIDEO/tvid/part/clarity.mp4)
+        Routes.add(VIDEO, "*", ex -> {
+            String[] path = ex.route().split("/");
+            if (path.length != 3 || !path[2].endsWith(".mp4")) {
+                ex.status(404);
+                return error("-1", "视频不存在");
+            }
+            ex.contentType("video/mp4");
+            char[] bytes = new char[180 * MediaSources.BYTES_PER_SECOND];
+            java.util.Arrays.fill(bytes, '0');
+            return new String(bytes);
         });
         TvPayRoutes.register();
         TvMineRoutes.register();
