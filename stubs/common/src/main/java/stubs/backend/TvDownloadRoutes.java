@@ -1,4 +1,4 @@
-// Stand-in for the TV app's backend: offline downloads (the check of what the user may still watch of downloaded courses) and the part videos the downloader fetches.
+// Stand-in for the TV app's backend: offline downloads (the check of what the user may still watch of downloaded courses).
 package stubs.backend;
 
 import static stubs.backend.TvRoutes.HOST;
@@ -15,8 +15,7 @@ import com.google.gson.JsonParser;
 /**
  * A downloaded part stays playable while the user may watch it: its course bought or free, or the
  * part one of the course's free parts; otherwise it is listed as expired, with whether buying the
- * course (buy) or becoming a VIP (vip) would make it playable again. The videos are served at the addresses user/tv/video gives,
- * each a small file of its own.
+ * course (buy) or becoming a VIP (vip) would make it playable again. The videos themselves are served by TvRoutes.
  */
 final class TvDownloadRoutes {
     private TvDownloadRoutes() {
