@@ -14,9 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Shadows;
+import android.content.pm.PackageManager;
+import android.support.design.widget.TabLayout;
+import android.widget.GridView;
+import yusi.util.permission.PermissionManager;
 import stubs.backend.Backend;
 import yusi.R;
 import yusi.ui.impl.activity.ChooseIdentifyActivity;
+import yusi.ui.impl.activity.CityActivity;
+import yusi.ui.impl.activity.MainActivity;
 import yusi.ui.impl.activity.ChooseQualificationActivity;
 import yusi.ui.impl.activity.Html5Activity;
 import yusi.ui.impl.activity.LoginActivity;
@@ -40,6 +47,7 @@ public class BrowseJobsTest {
     public void tearDown() {
         System.clearProperty("sms.code");
         System.clearProperty("captcha.gap");
+        System.clearProperty("amap.location");
     }
 
     private void text(int id, String value) {
@@ -120,5 +128,69 @@ public class BrowseJobsTest {
         screens.view(R.id.btn_next).performClick();
         screens.pass(500);
         assertTrue(screens.top() instanceof Html5Activity);
+    }
+
+    @Test
+    public void homeShowsTheLocatedCityThenThePickedOneAndEachPageItsOwnModules() throws Exception {
+        System.setProperty("amap.location", "30.2741,120.1551,浙江省,杭州市,西湖区");
+        signIn("13800000001", "123456");
+        assertTrue(screens.top() instanceof MainActivity);
+        assertEquals("杭州市", screens.<TextView>view(R.id.place).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss(); // the advert, shown once
+        TabLayout pages = screens.view(R.id.label_view);
+        pages.getTabAt(1).select();
+        screens.pass(1500);
+        assertTrue(shown(screens.top().getWindow().getDecorView(), "名家直播"));
+
+        android.app.Activity main = screens.top();
+        screens.view(R.id.map_layout).performClick();
+        screens.pass(500);
+        android.app.Activity city = screens.top();
+        assertTrue(city instanceof CityActivity);
+        GridView hot = city.findViewById(R.id.id_gv_remen);
+        hot.performItemClick(null, 2, 2);
+        Shadows.shadowOf(main).receiveResult(Shadows.shadowOf(main).getNextStartedActivityForResult().intent,
+                Shadows.shadowOf(city).getResultCode(), Shadows.shadowOf(city).getResultIntent());
+        screens.pass(500);
+        assertTrue(screens.top() instanceof MainActivity);
+        assertEquals("深圳", screens.<TextView>view(R.id.place).getText().toString());
+    }
+
+    @Test
+    public void noLocationShowsAFailureAndRefusedPermissionsOfferTheSettings() throws Exception {
+        signIn("13800000001", "123456");
+        assertEquals("定位失败", screens.<TextView>view(R.id.place).getText().toString());
+
+        screens.closeAll();
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        screens.start(MainActivity.class);
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's permission request
+        screens.pass(500);
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) screens.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PermissionManager.RequestFragment) {
+                f.onRequestPermissionsResult(0x70, new String[] {android.Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+            }
+        }
+        screens.pass(200);
+        android.app.Activity main = screens.top();
+        android.app.AlertDialog settings = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        settings.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        screens.pass(100);
+        assertTrue(main.isFinishing());
+    }
+
+    private static boolean shown(android.view.View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shown(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -35,6 +35,7 @@ import javax.net.ssl.SSLSocket;
  *     {@code backend/records/<name>.json}) and page with {@link Paging#slice};</li>
  * <li>else the data file {@code backend/<H>/<R>.json} on the class path, served as it is
  *     (e.g. {@code stubs/common/src/main/resources/backend/edu.app.example/mobile3/grade/examinfo.json});</li>
+ * <li>else, for a route ending in .png, the picture {@code backend/<H>/<R>} on the class path;</li>
  * <li>else 404 with a JSON error body.</li>
  * </ol>
  * Phone bodies use {@code "returnCode":0} on success, TV bodies {@code "returnCode":"0000"}.
@@ -213,6 +214,17 @@ public final class Backend {
         } catch (IOException e) {
             ex.status(500);
             return error(e.toString(), ex);
+        }
+        if (route.endsWith(".png")) {
+            try (InputStream file = Backend.class.getClassLoader().getResourceAsStream("backend/" + ex.host() + "/" + route)) {
+                if (file != null) {
+                    ex.contentType("image/png");
+                    return file.readAllBytes();
+                }
+            } catch (IOException e) {
+                ex.status(500);
+                return error(e.toString(), ex);
+            }
         }
         ex.status(404);
         return error("no such route", ex);

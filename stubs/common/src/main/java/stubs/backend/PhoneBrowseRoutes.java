@@ -50,6 +50,9 @@ final class PhoneBrowseRoutes {
         Routes.add(PhoneRoutes.COURSES, "mobile4000/my/recommendtv", PhoneBrowseRoutes::recommend);
         Routes.add("edu.yusi.tv", "collection/together/collectcoursemore", PhoneBrowseRoutes::collectMore);
         Routes.add(PhoneRoutes.COURSES, "mobile4000/my/getcertifyadvantage", PhoneBrowseRoutes::certifyAdvantage);
+        // home
+        Routes.add(PhoneRoutes.API, "mobile4000/index/getoperating", PhoneBrowseRoutes::classTypes);
+        Routes.add(PhoneRoutes.API, "mobile4000/index/operating", PhoneBrowseRoutes::operating);
     }
 
     // ---- captcha, SMS code, register, bind, reset
@@ -306,6 +309,44 @@ final class PhoneBrowseRoutes {
         JsonArray advantages = new JsonArray();
         ex.store().records("phone_certify_advantages").forEach(advantages::add);
         o.add("advantage", advantages);
+        return o.toString();
+    }
+
+    // ---- home
+
+    /** The class types, and the adverts the signed-in user has not been shown yet (each shown once). */
+    private static String classTypes(Exchange ex) {
+        JsonObject user = user(ex);
+        JsonArray types = new JsonArray();
+        ex.store().records("phone_class_types").forEach(types::add);
+        JsonArray adverts = new JsonArray();
+        if (user != null) {
+            for (JsonObject ad : ex.store().records("phone_adverts")) {
+                String seen = user.get("userid").getAsString() + "/" + ad.get("id").getAsString();
+                if (find(ex.store().records("phone_adverts_seen"), "seen", seen) == null) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("seen", seen);
+                    ex.store().records("phone_adverts_seen").add(s);
+                    adverts.add(ad);
+                }
+            }
+        }
+        JsonObject o = ok();
+        o.add("datas", types);
+        o.add("list", adverts);
+        return o.toString();
+    }
+
+    /** The home modules of one class type. */
+    private static String operating(Exchange ex) {
+        JsonArray modules = new JsonArray();
+        for (JsonObject m : ex.store().records("phone_operating")) {
+            if (m.get("type").getAsString().equals(ex.param("type"))) {
+                modules.add(m);
+            }
+        }
+        JsonObject o = ok();
+        o.add("datas", modules);
         return o.toString();
     }
 
