@@ -23,7 +23,9 @@ import stubs.backend.Backend;
 import yusi.R;
 import yusi.ui.impl.activity.ChooseIdentifyActivity;
 import yusi.ui.impl.activity.CityActivity;
+import yusi.ui.impl.activity.AllCourseActivity;
 import yusi.ui.impl.activity.MainActivity;
+import yusi.ui.widget.CustomRadioGroup2;
 import yusi.ui.impl.activity.ChooseQualificationActivity;
 import yusi.ui.impl.activity.Html5Activity;
 import yusi.ui.impl.activity.LoginActivity;
@@ -32,6 +34,7 @@ import yusi.ui.impl.activity.RegisterActivity;
 /** Account set-up and browsing (issue 7): register, onboarding, home, feed, catalogue, search, teachers. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app is made after the backend stand-in is up
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port") // the runner's phone screen
 public class BrowseJobsTest {
     private Screens screens;
 
@@ -180,17 +183,74 @@ public class BrowseJobsTest {
         assertTrue(main.isFinishing());
     }
 
+    @Test
+    public void feedShowsCollectionsRecommendationsAndFreeClasses() throws Exception {
+        signIn("13800000001", "123456");
+        screens.<CustomRadioGroup2>view(R.id.home_options).setCheckAndNotify(1);
+        screens.pass(2000);
+        android.view.View feed = screens.top().getWindow().getDecorView();
+        assertTrue(shown(feed, "声乐气息训练")); // collected
+        assertTrue(shown(feed, "钢琴入门十二讲")); // recommended
+        assertTrue(shown(feed, "老师: 王老师") || shown(feed, "老师: 李老师")); // a free live class
+    }
+
+    @Test
+    public void catalogueFiltersVideoCoursesAndOrdersLiveClasses() throws Exception {
+        signIn("13800000001", "123456");
+        screens.view(R.id.main_btn).performClick();
+        screens.pass(2000);
+        assertTrue(screens.top() instanceof AllCourseActivity);
+        android.view.View videos = shownPage();
+        RecyclerView list = videos.findViewById(android.R.id.list);
+        assertEquals(6, list.getAdapter().getItemCount());
+        ((android.widget.ListView) videos.findViewById(R.id.cate_city_listview)).performItemClick(null, 1, 1); // 钢琴
+        screens.pass(1500);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        screens.<CustomRadioGroup2>view(R.id.course_options).setCheckAndNotify(0); // the live classes
+        screens.pass(1500);
+        android.view.View lives = shownPage();
+        ((android.widget.ListView) lives.findViewById(R.id.cate3_listview)).performItemClick(null, 2, 2); // 最热
+        screens.pass(1500);
+        list = lives.findViewById(android.R.id.list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("小提琴考级直播班", titleAt(list, 1));
+    }
+
+    /** The root view of the catalogue page shown now. */
+    private android.view.View shownPage() {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) screens.top()).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f.getView();
+            }
+        }
+        throw new IllegalStateException("no page shown");
+    }
+
+    private static String titleAt(RecyclerView list, int pos) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.title)).getText().toString();
+    }
+
     private static boolean shown(android.view.View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return true;
+        return named(v, text, 0) != null;
+    }
+
+    /** The shown text view under v that reads text (and has the id, unless 0), or null. */
+    private static TextView named(android.view.View v, String text, int id) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()) && (id == 0 || v.getId() == id)) {
+            return (TextView) v;
         }
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (shown(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
+                TextView t = named(((android.view.ViewGroup) v).getChildAt(i), text, id);
+                if (t != null) {
+                    return t;
                 }
             }
         }
-        return false;
+        return null;
     }
 }

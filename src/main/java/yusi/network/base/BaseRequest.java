@@ -80,8 +80,12 @@ public abstract class BaseRequest {
         return status == Status.Status_Success || status == Status.Status_Old;
     }
 
+    /**
+     * Nothing current is at hand: the answer is old, or there is none yet (never loaded, or reset,
+     * as a list does when its filter changes).
+     */
     public boolean isExpired() {
-        return status == Status.Status_Old;
+        return status == Status.Status_Old || status == Status.Status_Init;
     }
 
     public void reset() {

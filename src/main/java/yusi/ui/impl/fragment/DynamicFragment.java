@@ -100,8 +100,8 @@ public class DynamicFragment extends BaseListFragment implements BaseRequest.Res
             public RecyclerView.Adapter createAdapter() {
                 // This also stores the adapter in the field, so onResult can replace its data
                 // later. Each call makes a new adapter and overwrites the field.
-                adapter = new DynamicAdapter(data);
-                return adapter;
+                DynamicFragment.this.adapter = new DynamicAdapter(data);
+                return DynamicFragment.this.adapter;
             }
 
             @Override

@@ -53,6 +53,10 @@ final class PhoneBrowseRoutes {
         // home
         Routes.add(PhoneRoutes.API, "mobile4000/index/getoperating", PhoneBrowseRoutes::classTypes);
         Routes.add(PhoneRoutes.API, "mobile4000/index/operating", PhoneBrowseRoutes::operating);
+        Routes.add("edu.yusi.tv", "mobile4000/course/index", PhoneBrowseRoutes::courseIndex);
+        // the course catalogue
+        Routes.add(PhoneRoutes.CAMPUS, "mobile4000/live/listgroup", ex -> catalogue(ex, "phone_lives", "list"));
+        Routes.add("api.service.example", "mobile4000/course/tv", ex -> catalogue(ex, "phone_courses", "datas"));
     }
 
     // ---- captcha, SMS code, register, bind, reset
@@ -295,14 +299,8 @@ final class PhoneBrowseRoutes {
 
     private static String certifyAdvantage(Exchange ex) {
         JsonObject user = user(ex);
-        int certified = 0;
-        for (JsonObject u : ex.store().records("phone_users")) {
-            if ("4".equals(str(u, "identity")) && "1".equals(str(u, "certify_state"))) {
-                certified++;
-            }
-        }
         JsonObject o = ok();
-        o.addProperty("num", certified);
+        o.addProperty("num", teachers(ex).size());
         o.addProperty("content_image", "http://api.courses.example/img/certify/advantage.png");
         o.addProperty("h5_url", "http://edu.example/mobile4000/certify/index");
         o.addProperty("is_need_certify", user == null || !"1".equals(str(user, "certify_state")));
@@ -348,6 +346,174 @@ final class PhoneBrowseRoutes {
         JsonObject o = ok();
         o.add("datas", modules);
         return o.toString();
+    }
+
+    // ---- the home feed
+
+    /**
+     * The feed: a teacher's own live classes, the user's collections, courses of the user's majors, free live
+     * classes, recommended teachers.
+     */
+    private static String courseIndex(Exchange ex) {
+        JsonObject user = user(ex);
+        JsonArray sections = new JsonArray();
+        if (user != null && "4".equals(str(user, "identity"))) {
+            List<JsonObject> own = new ArrayList<>();
+            for (JsonObject l : ex.store().records("phone_lives")) {
+                if (l.get("teacher_id").getAsString().equals(user.get("userid").getAsString())) {
+                    own.add(liveItem(ex, l));
+                }
+            }
+            sections.add(section("live_csid_info", "我的直播", "", "#F5A623", own));
+        }
+        if (user != null) {
+            List<JsonObject> collected = new ArrayList<>();
+            for (JsonObject c : ex.store().records("phone_collects")) {
+                if (c.get("userid").getAsString().equals(user.get("userid").getAsString())) {
+                    JsonObject course = c.has("tvid") ? find(ex.store().records("phone_courses"), "tvid", c.get("tvid").getAsString())
+                            : find(ex.store().records("phone_lives"), "crid", c.get("crid").getAsString());
+                    if (course != null) {
+                        collected.add(c.has("tvid") ? courseItem(ex, course) : liveItem(ex, course));
+                    }
+                }
+            }
+            sections.add(section("my_collect", "我的收藏", "更多", "#E0457B", collected));
+        }
+        List<String> majors = user == null || str(user, "majors") == null ? null : List.of(str(user, "majors").split(","));
+        List<JsonObject> recommended = new ArrayList<>();
+        for (JsonObject c : ex.store().records("phone_courses")) {
+            if (majors == null || majors.contains(c.get("major").getAsString())) {
+                recommended.add(courseItem(ex, c));
+            }
+        }
+        sections.add(section("my_recommend", "专家推荐", "更多", "#E0457B", recommended));
+        List<JsonObject> free = new ArrayList<>();
+        for (JsonObject l : ex.store().records("phone_lives")) {
+            if (l.get("free").getAsBoolean()) {
+                free.add(liveItem(ex, l));
+            }
+        }
+        sections.add(section("free_course", "免费课堂", "换一批", "#3FA9F5", free));
+        List<JsonObject> teachers = new ArrayList<>();
+        for (JsonObject t : teachers(ex)) {
+            if (t.has("recommend") && t.get("recommend").getAsBoolean()) {
+                JsonObject r = new JsonObject();
+                r.add("tid", t.get("userid"));
+                r.add("teacher_id", t.get("userid"));
+                r.add("name", t.get("nick"));
+                r.add("photo", t.get("picture"));
+                r.add("content", t.get("intro"));
+                teachers.add(r);
+            }
+        }
+        sections.add(section("recommend_teacher", "推荐名师", "更多名师", "#8CC152", teachers));
+        JsonObject o = ok();
+        o.add("datas", sections);
+        return o.toString();
+    }
+
+    private static JsonObject section(String type, String title, String button, String color, List<JsonObject> list) {
+        JsonObject s = new JsonObject();
+        s.addProperty("type", type);
+        s.addProperty("title", title);
+        s.addProperty("btn_title", button);
+        s.addProperty("color", color);
+        s.addProperty("total_count", list.size());
+        s.addProperty("total_pages", list.isEmpty() ? 0 : 1);
+        s.addProperty("is_show_my_collect", type.equals("my_collect"));
+        s.addProperty("is_show_live_csid", type.equals("live_csid_info"));
+        JsonArray items = new JsonArray();
+        list.forEach(items::add);
+        s.add("list", items);
+        return s;
+    }
+
+    /** Certified teachers: users of identity 4 whose certification passed. */
+    static List<JsonObject> teachers(Exchange ex) {
+        List<JsonObject> teachers = new ArrayList<>();
+        for (JsonObject u : ex.store().records("phone_users")) {
+            if ("4".equals(str(u, "identity")) && "1".equals(str(u, "certify_state"))) {
+                teachers.add(u);
+            }
+        }
+        return teachers;
+    }
+
+    /** A video course as the lists show one (is_tv_or_live 1). */
+    static JsonObject courseItem(Exchange ex, JsonObject c) {
+        JsonObject r = c.deepCopy();
+        JsonObject teacher = find(ex.store().records("phone_users"), "userid", c.get("teacher_id").getAsString());
+        r.add("title", c.get("name"));
+        r.add("course_title", c.get("name"));
+        r.add("totle_eposide", c.get("total_eposide"));
+        r.add("teacher_icon", teacher == null ? null : teacher.get("picture"));
+        r.add("tencent_tid", teacher == null ? null : teacher.get("tid"));
+        r.addProperty("is_tv_or_live", 1);
+        r.addProperty("is_live_or_tv", 1);
+        return r;
+    }
+
+    /** A live class as the lists show one (is_tv_or_live 2). */
+    static JsonObject liveItem(Exchange ex, JsonObject l) {
+        JsonObject r = l.deepCopy();
+        JsonObject teacher = find(ex.store().records("phone_users"), "userid", l.get("teacher_id").getAsString());
+        r.add("name", l.get("title"));
+        r.add("course_title", l.get("title"));
+        r.add("room_id", l.get("roomid"));
+        r.add("picture", l.get("pic"));
+        r.add("startime", l.get("live_time"));
+        r.add("teacher_icon", teacher == null ? null : teacher.get("picture"));
+        r.addProperty("is_tv_or_live", 2);
+        r.addProperty("is_live_or_tv", 2);
+        return r;
+    }
+
+    // ---- the course catalogue
+
+    /**
+     * Live classes or video courses of a major (protype) and teaching content (contype), 0 for any, in the
+     * order order_by names (0 as listed, 1 newest, 2 most watched), paged; with the filters' choices.
+     */
+    private static String catalogue(Exchange ex, String records, String field) {
+        int major = ex.intParam("protype", 0), content = ex.intParam("contype", 0), order = ex.intParam("order_by", 0);
+        boolean lives = records.equals("phone_lives");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject c : ex.store().records(records)) {
+            if ((major == 0 || c.get("major").getAsInt() == major) && (content == 0 || c.get("content").getAsInt() == content)) {
+                all.add(lives ? liveItem(ex, c) : courseItem(ex, c));
+            }
+        }
+        if (order == 1) {
+            all.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        } else if (order == 2) {
+            String by = lives ? "stu_num" : "num_watch";
+            all.sort((a, b) -> Integer.compare(b.get(by).getAsInt(), a.get(by).getAsInt()));
+        }
+        if (!lives) {
+            for (JsonObject c : all) {
+                c.add("id", c.get("tvid"));
+                c.add("hit", c.get("num_watch"));
+            }
+        }
+        JsonObject o = paged(ex, all, field);
+        o.add("profession", withAll(ex, "phone_majors"));
+        o.add("teachcontent", withAll(ex, "phone_teach_contents"));
+        JsonArray orders = new JsonArray();
+        ex.store().records("phone_course_orders").forEach(orders::add);
+        o.add("order_by", orders);
+        return o.toString();
+    }
+
+    /** The choices of a records list after a first choice "全部" (typeid 0). */
+    private static JsonArray withAll(Exchange ex, String records) {
+        JsonArray a = new JsonArray();
+        JsonObject any = new JsonObject();
+        any.addProperty("typeid", 0);
+        any.addProperty("title", "全部");
+        any.addProperty("icon", "");
+        a.add(any);
+        ex.store().records(records).forEach(a::add);
+        return a;
     }
 
     /** An answer with page {@code page} of {@code all} under {@code field}, and total_count / total_pages. */
