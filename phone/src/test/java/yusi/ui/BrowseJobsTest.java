@@ -25,6 +25,10 @@ import yusi.ui.impl.activity.ChooseIdentifyActivity;
 import yusi.ui.impl.activity.CityActivity;
 import yusi.ui.impl.activity.AllCourseActivity;
 import yusi.ui.impl.activity.MainActivity;
+import yusi.ui.impl.activity.SearchActivity;
+import yusi.ui.impl.activity.SearchResultActivity;
+import yusi.data.db.search2.SearchHistory;
+import yusi.data.db.search2.SearchHistoryDao;
 import yusi.ui.widget.CustomRadioGroup2;
 import yusi.ui.impl.activity.ChooseQualificationActivity;
 import yusi.ui.impl.activity.Html5Activity;
@@ -215,6 +219,45 @@ public class BrowseJobsTest {
         list = lives.findViewById(android.R.id.list);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("小提琴考级直播班", titleAt(list, 1));
+    }
+
+    @Test
+    public void searchSuggestsKeysAndFindsCoursesAndLiveClassesOrNothing() throws Exception {
+        signIn("13800000001", "123456");
+        screens.view(R.id.search).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof SearchActivity);
+        assertEquals(6, screens.<RecyclerView>view(R.id.hot_search_rv).getAdapter().getItemCount());
+        screens.<TextView>view(R.id.et_clear_search).setText("gang");
+        screens.pass(1500);
+        assertEquals(2, screens.<RecyclerView>view(R.id.keywords_rv).getAdapter().getItemCount()); // 钢琴, 钢琴入门
+        clickItem(R.id.hot_search_rv, 3, R.id.hot_search_item); // 小提琴
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof SearchResultActivity);
+        assertEquals("1个", screens.<TextView>view(R.id.live_number).getText().toString());
+        assertEquals("共1门课程", screens.<TextView>view(R.id.video_number).getText().toString());
+
+        screens.top().finish();
+        screens.<TextView>view(R.id.et_clear_search).setText("架子鼓");
+        screens.view(R.id.iv_search).performClick();
+        screens.pass(1500);
+        assertEquals(android.view.View.VISIBLE, screens.view(R.id.none_search).getVisibility());
+    }
+
+    @Test
+    public void teacherSearchHistoryKeepsEachKeyOnceNewestFirst() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        SearchHistoryDao dao = SearchHistoryDao.getInstance(app);
+        dao.saveKeyword("王老师");
+        dao.saveKeyword("李老师");
+        dao.saveKeyword("王老师");
+        java.util.List<String> keys = new java.util.ArrayList<>();
+        try (android.database.Cursor c = app.getContentResolver().query(SearchHistory.CONTENT_URI, null, null, null, "_id desc")) {
+            while (c.moveToNext()) {
+                keys.add(new SearchHistory(c).keyword);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("王老师", "李老师"), keys);
     }
 
     /** The root view of the catalogue page shown now. */

@@ -33,10 +33,7 @@ public class Provider extends ContentProvider {
         uriMatcher.addURI("tv.galsania.edu.art", DbHelper.downloadInfoTable + "/5", DbHelper.codeDownloadInfoItem5);
         uriMatcher.addURI("tv.galsania.edu.art", DbHelper.downloadInfoTable + "/6", DbHelper.codeDownloadInfoItem6);
         uriMatcher.addURI("tv.galsania.edu.art", DbHelper.uploadWorksTable, DbHelper.codeUploadWorks);
-        // This table is registered under a different authority from the others, so only URIs with
-        // that authority reach it; a tv.galsania.edu.art URI for this path returns NO_MATCH and a null
-        // table name.
-        uriMatcher.addURI("android.support.design", DbHelper.searchTeacherHistoryTable, DbHelper.codeSearchTeacherHistory);
+        uriMatcher.addURI("tv.galsania.edu.art", DbHelper.searchTeacherHistoryTable, DbHelper.codeSearchTeacherHistory);
         uriMatcher.addURI("tv.galsania.edu.art", DbHelper.downloadUserTable, DbHelper.codeDownloadUser);
         uriMatcher.addURI("tv.galsania.edu.art", DbHelper.adInfoTable, DbHelper.codeAdInfo);
     }

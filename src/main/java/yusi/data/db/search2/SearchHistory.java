@@ -7,7 +7,7 @@ import android.provider.BaseColumns;
 public class SearchHistory
 {
     //content provider 相关
-    public static final String AUTHORITY = "android.support.design";
+    public static final String AUTHORITY = "tv.galsania.edu.art";
     /**
      * Rows live under the search_teacher_history path of this authority.
      */

@@ -57,6 +57,10 @@ final class PhoneBrowseRoutes {
         // the course catalogue
         Routes.add(PhoneRoutes.CAMPUS, "mobile4000/live/listgroup", ex -> catalogue(ex, "phone_lives", "list"));
         Routes.add("api.service.example", "mobile4000/course/tv", ex -> catalogue(ex, "phone_courses", "datas"));
+        // search
+        Routes.add(PhoneRoutes.COURSES, "mobile4000/course/searchhome", PhoneBrowseRoutes::searchHome);
+        Routes.add(PhoneRoutes.COURSES, "mobile4000/course/getsearchkeyswords", PhoneBrowseRoutes::searchKeywords);
+        Routes.add(PhoneRoutes.COURSES, "mobile4000/course/searchresult", PhoneBrowseRoutes::searchResult);
     }
 
     // ---- captcha, SMS code, register, bind, reset
@@ -514,6 +518,139 @@ final class PhoneBrowseRoutes {
         a.add(any);
         ex.store().records(records).forEach(a::add);
         return a;
+    }
+
+    // ---- search
+
+    /** The search keys, most searched first. */
+    private static List<JsonObject> searchKeys(Exchange ex) {
+        List<JsonObject> keys = new ArrayList<>(ex.store().records("phone_search_keys"));
+        keys.sort((a, b) -> Integer.compare(b.get("sk_weight").getAsInt(), a.get("sk_weight").getAsInt()));
+        return keys;
+    }
+
+    /** The most searched key as the input's hint, the hot keys, and the most watched courses and live classes. */
+    private static String searchHome(Exchange ex) {
+        List<JsonObject> keys = searchKeys(ex);
+        JsonObject o = ok();
+        o.add("input_box_title", keys.get(0).get("sk_name"));
+        o.add("input_box_sk_id", keys.get(0).get("sk_id"));
+        JsonArray hot = new JsonArray();
+        for (int i = 0; i < Math.min(6, keys.size()); i++) {
+            JsonObject h = new JsonObject();
+            h.add("skid", keys.get(i).get("sk_id"));
+            h.add("title", keys.get(i).get("sk_name"));
+            h.addProperty("xuhao", i + 1);
+            h.addProperty("color", i < 3 ? "ff5a5a" : "bbbbbb");
+            hot.add(h);
+        }
+        JsonObject hotSearch = new JsonObject();
+        hotSearch.addProperty("title", "热门搜索");
+        hotSearch.addProperty("color", "333333");
+        hotSearch.add("list", hot);
+        o.add("hot_search", hotSearch);
+        List<JsonObject> picks = new ArrayList<>();
+        for (JsonObject c : ex.store().records("phone_courses")) {
+            picks.add(searchItem(ex, courseItem(ex, c)));
+        }
+        for (JsonObject l : ex.store().records("phone_lives")) {
+            picks.add(searchItem(ex, liveItem(ex, l)));
+        }
+        picks.sort((a, b) -> Integer.compare(b.get("watch").getAsInt(), a.get("watch").getAsInt()));
+        JsonArray recommended = new JsonArray();
+        picks.stream().limit(4).forEach(recommended::add);
+        JsonObject course = new JsonObject();
+        course.addProperty("title", "推荐课程");
+        course.addProperty("color", "333333");
+        course.add("list", recommended);
+        o.add("recommend_course", course);
+        return o.toString();
+    }
+
+    private static JsonObject searchItem(Exchange ex, JsonObject item) {
+        JsonObject r = new JsonObject();
+        boolean live = item.get("is_tv_or_live").getAsInt() == 2;
+        for (String k : new String[] {"crid", "tvid", "picture", "name", "teacher_name", "desc", "tencent_tid", "roomid", "csid"}) {
+            if (item.has(k)) {
+                r.add(k, item.get(k));
+            }
+        }
+        r.addProperty("is_tv_or_live", live ? "2" : "1");
+        r.addProperty("is_on_live", live ? item.get("is_live_state").getAsString() : "");
+        r.addProperty("color", live ? "3fa9f5" : "e0457b");
+        r.addProperty("watch", live ? item.get("stu_num").getAsInt() : item.get("num_watch").getAsInt());
+        return r;
+    }
+
+    /** Search keys whose name holds the typed text or whose pinyin starts with it. */
+    private static String searchKeywords(Exchange ex) {
+        String typed = ex.param("keywords") == null ? "" : ex.param("keywords").trim().toLowerCase();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject k : searchKeys(ex)) {
+            if (!typed.isEmpty() && (k.get("sk_name").getAsString().contains(typed) || k.get("sk_pinyin").getAsString().startsWith(typed))) {
+                found.add(k);
+            }
+        }
+        return paged(ex, found, "list").toString();
+    }
+
+    /** Video courses and live classes whose name, text, teacher or major holds the keywords; a known key gains weight. */
+    private static String searchResult(Exchange ex) {
+        String words = ex.param("keywords") == null ? "" : ex.param("keywords").trim();
+        JsonObject key = find(ex.store().records("phone_search_keys"), "sk_name", words);
+        if (key != null) {
+            key.addProperty("sk_weight", String.valueOf(key.get("sk_weight").getAsInt() + 1));
+        }
+        JsonArray courses = new JsonArray();
+        for (JsonObject c : ex.store().records("phone_courses")) {
+            if (matches(ex, c, words, "name")) {
+                JsonObject r = new JsonObject();
+                r.add("title", c.get("name"));
+                r.addProperty("id", c.get("tvid").getAsInt());
+                r.add("icon", c.get("picture"));
+                r.add("intro", c.get("teacher_name"));
+                r.add("desc", c.get("desc"));
+                courses.add(r);
+            }
+        }
+        JsonArray lives = new JsonArray();
+        for (JsonObject l : ex.store().records("phone_lives")) {
+            if (matches(ex, l, words, "title")) {
+                JsonObject r = new JsonObject();
+                for (String k : new String[] {"crid", "title", "tencent_tid", "desc", "csid"}) {
+                    r.add(k, l.get(k));
+                }
+                r.add("icon", l.get("pic"));
+                r.add("intro", l.get("teacher_name"));
+                r.add("room_id", l.get("roomid"));
+                lives.add(r);
+            }
+        }
+        JsonObject o = ok();
+        o.addProperty("input_box_title", words);
+        o.add("recommend_course", resultSection("视频课", courses, "共" + courses.size() + "门课程"));
+        o.add("recommend_live", resultSection("直播课", lives, "共" + lives.size() + "门直播课"));
+        return o.toString();
+    }
+
+    private static boolean matches(Exchange ex, JsonObject c, String words, String nameField) {
+        if (words.isEmpty()) {
+            return false;
+        }
+        JsonObject major = find(ex.store().records("phone_majors"), "typeid", c.get("major").getAsString());
+        return c.get(nameField).getAsString().contains(words) || c.get("desc").getAsString().contains(words)
+                || c.get("teacher_name").getAsString().contains(words) || major != null && major.get("title").getAsString().contains(words);
+    }
+
+    private static JsonObject resultSection(String title, JsonArray list, String numDesc) {
+        JsonObject s = new JsonObject();
+        s.addProperty("title", title);
+        s.addProperty("total_count", list.size());
+        s.addProperty("total_pages", list.size() == 0 ? 0 : 1);
+        s.addProperty("num_desc", numDesc);
+        s.addProperty("color", "333333");
+        s.add("list", list);
+        return s;
     }
 
     /** An answer with page {@code page} of {@code all} under {@code field}, and total_count / total_pages. */
