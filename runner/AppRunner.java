@@ -55,7 +55,7 @@ import stubs.backend.Backend;
 /**
  * Starts an app under Robolectric and drives it: {@code ./run phone|tv [--start CLASS] [--extra key=value]… [STEP]…}.
  * Not a test (surefire skips it); {@code ./run} runs it with {@code -Drun.args} (the arguments, NUL-separated, base64).
- * Steps: {@code wait:MS}, {@code click:ID}, {@code tap:TEXT}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code touch:ID=X%,Y%},
+ * Steps: {@code wait:MS}, {@code click:ID}, {@code tap:TEXT}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code touch:ID=X,Y},
  * {@code key:KEYCODE}, {@code back}.
  * After the start and each step it prints the foreground screen and writes {@code target/screens/NN-step.png}.
  * It knows no app class: the Application, launcher and permissions come from the module's manifest.
@@ -180,7 +180,8 @@ public class AppRunner {
                 int eq = arg.indexOf('=');
                 String[] at = arg.substring(eq + 1).split(",");
                 View v = find(arg.substring(0, eq));
-                float x = v.getWidth() * Float.parseFloat(at[0].trim()) / 100, y = v.getHeight() * Float.parseFloat(at[1].trim()) / 100;
+                float dp = v.getResources().getDisplayMetrics().density;
+                float x = Float.parseFloat(at[0].trim()) * dp, y = Float.parseFloat(at[1].trim()) * dp;
                 touch(v, MotionEvent.ACTION_DOWN, x, y);
                 touch(v, MotionEvent.ACTION_UP, x, y);
                 break;
@@ -198,7 +199,7 @@ public class AppRunner {
                 break;
             }
             default:
-                throw new IllegalArgumentException("unknown step " + step + " (wait:MS click:ID tap:TEXT text:ID=VALUE item:ID=POS touch:ID=X%,Y% key:KEYCODE back)");
+                throw new IllegalArgumentException("unknown step " + step + " (wait:MS click:ID tap:TEXT text:ID=VALUE item:ID=POS touch:ID=X,Y key:KEYCODE back)");
         }
     }
 
@@ -545,6 +546,9 @@ public class AppRunner {
     // ---- views
 
     private View find(String name) {
+        int at = name.lastIndexOf('@');
+        int nth = at > 0 ? Integer.parseInt(name.substring(at + 1)) : 0;
+        name = at > 0 ? name.substring(0, at) : name;
         List<View> roots = new ArrayList<>();
         Dialog d = dialog();
         if (d != null && d.getWindow() != null) {
@@ -558,9 +562,12 @@ public class AppRunner {
             for (View v : all) {
                 if (name.equals(idName(v))) {
                     if (v.isShown()) {
-                        return v;
+                        if (nth-- == 0) {
+                            return v;
+                        }
+                    } else {
+                        hidden = hidden == null ? v : hidden;
                     }
-                    hidden = hidden == null ? v : hidden;
                 }
             }
         }

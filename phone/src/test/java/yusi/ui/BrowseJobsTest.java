@@ -24,7 +24,9 @@ import yusi.R;
 import yusi.ui.impl.activity.ChooseIdentifyActivity;
 import yusi.ui.impl.activity.CityActivity;
 import yusi.ui.impl.activity.AllCourseActivity;
+import yusi.ui.impl.activity.AllTeacherActivity;
 import yusi.ui.impl.activity.MainActivity;
+import yusi.ui.impl.activity.PersonalInfoActivity;
 import yusi.ui.impl.activity.SearchActivity;
 import yusi.ui.impl.activity.SearchResultActivity;
 import yusi.data.db.search2.SearchHistory;
@@ -218,7 +220,7 @@ public class BrowseJobsTest {
         screens.pass(1500);
         list = lives.findViewById(android.R.id.list);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("小提琴考级直播班", titleAt(list, 1));
+        assertEquals("小提琴考级直播班", textAt(list, 1, R.id.title));
     }
 
     @Test
@@ -260,6 +262,43 @@ public class BrowseJobsTest {
         assertEquals(java.util.Arrays.asList("王老师", "李老师"), keys);
     }
 
+    @Test
+    public void teachersRecommendedThenAllOfAMajorLeadToTheirPages() throws Exception {
+        signIn("13800000001", "123456");
+        screens.start(AllTeacherActivity.class).pass(1500);
+        RecyclerView recommended = shownPage().findViewById(android.R.id.list);
+        assertEquals(2, recommended.getAdapter().getItemCount());
+        screens.<CustomRadioGroup2>view(R.id.course_options).setCheckAndNotify(1); // all teachers
+        screens.pass(1500);
+        android.view.View all = shownPage();
+        RecyclerView list = all.findViewById(android.R.id.list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        ((android.widget.ListView) all.findViewById(R.id.cate_city_listview)).performItemClick(null, 3, 3); // 小提琴
+        screens.pass(1500);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("陈老师", textAt(list, 0, R.id.name));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof PersonalInfoActivity);
+        assertEquals("陈老师", screens.<TextView>view(R.id.header_name).getText().toString());
+        assertTrue(shown(screens.top().getWindow().getDecorView(), "小提琴、古筝双专业，专注考级辅导。"));
+    }
+
+    @Test
+    public void anUncertifiedTeachersPageShowsNoIntroduction() throws Exception {
+        for (com.google.gson.JsonObject u : Backend.start().store().records("phone_users")) {
+            if (u.get("userid").getAsString().equals("10005")) {
+                u.addProperty("certify_state", "0");
+            }
+        }
+        signIn("13800000001", "123456");
+        android.content.Intent page = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), PersonalInfoActivity.class);
+        page.putExtra("id", "10005");
+        screens.start(page).pass(1500);
+        assertEquals(android.view.View.VISIBLE, screens.view(R.id.empty).getVisibility());
+        assertEquals(android.view.View.GONE, screens.view(android.R.id.list).getVisibility());
+    }
+
     /** The root view of the catalogue page shown now. */
     private android.view.View shownPage() {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) screens.top()).getSupportFragmentManager().getFragments()) {
@@ -270,30 +309,25 @@ public class BrowseJobsTest {
         throw new IllegalStateException("no page shown");
     }
 
-    private static String titleAt(RecyclerView list, int pos) {
+    private static String textAt(RecyclerView list, int pos, int id) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return ((TextView) list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.title)).getText().toString();
+        return ((TextView) list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id)).getText().toString();
     }
 
+    /** Whether a shown text view under v reads text. */
     private static boolean shown(android.view.View v, String text) {
-        return named(v, text, 0) != null;
-    }
-
-    /** The shown text view under v that reads text (and has the id, unless 0), or null. */
-    private static TextView named(android.view.View v, String text, int id) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()) && (id == 0 || v.getId() == id)) {
-            return (TextView) v;
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return true;
         }
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                TextView t = named(((android.view.ViewGroup) v).getChildAt(i), text, id);
-                if (t != null) {
-                    return t;
+                if (shown(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
                 }
             }
         }
-        return null;
+        return false;
     }
 }

@@ -34,6 +34,12 @@ final class Screens {
         return this;
     }
 
+    /** Starts the screen an intent names, as a link or another app would. */
+    Screens start(Intent intent) throws Exception {
+        open(intent);
+        return this;
+    }
+
     /** Lets ms milliseconds pass on the clock and the main looper, opening each started activity. */
     Screens pass(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;

@@ -23,7 +23,7 @@ import media.util.ImageLoader;
 
 /**
  * Five fixed slots show the progress levels returned by findProgress, and several can be toggled.
- * Sending the choice marks the profile complete and restarts on MainActivity.
+ * Sending the choice marks the profile complete and goes on to the recommended courses.
  */
 public class ChooseProgressActivity extends EventBusActivity implements View.OnClickListener, BaseRequest.ResultListener {
     @BindView(R.id.gaoji)

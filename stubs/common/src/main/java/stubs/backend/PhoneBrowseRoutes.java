@@ -61,6 +61,10 @@ final class PhoneBrowseRoutes {
         Routes.add(PhoneRoutes.COURSES, "mobile4000/course/searchhome", PhoneBrowseRoutes::searchHome);
         Routes.add(PhoneRoutes.COURSES, "mobile4000/course/getsearchkeyswords", PhoneBrowseRoutes::searchKeywords);
         Routes.add(PhoneRoutes.COURSES, "mobile4000/course/searchresult", PhoneBrowseRoutes::searchResult);
+        // teachers
+        Routes.add(PhoneRoutes.API, "mobile4000/course/getcertifyteacher", PhoneBrowseRoutes::certifiedTeachers);
+        Routes.add(PhoneRoutes.COURSES, "mobile4000/my/homepage", PhoneBrowseRoutes::homepage);
+        Routes.add(PhoneRoutes.COURSES, "mobile4000/my/getbriefintrobyuid", PhoneBrowseRoutes::briefIntro);
     }
 
     // ---- captcha, SMS code, register, bind, reset
@@ -651,6 +655,197 @@ final class PhoneBrowseRoutes {
         s.addProperty("color", "333333");
         s.add("list", list);
         return s;
+    }
+
+    // ---- teachers
+
+    private static final String[] TAG_COLORS = {"e0457b", "3fa9f5", "8cc152"};
+
+    /**
+     * Certified teachers, the recommended ones (is_recommend 1) or all of a major (pro_id) and teaching content
+     * (content_id), 0 for any, and of a kind (type 1: with live classes, 2: with video courses); paged, with the
+     * filters' choices. Each carries up to three major tags and his live class, else his latest course.
+     */
+    private static String certifiedTeachers(Exchange ex) {
+        boolean recommended = ex.intParam("is_recommend", 0) == 1;
+        String major = String.valueOf(ex.intParam("pro_id", 0)), content = String.valueOf(ex.intParam("content_id", 0));
+        int type = ex.intParam("type", 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject t : teachers(ex)) {
+            List<String> majors = List.of(str(t, "majors") == null ? new String[0] : str(t, "majors").split(","));
+            List<String> contents = List.of(str(t, "contents") == null ? new String[0] : str(t, "contents").split(","));
+            JsonObject live = find(ex.store().records("phone_lives"), "teacher_id", t.get("userid").getAsString());
+            JsonObject course = null;
+            for (JsonObject c : ex.store().records("phone_courses")) {
+                if (c.get("teacher_id").getAsString().equals(t.get("userid").getAsString())
+                        && (course == null || c.get("time").getAsString().compareTo(course.get("time").getAsString()) > 0)) {
+                    course = c;
+                }
+            }
+            if (recommended && !(t.has("recommend") && t.get("recommend").getAsBoolean())
+                    || !major.equals("0") && !majors.contains(major) || !content.equals("0") && !contents.contains(content)
+                    || type == 1 && live == null || type == 2 && course == null) {
+                continue;
+            }
+            JsonObject r = new JsonObject();
+            r.add("uid", t.get("userid"));
+            r.add("name", t.get("nick"));
+            r.add("photo", t.get("picture"));
+            r.add("tencent_tid", t.get("tid"));
+            r.add("desc", t.get("intro"));
+            JsonArray tags = new JsonArray();
+            for (String m : majors) {
+                JsonObject majorRecord = find(ex.store().records("phone_majors"), "typeid", m);
+                if (majorRecord != null && tags.size() < 3) {
+                    JsonObject tag = new JsonObject();
+                    tag.add("title", majorRecord.get("title"));
+                    tag.addProperty("color", TAG_COLORS[tags.size()]);
+                    tags.add(tag);
+                }
+            }
+            r.add("list", tags);
+            if (live != null) {
+                r.add("crid", live.get("crid"));
+                r.add("csid", live.get("csid"));
+                r.add("room_id", live.get("roomid"));
+                r.addProperty("is_live_or_tv", 2);
+            } else if (course != null) {
+                r.add("tvid", course.get("tvid"));
+                r.addProperty("is_live_or_tv", 1);
+            }
+            found.add(r);
+        }
+        JsonObject o = paged(ex, found, "list");
+        o.add("profession", withAll(ex, "phone_majors"));
+        o.add("content", withAll(ex, "phone_teach_contents"));
+        JsonArray kinds = new JsonArray();
+        String[] kindTitles = {"全部", "有直播课", "有视频课"};
+        for (int i = 0; i < kindTitles.length; i++) {
+            JsonObject k = new JsonObject();
+            k.addProperty("typeid", i);
+            k.addProperty("title", kindTitles[i]);
+            k.addProperty("icon", "");
+            kinds.add(k);
+        }
+        o.add("type_list", kinds);
+        return o.toString();
+    }
+
+    private static String identityName(JsonObject user) {
+        switch (str(user, "identity") == null ? "" : str(user, "identity")) {
+            case "4":
+                return "老师";
+            case "2":
+                return "家长";
+            case "1":
+                return "学生";
+            default:
+                return "用户";
+        }
+    }
+
+    /** A user's page: who he is, and a teacher's video courses and live classes. */
+    private static String homepage(Exchange ex) {
+        JsonObject user = find(ex.store().records("phone_users"), "userid", ex.param("uid"));
+        if (user == null) {
+            return error(-1012, "用户不存在");
+        }
+        JsonObject base = new JsonObject();
+        base.addProperty("user_identify", identityName(user));
+        base.add("username", user.get("nick"));
+        base.add("icon", user.get("picture"));
+        base.addProperty("is_vip", false);
+        base.addProperty("is_certify", "1".equals(str(user, "certify_state")));
+        JsonArray sections = new JsonArray();
+        if ("4".equals(str(user, "identity"))) {
+            JsonArray courses = new JsonArray();
+            for (JsonObject c : ex.store().records("phone_courses")) {
+                if (c.get("teacher_id").getAsString().equals(user.get("userid").getAsString())) {
+                    JsonObject r = courseItem(ex, c);
+                    r.add("id", c.get("tvid"));
+                    r.add("update_episode", c.get("update_eposide"));
+                    r.addProperty("is_tv_or_live", "1");
+                    courses.add(r);
+                }
+            }
+            JsonArray lives = new JsonArray();
+            for (JsonObject l : ex.store().records("phone_lives")) {
+                if (l.get("teacher_id").getAsString().equals(user.get("userid").getAsString())) {
+                    JsonObject r = liveItem(ex, l);
+                    r.add("id", l.get("crid"));
+                    r.addProperty("is_tv_or_live", "2");
+                    lives.add(r);
+                }
+            }
+            sections.add(courseSection("1", "视频课程", "e0457b", courses));
+            sections.add(courseSection("2", "直播课程", "3fa9f5", lives));
+        }
+        JsonObject o = ok();
+        o.add("userbaseinfo", base);
+        o.add("course_info", sections);
+        return o.toString();
+    }
+
+    private static JsonObject courseSection(String type, String title, String color, JsonArray list) {
+        JsonObject s = new JsonObject();
+        s.addProperty("type", type);
+        s.addProperty("title", title);
+        s.addProperty("color", color);
+        s.add("list", list);
+        return s;
+    }
+
+    /** A user's introduction: a certified teacher's teaching years, majors, introduction and honours; a learner's majors. */
+    private static String briefIntro(Exchange ex) {
+        JsonObject user = find(ex.store().records("phone_users"), "userid", ex.param("uid"));
+        if (user == null) {
+            return error(-1012, "用户不存在");
+        }
+        boolean teacher = "4".equals(str(user, "identity"));
+        JsonObject o = ok();
+        o.addProperty("is_teacher", teacher);
+        o.addProperty("is_certify", "1".equals(str(user, "certify_state")));
+        o.addProperty("certify_h5_url", "http://edu.example/mobile4000/certify/index");
+        JsonArray info = new JsonArray();
+        info.add(infoItem("TEXT", "身份", identityName(user) + (teacher && str(user, "title") != null ? " · " + str(user, "title") : ""), null));
+        if (teacher && str(user, "teach_age") != null) {
+            info.add(infoItem("TEXT", "教龄", str(user, "teach_age"), null));
+        }
+        JsonArray majors = new JsonArray();
+        for (String m : str(user, "majors") == null ? new String[0] : str(user, "majors").split(",")) {
+            JsonObject majorRecord = find(ex.store().records("phone_majors"), "typeid", m);
+            if (majorRecord != null) {
+                JsonObject tag = new JsonObject();
+                tag.add("title", majorRecord.get("title"));
+                tag.addProperty("color", TAG_COLORS[majors.size() % TAG_COLORS.length]);
+                majors.add(tag);
+            }
+        }
+        info.add(infoItem("LABEL", teacher ? "擅长专业" : "感兴趣的专业", null, majors));
+        if (teacher) {
+            info.add(infoItem("TEXTAREA", "个人简介", str(user, "intro"), null));
+            JsonArray honors = new JsonArray();
+            if (user.has("honors")) {
+                for (JsonElement h : user.getAsJsonArray("honors")) {
+                    JsonObject d = h.getAsJsonObject().deepCopy();
+                    d.addProperty("color", TAG_COLORS[0]);
+                    d.add("startime", d.get("time"));
+                    honors.add(d);
+                }
+            }
+            info.add(infoItem("HUOJIANG", "获奖经历", null, honors));
+        }
+        o.add("info", info);
+        return o.toString();
+    }
+
+    private static JsonObject infoItem(String type, String title, String desc, JsonArray list) {
+        JsonObject i = new JsonObject();
+        i.addProperty("type", type);
+        i.addProperty("title", title);
+        i.addProperty("desc", desc);
+        i.add("desc_list", list == null ? new JsonArray() : list);
+        return i;
     }
 
     /** An answer with page {@code page} of {@code all} under {@code field}, and total_count / total_pages. */
