@@ -21,6 +21,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tencent.TIMConversationType;
@@ -35,24 +36,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import yusi.R;
 import media.util.AppSettings;
 import media.util.LoginUtil;
 import media.util.ShareActivityHandler;
+import yusi.ui.impl.activity.AddExamineeActivity;
 import yusi.ui.impl.activity.AllCourseActivity;
+import yusi.ui.impl.activity.ChooseTagActivity;
 import yusi.ui.impl.activity.DeclareActivity;
 import yusi.ui.impl.activity.Html5Activity;
 import yusi.ui.impl.activity.LoginActivity;
 import yusi.ui.impl.activity.MainActivity;
 import yusi.ui.impl.activity.MessageActivity;
 import yusi.ui.impl.activity.MessageTypeActivity;
+import yusi.ui.impl.activity.MineBaseInfoActivity;
 import yusi.ui.impl.activity.MineOrderNewActivity;
 import yusi.ui.impl.activity.SearchResultActivity;
 import yusi.ui.impl.activity.SettingActivity;
 import yusi.ui.impl.activity.StartActivity;
+import yusi.ui.widget.CustomRadioGroup2;
 
 /** The Mine tab's jobs of issue 11: settings and update, messages, profile, certification, links, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -317,5 +324,103 @@ public class MineJobsTest {
         screens.pass(300);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_friend));
+    }
+
+    private JsonObject user(String userid) {
+        for (JsonObject u : backend.store().records("phone_users")) {
+            if (u.get("userid").getAsString().equals(userid)) {
+                return u;
+            }
+        }
+        throw new AssertionError(userid);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the new avatar is decoded from its file
+    public void theProfileTakesTagsANicknameAndSexAndRefusesALongNickname() throws Exception {
+        signInToMine("13800000001", "123456");
+        screens.view(R.id.btn_info).performClick();
+        screens.pass(2000);
+        MineBaseInfoActivity info = (MineBaseInfoActivity) screens.top();
+        GridView tags = screens.view(R.id.tag_list);
+        assertEquals(3, tags.getAdapter().getCount()); // 钢琴, 考级 and the "+" cell
+        tags.performItemClick(null, 2, 0);
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof ChooseTagActivity);
+        GridView professions = screens.view(R.id.taglist1);
+        professions.performItemClick(professions.getChildAt(1), 1, 0); // 美术 as well
+        screens.view(R.id.btn_commit).performClick();
+        screens.pass(1500);
+        assertEquals("11,12,22", user("10001").get("labels").getAsString());
+        shadowOf(info).receiveResult(new Intent(info, ChooseTagActivity.class), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("code", 1));
+        screens.pass(1500);
+        assertEquals(4, screens.<GridView>view(R.id.tag_list).getAdapter().getCount());
+
+        screens.<TextView>view(R.id.edit_nicheng).setText("小艺同学的名字");
+        screens.view(R.id.btn_update).performClick();
+        assertEquals("用户昵称最多5个字符！", ShadowToast.getTextOfLatestToast());
+        screens.pass(100);
+        // a new avatar: picked in the gallery, then squared in the crop screen (both answer as those apps would)
+        screens.view(R.id.iv_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_image).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        shadowOf(info).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        File square = new File(cropped.getPath());
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", square);
+        shadowOf(info).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent().putExtra(android.provider.MediaStore.EXTRA_OUTPUT, cropped));
+        screens.pass(100);
+
+        screens.<TextView>view(R.id.edit_nicheng).setText("小艺同学");
+        screens.view(R.id.ra_boy).performClick();
+        screens.view(R.id.btn_update).performClick();
+        screens.pass(1500);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("小艺同学", user("10001").get("nick").getAsString());
+        assertEquals("1", user("10001").get("sex").getAsString());
+        assertEquals("http://api.courses.example/img/avatar/10001_" + square.length() + ".jpg", user("10001").get("picture").getAsString());
+    }
+
+    @Test
+    public void examineesAreListedEditedWhereAllowedAndAddedOnce() throws Exception {
+        signInToMine("13800000001", "123456");
+        screens.view(R.id.btn_info).performClick();
+        screens.pass(2000);
+        CustomRadioGroup2 tabs = screens.top().findViewById(R.id.course_options);
+        tabs.setCheckAndNotify(1);
+        screens.pass(1500);
+        assertEquals(2, list().getAdapter().getItemCount());
+        list().findViewHolderForAdapterPosition(1).itemView.performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof AddExamineeActivity);
+        assertEquals("110101201406078413", screens.<TextView>view(R.id.idcard).getText().toString());
+        assertFalse(screens.view(R.id.name).isEnabled()); // 李小乐 has sat an exam: no edits
+        screens.top().finish();
+        screens.pass(100);
+
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        screens.pass(1500);
+        screens.<TextView>view(R.id.address).setText("北京市西城区");
+        screens.view(R.id.save).performClick();
+        screens.pass(1500);
+        assertEquals("考生信息已保存", ShadowToast.getTextOfLatestToast());
+        assertEquals("北京市西城区", backend.store().records("phone_examinees").get(0).get("address").getAsString());
+
+        screens.view(R.id.add).performClick();
+        screens.pass(1000);
+        screens.view(R.id.save).performClick();
+        assertEquals("请填写姓名、手机号和身份证号", ShadowToast.getTextOfLatestToast());
+        screens.<TextView>view(R.id.name).setText("李小星");
+        screens.<TextView>view(R.id.phone).setText("13800000001");
+        screens.<TextView>view(R.id.idcard).setText("110101201406078413");
+        screens.view(R.id.save).performClick();
+        screens.pass(1500);
+        assertEquals("该考生已添加", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.store().records("phone_examinees").size());
     }
 }

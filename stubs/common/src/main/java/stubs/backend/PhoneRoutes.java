@@ -35,6 +35,7 @@ final class PhoneRoutes {
         PhoneSettingsRoutes.register();
         PhoneMessageRoutes.register();
         PhoneShareRoutes.register();
+        PhoneProfileRoutes.register();
     }
 
     private static String login(Exchange ex) {
