@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
@@ -47,6 +48,7 @@ import media.util.LoginUtil;
 import media.util.ShareActivityHandler;
 import yusi.ui.impl.activity.AddExamineeActivity;
 import yusi.ui.impl.activity.AllCourseActivity;
+import yusi.ui.impl.activity.ChooseQualificationActivity;
 import yusi.ui.impl.activity.ChooseTagActivity;
 import yusi.ui.impl.activity.DeclareActivity;
 import yusi.ui.impl.activity.Html5Activity;
@@ -59,6 +61,7 @@ import yusi.ui.impl.activity.MineOrderNewActivity;
 import yusi.ui.impl.activity.SearchResultActivity;
 import yusi.ui.impl.activity.SettingActivity;
 import yusi.ui.impl.activity.StartActivity;
+import yusi.ui.impl.activity.UploadPictureActivity;
 import yusi.ui.widget.CustomRadioGroup2;
 
 /** The Mine tab's jobs of issue 11: settings and update, messages, profile, certification, links, share. */
@@ -422,5 +425,88 @@ public class MineJobsTest {
         screens.pass(1500);
         assertEquals("该考生已添加", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.store().records("phone_examinees").size());
+    }
+
+    /** The gallery: a picture picked there is found by its content link (MediaStore's data column). */
+    private static Uri galleryPicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 10, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new android.content.ContentProvider() {
+            @Override
+            public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] {android.provider.MediaStore.Images.ImageColumns.DATA});
+                c.addRow(new Object[] {file.getPath()});
+                return c;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, android.content.ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        return Uri.parse("content://media/external/images/media/1");
+    }
+
+    @Test
+    public void aTeacherOpensCertificationFromMineAndItsPageSendsThePhotos() throws Exception {
+        signInToMine("13800000002", "654321");
+        assertEquals(android.view.View.VISIBLE, screens.view(R.id.btn_teacher_renzheng).getVisibility());
+        screens.view(R.id.btn_teacher_renzheng).performClick();
+        screens.pass(500);
+        assertTrue(screens.top() instanceof Html5Activity);
+        WebView web = screens.view(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yusieduclass3://app/html?jump_type=uploadPicture2");
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof UploadPictureActivity);
+        screens.view(R.id.btn_next).performClick(); // the ID card is already on file
+        screens.pass(1500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1", user("10002").get("certify_state").getAsString());
+    }
+
+    @Test
+    public void aStudentNeedsAnIdCardPhotoThenGoesUnderReview() throws Exception {
+        signInToMine("13800000001", "123456");
+        assertEquals(android.view.View.GONE, screens.view(R.id.btn_teacher_renzheng).getVisibility());
+        screens.start(UploadPictureActivity.class).pass(1500);
+        UploadPictureActivity upload = (UploadPictureActivity) screens.top();
+        screens.view(R.id.btn_next).performClick();
+        assertEquals("请提交身份证", ShadowToast.getTextOfLatestToast());
+        screens.pass(100);
+
+        screens.view(R.id.add_idcard).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(upload).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(galleryPicture()));
+        screens.pass(100);
+        screens.view(R.id.btn_next).performClick();
+        screens.pass(1500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("2", user("10001").get("certify_state").getAsString());
+
+        screens.start(ChooseQualificationActivity.class).pass(1500);
+        assertEquals("1", screens.<TextView>view(R.id.num).getText().toString()); // one certified teacher so far
+        screens.view(R.id.btn_next).performClick();
+        screens.pass(500);
+        assertTrue(screens.top() instanceof Html5Activity);
     }
 }

@@ -36,6 +36,7 @@ final class PhoneRoutes {
         PhoneMessageRoutes.register();
         PhoneShareRoutes.register();
         PhoneProfileRoutes.register();
+        PhoneCertifyRoutes.register();
     }
 
     private static String login(Exchange ex) {
