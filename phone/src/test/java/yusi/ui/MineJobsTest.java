@@ -62,6 +62,7 @@ import yusi.ui.impl.activity.SearchResultActivity;
 import yusi.ui.impl.activity.SettingActivity;
 import yusi.ui.impl.activity.StartActivity;
 import yusi.ui.impl.activity.UploadPictureActivity;
+import yusi.ui.impl.activity.UploadProductionActivity;
 import yusi.ui.widget.CustomRadioGroup2;
 
 /** The Mine tab's jobs of issue 11: settings and update, messages, profile, certification, links, share. */
@@ -508,5 +509,51 @@ public class MineJobsTest {
         screens.view(R.id.btn_next).performClick();
         screens.pass(500);
         assertTrue(screens.top() instanceof Html5Activity);
+    }
+
+    /** A video picked in the gallery (its file, with the first frame the media decoder would show). */
+    private static Uri pickedVideo(String name) throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(video.toPath(), new byte[300 * 1024]);
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(320, 180, android.graphics.Bitmap.Config.ARGB_8888);
+        String path = video.getAbsolutePath();
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "180");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(path, 1_000_000, frame); // the middle frame is the thumbnail
+        return Uri.fromFile(video);
+    }
+
+    @Test
+    public void aProductionIsUploadedSubmittedAndPublishedFromTheMusicHall() throws Exception {
+        signInToMine("13800000001", "123456");
+        screens.<TabLayout>view(R.id.tablayout).getTabAt(2).select();
+        screens.pass(1500);
+        screens.view(R.id.btn_upload).performClick();
+        screens.pass(1500);
+        UploadProductionActivity upload = (UploadProductionActivity) screens.top();
+        screens.view(R.id.adv_iv).performClick();
+        screens.pass(1000);
+        assertEquals("上传作品后才能免费拿课", ShadowToast.getTextOfLatestToast());
+
+        screens.view(R.id.upload_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_video).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(upload).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(pickedVideo("recital.avi")));
+        assertEquals("文件格式不支持", ShadowToast.getTextOfLatestToast());
+        shadowOf(upload).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(pickedVideo("recital.mp4")));
+        runServices();
+        screens.pass(5000);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        JsonObject work = backend.store().records("phone_odeum_works").get(1);
+        assertEquals("10001", work.get("uid").getAsString());
+        assertEquals(300 * 1024, backend.store().records("uploads").get(0).get("size").getAsInt());
+        assertTrue(work.get("has_cover").getAsBoolean());
+
+        screens.view(R.id.publish_btn).performClick();
+        screens.pass(1500);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(work.get("published").getAsBoolean());
     }
 }

@@ -37,6 +37,7 @@ final class PhoneRoutes {
         PhoneShareRoutes.register();
         PhoneProfileRoutes.register();
         PhoneCertifyRoutes.register();
+        PhoneOdeumRoutes.register();
     }
 
     private static String login(Exchange ex) {
