@@ -22,6 +22,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tencent.TIMConversationType;
@@ -45,6 +46,7 @@ import stubs.backend.Backend;
 import yusi.R;
 import media.util.AppSettings;
 import media.util.LoginUtil;
+import media.util.SessionStore;
 import media.util.ShareActivityHandler;
 import yusi.ui.impl.activity.AddExamineeActivity;
 import yusi.ui.impl.activity.AllCourseActivity;
@@ -63,6 +65,16 @@ import yusi.ui.impl.activity.SettingActivity;
 import yusi.ui.impl.activity.StartActivity;
 import yusi.ui.impl.activity.UploadPictureActivity;
 import yusi.ui.impl.activity.UploadProductionActivity;
+import yusi.ui.impl.activity.WHBChoseTestLevel;
+import yusi.ui.impl.activity.WHBComitDocActivity;
+import yusi.ui.impl.activity.WHBComitVideoActivity;
+import yusi.ui.impl.activity.WHBGradeActivity;
+import yusi.ui.impl.activity.WHBIntroduceActivity;
+import yusi.ui.impl.activity.WHBLearningReportActivity;
+import yusi.ui.impl.activity.WHBLearningReportListActivity;
+import yusi.ui.impl.activity.WHBRTestProcessActivity;
+import yusi.ui.impl.activity.WHBStudentListActivity;
+import yusi.ui.impl.activity.WHBTheoryTestActivity;
 import yusi.ui.widget.CustomRadioGroup2;
 
 /** The Mine tab's jobs of issue 11: settings and update, messages, profile, certification, links, share. */
@@ -226,7 +238,12 @@ public class MineJobsTest {
     }
 
     private RecyclerView list() {
-        RecyclerView list = screens.view(android.R.id.list);
+        return list(android.R.id.list);
+    }
+
+    /** A list laid out on the phone's screen, so that its rows exist. */
+    private RecyclerView list(int id) {
+        RecyclerView list = screens.view(id);
         list.measure(0, 0);
         list.layout(0, 0, 360, 640);
         return list;
@@ -425,7 +442,7 @@ public class MineJobsTest {
         screens.view(R.id.save).performClick();
         screens.pass(1500);
         assertEquals("该考生已添加", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, backend.store().records("phone_examinees").size());
+        assertEquals(4, backend.store().records("phone_examinees").size());
     }
 
     /** The gallery: a picture picked there is found by its content link (MediaStore's data column). */
@@ -555,5 +572,124 @@ public class MineJobsTest {
         screens.pass(1500);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(work.get("published").getAsBoolean());
+    }
+
+    private static final String EXAM = "yusieduclass3://app/html?jump_type=exam&jump_parameter="
+            + Uri.encode("{\"jump_to_rules\":\"1\",\"ogid\":\"5\",\"sid\":\"51\"}");
+
+    private void openStep(int position) throws Exception {
+        ListView steps = screens.view(R.id.list);
+        assertTrue("step " + position + " is open", steps.getAdapter().isEnabled(position));
+        steps.performItemClick(steps.getAdapter().getView(position, null, steps), position, position);
+        screens.pass(1500);
+    }
+
+    @Test
+    public void aCertifiedTeacherEntersAnExamineeForALevelWithAnExchangeCode() throws Exception {
+        signInToMine("13800000002", "654321");
+        WebView web = new WebView(screens.top()); // the training page's link
+        new media.util.WebUrlRouter.BaseWebViewClient().shouldOverrideUrlLoading(web, EXAM);
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof WHBIntroduceActivity);
+        screens.view(R.id.enter_test).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof WHBStudentListActivity);
+        assertEquals(2, list().getAdapter().getItemCount());
+        list().findViewHolderForAdapterPosition(1).itemView.performClick(); // not the teacher: asked to edit
+        assertEquals("考生信息必须跟当前帐号\n认证教师信息一致",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof WHBRTestProcessActivity);
+        assertEquals("7003", SessionStore.getUserId());
+        assertFalse(screens.<ListView>view(R.id.list).getAdapter().isEnabled(1)); // no level yet: no theory test
+
+        openStep(0);
+        WHBChoseTestLevel levels = (WHBChoseTestLevel) screens.top();
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        screens.view(R.id.pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent pay = shadowOf(levels).getNextStartedActivity();
+        assertEquals(6, pay.getIntExtra("type", 0));
+        assertEquals("1", pay.getStringExtra("lid"));
+        screens.pass(100);
+
+        screens.view(R.id.exchange).performClick();
+        Dialog exchange = ShadowDialog.getLatestDialog();
+        exchange.<TextView>findViewById(R.id.code).setText("WHB2K9P5"); // the other level's code
+        exchange.findViewById(R.id.btn_ok).performClick();
+        screens.pass(1000);
+        assertEquals("兑换码与所选等级不符", exchange.<TextView>findViewById(R.id.tip).getText().toString());
+        exchange.<TextView>findViewById(R.id.code).setText("WHB1A7Q3");
+        exchange.findViewById(R.id.btn_ok).performClick();
+        screens.pass(1000);
+        assertEquals("兑换成功，已报名", exchange.<TextView>findViewById(R.id.tip).getText().toString());
+        screens.closeAll();
+        screens.start(WHBRTestProcessActivity.class).pass(1500);
+        assertTrue(screens.<ListView>view(R.id.list).getAdapter().isEnabled(1)); // the theory test is open now
+    }
+
+    @Test
+    public void anEnteredExamineeTakesTheTheoryHandsInVideoDocumentAndReportThenSeesTheResult() throws Exception {
+        signInToMine("13800000002", "654321");
+        JsonObject entry = new JsonObject();
+        entry.addProperty("eid", "7003");
+        entry.addProperty("lid", "1");
+        entry.addProperty("code", "WHB1M2X8");
+        entry.addProperty("aid", "a7003_1");
+        backend.store().records("phone_whb_entries").add(entry);
+        SessionStore.setUserId("7003");
+        SessionStore.setPhone("51");
+        screens.start(WHBRTestProcessActivity.class).pass(1500);
+
+        openStep(1);
+        assertTrue(screens.top() instanceof WHBTheoryTestActivity);
+        for (int answer : new int[] {1, 2}) { // 440Hz, then 四拍
+            list(R.id.list).findViewHolderForAdapterPosition(answer).itemView.performClick();
+            screens.view(R.id.btn).performClick();
+            screens.pass(1000);
+        }
+        screens.view(R.id.btn).performClick();
+        screens.pass(1500);
+        WHBComitVideoActivity video = (WHBComitVideoActivity) screens.top();
+        screens.view(R.id.btn_next).performClick();
+        assertEquals("请先上传视频", ShadowToast.getTextOfLatestToast());
+        screens.pass(100);
+        screens.view(R.id.choice_video_iv1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_video).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(video).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(pickedVideo("etude.mp4")));
+        runServices();
+        screens.pass(5000);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        screens.view(R.id.btn_next).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof WHBLearningReportListActivity);
+        list(R.id.report_rv).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof WHBLearningReportActivity);
+        screens.<TextView>view(R.id.title).setText("初级培训学习报告");
+        screens.<TextView>view(R.id.text).setText("通过本次培训，我学会了分步示范与即时反馈。");
+        screens.view(R.id.save).performClick();
+        screens.pass(1500);
+
+        screens.closeAll();
+        screens.start(WHBRTestProcessActivity.class).pass(1500);
+        openStep(2);
+        WHBComitDocActivity doc = (WHBComitDocActivity) screens.top();
+        screens.view(R.id.choice_doc_iv1).performClick();
+        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson.docx");
+        Files.write(plan.toPath(), new byte[2048]);
+        shadowOf(doc).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(),
+                android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+        screens.pass(1500);
+        assertEquals("文档提交成功", ShadowToast.getTextOfLatestToast());
+        screens.closeAll();
+        screens.start(WHBRTestProcessActivity.class).pass(1500);
+
+        openStep(3);
+        assertTrue(screens.top() instanceof WHBGradeActivity);
+        assertEquals("理论 2/2，视频与报告评审中", screens.<TextView>view(R.id.score).getText().toString());
     }
 }

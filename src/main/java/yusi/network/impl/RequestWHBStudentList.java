@@ -6,10 +6,10 @@ import yusi.network.base.OffsetRequest;
 import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
-public class RequestWHBStudentList extends OffsetRequest {
+public class RequestWHBStudentList extends OffsetRequest<RequestWHBStudentList.StructBean> {
 
     @Override
-    protected int parseTotal(JavaBean data) {
+    protected int parseTotal(StructBean data) {
         return getTotalPage((StructBean) data);
     }
 
@@ -18,7 +18,7 @@ public class RequestWHBStudentList extends OffsetRequest {
     }
 
     @Override
-    protected int parseOffset(JavaBean data) {
+    protected int parseOffset(StructBean data) {
         return getTotalCount((StructBean) data);
     }
 
@@ -36,7 +36,7 @@ public class RequestWHBStudentList extends OffsetRequest {
     }
 
     @Override
-    public List parseList(Object data) {
+    public List parseList(StructBean data) {
         return getList((StructBean) data);
     }
 

@@ -1,9 +1,11 @@
 package yusi.ui.impl.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +19,9 @@ import media.util.SessionStore;
 
 /**
  * 考级流程: the steps of a certified examinee's grade exam (the examinee and the exam session the
- * student list stored in SessionStore), each with its state as the server gives it.
+ * student list stored in SessionStore), each with its state as the server gives it. A step that
+ * is open leads to its screen: 1 the level, 2 the theory test, 3 the documents, 4 the result; the
+ * step's answer sheet goes on in SessionStore as the later screens read it.
  */
 public class WHBRTestProcessActivity extends BaseActivity implements BaseRequest.ResultListener {
     private final RequestWHBTestProcess processRequest = new RequestWHBTestProcess();
@@ -58,6 +62,31 @@ public class WHBRTestProcessActivity extends BaseActivity implements BaseRequest
             return;
         }
         list.setAdapter(new StepAdapter());
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openStep(processRequest.getData().datas.get(position));
+            }
+        });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        processRequest.load();
+    }
+
+    private void openStep(RequestWHBTestProcess.ListBean step) {
+        Class<?> screen = step.step == 1 ? WHBChoseTestLevel.class : step.step == 2 ? WHBTheoryTestActivity.class
+                : step.step == 3 ? WHBComitDocActivity.class : step.step == 4 ? WHBGradeActivity.class : null;
+        if (screen == null) {
+            return;
+        }
+        SessionStore.setNickname(step.aid);
+        Intent intent = new Intent(this, screen);
+        intent.putExtra("lid", step.lid);
+        intent.putExtra("aid", step.aid);
+        startActivity(intent);
     }
 
     class StepAdapter extends BaseAdapter {
@@ -74,6 +103,11 @@ public class WHBRTestProcessActivity extends BaseActivity implements BaseRequest
         @Override
         public long getItemId(int position) {
             return position;
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            return processRequest.getData().datas.get(position).is_can;
         }
 
         @Override

@@ -38,6 +38,7 @@ final class PhoneRoutes {
         PhoneProfileRoutes.register();
         PhoneCertifyRoutes.register();
         PhoneOdeumRoutes.register();
+        PhoneExamRoutes.register();
     }
 
     private static String login(Exchange ex) {
