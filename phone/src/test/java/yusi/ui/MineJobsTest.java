@@ -50,6 +50,11 @@ import media.util.SessionStore;
 import media.util.ShareActivityHandler;
 import yusi.ui.impl.activity.AddExamineeActivity;
 import yusi.ui.impl.activity.AllCourseActivity;
+import yusi.ui.impl.activity.CompetitionWorkActivity;
+import yusi.ui.impl.activity.ImageViewActivity;
+import yusi.ui.impl.activity.JoinMatchActivity;
+import yusi.ui.impl.activity.PayInfoActivity;
+import yusi.ui.impl.activity.UploadContestActivity;
 import yusi.ui.impl.activity.ChooseQualificationActivity;
 import yusi.ui.impl.activity.ChooseTagActivity;
 import yusi.ui.impl.activity.DeclareActivity;
@@ -245,7 +250,7 @@ public class MineJobsTest {
     private RecyclerView list(int id) {
         RecyclerView list = screens.view(id);
         list.measure(0, 0);
-        list.layout(0, 0, 360, 640);
+        list.layout(0, 0, 360, 2000);
         return list;
     }
 
@@ -691,5 +696,52 @@ public class MineJobsTest {
         openStep(3);
         assertTrue(screens.top() instanceof WHBGradeActivity);
         assertEquals("理论 2/2，视频与报告评审中", screens.<TextView>view(R.id.score).getText().toString());
+    }
+
+    @Test
+    public void aTeacherVotesAndScoresContestEntriesAndSeesTheWinners() throws Exception {
+        signInToMine("13800000002", "654321");
+        screens.<TabLayout>view(R.id.tablayout).getTabAt(2).select();
+        screens.pass(1500);
+        screens.view(R.id.other).performClick(); // the music hall's works picture
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof JoinMatchActivity);
+        assertEquals(4, list(R.id.list).getAdapter().getItemCount()); // header, title, two groups
+        list(R.id.list).findViewHolderForAdapterPosition(2).itemView.performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof CompetitionWorkActivity);
+        RecyclerView.ViewHolder own = list().findViewHolderForAdapterPosition(1); // 王老师's own entry
+        assertEquals(android.view.View.INVISIBLE, own.itemView.findViewById(R.id.btn_vote).getVisibility());
+
+        list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_vote).performClick();
+        screens.pass(1000);
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_dafen).performClick();
+        ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.score).setText("88");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        screens.pass(1000);
+        assertEquals("平均 88 分", ((TextView) list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text1)).getText().toString());
+        assertEquals(2, backend.store().records("phone_contest_votes").size());
+
+        screens.view(R.id.win_work_r).performClick();
+        screens.pass(1500);
+        assertEquals("一等奖", ((TextView) list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.win_img)).getText().toString());
+    }
+
+    @Test
+    public void aContestWithAnEntryFeeSendsToPaymentAndTakesNoUnpaidEntry() throws Exception {
+        signInToMine("13800000001", "123456");
+        screens.start(JoinMatchActivity.class).pass(1500);
+        list(R.id.list).findViewHolderForAdapterPosition(3).itemView.performClick(); // 小提琴公开组: fee
+        screens.pass(1500);
+        CompetitionWorkActivity works = (CompetitionWorkActivity) screens.top();
+        shadowOf(works).clickMenuItem(R.id.upload);
+        screens.pass(1500);
+        UploadContestActivity upload = (UploadContestActivity) screens.top();
+        ShadowDialog.getLatestDialog().findViewById(R.id.know).performClick();
+        Intent pay = shadowOf(upload).getNextStartedActivity();
+        assertEquals(PayInfoActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(7, pay.getIntExtra("type", 0));
+        assertEquals("9302", pay.getStringExtra("goods_id"));
     }
 }

@@ -11,8 +11,8 @@ import media.util.ContentUriUtil;
 import media.util.StorageDirs;
 
 /**
- * The chat's media files: new files for recorded audio, pictures and received files, and the
- * file behind a picked content Uri.
+ * The chat's media files: new files for recorded audio, pictures and received files, the file of
+ * a picture by its name, and the file behind a picked content Uri.
  */
 public class MediaFiles {
 
@@ -31,6 +31,14 @@ public class MediaFiles {
     public static File getFile(FileType type) throws IOException {
         File dir = StorageDirs.getStorageDir(AppApplication.getInstance(), "chat/" + type.dir, true);
         return File.createTempFile("chat_", type.suffix, dir);
+    }
+
+    /** The file a chat picture is kept in: a full path as it is, a bare name in the pictures folder. */
+    public static String resolvePath(String name) {
+        if (name == null || new File(name).isAbsolute()) {
+            return name;
+        }
+        return new File(StorageDirs.getStorageDir(AppApplication.getInstance(), "chat/" + FileType.IMAGE.dir, true), name).getPath();
     }
 
     public static String getPath(Context context, Uri uri) {

@@ -121,9 +121,9 @@ public abstract class OffsetRequest<T extends JavaBean> extends ApiRequest<T> im
 
     @Override
     public boolean isLoadFinished() {
-        // While the data is expired or a fetch is running, the list is not finished, so a load can
+        // While the data is expired, not yet loaded or being fetched, the list is not finished, so a load can
         // go through.
-        if (!isExpired() && !isFetching()) {
+        if (!isExpired() && !isFetching() && !isNeverLoaded()) {
             return getPage() >= total;
         }
         return false;

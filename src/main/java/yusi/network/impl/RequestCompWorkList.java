@@ -10,7 +10,7 @@ import yusi.network.bean.JavaBean;
 /**
  * 我的作品
  */
-public class RequestCompWorkList extends OffsetRequest {
+public class RequestCompWorkList extends OffsetRequest<RequestCompWorkList.StructBean> {
     public String gid;
     public int listType = 1;
     public int typeId;
@@ -19,15 +19,15 @@ public class RequestCompWorkList extends OffsetRequest {
         this.listType = listType;
     }
     @Override
-    protected int parseTotal(JavaBean structBean) {
+    protected int parseTotal(StructBean structBean) {
         return getTotalPages((StructBean) structBean);
     }
     @Override
-    public List parseList(Object structBean) {
+    public List parseList(StructBean structBean) {
         return getList((StructBean) structBean);
     }
     @Override
-    protected int parseOffset(JavaBean structBean) {
+    protected int parseOffset(StructBean structBean) {
         return getTotalCount((StructBean) structBean);
     }
     public void onError(String gid) {

@@ -114,7 +114,7 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
     static final int WIN_TYPE = 102;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_competition_work;
     }
 
@@ -125,7 +125,7 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
         // model asks for a request.
         groupId = intent.getStringExtra("gid");
         super.onCreate(savedInstanceState);
-        setToolbarTitle(getIntent().getStringExtra("title"));
+        setTitleText(getIntent().getStringExtra("title"));
         initViews();
     }
 
@@ -160,8 +160,8 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                     workList.reset();
                     // The chosen tab's typeid from the last response becomes the request
                     // parameter, so the tabs shown must still match that response's sort list.
-                    workList.setParam(workList.getData().sort.get(tab.getPosition()).typeid);
-                    listModel.reload(null);
+                    workList.setTypeId(workList.getData().sort.get(tab.getPosition()).typeid);
+                    listModel.refresh();
 
                     // Saved so that when results arrive the rebuilt tab at this index is the one
                     // selected.
@@ -202,8 +202,8 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                     workList.reset();
                     // setType is applied before reload so the first page loaded belongs to the new
                     // list.
-                    workList.setType(listType);
-                    listModel.reload(null);
+                    workList.setListType(listType);
+                    listModel.refresh();
 
                     comp_text.setTextColor(Color.parseColor("#01b6fb"));
                     win_text.setTextColor(Color.parseColor("#222222"));
@@ -227,8 +227,8 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                     listType = 2;
                     sortExpanded = false;
                     workList.reset();
-                    workList.setType(listType);
-                    listModel.reload(null);
+                    workList.setListType(listType);
+                    listModel.refresh();
 
                     tabLayout.setVisibility(View.INVISIBLE);
                     comp_text.setTextColor(Color.parseColor("#222222"));
@@ -251,8 +251,8 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
             public ApiRequest createRequest() {
                 // Applies the current listType and groupId each time before handing back the
                 // shared workList.
-                workList.setType(listType);
-                workList.setParam(groupId);
+                workList.setListType(listType);
+                workList.onError(groupId);
                 return workList;
             }
 
@@ -337,7 +337,7 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                         final WinWorkViewHolder winHolder = (WinWorkViewHolder) holder;
                         // Winner rows read the item's own flat fields, unlike entry rows, which go
                         // through nested beans.
-                        final RequestCompWorkList.StructBean.ItemBean item = workList.dataList.get(position);
+                        final RequestCompWorkList.StructBean.ItemBean item = ((RequestCompWorkList.StructBean.ItemBean) workList.items.get(position));
                         winHolder.videoPlayer.a();
                         winHolder.videoPlayer.setIsCount(false);
                         winHolder.videoPlayer.a(item.video_url, 1, "");
@@ -377,7 +377,7 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                         g_2.y();
 
                         final CompetitionViewHolder competitionHolder = (CompetitionViewHolder) holder;
-                        RequestCompWorkList.StructBean.ItemBean itemBean = workList.dataList.get(position);
+                        RequestCompWorkList.StructBean.ItemBean itemBean = ((RequestCompWorkList.StructBean.ItemBean) workList.items.get(position));
                         // Entry rows take their data from the source, player, votes and score
                         // beans; the layout needs all four.
                         final RequestCompWorkList.StructBean.SourceBean source = itemBean.source;
@@ -435,20 +435,20 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                     // One extra row is counted for the loading footer while more pages remain.
                     // Example: 20 loaded items with isEnd false give 21 rows; with isEnd true, or
                     // with no items, the count equals the item count.
-                    int count = workList.getCount();
-                    return count + ((workList.isEnd() || count == 0) ? 0 : 1);
+                    int count = workList.getItemCount();
+                    return count + ((workList.isLoadFinished() || count == 0) ? 0 : 1);
                 }
 
                 @Override
                 public int getItemViewType(int position) {
                     // Mirrors getItemCount, so the last row is the footer exactly when it was
                     // counted. Example: with 20 items and more to load, position 20 returns 10.
-                    if (workList.getCount() != 0 && !workList.isEnd() && position == getItemCount() - 1) {
+                    if (workList.getItemCount() != 0 && !workList.isLoadFinished() && position == getItemCount() - 1) {
                         return 10;
                     }
                     // A work item without a player bean is treated as a winning work; every other
                     // item is an entry.
-                    if(workList.dataList.get(position).player == null){
+                    if(((RequestCompWorkList.StructBean.ItemBean) workList.items.get(position)).player == null){
                         return WIN_TYPE;
                     }
                     return COMPETITION_TYPE;
@@ -494,7 +494,7 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                                     // the item read is the one shown there even after the list has
                                     // changed.
                                     int index = getAdapterPosition();
-                                    RequestCompWorkList.StructBean.ItemBean player = workList.dataList.get(index);
+                                    RequestCompWorkList.StructBean.ItemBean player = ((RequestCompWorkList.StructBean.ItemBean) workList.items.get(index));
                                     ShareManager share = new ShareManager();
                                     // Winner rows share using the item's own title, content, cover
                                     // and video fields.
@@ -507,7 +507,7 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                                 @Override
                                 public void onClick(View v) {
                                     int index = getAdapterPosition();
-                                    RequestCompWorkList.StructBean.ItemBean player = workList.dataList.get(index);
+                                    RequestCompWorkList.StructBean.ItemBean player = ((RequestCompWorkList.StructBean.ItemBean) workList.items.get(index));
                                     Intent intent = new Intent(CompetitionWorkActivity.this, PersonalInfoActivity.class);
                                     // The profile screen receives the item's uid as its id extra.
                                     intent.putExtra("id", player.uid);
@@ -602,12 +602,12 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                                             // returned score into this row.
                                             int index = getAdapterPosition();
                                             clickedPosition = index;
-                                            RequestCompWorkList.StructBean.WorkBean work = workList.dataList.get(index).work;
+                                            RequestCompWorkList.StructBean.WorkBean work = ((RequestCompWorkList.StructBean.ItemBean) workList.items.get(index)).work;
                                             // The score is sent as the field's text for the work's
                                             // wid, with the activity as listener.
-                                            scoreRequest.setScore(work.wid,scoreEdit.getText().toString());
-                                            scoreRequest.setListener(CompetitionWorkActivity.this);
-                                            scoreRequest.execute();
+                                            scoreRequest.setWidAndScore(work.wid,scoreEdit.getText().toString());
+                                            scoreRequest.addListener(CompetitionWorkActivity.this);
+                                            scoreRequest.load();
                                             // The dialog closes right after the request starts;
                                             // the outcome arrives later in onResult.
                                             dialog.cancel();
@@ -620,16 +620,16 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                                 @Override
                                 public void onClick(View v) {
                                     int index = getAdapterPosition();
-                                    RequestCompWorkList.StructBean.ItemBean itemBean = workList.dataList.get(index);
+                                    RequestCompWorkList.StructBean.ItemBean itemBean = ((RequestCompWorkList.StructBean.ItemBean) workList.items.get(index));
                                     RequestCompWorkList.StructBean.VoteBean votes = itemBean.votes;
                                     RequestCompWorkList.StructBean.WorkBean work = itemBean.work;
                                     // Only state 1 sends a vote; binding also disables the button
                                     // for every other state.
                                     if (votes.is_abled == 1) {
                                         clickedPosition = index;
-                                        voteRequest.setParam(work.wid);
-                                        voteRequest.setListener(CompetitionWorkActivity.this);
-                                        voteRequest.execute();
+                                        voteRequest.setWid(work.wid);
+                                        voteRequest.addListener(CompetitionWorkActivity.this);
+                                        voteRequest.load();
                                     }
                                 }
                             });
@@ -640,7 +640,7 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                                     int index = getAdapterPosition();
                                     // Entry rows share from the item's share bean, not from its
                                     // video fields.
-                                    RequestCompWorkList.StructBean.ShareBean share = workList.dataList.get(index).share;
+                                    RequestCompWorkList.StructBean.ShareBean share = ((RequestCompWorkList.StructBean.ItemBean) workList.items.get(index)).share;
                                     ShareManager shareManager = new ShareManager();
                                     shareManager.shareVideo(CompetitionWorkActivity.this, share.title, share.content, share.pictrue, share.url);
                                     shareManager.showDefaultDialog();
@@ -652,7 +652,7 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                                 public void onClick(View v) {
                                     int index = getAdapterPosition();
                                     // Entry rows take the profile uid from the player bean.
-                                    RequestCompWorkList.StructBean.PlayBean player = workList.dataList.get(index).player;
+                                    RequestCompWorkList.StructBean.PlayBean player = ((RequestCompWorkList.StructBean.ItemBean) workList.items.get(index)).player;
                                     Intent intent = new Intent(CompetitionWorkActivity.this, PersonalInfoActivity.class);
                                     intent.putExtra("id", player.uid);
                                     startActivity(intent);
@@ -691,7 +691,7 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
             if (code == BaseRequest.ResultCode.Success) {
                 // On success the row at clickedPosition takes the returned score detail and
                 // result.
-                RequestCompWorkList.StructBean.ScoreBean score = workList.dataList.get(clickedPosition).score;
+                RequestCompWorkList.StructBean.ScoreBean score = ((RequestCompWorkList.StructBean.ItemBean) workList.items.get(clickedPosition)).score;
                 score.detail = scoreRequest.getData().score.detail;
                 score.result = scoreRequest.getData().score.result;
                 // notifyItemChanged rebinds only this row, so the new texts show without reloading
@@ -701,7 +701,7 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
         }else if(request == voteRequest){
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             if(code == BaseRequest.ResultCode.Success){
-                RequestCompWorkList.StructBean.VoteBean votes = workList.dataList.get(clickedPosition).votes;
+                RequestCompWorkList.StructBean.VoteBean votes = ((RequestCompWorkList.StructBean.ItemBean) workList.items.get(clickedPosition)).votes;
                 // State 2 makes the rebind show the voted images and disable the button.
                 votes.is_abled = 2;
                 //票数加一

@@ -27,6 +27,7 @@ import yusi.network.impl.RequestOdeumPlayed;
 import yusi.network.impl.RequestWantUpload;
 import yusi.statistics.StatisticHelper;
 import yusi.ui.base.BaseListFragment;
+import yusi.ui.impl.activity.JoinMatchActivity;
 import yusi.ui.impl.activity.PlayUpVideoActivity;
 import yusi.ui.impl.activity.UploadProductionActivity;
 import media.util.ImageLoader;
@@ -200,12 +201,14 @@ public class OdeumFragment extends BaseListFragment {
             }
 
             /**
-             * The first button uploads a performance; the second and the room's picture open the
-             * room's introduction.
+             * The first button uploads a performance; the works picture opens the room's contest;
+             * the second button and the room's picture open the room's introduction.
              */
             public void onClick(View v) {
                 if (v == button1) {
                     clickUpload();
+                } else if (v == other && room != null) {
+                    startActivity(new Intent(getActivity(), JoinMatchActivity.class).putExtra("eid", room.id));
                 } else if (room != null && room.intro_url != null) {
                     WebUrlRouter.openUrl(getActivity(), room.intro_url);
                 }

@@ -111,7 +111,9 @@ final class PhoneOdeumRoutes {
         JsonObject claim = new JsonObject();
         claim.add("uid", user.get("userid"));
         ex.store().records("phone_partner_claims").add(claim);
-        return PhoneRoutes.ok().toString();
+        JsonObject o = PhoneRoutes.ok();
+        o.addProperty("returnMsg", "领取成功，课程已加入我的课程");
+        return o.toString();
     }
 
     /** The signed-in user's account as the app's user-info request reads it. */

@@ -39,6 +39,7 @@ final class PhoneRoutes {
         PhoneCertifyRoutes.register();
         PhoneOdeumRoutes.register();
         PhoneExamRoutes.register();
+        PhoneContestRoutes.register();
     }
 
     private static String login(Exchange ex) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 public class JCVideoPlayerStandard extends FrameLayout {
-    private final VideoView video;
+    final VideoView video;
     private final TextView title;
     private boolean fullscreen;
 
