@@ -31,6 +31,7 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import java.io.File;
 import java.nio.file.Files;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,7 +94,14 @@ public class MineJobsTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         backend.store().reset();
+        yusi.network.impl.RequestUserInfo.getInstance().reset(); // a new app process has not fetched its user yet
         screens = new Screens();
+    }
+
+    /** Runs what the last steps posted (a click listener re-arms itself so), as the app's looper would. */
+    @After
+    public void tearDown() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** From the app's start through the guide and sign-in to the Mine tab. */

@@ -224,8 +224,12 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
 
     protected void cancelRequest() {
         if (isFetching() && call != null) {
-            // Cancel is only sent while a fetch is running. A finished call is left alone.
+            // Cancel is only sent while a fetch is running. A finished call is left alone; an
+            // answer of the cancelled call already waiting for the main thread is dropped.
             call.c();
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
         }
     }
 
