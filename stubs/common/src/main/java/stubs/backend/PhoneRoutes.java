@@ -38,6 +38,11 @@ final class PhoneRoutes {
         PhoneMessageRoutes.register();
         PhoneShareRoutes.register();
         PhoneCourseRoutes.register();
+        PhoneProfileRoutes.register();
+        PhoneCertifyRoutes.register();
+        PhoneOdeumRoutes.register();
+        PhoneExamRoutes.register();
+        PhoneContestRoutes.register();
     }
 
     private static String login(Exchange ex) {
