@@ -818,6 +818,17 @@ public class AppRunner {
             case "double":
                 intent.putExtra(key, Double.parseDouble(value));
                 break;
+            case "layouts": {
+                // layout names, given as the ids of the app's layouts (an int array)
+                String[] names = value.split(",");
+                int[] ids = new int[names.length];
+                android.app.Application a = RuntimeEnvironment.getApplication();
+                for (int i = 0; i < names.length; i++) {
+                    ids[i] = a.getResources().getIdentifier(names[i], "layout", a.getPackageName());
+                }
+                intent.putExtra(key, ids);
+                break;
+            }
             default:
                 intent.putExtra(key, value);
         }

@@ -26,9 +26,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.galsania.common.R;
+import media.util.ContentUriUtil;
+import tv.galsania.edu.art.R;
 import tv.galsania.common.utils.FileUtils;
-import tv.galsania.common.utils.FileUtils2;
 
 /**
  * Builder and state holder for the pick, capture and crop flow. It is Parcelable so the temp file
@@ -484,11 +484,11 @@ public class Crop implements Parcelable {
 						ClipData.Item item = clipData.getItemAt(i);
 						Uri contentUri = item.getUri();
 
-						filePath = FileUtils2.getPath(activity, contentUri);
+						filePath = ContentUriUtil.getPath(activity, contentUri);
 					}
 				}
 				else {
-					filePath = FileUtils2.getPath(activity, result.getData());
+					filePath = ContentUriUtil.getPath(activity, result.getData());
 				}
 
 				if (filePath != null) {
@@ -555,7 +555,7 @@ public class Crop implements Parcelable {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
 
-            File file = ContentUriResolver.getFile(context.getContentResolver(), source);
+            File file = new File(ContentUriUtil.getPath(context, source));
             BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 
             int min_x = intent.getIntExtra(Extra.MIN_X, 0);

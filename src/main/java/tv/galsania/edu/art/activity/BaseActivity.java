@@ -1,6 +1,9 @@
 package tv.galsania.edu.art.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
+
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import butterknife.ButterKnife;
 
@@ -11,9 +14,15 @@ import butterknife.ButterKnife;
  */
 public class BaseActivity extends StatisticsActivity {
 
+	/** Posts work back to the screen's thread. */
+	protected final Handler mUIHandler = new Handler();
+	/** The status bar's tint, for screens that colour it. */
+	protected SystemBarTintManager tintManager;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		tintManager = new SystemBarTintManager(this);
 		initContentView();
 	}
 

@@ -31,7 +31,7 @@ import tv.galsania.edu.art.struct.impl.StructUpdateUserInfo;
 import tv.galsania.edu.art.struct.impl.StructUserInfo;
 import tv.galsania.edu.art.util.ColorUtil;
 import tv.galsania.edu.art.util.ImageLoader;
-import tv.galsania.edu.art.widget.LoadingView;
+import tv.galsania.edu.art.widget.LoadingProgress;
 
 /**
  * Profile editing screen; the form fields are filled from the shared StructUserInfo, and edits are
@@ -58,7 +58,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     @Bind(R.id.save)
     TextView mSave;
     @Bind(R.id.wait)
-    LoadingView mWait;
+    LoadingProgress mWait;
 
     /**
      * The user info is a shared instance, so other screens can see a request started here and its
@@ -67,7 +67,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     StructUserInfo userInfo = StructUserInfo.getInstance();
     StructUpdateUserInfo updateInfo = new StructUpdateUserInfo();
 
-    private Crop cropper = new Crop().setup();
+    private Crop cropper = new Crop().setAspectSquare();
     /**
      * One listener is shared by both the fetch and the update. It must be removed in onDestroy, or
      * the shared instance keeps a reference to this activity.
@@ -79,7 +79,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(R.string.profile_title);
+        setTitle(R.string.profile_title);
 
         EventBus.getDefault().register(this);
 
@@ -107,7 +107,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void setupLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_profile);
     }
 
@@ -196,9 +196,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      */
     public void onEventMainThread(ObtainMediaDialog.MediaResult result) {
         if (result.action == 1) {
-            cropper.pickFromCamera(this);
+            cropper.captureImage(this);
         } else if (result.action == 2) {
-            cropper.pickFromGallery(this);
+            cropper.pickImage(this);
         }
     }
 
@@ -217,13 +217,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      */
     final void refreshView(String error) {
         if (userInfo.isLazy()) {
-            mWait.showLoading();
+            mWait.show();
             userInfo.request();
         } else if (userInfo.isNew()) {
-            mWait.hideLoading();
+            mWait.hide();
             fillForm();
         } else if (userInfo.isError()) {
-            mWait.hideLoading();
+            mWait.hide();
             Toast.makeText(this, error == null ? getString(R.string.error_network) : error, Toast.LENGTH_SHORT).show();
         }
     }
@@ -272,11 +272,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     final void submitUpdate(String error) {
         if (updateInfo.isLazy()) {
             updateInfo.request();
-            mWait.showLoading();
+            mWait.show();
         } else if (updateInfo.isError()) {
             Toast.makeText(this, error == null ? getString(R.string.error_network) : error, Toast.LENGTH_SHORT).show();
         } else if (updateInfo.isNew()) {
-            mWait.showLoading();
+            mWait.show();
             userInfo.request();
         }
     }
@@ -284,12 +284,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(cropper != null) cropper.handlePermissionsResult(this, requestCode, permissions, grantResults);
+        if(cropper != null) cropper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
-        Uri output = cropper.handleActivityResult(this, requestCode, resultCode, result);
+        Uri output = cropper.onActivityResult(this, requestCode, resultCode, result);
         if (output != null) {
             mFace.setImageURI(output);
             // The encoded path is stored as the photo path for the next save; any escaped

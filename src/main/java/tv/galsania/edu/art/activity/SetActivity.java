@@ -63,7 +63,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText(R.string.set_title);
+        setTitle(R.string.set_title);
         mClear.setOnClickListener(this);
         mFeedback.setOnClickListener(this);
         mUpdate.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
         // setup does not fire onCheckedChanged and write the value back.
         mNotifySwitch.setChecked(AppSettings.getInstance().isNotifyEnabled());
         mNotifySwitch.setOnCheckedChangeListener(this);
-        mAutoPlaySwitch.setChecked(AppSettings.getInstance().isAutoPlayEnabled());
+        mAutoPlaySwitch.setChecked(AppSettings.getInstance().isAutoPlay());
         mAutoPlaySwitch.setOnCheckedChangeListener(this);
         // The logout button is hidden, not removed, while a login is still needed, so the layout
         // keeps its space.
@@ -87,7 +87,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_set);
     }
 
@@ -196,11 +196,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
         } else if (v == mFeedback) {
             startActivity(new Intent(this, FeedbackActivity.class));
         } else if (v == mUpdate) {
-            UpdateChecker.check(this, false);
+            new UpdateChecker(this).checkUpdate(false);
         } else if (v == mDeclare) {
-            startActivity(new Intent(this, DeclareActivity.class));
+            startActivity(new Intent(this, AgreementActivity.class));
         } else if (v == mAbout) {
-            startActivity(new Intent(this, AboutActivity.class));
+            startActivity(new Intent(this, PersonalAboutActivity.class));
         } else if (v == mLogout) {
             // The button is hidden at once so it cannot be tapped again while the request is
             // running.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.util.DisplayUtil;
+import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.LoginUtil;
 import tv.galsania.edu.art.util.WeixinLoginUtil;
 import tv.galsania.edu.art.widget.LoadingProgress;
@@ -35,10 +35,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         c.a.a.c_2.a().a(this);
-        if (DisplayUtil.getScreenHeight() != 0 && ((float) DisplayUtil.getScreenWidth()) / DisplayUtil.getScreenHeight() <= 1.5) {
-            DisplayUtil.with(this).loadResource(R.drawable.bg_welcome_flat).into(mImage);
+        if (ImageLoader.getScreenHeight() != 0 && ((float) ImageLoader.getScreenWidth()) / ImageLoader.getScreenHeight() <= 1.5) {
+            ImageLoader.with(this).loadResource(R.drawable.bg_welcome_flat).into(mImage);
         } else {
-            DisplayUtil.with(this).loadResource(R.drawable.bg_welcome).into(mImage);
+            ImageLoader.with(this).loadResource(R.drawable.bg_welcome).into(mImage);
         }
         mLogin.setOnClickListener(this);
         mRegister.setOnClickListener(this);
@@ -77,7 +77,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         mWait.hide();
     }
 
-    public void onEventMainThread(LoginUtil.LoginEvent e) {
+    public void onEventMainThread(LoginUtil.LoginMarker e) {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -69,4 +69,8 @@ public final class ActivityHelper {
 	public static void onCourseUncollected(Context context, String tvid, String name) {
 		report(context, "UncollectCourse", 1, "Course Id", tvid, "Course Name", name);
 	}
+
+	public static void onLogout(Context context) {
+		report(context, "Logout", 1);
+	}
 }

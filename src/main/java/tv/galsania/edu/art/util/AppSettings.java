@@ -208,4 +208,22 @@ public final class AppSettings {
 		}
 		return ret;
 	}
+
+	/** The settings screen's notification switch (on until turned off). */
+	public final boolean isNotifyEnabled() {
+		return configPrefs.getBoolean("notify_enabled", true);
+	}
+
+	public final void setNotifyEnabled(boolean enabled) {
+		configPrefs.edit().putBoolean("notify_enabled", enabled).commit();
+	}
+
+	/** Whether the players start a video on their own (on until turned off in the settings). */
+	public final boolean isAutoPlay() {
+		return configPrefs.getBoolean("auto_play", true);
+	}
+
+	public final void setAutoPlayEnabled(boolean enabled) {
+		configPrefs.edit().putBoolean("auto_play", enabled).commit();
+	}
 }

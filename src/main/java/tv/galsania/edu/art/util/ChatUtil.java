@@ -15,4 +15,13 @@ public final class ChatUtil {
 	public static void onPageResume(Activity activity) {
 		EMChatManager.getInstance().activityResumed();
 	}
+
+	/** A guide's last page was passed; key names the guide. */
+	public static class GuideFinishEvent {
+		public final String key;
+
+		public GuideFinishEvent(String key) {
+			this.key = key;
+		}
+	}
 }

@@ -68,4 +68,11 @@ public final class ColorUtil {
 			return Color.BLACK;
 		}
 	}
+
+	/**
+	 * Whether text reads as an e-mail address (name@host.domain); false for null.
+	 */
+	public static boolean isEmail(String text) {
+		return text != null && text.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+	}
 }
