@@ -249,6 +249,7 @@ final class TvRoutes {
         TvBrowseRoutes.register();
         TvLibraryRoutes.register();
         TvSettingsRoutes.register();
+        TvClassroomRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

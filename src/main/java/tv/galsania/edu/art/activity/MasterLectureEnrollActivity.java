@@ -45,14 +45,14 @@ public class MasterLectureEnrollActivity extends BaseActivity implements StructB
     private static final int requestPay = 1;
 
     @Override
-    protected void setLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_master_lecture_enroll);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(R.string.master_lecture_enroll_title);
+        setTitle(R.string.master_lecture_enroll_title);
         payInfo.setId(getIntent().getLongExtra("id", 0));
         payInfo.addOnResultListener(this);
         createOrder.setId(getIntent().getLongExtra("id", 0));
@@ -92,7 +92,7 @@ public class MasterLectureEnrollActivity extends BaseActivity implements StructB
         // Relies on payInfo.mBean being loaded. The OK button sits inside mContent, which is shown
         // only after payInfo succeeds.
         intent.putExtra("name", payInfo.mBean.datas.title);
-        intent.putExtra("price", ColorUtil.parseMoney(payInfo.mBean.datas.money));
+        intent.putExtra("price", ColorUtil.toDouble(payInfo.mBean.datas.money));
         intent.putExtra("buy_from", buyFrom);
         intent.putExtra("callback", (Parcelable) getIntent().getParcelableExtra("callback"));
         startActivityForResult(intent, requestPay);
@@ -108,7 +108,7 @@ public class MasterLectureEnrollActivity extends BaseActivity implements StructB
                 mTime.setText(payInfo.mBean.datas.content);
                 // "#.##" drops trailing zeros, so 12.50 shows as "12.5" and 12.00 shows as "12".
                 DecimalFormat df = new DecimalFormat("#.##");
-                String price = df.format(ColorUtil.parseMoney(payInfo.mBean.datas.money));
+                String price = df.format(ColorUtil.toDouble(payInfo.mBean.datas.money));
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append("￥");
                 builder.append(price);

@@ -27,14 +27,14 @@ public class MasterLectureSetActivity extends BaseActivity implements CompoundBu
     SwitchCompat mCheck;
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_master_lecture_set);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle(R.string.master_lecture_set_title);
+        setTitle(R.string.master_lecture_set_title);
         String groupId = getIntent().getStringExtra("groupId");
         try {
             List<String> blackList = EMChatManager.getInstance().getChatOptions()

@@ -226,4 +226,9 @@ public final class AppSettings {
 	public final void setAutoPlayEnabled(boolean enabled) {
 		configPrefs.edit().putBoolean("auto_play", enabled).commit();
 	}
+
+	/** The chat groups whose messages bring no notification, kept across starts. */
+	public final void setNoNotifyGroup(java.util.List<String> groups) {
+		configPrefs.edit().putString("no_notify_group", android.text.TextUtils.join(",", groups)).commit();
+	}
 }

@@ -25,4 +25,15 @@ public class EMChatManager {
 	/** A screen of the app is in front; the SDK shows no message notifications meanwhile (none are shown here). */
 	public void activityResumed() {
 	}
+
+	private final EMChatOptions options = new EMChatOptions();
+
+	public EMChatOptions getChatOptions() {
+		return options;
+	}
+
+	/** Forgets the conversation with a user or group and its messages. */
+	public synchronized boolean deleteConversation(String username) {
+		return conversations.remove(username) != null;
+	}
 }

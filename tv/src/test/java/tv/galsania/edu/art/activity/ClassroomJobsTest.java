@@ -126,4 +126,44 @@ public class ClassroomJobsTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(set.isFinishing());
 	}
+
+	// ---- T28 master lectures
+
+	@Test
+	public void lectureEnrolmentOrdersTheLectureAndHandsItToPayment() throws Exception {
+		signIn();
+		ActivityController<MasterLectureEnrollActivity> screen = open(MasterLectureEnrollActivity.class, new Intent().putExtra("id", 9102L));
+		settle();
+		MasterLectureEnrollActivity enroll = screen.get();
+		assertEquals("￥99.5元", text(enroll, R.id.price));
+		enroll.findViewById(R.id.ok).performClick();
+		settle();
+		Intent pay = shadowOf(enroll).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(99.5, pay.getDoubleExtra("price", 0), 0.001);
+		JsonObject order = null;
+		for (JsonObject o : Backend.start().store().records("tv_orders")) {
+			if (o.get("oid").getAsString().equals(pay.getStringExtra("order_id"))) {
+				order = o;
+			}
+		}
+		assertEquals(3, order.get("type").getAsInt());
+		assertEquals(2, order.get("state").getAsInt());
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void lectureSettingsMuteTheGroupAndDeleteItsConversation() throws Exception {
+		ActivityController<MasterLectureSetActivity> screen = open(MasterLectureSetActivity.class, new Intent().putExtra("groupId", "grp9101"));
+		MasterLectureSetActivity set = screen.get();
+		android.widget.CompoundButton check = (android.widget.CompoundButton) set.findViewById(R.id.check);
+		assertTrue(check.isChecked());
+		check.performClick();
+		assertTrue(com.easemob.chat.EMChatManager.getInstance().getChatOptions().getReceiveNoNotifyGroup().contains("grp9101"));
+		check.performClick();
+		assertFalse(com.easemob.chat.EMChatManager.getInstance().getChatOptions().getReceiveNoNotifyGroup().contains("grp9101"));
+		set.findViewById(R.id.delete).performClick();
+		settle();
+		assertTrue(set.isFinishing());
+	}
 }

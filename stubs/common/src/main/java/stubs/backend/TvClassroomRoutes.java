@@ -1,0 +1,94 @@
+// Stand-in for the TV app's backend: the phone-style classroom screens (master lectures, master classes, grade exams, teacher reviews).
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import static stubs.backend.TvRoutes.HOST;
+import static stubs.backend.TvRoutes.error;
+import static stubs.backend.TvRoutes.find;
+import static stubs.backend.TvRoutes.ok;
+import static stubs.backend.TvRoutes.user;
+
+/**
+ * Lectures (tv_lectures) are enrolled in through an order of type 3 in tv_orders, which the pay
+ * routes then handle (unpaid); orders of the other classroom kinds keep their types too (2 master
+ * class, 4 teacher review, -1 grade exam).
+ */
+final class TvClassroomRoutes {
+    static final int TYPE_MASTER_CLASS = 2;
+    static final int TYPE_LECTURE = 3;
+    static final int TYPE_REVIEW = 4;
+    static final int TYPE_EXAM = -1;
+
+    private TvClassroomRoutes() {
+    }
+
+    static void register() {
+        Routes.add(HOST, "lecture/tv/payinfo", ex -> {
+            JsonObject lecture = find(ex.store().records("tv_lectures"), "crid", ex.param("crid"));
+            if (lecture == null) {
+                return error("-1", "大师课不存在");
+            }
+            JsonObject datas = new JsonObject();
+            datas.add("crid", lecture.get("crid"));
+            datas.add("title", lecture.get("title"));
+            datas.add("content", lecture.get("content"));
+            datas.add("money", lecture.get("price"));
+            return answer(datas);
+        });
+        Routes.add(HOST, "lecture/tv/createorder", ex -> {
+            JsonObject lecture = find(ex.store().records("tv_lectures"), "crid", ex.param("crid"));
+            if (lecture == null) {
+                return error("-1", "大师课不存在");
+            }
+            return createOrder(ex, TYPE_LECTURE, lecture.get("crid").getAsLong(), lecture.get("title").getAsString(),
+                    lecture.get("price").getAsDouble());
+        });
+    }
+
+    static String answer(JsonObject datas) {
+        JsonObject answer = ok();
+        answer.add("datas", datas);
+        return answer.toString();
+    }
+
+    /** A new unpaid order of the session's user, answered as {datas: {order_id, title, money}}. */
+    static String createOrder(Exchange ex, int type, long typeId, String title, double price) {
+        JsonObject order = newOrder(ex, type, typeId, title, price);
+        if (order == null) {
+            return error("-2001", "请先登录");
+        }
+        JsonObject datas = new JsonObject();
+        datas.addProperty("order_id", order.get("oid").getAsString());
+        datas.addProperty("title", title);
+        datas.addProperty("money", String.valueOf(price));
+        return answer(datas);
+    }
+
+    /** Adds an unpaid order (state 2) of the session's user to tv_orders; null when signed out. */
+    static JsonObject newOrder(Exchange ex, int type, long typeId, String title, double price) {
+        JsonObject user = user(ex);
+        if (user == null) {
+            return null;
+        }
+        List<JsonObject> orders = ex.store().records("tv_orders");
+        long oid = 7001;
+        for (JsonObject o : orders) {
+            oid = Math.max(oid, o.get("oid").getAsLong() + 1);
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("oid", oid);
+        order.addProperty("userid", user.get("userid").getAsString());
+        order.addProperty("type", type);
+        order.addProperty("type_id", typeId);
+        order.addProperty("title", title);
+        order.addProperty("price", String.valueOf(price));
+        order.addProperty("state", 2);
+        order.addProperty("creatime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        order.addProperty("is_evaluate", false);
+        orders.add(order);
+        return order;
+    }
+}
