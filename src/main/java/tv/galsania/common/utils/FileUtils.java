@@ -49,4 +49,15 @@ public final class FileUtils {
 		}
 		return dir;
 	}
+
+	/** The folder at path under the shared storage, when it is there; else null. */
+	public static File findDir(Context context, String path) {
+		File dir = new File(Environment.getExternalStorageDirectory(), path);
+		return dir.isDirectory() ? dir : null;
+	}
+
+	/** Makes the app's folder name (see getStorageDir) and gives it. */
+	public static File createDir(Context context, String name, boolean preferExternal) {
+		return getStorageDir(context, name, preferExternal);
+	}
 }

@@ -38,6 +38,8 @@ final class TvClassroomRoutes {
             datas.add("money", lecture.get("price"));
             return answer(datas);
         });
+        Routes.add(HOST, "works/tv/submitworks", TvClassroomRoutes::submitWorks);
+        Routes.add(HOST, "works/tv/submitworksoid", TvClassroomRoutes::submitWorks);
         Routes.add(HOST, "lecture/tv/createorder", ex -> {
             JsonObject lecture = find(ex.store().records("tv_lectures"), "crid", ex.param("crid"));
             if (lecture == null) {
@@ -46,6 +48,31 @@ final class TvClassroomRoutes {
             return createOrder(ex, TYPE_LECTURE, lecture.get("crid").getAsLong(), lecture.get("title").getAsString(),
                     lecture.get("price").getAsDouble());
         });
+    }
+
+    /** A work whose file the uploader put online: kept in tv_user_works (with the order it answers, if any). */
+    static String submitWorks(Exchange ex) {
+        JsonObject user = user(ex);
+        if (user == null) {
+            return error("-2001", "请先登录");
+        }
+        if (ex.param("upload_id") == null || "0".equals(ex.param("upload_id"))) {
+            return error("-1", "视频未上传");
+        }
+        List<JsonObject> works = ex.store().records("tv_user_works");
+        JsonObject w = new JsonObject();
+        w.addProperty("vid", 8001 + works.size());
+        w.addProperty("uid", user.get("userid").getAsString());
+        for (String key : new String[] {"upload_id", "title", "comment", "tid", "tvid", "oid"}) {
+            if (ex.param(key) != null) {
+                w.addProperty(key, ex.param(key));
+            }
+        }
+        w.addProperty("has_picture", ex.files().containsKey("picture"));
+        works.add(w);
+        JsonObject answer = ok();
+        answer.add("vid", w.get("vid"));
+        return answer.toString();
     }
 
     static String answer(JsonObject datas) {

@@ -12,8 +12,8 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import android.app.ActionBar;
+import android.widget.Toolbar;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -71,9 +71,9 @@ public class RecordActivity extends BaseActivity implements MediaRecorder.OnErro
         setContentView(R.layout.activity_record);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setActionBar(toolbar);
 
-        ActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowCustomEnabled(true);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -174,7 +174,6 @@ public class RecordActivity extends BaseActivity implements MediaRecorder.OnErro
         handler.removeCallbacksAndMessages(null);
     }
 
-    @Override
     int getLayoutResId() {
         return 0;
     }
@@ -308,7 +307,7 @@ public class RecordActivity extends BaseActivity implements MediaRecorder.OnErro
 
             File outputFile = FileUtils.findDir(this, ApiUrls.getAppDirPrefix() + getString(R.string.submit_record));
             if(outputFile == null) {
-                FileUtils.createDir(this, getString(R.string.submit_record), true);
+                outputFile = FileUtils.createDir(this, getString(R.string.submit_record), true);
             }
             // The file is named after the local time to the second, for example
             // 2020-01-02_03-04-05.mp4.

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import tv.galsania.common.utils.FileUtils2;
+import media.util.ContentUriUtil;
 import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.dialog.ObtainMediaDialog;
@@ -218,11 +218,11 @@ public class WorksUploadActivity extends BaseActivity {
         // path in the "path" extra.
         if (requestCode == REQUEST_PICK && resultCode == RESULT_OK) {
 
-            showUploadDialog( FileUtils2.getPath(this, data.getData()),taskId,taskVideoId);
+            showUploadDialog( ContentUriUtil.getPath(this, data.getData()),taskId,taskVideoId);
 
         } else if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK) {
 
-            showUploadDialog(FileUtils2.getPath(this, data.getData()),taskId,taskVideoId);
+            showUploadDialog(ContentUriUtil.getPath(this, data.getData()),taskId,taskVideoId);
 
         } else if (requestCode == REQUEST_RECORD && resultCode == RESULT_OK) {
 

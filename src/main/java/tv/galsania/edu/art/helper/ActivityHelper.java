@@ -27,6 +27,16 @@ public final class ActivityHelper {
 		FromOrder, FromSquare, FromSquareRecommend, FromH5
 	}
 
+	/** How a video to upload was obtained; reported by name. */
+	public enum PickMode {
+		Pick, Capture
+	}
+
+	/** What was chosen when an upload was handed over. */
+	public enum UploadAction {
+		Close, View, Upload
+	}
+
 	private ActivityHelper() {
 	}
 
@@ -72,5 +82,46 @@ public final class ActivityHelper {
 
 	public static void onLogout(Context context) {
 		report(context, "Logout", 1);
+	}
+
+	public static void onUploadFrom(Context context, UploadSource from) {
+		report(context, "UploadFrom", 1, "From", String.valueOf(from));
+	}
+
+	public static void onPickMode(Context context, PickMode mode) {
+		report(context, "UploadPickMode", 1, "Mode", String.valueOf(mode));
+	}
+
+	public static void onPickCancelled(Context context) {
+		report(context, "UploadPickCancelled", 1);
+	}
+
+	public static void onShowUploadDialog(Context context) {
+		report(context, "UploadDialogShown", 1);
+	}
+
+	public static void onUploadDialogFinished(Context context) {
+		report(context, "UploadDialogFinished", 1);
+	}
+
+	public static void onUploadAction(Context context, UploadAction action) {
+		report(context, "UploadAction", 1, "Action", String.valueOf(action));
+	}
+
+	public static void onWorksUploaded(Context context) {
+		report(context, "WorksUploaded", 1);
+	}
+
+	public static void onUploadStart(Context context) {
+		report(context, "UploadStart", 1);
+	}
+
+	/** A finished upload: the video's length (ms), the file's size (KB) and the time it took (ms). */
+	public static void recordUploadStats(Context context, int duration, int sizeKb, int timeMs) {
+		report(context, "UploadStats", timeMs, "Duration", String.valueOf(duration), "Size", String.valueOf(sizeKb));
+	}
+
+	public static void recordUploadDuration(Context context, int duration) {
+		report(context, "UploadDuration", duration);
 	}
 }

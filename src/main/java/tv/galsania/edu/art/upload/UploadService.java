@@ -87,7 +87,7 @@ public class UploadService extends Service implements StructBase2.OnResultListen
 
     @Override
     public void onUploadProgress(String path, int status, float progress, int speed, String errMsg, long uploadId) {
-        Logger.d(TAG, "path:" + path + ", status:" + status + ", uploadid=" + uploadId + ", errmsg=" + errMsg);
+        Logger.debug(TAG, "path:" + path + ", status:" + status + ", uploadid=" + uploadId + ", errmsg=" + errMsg);
         // Once a task has failed or gone online, later progress callbacks for it are ignored until
         // startNextTask or resetUpload sets uploadStatus back to 0.
         if (uploadStatus == UploadUtil.UP_FAILED || uploadStatus == UploadUtil.UP_ONLINE || uploadStatus == UploadUtil.UP_CHECKED_FALIED) {
@@ -180,7 +180,7 @@ public class UploadService extends Service implements StructBase2.OnResultListen
 
     private void submitWorks() {
         if (currentInfo != null) {
-            submitWorks.setInfo(currentInfo.uploadId, currentInfo.title, currentInfo.message, new File(currentInfo.screenshot), currentInfo.tid, currentInfo.tvid);
+            submitWorks.setInfo(currentInfo.uploadId, currentInfo.title, currentInfo.message, currentInfo.screenshot == null ? null : new File(currentInfo.screenshot), currentInfo.tid, currentInfo.tvid);
             submitWorks.setOid(currentInfo.oid);
             submitWorks.request();
         }

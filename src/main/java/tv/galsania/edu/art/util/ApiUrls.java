@@ -209,8 +209,17 @@ public final class ApiUrls {
 		return "Acme/Art/Cache/";
 	}
 
+	/** The upload server the native uploader posts the works' files to. */
 	public static String getDomain() {
-		return "upload.school.example";
+		return "http://upload.school.example/";
+	}
+
+	public static String getUploadDomain() {
+		return getDomain();
+	}
+
+	public static String getUploadInitUrl() {
+		return getDomain();
 	}
 
 	public static String getCoverUrl(final String id) {

@@ -49,4 +49,12 @@ public final class SizeFormatter {
 		}
 		return total;
 	}
+
+	/**
+	 * The image loader's cached file of the picture at url; null when it holds none.
+	 */
+	public static java.io.File getCacheFile(android.content.Context context, String url) {
+		com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		return loader.isInited() ? loader.getDiskCache().get(url) : null;
+	}
 }

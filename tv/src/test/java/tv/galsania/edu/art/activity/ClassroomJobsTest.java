@@ -166,4 +166,55 @@ public class ClassroomJobsTest {
 		settle();
 		assertTrue(set.isFinishing());
 	}
+
+	// ---- T31 upload works
+
+	/** Opens the upload screen and hands it a picked video file, as the document picker does. */
+	private static WorksUploadActivity pickVideo(ActivityController<WorksUploadActivity> screen, java.io.File video) {
+		WorksUploadActivity upload = screen.get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		android.support.v4.app.DialogFragment chooser = (android.support.v4.app.DialogFragment) upload.getSupportFragmentManager().findFragmentByTag("pick_image_dialog");
+		chooser.getView().findViewById(R.id.select_image).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(video)));
+		shadowOf(Looper.getMainLooper()).idle();
+		return upload;
+	}
+
+	private static java.io.File videoFile(String name) throws java.io.IOException {
+		java.io.File video = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), name);
+		java.nio.file.Files.write(video.toPath(), new byte[3000]);
+		return video;
+	}
+
+	@Test
+	public void aPickedVideoIsQueuedUploadedAndSubmittedAsAWork() throws Exception {
+		signIn();
+		ActivityController<WorksUploadActivity> screen = open(WorksUploadActivity.class, new Intent().putExtra("tid", 31L));
+		WorksUploadActivity upload = pickVideo(screen, videoFile("scales.mp4"));
+		android.support.v4.app.DialogFragment form = (android.support.v4.app.DialogFragment) upload.getSupportFragmentManager().findFragmentByTag("works_upload_dialog");
+		((EditText) form.getView().findViewById(R.id.title)).setText("音阶练习");
+		((EditText) form.getView().findViewById(R.id.content)).setText("C大调音阶，两个八度");
+		form.getView().findViewById(R.id.btn_confirm).performClick();
+		assertEquals("已加入上传队列", ((TextView) form.getView().findViewById(R.id.status)).getText().toString());
+		Intent queued = shadowOf(upload.getApplication()).getNextStartedService();
+		Robolectric.buildService(tv.galsania.edu.art.upload.UploadService.class, queued).create().startCommand(0, 1);
+		java.util.List<JsonObject> works = Backend.start().store().records("tv_user_works");
+		assertTrue(tv.galsania.edu.art.TvTestSupport.waitFor(() -> !works.isEmpty(), 15000));
+		assertEquals("音阶练习", works.get(0).get("title").getAsString());
+		assertEquals("31", works.get(0).get("tid").getAsString());
+		assertTrue(tv.galsania.edu.art.db.upload.UploadDao.getInstance(upload).queryAll().isEmpty());
+	}
+
+	@Test
+	public void anUntitledWorkIsNotQueued() throws Exception {
+		ActivityController<WorksUploadActivity> screen = open(WorksUploadActivity.class, new Intent());
+		WorksUploadActivity upload = pickVideo(screen, videoFile("untitled.mp4"));
+		android.support.v4.app.DialogFragment form = (android.support.v4.app.DialogFragment) upload.getSupportFragmentManager().findFragmentByTag("works_upload_dialog");
+		form.getView().findViewById(R.id.btn_confirm).performClick();
+		assertEquals("请输入作品标题", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(upload.getApplication()).getNextStartedService());
+	}
 }
