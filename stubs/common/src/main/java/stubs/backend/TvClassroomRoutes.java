@@ -38,6 +38,43 @@ final class TvClassroomRoutes {
             datas.add("money", lecture.get("price"));
             return answer(datas);
         });
+        // a teacher's review fee, and the user's balance to deduct from (one yuan a unit)
+        Routes.add(HOST, "teacher/tv/details", ex -> {
+            JsonObject teacher = find(ex.store().records("tv_teachers"), "tid", ex.param("tid"));
+            if (teacher == null) {
+                return error("-1", "老师不存在");
+            }
+            JsonObject answer = ok();
+            answer.add("info", teacher.deepCopy());
+            JsonObject user = user(ex);
+            if (user != null) {
+                JsonObject cash = new JsonObject();
+                cash.addProperty("rate", "1");
+                cash.add("lines", user.get("money"));
+                answer.add("cash", cash);
+            }
+            return answer.toString();
+        });
+        Routes.add(HOST, "teacher/tv/order", ex -> {
+            JsonObject teacher = find(ex.store().records("tv_teachers"), "tid", ex.param("tid"));
+            if (teacher == null) {
+                return error("-1", "老师不存在");
+            }
+            JsonObject order = newOrder(ex, TYPE_REVIEW, teacher.get("tid").getAsLong(), teacher.get("name").getAsString() + "老师点评",
+                    teacher.get("price").getAsDouble());
+            if (order == null) {
+                return error("-2001", "请先登录");
+            }
+            order.addProperty("uid", teacher.get("tid").getAsString());
+            order.addProperty("isupload", 0);
+            JsonObject info = new JsonObject();
+            info.addProperty("order_id", order.get("oid").getAsString());
+            info.add("price", order.get("price"));
+            info.addProperty("isupload", 0);
+            JsonObject answer = ok();
+            answer.add("orderinfo", info);
+            return answer.toString();
+        });
         Routes.add(HOST, "works/tv/submitworks", TvClassroomRoutes::submitWorks);
         Routes.add(HOST, "works/tv/submitworksoid", TvClassroomRoutes::submitWorks);
         Routes.add(HOST, "lecture/tv/createorder", ex -> {

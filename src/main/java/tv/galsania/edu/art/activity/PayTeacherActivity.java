@@ -64,7 +64,7 @@ public class PayTeacherActivity extends BaseActivity implements StructBase2.OnRe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleText("支付");
+		setTitle("支付");
 
 		// Both optional rows start hidden; the deduct row is shown only once details arrive with a
 		// positive balance.
@@ -91,8 +91,8 @@ public class PayTeacherActivity extends BaseActivity implements StructBase2.OnRe
 	}
 
 	@Override
-	protected void bindLayout() {
-		super.bindLayout();
+	protected void initContentView() {
+		super.initContentView();
 		setContentView(R.layout.activity_pay_reviewed_order);
 	}
 
@@ -110,13 +110,13 @@ public class PayTeacherActivity extends BaseActivity implements StructBase2.OnRe
 				type.setText(teacherDetails.mBean.info.types);
 				// "#.##" keeps at most two decimals and drops trailing zeros, e.g. 120.50 shows as
 				// "120.5".
-				String price = new DecimalFormat("#.##").format(ColorUtil.parseDouble(teacherDetails.mBean.info.price));
+				String price = new DecimalFormat("#.##").format(ColorUtil.toDouble(teacherDetails.mBean.info.price));
 				SpannableString priceStr = new SpannableString(price + getString(R.string.charge_unit));
 				// Only the number is coloured; the unit text after it keeps the default colour.
 				priceStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)), 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				expenses.setText(priceStr);
 				//设置money是否显示
-				line_deduct.setVisibility(teacherDetails.mBean.cash != null && ColorUtil.parseDouble(teacherDetails.mBean.cash.lines) > 0 ? View.VISIBLE : View.GONE);
+				line_deduct.setVisibility(teacherDetails.mBean.cash != null && ColorUtil.toDouble(teacherDetails.mBean.cash.lines) > 0 ? View.VISIBLE : View.GONE);
 				refreshPriceViews();
 			}
 		} else if (struct == teacherOrder) {
@@ -161,7 +161,7 @@ public class PayTeacherActivity extends BaseActivity implements StructBase2.OnRe
 		// deductChecked.
 		mNeed.setText(getString(R.string.order_need, new DecimalFormat("#.##").format(getPayAmount())));
 		if (this.teacherDetails.mBean.cash != null) {
-			String gold = new DecimalFormat("#.##").format(ColorUtil.parseDouble(teacherDetails.mBean.cash.lines));
+			String gold = new DecimalFormat("#.##").format(ColorUtil.toDouble(teacherDetails.mBean.cash.lines));
 			String yuan = new DecimalFormat("#.##").format(getDeductAmount());
 			String detail = getString(R.string.pay_balance_detail, gold, yuan);
 			SpannableString detailSpan = new SpannableString(detail);
@@ -179,12 +179,12 @@ public class PayTeacherActivity extends BaseActivity implements StructBase2.OnRe
 	 * 0.5 this gives 25. It is 0 when unchecked, there is no cash, or lines is not positive.
 	 */
 	private double getDeductAmount() {
-		double price = ColorUtil.parseDouble(teacherDetails.mBean.info.price);
+		double price = ColorUtil.toDouble(teacherDetails.mBean.info.price);
 		double tobeDeduct = 0;
 		if (this.teacherDetails.mBean.cash != null && deductChecked) {
-			double lines = ColorUtil.parseDouble(this.teacherDetails.mBean.cash.lines);
+			double lines = ColorUtil.toDouble(this.teacherDetails.mBean.cash.lines);
 			if (lines > 0.0) {
-				tobeDeduct = Math.min(price, lines * ColorUtil.parseDouble(teacherDetails.mBean.cash.rate));
+				tobeDeduct = Math.min(price, lines * ColorUtil.toDouble(teacherDetails.mBean.cash.rate));
 			}
 		}
 		return tobeDeduct;
@@ -195,11 +195,11 @@ public class PayTeacherActivity extends BaseActivity implements StructBase2.OnRe
 	 * this gives 75.
 	 */
 	private double getPayAmount() {
-		double price = ColorUtil.parseDouble(teacherDetails.mBean.info.price);
+		double price = ColorUtil.toDouble(teacherDetails.mBean.info.price);
 		if (this.teacherDetails.mBean.cash != null && deductChecked) {
-			double lines = ColorUtil.parseDouble(teacherDetails.mBean.cash.lines);
+			double lines = ColorUtil.toDouble(teacherDetails.mBean.cash.lines);
 			if (lines > 0.0) {
-				price -= Math.min(price, lines * ColorUtil.parseDouble(teacherDetails.mBean.cash.rate));
+				price -= Math.min(price, lines * ColorUtil.toDouble(teacherDetails.mBean.cash.rate));
 			}
 		}
 		return price;
@@ -210,11 +210,11 @@ public class PayTeacherActivity extends BaseActivity implements StructBase2.OnRe
 	 * 0.5 = 50. If rate is 0 or less this returns 0 to avoid dividing by zero.
 	 */
 	private double getCashAmount() {
-		double price = ColorUtil.parseDouble(teacherDetails.mBean.info.price);
+		double price = ColorUtil.toDouble(teacherDetails.mBean.info.price);
 		double totalDeducting = 0;
 		if (this.teacherDetails.mBean.cash != null && deductChecked) {
-			double maxCashLines = ColorUtil.parseDouble(teacherDetails.mBean.cash.lines);
-			double rate = ColorUtil.parseDouble(teacherDetails.mBean.cash.rate);
+			double maxCashLines = ColorUtil.toDouble(teacherDetails.mBean.cash.lines);
+			double rate = ColorUtil.toDouble(teacherDetails.mBean.cash.rate);
 			totalDeducting = Math.min(price, maxCashLines * rate);
 			//cash
 			if (rate > 0.0) {

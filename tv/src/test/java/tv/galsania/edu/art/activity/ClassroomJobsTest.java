@@ -217,4 +217,35 @@ public class ClassroomJobsTest {
 		assertEquals("请输入作品标题", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(upload.getApplication()).getNextStartedService());
 	}
+
+	// ---- T30 teacher reviews
+
+	@Test
+	public void aTeacherReviewIsOrderedAndPaidPartlyFromTheBalance() throws Exception {
+		signIn();
+		storedUser().addProperty("money", "50");
+		ActivityController<PayTeacherActivity> screen = open(PayTeacherActivity.class, new Intent().putExtra("teacher_id", "602"));
+		settle();
+		PayTeacherActivity pay = screen.get();
+		assertEquals("需支付：80.5元", text(pay, R.id.need));
+		pay.findViewById(R.id.line_deduct).performClick();
+		assertEquals("需支付：30.5元", text(pay, R.id.need));
+		pay.findViewById(R.id.ok).performClick();
+		settle();
+		Intent next = shadowOf(pay).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(30.5, next.getDoubleExtra("price", 0), 0.001);
+		assertEquals(50.0, next.getDoubleExtra("pay_cash", 0), 0.001);
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void aTeacherReviewOrderedSignedOutIsRefused() throws Exception {
+		ActivityController<PayTeacherActivity> screen = open(PayTeacherActivity.class, new Intent().putExtra("teacher_id", "601"));
+		settle();
+		screen.get().findViewById(R.id.ok).performClick();
+		settle();
+		assertEquals("下单请求出错", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
+	}
 }
