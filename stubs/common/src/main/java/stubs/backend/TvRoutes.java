@@ -250,6 +250,7 @@ final class TvRoutes {
         TvLibraryRoutes.register();
         TvSettingsRoutes.register();
         TvClassroomRoutes.register();
+        TvSquareRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

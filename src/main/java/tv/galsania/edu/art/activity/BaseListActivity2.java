@@ -121,6 +121,21 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 	protected void setupEmptyView() {
 	}
 
+	/** Shows the screen's wait view (id wait), where its layout has one, while a request runs. */
+	protected void showLoading() {
+		View wait = findViewById(R.id.wait);
+		if (wait != null) {
+			wait.setVisibility(View.VISIBLE);
+		}
+	}
+
+	protected void hideLoading() {
+		View wait = findViewById(R.id.wait);
+		if (wait != null) {
+			wait.setVisibility(View.GONE);
+		}
+	}
+
 	protected void setActionTitleRes(int resId) {
 		setTitle(resId);
 	}

@@ -44,8 +44,8 @@ public class SquareHeadCommentsActivity extends BaseListActivity2 implements Vie
 
 
     @Override
-    protected void initLayout() {
-        setContentView(R.layout.activity_square_head_comments);
+    protected int getLayoutId() {
+        return R.layout.activity_square_head_comments;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SquareHeadCommentsActivity extends BaseListActivity2 implements Vie
     @Override
     protected void initViews() {
         super.initViews();
-        setTitleText(getIntent().getStringExtra("title"));
+        setTitle(getIntent().getStringExtra("title"));
         mSend.setOnClickListener(this);
 
     }
@@ -67,10 +67,10 @@ public class SquareHeadCommentsActivity extends BaseListActivity2 implements Vie
     }
 
     @Override
-    protected void showEmptyMessage(String msg) {
-        super.showEmptyMessage(msg);
-        if (mEmptyView != null && mEmptyView instanceof TextView) {
-            ((TextView)mEmptyView).setText(R.string.square_head_comments_empty);
+    protected void setupEmptyView() {
+        super.setupEmptyView();
+        if (emptyView != null && emptyView instanceof TextView) {
+            ((TextView)emptyView).setText(R.string.square_head_comments_empty);
         }
     }
 
@@ -180,7 +180,7 @@ public class SquareHeadCommentsActivity extends BaseListActivity2 implements Vie
                         holder.content.setText(bean.content);
                     }
 
-                    ImageLoader.with(getApplicationContext()).a(bean.useravatar).d(R.drawable.face_default).a(holder.avatar);
+                    ImageLoader.with(getApplicationContext()).load(bean.useravatar).placeholder(R.drawable.face_default).into(holder.avatar);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

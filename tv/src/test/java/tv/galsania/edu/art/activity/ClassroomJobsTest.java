@@ -248,4 +248,40 @@ public class ClassroomJobsTest {
 		assertEquals("下单请求出错", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
 	}
+
+	// ---- T29 square
+
+	@Test
+	public void aReplyOnTheSquareNamesTheCommentItAnswers() throws Exception {
+		signIn();
+		ActivityController<SquareHeadCommentsActivity> screen = open(SquareHeadCommentsActivity.class, new Intent().putExtra("title", "作品广场"));
+		settle();
+		SquareHeadCommentsActivity square = screen.get();
+		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) square.findViewById(R.id.list);
+		list.measure(960, 2000);
+		list.layout(0, 0, 960, 2000);
+		assertEquals(2, list.getAdapter().getItemCount());
+		list.getChildAt(0).performClick();
+		EditText reply = square.mReply;
+		assertEquals("回复李大师：", reply.getHint().toString());
+		reply.setText("谢谢老师");
+		square.findViewById(R.id.send).performClick();
+		settle();
+		list.measure(960, 2000);
+		list.layout(0, 0, 960, 2000);
+		assertEquals(3, list.getAdapter().getItemCount());
+		assertEquals("回复李大师：谢谢老师", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
+		assertEquals("", reply.getText().toString());
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void sendingOnTheSquareSignedOutAsksForSignIn() throws Exception {
+		ActivityController<SquareHeadCommentsActivity> screen = open(SquareHeadCommentsActivity.class, new Intent());
+		settle();
+		screen.get().mReply.setText("加油");
+		screen.get().findViewById(R.id.send).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(2, Backend.start().store().records("tv_square_comments").size());
+	}
 }
