@@ -75,6 +75,60 @@ final class TvClassroomRoutes {
             answer.add("orderinfo", info);
             return answer.toString();
         });
+        // master classes (tv_master_classes) and their sign-ups (tv_master_class_signups, by class and order)
+        Routes.add(HOST, "masterclass/tv/list", ex -> TvRoutes.page(ex, ex.store().records("tv_master_classes")));
+        Routes.add(HOST, "masterclass/tv/signupresult", ex -> {
+            JsonObject user = user(ex);
+            if (user == null) {
+                return error("-2001", "请先登录");
+            }
+            JsonObject mclass = find(ex.store().records("tv_master_classes"), "ds_id", ex.param("did"));
+            if (mclass == null) {
+                return error("-1", "大师课不存在");
+            }
+            List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonObject s : ex.store().records("tv_master_class_signups")) {
+                if (s.get("did").getAsString().equals(ex.param("did")) && s.get("userid").getAsString().equals(user.get("userid").getAsString())
+                        && (ex.param("oid") == null || s.get("oid").getAsString().equals(ex.param("oid")))) {
+                    mine.add(s);
+                }
+            }
+            if (mine.isEmpty()) {
+                return error("-1", "没有报名记录");
+            }
+            int num = ex.intParam("num", 20);
+            JsonObject answer = ok();
+            answer.add("title", mclass.get("ds_title"));
+            answer.addProperty("order_num", mine.get(0).get("oid").getAsString());
+            answer.addProperty("status_hints", "报名成功");
+            answer.addProperty("hints_top", "上课时间：" + mclass.get("ds_start").getAsString() + "  地点：" + mclass.get("ds_addr").getAsString());
+            answer.addProperty("hints_bottom", "请凭报名序号入场");
+            answer.add("list", Paging.slice(mine, ex.intParam("page", 1), num));
+            answer.addProperty("total_count", mine.size());
+            answer.addProperty("total_pages", (mine.size() + num - 1) / Math.max(num, 1));
+            return answer.toString();
+        });
+        // one attendee's ticket: its sequence and a QR of its key
+        Routes.add(HOST, "masterclass/tv/signupresultself", ex -> {
+            JsonObject user = user(ex);
+            if (user == null) {
+                return error("-2001", "请先登录");
+            }
+            JsonObject signup = find(ex.store().records("tv_master_class_signups"), "cid", ex.param("cid"));
+            if (signup == null || !signup.get("userid").getAsString().equals(user.get("userid").getAsString())) {
+                return error("-1", "没有报名记录");
+            }
+            JsonObject mclass = find(ex.store().records("tv_master_classes"), "ds_id", signup.get("did").getAsString());
+            JsonObject list = new JsonObject();
+            list.addProperty("title", mclass.get("ds_title").getAsString());
+            list.add("key", signup.get("series"));
+            list.addProperty("qrcode", "http://image.school.example/qr/" + signup.get("cid").getAsString() + ".png");
+            list.addProperty("status_hints", "报名成功");
+            list.addProperty("hints_buttom", signup.get("name").getAsString() + "，请凭此码入场");
+            JsonObject answer = ok();
+            answer.add("list", list);
+            return answer.toString();
+        });
         Routes.add(HOST, "works/tv/submitworks", TvClassroomRoutes::submitWorks);
         Routes.add(HOST, "works/tv/submitworksoid", TvClassroomRoutes::submitWorks);
         Routes.add(HOST, "lecture/tv/createorder", ex -> {

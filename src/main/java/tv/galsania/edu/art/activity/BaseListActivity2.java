@@ -13,7 +13,8 @@ import tv.galsania.edu.art.struct.base.StructBase2;
 
 /**
  * Base of the list screens: one struct (getStruct) shown through one adapter (createAdapter) in a
- * vertical list, rows getPageType() pixels apart. The struct is asked at start; a paged struct is
+ * vertical list, rows getPageType() pixels apart. The struct (none for a screen that shows no
+ * answer) is asked at start; a paged struct is
  * asked for its next page when the last row comes into view. The empty view shows when an answer
  * leaves the list with no rows; reload() asks again from the first page.
  */
@@ -31,10 +32,19 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());
+		readIntent();
 		initViews();
 		struct = getStruct();
-		struct.addOnResultListener(this);
-		struct.request();
+		if (struct != null) {
+			struct.addOnResultListener(this);
+			struct.request();
+		}
+	}
+
+	/**
+	 * Reads the screen's extras before its struct is made.
+	 */
+	protected void readIntent() {
 	}
 
 	/**
@@ -68,7 +78,9 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 
 	@Override
 	protected void onDestroy() {
-		struct.removeOnResultListener(this);
+		if (struct != null) {
+			struct.removeOnResultListener(this);
+		}
 		super.onDestroy();
 	}
 
@@ -91,7 +103,7 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 	protected void reload() {
 		if (struct instanceof BaseListStruct) {
 			((BaseListStruct) struct).requestFirst();
-		} else {
+		} else if (struct != null) {
 			struct.request(true);
 		}
 	}

@@ -24,8 +24,8 @@ public class MasterClassSignupResultActivity extends BaseListActivity2 {
     StructMasterClassSignupResult struct = new StructMasterClassSignupResult();
 
     @Override
-    protected void setLayout() {
-        setContentView(R.layout.layout_state_list);
+    protected int getLayoutId() {
+        return R.layout.layout_state_list;
     }
 
     @Override
@@ -38,7 +38,6 @@ public class MasterClassSignupResultActivity extends BaseListActivity2 {
         mWait.hide();
     }
 
-    @Override
     protected void showError(String message) {
 
     }
@@ -46,7 +45,7 @@ public class MasterClassSignupResultActivity extends BaseListActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(success?R.string.master_class_signup_result_success:R.string.master_class_signup_result_failure);
+        setTitle(success?R.string.master_class_signup_result_success:R.string.master_class_signup_result_failure);
     }
 
     @Override
@@ -58,7 +57,7 @@ public class MasterClassSignupResultActivity extends BaseListActivity2 {
     }
 
     @Override
-    StructBase getData() {
+    StructBase getStruct() {
         // Ids default to 0 when the extras are absent. On failure no struct is returned, so
         // nothing is requested and mBean stays null.
         struct.setId(getIntent().getLongExtra("id", 0), getIntent().getLongExtra("oid", 0));

@@ -284,4 +284,39 @@ public class ClassroomJobsTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(2, Backend.start().store().records("tv_square_comments").size());
 	}
+
+	// ---- T27 master classes
+
+	@Test
+	public void aMasterClassSignUpListsItsAttendeesAndEachOnesTicket() throws Exception {
+		signIn();
+		ActivityController<MasterClassSignupResultActivity> screen = open(MasterClassSignupResultActivity.class,
+				new Intent().putExtra("id", 5101L).putExtra("oid", 7010L));
+		settle();
+		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) screen.get().findViewById(R.id.list);
+		list.measure(960, 2000);
+		list.layout(0, 0, 960, 2000);
+		assertEquals(5, list.getAdapter().getItemCount());
+		assertEquals("报名成功", ((TextView) list.getChildAt(0).findViewById(R.id.status)).getText().toString());
+		assertEquals("7010", ((TextView) list.getChildAt(0).findViewById(R.id.order)).getText().toString());
+		assertEquals("小艺妈妈", ((TextView) list.getChildAt(3).findViewById(R.id.name)).getText().toString());
+		assertEquals("A-018", ((TextView) list.getChildAt(3).findViewById(R.id.sequence)).getText().toString());
+		screen.pause().stop().destroy();
+		ActivityController<MasterClassSignupResultSelfActivity> ticket = open(MasterClassSignupResultSelfActivity.class,
+				new Intent().putExtra("cid", "6001").putExtra("did", "5101"));
+		settle();
+		assertEquals("A-017", text(ticket.get(), R.id.sequence));
+	}
+
+	@Test
+	public void aFailedMasterClassSignUpShowsWhyAndOffersToGoBack() throws Exception {
+		ActivityController<MasterClassSignupResultActivity> screen = open(MasterClassSignupResultActivity.class,
+				new Intent().putExtra("success", false).putExtra("error", "名额已满"));
+		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) screen.get().findViewById(R.id.list);
+		list.measure(960, 2000);
+		list.layout(0, 0, 960, 2000);
+		assertEquals("名额已满", ((TextView) list.getChildAt(0).findViewById(R.id.status)).getText().toString());
+		list.getChildAt(1).findViewById(R.id.retry).performClick();
+		assertTrue(screen.get().isFinishing());
+	}
 }
