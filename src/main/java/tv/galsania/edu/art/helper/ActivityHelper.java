@@ -124,4 +124,9 @@ public final class ActivityHelper {
 	public static void recordUploadDuration(Context context, int duration) {
 		report(context, "UploadDuration", duration);
 	}
+
+	/** How long a player of the given source took from opening an address to being prepared (ms). */
+	public static void reportPrepareTime(String source, int ms) {
+		report(tv.galsania.edu.art.EduApplication.getInstance(), "PlayerPrepare", ms, "Source", source);
+	}
 }

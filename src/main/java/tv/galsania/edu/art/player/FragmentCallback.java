@@ -53,7 +53,7 @@ final class FragmentCallback extends PlaybackCallback {
 			fragment.progressBar.setProgress((int) ((long) fragment.progressBar
 					.getMax() * position / duration));
 			fragment.progressBar.setMax(duration);
-			fragment.progressBar.refresh();
+			fragment.progressBar.invalidate();
 		}
 
 	}

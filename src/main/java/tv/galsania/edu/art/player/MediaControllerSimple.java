@@ -50,7 +50,7 @@ public class MediaControllerSimple extends PlayerEvents {
         super.onLoadStart(url);
         loadingProgress.setVisibility(View.VISIBLE);
         loadingProgress.setText(getResources().getString(R.string.course_download_loading));
-        loadingProgress.showText();
+        loadingProgress.refreshDisplay();
         if (videoListener != null) {
             videoListener.onLoading();
         }
@@ -67,7 +67,7 @@ public class MediaControllerSimple extends PlayerEvents {
         super.onBufferingStart();
         loadingProgress.setVisibility(View.VISIBLE);
         loadingProgress.setText("0KB/s");
-        loadingProgress.showText();
+        loadingProgress.refreshDisplay();
     }
 
     @Override

@@ -41,14 +41,7 @@ public class MusicControllerExam extends PlayerEvents implements View.OnClickLis
 	}
 
 	@Override
-	protected void init() {
-		configureController();
-		configurePlayer();
-		super.init();
-	}
-
-	@Override
-	protected int getLayoutId(boolean isTV) {
+	protected int getLayoutRes(boolean isTV) {
 		return R.layout.player_controller_music;
 	}
 
@@ -61,7 +54,7 @@ public class MusicControllerExam extends PlayerEvents implements View.OnClickLis
 	}
 
 	@Override
-	protected void setupListeners() {
+	protected void onViewsBound() {
 		if (toggleButton != null) {
 			toggleButton.setOnClickListener(this);
 		}
@@ -73,16 +66,16 @@ public class MusicControllerExam extends PlayerEvents implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if (v == toggleButton) {
-			if (mediaPlayer == null) {
+			if (player == null) {
 				c.a.a.c_2.a().e(new MusicSeekEvent(-1));
 			} else {
-				togglePlayback();
+				toggle();
 			}
 		}
 	}
 
 	@Override
-	protected void updateProgress(int duration, int position, int bufferPercent) {
+	protected void onProgressUpdate(int duration, int position, int bufferPercent) {
 		timeView.setText(new Formatter().format("", position / 60000, (position / 1000) % 60).toString());
 		durationView.setText(new Formatter().format("", duration / 60000, (duration / 1000) % 60).toString());
 		if (duration > 0)
@@ -90,8 +83,8 @@ public class MusicControllerExam extends PlayerEvents implements View.OnClickLis
 	}
 
 	@Override
-	protected void updatePlayIcon() {
-		if ((mediaPlayer == null || !mediaPlayer.isPlaying()) && playState != PlayerEvents.PlayState.RequestUrl
+	protected void updatePlayState() {
+		if ((player == null || !player.isPlaying()) && playState != PlayerEvents.PlayState.RequestUrl
 				&& playState != PlayerEvents.PlayState.PreparePlay) {
 			toggleButton.setImageResource(R.drawable.ic_music_play);
 		} else {
@@ -100,31 +93,33 @@ public class MusicControllerExam extends PlayerEvents implements View.OnClickLis
 	}
 
 	@Override
-	protected void notifyStarted() {
-		super.notifyStarted();
+	protected void onPlayNext() {
+		super.onPlayNext();
 
 		c.a.a.c_2.a().e(new NextMusicEvent());
 	}
 
 	@Override
-	protected void show() {
+	protected void showControls() {
+		super.showControls();
 		setVisibility(VISIBLE);
 		ViewCompat.animate(this).translationY(0).start();
 	}
 
 	@Override
-	protected void hide() {
+	protected void hideControls() {
+		super.hideControls();
 		ViewCompat.animate(this).translationY(getMeasuredHeight()).start();
 	}
 
 	@Override
-	protected void restartPlayback() {
+	protected void onCompletion() {
 		replay();
 	}
 
 	@Override
-	protected void notifyStopped() {
-		super.notifyStopped();
+	protected void onPlayStarting() {
+		super.onPlayStarting();
 
 		c.a.a.c_2.a().e(new MusicStartEvent());
 	}

@@ -227,6 +227,15 @@ public final class AppSettings {
 		configPrefs.edit().putBoolean("auto_play", enabled).commit();
 	}
 
+	/** The clarity the viewer last chose for videos; null before any choice. */
+	public final String getClarity() {
+		return configPrefs.getString("clarity", null);
+	}
+
+	public final void setClarity(String clarity) {
+		configPrefs.edit().putString("clarity", clarity).commit();
+	}
+
 	/** The chat groups whose messages bring no notification, kept across starts. */
 	public final void setNoNotifyGroup(java.util.List<String> groups) {
 		configPrefs.edit().putString("no_notify_group", android.text.TextUtils.join(",", groups)).commit();
