@@ -469,6 +469,8 @@ public class AppRunner {
         surfaces();
         if (below != null && !below.get().isFinishing()) {
             below.stop();
+            below.get().getWindow().getDecorView().setVisibility(View.GONE); // a stopped window loses its surfaces
+            surfaces();
         }
     }
 
@@ -493,6 +495,8 @@ public class AppRunner {
                 // the activity was not started for a result
             }
             below.restart().resume();
+            below.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+            surfaces();
         }
     }
 

@@ -24,6 +24,8 @@ import tv.galsania.edu.art.g.ConfigManager;
 import tv.galsania.edu.art.g.FeatureFlags;
 import tv.galsania.edu.art.g.PlatformUtils;
 import tv.galsania.edu.art.player.BasePlayerActivity;
+import tv.galsania.edu.art.player.DefaultPlayer;
+import tv.galsania.edu.art.player.FallbackPlayer;
 import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructAddPlayHit;
 import tv.galsania.edu.art.struct.impl.StructAddPlayTime;
@@ -353,6 +355,15 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 			finish();
 		}
 
+	}
+
+	@Override
+	protected DefaultPlayer createPlayer() {
+		if (PlatformUtils.useDefaultPlayer()) {
+			return new DefaultPlayer();
+		} else {
+			return new FallbackPlayer();
+		}
 	}
 
 	@Override

@@ -19,4 +19,11 @@ public final class PlatformUtils {
 	public static boolean isDangbei() {
 		return false;
 	}
+
+	/**
+	 * Whether the platform's own media player draws on a default surface (see FallbackPlayer).
+	 */
+	public static boolean useDefaultPlayer() {
+		return true;
+	}
 }

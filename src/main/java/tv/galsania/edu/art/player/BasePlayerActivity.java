@@ -115,12 +115,19 @@ public abstract class BasePlayerActivity extends StatisticsActivity {
 		loadingView = findViewById(R.id.player_loading);
 		titleView = (TextView) findViewById(R.id.player_title);
 		if (videoPlayer == null) {
-			videoPlayer = new VideoPlayer((SurfaceView) findViewById(R.id.player));
+			videoPlayer = createPlayer().open((SurfaceView) findViewById(R.id.player));
 			videoPlayer.setCallback(new PartCallback(videoPlayer));
 		}
 		if (!lazyLoadUrl && getPartCount() > 0) {
 			showPart(getStartIndex());
 		}
+	}
+
+	/**
+	 * How the surface is played; a screen picks another for its platform.
+	 */
+	protected DefaultPlayer createPlayer() {
+		return new DefaultPlayer();
 	}
 
 	/**

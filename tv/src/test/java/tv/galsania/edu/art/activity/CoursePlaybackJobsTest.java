@@ -1,0 +1,92 @@
+package tv.galsania.edu.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.Backend;
+import stubs.media.MediaSources;
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.TvTestSupport;
+import tv.galsania.edu.art.dialog.QrPayDialog;
+import tv.galsania.edu.art.g.ConfigManager;
+import tv.galsania.edu.art.struct.impl.StructLogin;
+import tv.galsania.edu.art.util.StructCache;
+
+/** T9: the course player plays a free part chosen on the course's detail; a part not bought asks to pay. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class CoursePlaybackJobsTest {
+
+	@Before
+	public void setUp() {
+		Backend.start().store().reset();
+		StructCache.getInstance().getStructSession();
+		ConfigManager.getInstance().markPlayerGuideShown();
+		MediaSources.install();
+	}
+
+	@Test
+	public void aFreePartChosenOnTheDetailPlaysAndCountsAPlay() throws Exception {
+		CourseDetailActivity detail = open(CourseDetailActivity.class, new Intent().putExtra("id", "tv.1001")).get();
+		assertTrue(TvTestSupport.waitFor(() -> detail.courseDetail.isNew(), 5000));
+		detail.findViewById(R.id.play).performClick();
+		GridView parts = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
+		parts.performItemClick(parts.getChildAt(1), 1, 1);
+		Intent play = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CoursePlayerActivity.class.getName(), play.getComponent().getClassName());
+		ActivityController<CoursePlayerActivity> screen = Robolectric.buildActivity(CoursePlayerActivity.class, play).setup();
+		MediaSources.surfaces(screen.get().getWindow().getDecorView());
+		assertTrue(TvTestSupport.waitFor(() -> plays("tv.1001") == 1, 5000));
+		assertEquals("儿童钢琴启蒙-第2课", ((TextView) screen.get().findViewById(R.id.player_title)).getText().toString());
+		assertEquals(View.INVISIBLE, screen.get().findViewById(R.id.player_loading).getVisibility());
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void aSignedInViewerIsAskedToPayForAPartNotBoughtAndLeavesUnpaid() throws Exception {
+		StructLogin login = new StructLogin();
+		login.setLoginInfo("13800000001", "123456");
+		login.request();
+		assertTrue(TvTestSupport.waitFor(() -> !login.needLogin(), 5000));
+		ActivityController<CoursePlayerActivity> screen = open(CoursePlayerActivity.class,
+				new Intent().putExtra("id", "tv.1001").putExtra("index", 5));
+		assertTrue(TvTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof QrPayDialog, 5000));
+		Dialog pay = ShadowDialog.getLatestDialog();
+		assertTrue(screen.get().urlRequest.isLazy());
+		pay.dismiss();
+		assertTrue(TvTestSupport.waitFor(() -> screen.get().isFinishing(), 2000));
+		assertEquals(0, plays("tv.1001"));
+	}
+
+	private static int plays(String tvid) {
+		for (JsonObject p : Backend.start().store().records("tv_plays")) {
+			if (p.get("tvid").getAsString().equals(tvid)) {
+				return p.get("count").getAsInt();
+			}
+		}
+		return 0;
+	}
+
+	private static <T extends android.app.Activity> ActivityController<T> open(Class<T> screen, Intent extras) {
+		extras.setClassName("tv.galsania.edu.art", screen.getName());
+		return Robolectric.buildActivity(screen, extras).setup();
+	}
+}
