@@ -19,4 +19,12 @@ public class EaseUser {
 	public void setAvatar(String avatar) {
 		this.avatar = avatar;
 	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public String getAvatar() {
+		return avatar;
+	}
 }

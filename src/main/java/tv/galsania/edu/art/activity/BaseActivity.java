@@ -38,6 +38,11 @@ public class BaseActivity extends StatisticsActivity {
 		ButterKnife.bind(this);
 	}
 
+	/** The title of the screen's bar. */
+	protected void setToolbarTitle(int resId) {
+		setTitle(resId);
+	}
+
 	/**
 	 * Styles the screen for skin mode 1 or 2.
 	 */

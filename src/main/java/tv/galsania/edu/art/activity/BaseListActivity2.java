@@ -31,9 +31,28 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(getLayoutId());
+		setContentLayout();
 		readIntent();
 		initViews();
+		loadRecords();
+	}
+
+	/** Shows the wait view from a request's start until its result. */
+	protected final LoadingHelper mLoadingHelper = new LoadingHelper();
+
+	class LoadingHelper {
+		void onRequestStart() {
+			showLoading();
+		}
+	}
+
+	/** Sets the screen's layout. */
+	protected void setContentLayout() {
+		setContentView(getLayoutId());
+	}
+
+	/** Makes the screen's struct and asks for its first page. */
+	protected void loadRecords() {
 		struct = getStruct();
 		if (struct != null) {
 			struct.addOnResultListener(this);
@@ -88,7 +107,7 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 	 * Spaces the rows: getPageType() pixels below each.
 	 */
 	protected RecyclerView.ItemDecoration createItemDecoration() {
-		final int gap = getPageType();
+		final int gap = getItemSpacing();
 		return new RecyclerView.ItemDecoration() {
 			@Override
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -116,6 +135,7 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 
 	@Override
 	public void onResult(StructBase2 caller, StructBase2.ResultCode code, String msg) {
+		hideLoading();
 		adapter.notifyDataSetChanged();
 		emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
 	}
@@ -125,6 +145,10 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 	 */
 	protected int getPageType() {
 		return 0;
+	}
+
+	protected int getItemSpacing() {
+		return getPageType();
 	}
 
 	/**

@@ -136,8 +136,8 @@ public class MasterClassListActivity extends BaseListActivity2 {
                         ColorStateList.valueOf(ColorUtil.parseColor(bean.ds_status_color)));
                 holder.titleView.setText(bean.ds_title);
                 holder.numView.setText(getString(R.string.master_class_num, bean.ds_pnum));
-                double price = ColorUtil.parseDouble(bean.ds_price);
-                double realPrice = ColorUtil.parseDouble(bean.ds_youhui);
+                double price = ColorUtil.toDouble(bean.ds_price);
+                double realPrice = ColorUtil.toDouble(bean.ds_youhui);
                 if (price > realPrice) {
                     // Only reached when the listed price exceeds the discounted one; the original
                     // price is then shown grey and struck through after the discounted price in

@@ -109,7 +109,7 @@ public class MasterClassSignupActivity extends BaseListActivity2 {
                 View.VISIBLE : View.GONE);
         if (structSignup.isNew()) {
             DecimalFormat decimalFormat=new DecimalFormat("#.##");
-            double totalPrice = ColorUtil.parseDouble(structSignup.mBean.list.total_price);
+            double totalPrice = ColorUtil.toDouble(structSignup.mBean.list.total_price);
             mNeed.setText(getString(R.string.master_class_signup_need,
                     decimalFormat.format(totalPrice)));
         }
@@ -206,7 +206,7 @@ public class MasterClassSignupActivity extends BaseListActivity2 {
      * loading state is shown until onResult arrives.
      */
     private void saveAndRefresh() {
-        mAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         AppSettings.getInstance().saveMasterSignupRecords(getIntent().getLongExtra("id", 0),
                 gson.toJson(signupRecords));
         structSignup.setInfo(getIntent().getLongExtra("id", 0),
@@ -360,8 +360,8 @@ public class MasterClassSignupActivity extends BaseListActivity2 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                double realPrice = ColorUtil.parseDouble(structSignup.mBean.list.real_price);
-                double origPrice = ColorUtil.parseDouble(structSignup.mBean.list.orig_price);
+                double realPrice = ColorUtil.toDouble(structSignup.mBean.list.real_price);
+                double origPrice = ColorUtil.toDouble(structSignup.mBean.list.orig_price);
 
                 // Equal prices show a single amount; otherwise the original price is appended in
                 // grey and struck through. Example: 80 and 100 give "￥80￥100".
@@ -390,8 +390,8 @@ public class MasterClassSignupActivity extends BaseListActivity2 {
                 holder.nameView.setText(bean.name);
                 holder.phoneView.setText(bean.tel);
 
-                double realPrice = ColorUtil.parseDouble(structSignup.mBean.list.per_r_price);
-                double origPrice = ColorUtil.parseDouble(structSignup.mBean.list.per_o_price);
+                double realPrice = ColorUtil.toDouble(structSignup.mBean.list.per_r_price);
+                double origPrice = ColorUtil.toDouble(structSignup.mBean.list.per_o_price);
                 if (realPrice == origPrice) {
                     DecimalFormat decimalFormat=new DecimalFormat("￥#.##");
                     holder.amountView.setText(decimalFormat.format(realPrice));

@@ -240,4 +240,13 @@ public final class AppSettings {
 	public final void setNoNotifyGroup(java.util.List<String> groups) {
 		configPrefs.edit().putString("no_notify_group", android.text.TextUtils.join(",", groups)).commit();
 	}
+
+	/** A master class's sign-up list not yet paid for (JSON), kept per class; null when none. */
+	public final String getMasterSignupRecords(long id) {
+		return userInfoPrefs.getString("master_signup_" + id, null);
+	}
+
+	public final void saveMasterSignupRecords(long id, String json) {
+		userInfoPrefs.edit().putString("master_signup_" + id, json).commit();
+	}
 }

@@ -36,4 +36,12 @@ public class EMChatManager {
 	public synchronized boolean deleteConversation(String username) {
 		return conversations.remove(username) != null;
 	}
+
+	/** Sends a message: with no chat server it is kept in its receiver's conversation and reported sent. */
+	public void sendMessage(EMMessage message, com.easemob.EMCallBack callback) {
+		getConversation(message.getTo()).addMessage(message);
+		if (callback != null) {
+			callback.onSuccess();
+		}
+	}
 }

@@ -1,8 +1,25 @@
-// Stand-in for the Easemob chat 2.x SDK (EMConversation): no chat server can be had, so no message ever arrives.
+// Stand-in for the Easemob chat 2.x SDK (EMConversation): a conversation's messages kept in memory, oldest first. No chat server can be had, so only the user's own messages are in it and none is unread.
 package com.easemob.chat;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class EMConversation {
-	public EMMessage getLastMessage() {
-		return null;
+	private final List<EMMessage> messages = new ArrayList<EMMessage>();
+
+	public synchronized EMMessage getLastMessage() {
+		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+	}
+
+	public synchronized List<EMMessage> getAllMessages() {
+		return new ArrayList<EMMessage>(messages);
+	}
+
+	public synchronized void addMessage(EMMessage message) {
+		messages.add(message);
+	}
+
+	public int getUnreadMsgCount() {
+		return 0;
 	}
 }

@@ -167,6 +167,21 @@ public class ClassroomJobsTest {
 		assertTrue(set.isFinishing());
 	}
 
+	@Test
+	public void groupChatSendsATextToTheGroupAndShowsItInTheLecturesChat() throws Exception {
+		signIn();
+		tv.galsania.edu.art.chat.GroupChatActivity chat = open(tv.galsania.edu.art.chat.GroupChatActivity.class, new Intent().putExtra("userId", "grp9102").putExtra("chatType", 2)).get();
+		android.widget.ListView list = (android.widget.ListView) chat.findViewById(R.id.list);
+		chat.findViewById(R.id.send).performClick();
+		assertEquals(0, list.getAdapter().getCount());
+		((EditText) chat.findViewById(R.id.input)).setText("老师好");
+		chat.findViewById(R.id.send).performClick();
+		assertEquals("老师好", list.getAdapter().getItem(0));
+		assertEquals("", text(chat, R.id.input));
+		ChatActivity lecture = open(ChatActivity.class, new Intent().putExtra("groupId", "grp9102")).get();
+		assertEquals("老师好", ((android.widget.ListView) lecture.findViewById(R.id.list)).getAdapter().getItem(0));
+	}
+
 	// ---- T31 upload works
 
 	/** Opens the upload screen and hands it a picked video file, as the document picker does. */
