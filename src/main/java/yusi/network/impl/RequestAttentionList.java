@@ -6,21 +6,21 @@ import yusi.network.base.OffsetRequest;
 import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
-public class RequestAttentionList extends OffsetRequest {
+public class RequestAttentionList extends OffsetRequest<RequestAttentionList.StructBean> {
 
 
     @Override
-    protected int parseTotal(JavaBean bean) {
+    protected int parseTotal(StructBean bean) {
         return getTotalPages((StructBean) bean);
     }
 
     @Override
-    public List parseList(Object obj) {
+    public List parseList(StructBean obj) {
         return getList((StructBean) obj);
     }
 
     @Override
-    protected int parseOffset(JavaBean bean) {
+    protected int parseOffset(StructBean bean) {
         return getTotalCount((StructBean) bean);
     }
 

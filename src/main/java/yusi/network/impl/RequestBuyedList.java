@@ -7,23 +7,23 @@ import yusi.network.base.RequestParams;
 import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
-public class RequestBuyedList extends OffsetRequest {
+public class RequestBuyedList extends OffsetRequest<RequestBuyedList.DataBean> {
 
     private String tencentGid;
     private String name;
 
     @Override
-    protected int parseTotal(JavaBean bean) {
+    protected int parseTotal(DataBean bean) {
         return getTotalPages((DataBean) bean);
     }
 
     @Override
-    public List parseList(Object obj) {
+    public List parseList(DataBean obj) {
         return getList((DataBean) obj);
     }
 
     @Override
-    protected int parseOffset(JavaBean bean) {
+    protected int parseOffset(DataBean bean) {
         return getTotalCount((DataBean) bean);
     }
 

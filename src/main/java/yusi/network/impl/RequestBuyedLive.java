@@ -6,21 +6,21 @@ import yusi.network.base.OffsetRequest;
 import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
-public class RequestBuyedLive extends OffsetRequest {
+public class RequestBuyedLive extends OffsetRequest<RequestBuyedLive.StructBean> {
 
 
     @Override
-    protected int parseTotal(JavaBean bean) {
+    protected int parseTotal(StructBean bean) {
         return getTotalPages((RequestBuyedLive.StructBean) bean);
     }
 
     @Override
-    public List parseList(Object obj) {
+    public List parseList(StructBean obj) {
         return getList((RequestBuyedLive.StructBean) obj);
     }
 
     @Override
-    protected int parseOffset(JavaBean bean) {
+    protected int parseOffset(StructBean bean) {
         return getTotalCount((RequestBuyedLive.StructBean) bean);
     }
 

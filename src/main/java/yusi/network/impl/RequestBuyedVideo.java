@@ -6,21 +6,21 @@ import yusi.network.base.OffsetRequest;
 import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
-public class RequestBuyedVideo extends OffsetRequest {
+public class RequestBuyedVideo extends OffsetRequest<RequestBuyedVideo.StructBean> {
 
 
     @Override
-    protected int parseTotal(JavaBean bean) {
+    protected int parseTotal(StructBean bean) {
         return getTotalPages((RequestBuyedVideo.StructBean) bean);
     }
 
     @Override
-    public List parseList(Object obj) {
+    public List parseList(StructBean obj) {
         return getList((RequestBuyedVideo.StructBean) obj);
     }
 
     @Override
-    protected int parseOffset(JavaBean bean) {
+    protected int parseOffset(StructBean bean) {
         return getTotalCount((RequestBuyedVideo.StructBean) bean);
     }
 

@@ -7,20 +7,20 @@ import yusi.network.base.RequestParams;
 import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
-public class RequestLiveCourseList extends OffsetRequest {
+public class RequestLiveCourseList extends OffsetRequest<RequestLiveCourseList.StructBean> {
 
     @Override
-    protected int parseTotal(JavaBean bean) {
+    protected int parseTotal(StructBean bean) {
         return getTotalPages((StructBean) bean);
     }
 
     @Override
-    public List parseList(Object object) {
+    public List parseList(StructBean object) {
         return getList((StructBean) object);
     }
 
     @Override
-    protected int parseOffset(JavaBean bean) {
+    protected int parseOffset(StructBean bean) {
         return getTotalCount((StructBean) bean);
     }
 

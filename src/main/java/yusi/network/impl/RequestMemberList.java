@@ -10,20 +10,20 @@ import yusi.network.bean.JavaBean;
 /**
  * 获取成员列表
  */
-public class RequestMemberList extends OffsetRequest {
+public class RequestMemberList extends OffsetRequest<RequestMemberList.StructBean> {
 
     @Override
-    protected int parseTotal(JavaBean output) {
+    protected int parseTotal(StructBean output) {
         return getTotalPages((StructBean) output);
     }
 
     @Override
-    public List parseList(Object output) {
+    public List parseList(StructBean output) {
         return getList((StructBean) output);
     }
 
     @Override
-    protected int parseOffset(JavaBean output) {
+    protected int parseOffset(StructBean output) {
         return getTotalCount((StructBean) output);
     }
 

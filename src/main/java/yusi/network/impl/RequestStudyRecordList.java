@@ -10,19 +10,19 @@ import yusi.network.bean.JavaBean;
 /**
  * 拿到你所有的直播课
  */
-public class RequestStudyRecordList extends OffsetRequest {
+public class RequestStudyRecordList extends OffsetRequest<RequestStudyRecordList.DataBean> {
     @Override
-    protected int parseTotal(JavaBean bean) {
+    protected int parseTotal(DataBean bean) {
         return getTotalPages((DataBean) bean);
     }
 
     @Override
-    public List parseList(Object bean) {
+    public List parseList(DataBean bean) {
         return getList((DataBean) bean);
     }
 
     @Override
-    protected int parseOffset(JavaBean bean) {
+    protected int parseOffset(DataBean bean) {
         return getTotalCount((DataBean) bean);
     }
     private String tencentGid;//腾讯的群id

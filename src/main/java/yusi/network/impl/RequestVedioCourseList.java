@@ -7,8 +7,7 @@ import yusi.network.base.RequestParams;
 import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
-public class RequestVedioCourseList extends
-        OffsetRequest {
+public class RequestVedioCourseList extends OffsetRequest<RequestVedioCourseList.StructBean> {
     private String tid;
 
     public void setTid(String tid) {
@@ -56,13 +55,13 @@ public class RequestVedioCourseList extends
     }
 
     @Override
-    protected int parseTotal(JavaBean json) {
+    protected int parseTotal(StructBean json) {
 
         return getTotalPages((StructBean) json);
     }
 
     @Override
-    protected int parseOffset(JavaBean json) {
+    protected int parseOffset(StructBean json) {
 
         return getTotalCount((StructBean) json);
     }
@@ -78,7 +77,7 @@ public class RequestVedioCourseList extends
     }
 
     @Override
-    public List parseList(Object data) {
+    public List parseList(StructBean data) {
         return getList((StructBean) data);
     }
 

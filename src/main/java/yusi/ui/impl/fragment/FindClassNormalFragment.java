@@ -230,6 +230,7 @@ public class FindClassNormalFragment extends BaseListFragment {
                     public View makePage(Context context, int position, RequestFindClass.StructBean.DatasBean.InContentBean data) {
                         ImageView image = new ImageView(context);
                         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        image.setContentDescription(data.inname);
                         ImageLoader.with(context).load(data.img_url).placeholder(R.drawable.ic_launcher).into(image);
                         return image;
                     }

@@ -32,6 +32,7 @@ final class PhoneRoutes {
         Routes.add(COURSES, "mobile4000/user/getencentinfo", PhoneRoutes::tencentInfo);
         Routes.add(WEIXIN, "sns/oauth2/access_token", PhoneRoutes::weixinAccessToken);
         Routes.add(WEIXIN, "sns/userinfo", PhoneRoutes::weixinUserInfo);
+        PhoneLessonRoutes.register();
     }
 
     private static String login(Exchange ex) {

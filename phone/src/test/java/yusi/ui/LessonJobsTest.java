@@ -1,0 +1,96 @@
+package yusi.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+import stubs.backend.Backend;
+import yusi.R;
+import yusi.ui.impl.activity.LoginActivity;
+import yusi.ui.impl.activity.PayInfoActivity;
+import yusi.ui.impl.activity.TeacherCourseActivity;
+import media.util.WebUrlRouter;
+
+/** Live classes, replays, a teacher's set-up and course pages, my, bought and followed courses (issue 9). */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the app is made after the backend stand-in is up
+public class LessonJobsTest {
+    private static final String TEACHER_COURSE_LINK =
+            "yusieduclass3://app/html?jump_type=teacher_course&jump_parameter=%7B%22tid%22%3A%2210002%22%7D";
+    private Screens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start().store().reset();
+        screens = new Screens();
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
+
+    private void signIn(String phone, String password) throws Exception {
+        screens.start(LoginActivity.class);
+        screens.<TextView>view(R.id.phone).setText(phone);
+        screens.<TextView>view(R.id.password).setText(password);
+        screens.view(R.id.login).performClick();
+        screens.pass(3000);
+    }
+
+    /** The shown views under root whose id is id, in layout order. */
+    private static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getId() == id && root.isShown()) {
+            out.add(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.addAll(all(g.getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    private void tapRow(int listPosition) throws Exception {
+        RecyclerView list = screens.view(android.R.id.list);
+        list.findViewHolderForAdapterPosition(listPosition).itemView.performClick();
+        screens.pass(300);
+    }
+
+    @Test
+    public void studentPutsATeachersLessonInTheCartAndGoesToPay() throws Exception {
+        signIn("13800000001", "123456");
+        WebUrlRouter.openUrl(screens.top(), TEACHER_COURSE_LINK);
+        screens.pass(2000);
+        assertTrue(screens.top() instanceof TeacherCourseActivity);
+
+        screens.view(R.id.pay).performClick();
+        assertEquals("您还没有选择购买课程", ShadowToast.getTextOfLatestToast());
+
+        tapRow(1); // the second course of the teacher opens: one lesson to buy
+        all(screens.top().getWindow().getDecorView(), R.id.buy).get(0).performClick();
+        assertEquals("合计：￥19.9", screens.<TextView>view(R.id.total_prices).getText().toString());
+        screens.view(R.id.pay).performClick();
+        screens.pass(500);
+
+        Intent pay = screens.top().getIntent();
+        assertTrue(screens.top() instanceof PayInfoActivity);
+        assertEquals(4, pay.getIntExtra("type", 0));
+        assertEquals("501", pay.getStringExtra("crid"));
+        assertEquals("[704]", pay.getStringArrayListExtra("csids").toString());
+    }
+}
