@@ -233,6 +233,8 @@ public class AppRunner {
                 throw new IllegalArgumentException("no tab " + pos + " in " + idName(v));
             }
             tab.getClass().getMethod("select").invoke(tab);
+        } else if (isA(v, "CustomRadioGroup2")) { // the app's two-option switch, drawn and touched as one view
+            v.getClass().getMethod("setCheckAndNotify", int.class).invoke(v, pos);
         } else if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             List<View> shown = new ArrayList<>();

@@ -18,7 +18,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import yusi.R;
+import yusi.ui.widget.CustomRadioGroup2;
+import android.support.design.widget.TabLayout;
+import yusi.ui.impl.activity.BuyedVideoActivity;
 import yusi.ui.impl.activity.LoginActivity;
+import yusi.ui.impl.activity.MainActivity;
+import yusi.ui.impl.activity.MyAttentionActivity;
+import yusi.ui.impl.activity.MyCourseActivity;
 import yusi.ui.impl.activity.PayInfoActivity;
 import yusi.ui.impl.activity.TeacherCourseActivity;
 import media.util.WebUrlRouter;
@@ -65,6 +71,29 @@ public class LessonJobsTest {
         return out;
     }
 
+    /** Signs in and opens the Mine tab of the main screen. */
+    private void toMine(String phone, String password) throws Exception {
+        signIn(phone, password);
+        assertTrue(screens.top() instanceof MainActivity);
+        screens.<TabLayout>view(R.id.tablayout).getTabAt(3).select();
+        screens.pass(1500);
+    }
+
+    /** The rows of the shown list. */
+    private int rows() {
+        RecyclerView list = null;
+        for (View v : all(screens.top().getWindow().getDecorView(), android.R.id.list)) {
+            list = (RecyclerView) v;
+        }
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Picks the second option of the screen's live / video switch. */
+    private void toVideoTab() throws Exception {
+        screens.top().getWindow().getDecorView().<CustomRadioGroup2>findViewById(R.id.course_options).setCheckAndNotify(1);
+        screens.pass(1500);
+    }
+
     private void tapRow(int listPosition) throws Exception {
         RecyclerView list = screens.view(android.R.id.list);
         list.findViewHolderForAdapterPosition(listPosition).itemView.performClick();
@@ -92,5 +121,50 @@ public class LessonJobsTest {
         assertEquals(4, pay.getIntExtra("type", 0));
         assertEquals("501", pay.getStringExtra("crid"));
         assertEquals("[704]", pay.getStringArrayListExtra("csids").toString());
+    }
+
+    @Test
+    public void certifiedTeacherSeesOwnLiveRoomAndVideoCourses() throws Exception {
+        toMine("13800000002", "654321");
+        screens.view(R.id.btn_myvideo).performClick();
+        screens.pass(2000);
+        assertTrue(screens.top() instanceof MyCourseActivity);
+        assertEquals(1, rows());
+        toVideoTab();
+        assertEquals(2, rows());
+    }
+
+    @Test
+    public void myCoursesRowIsForCertifiedTeachersOnly() throws Exception {
+        toMine("13800000001", "123456");
+        assertEquals(View.GONE, screens.view(R.id.btn_myvideo).getVisibility());
+    }
+
+    @Test
+    public void studentSeesBoughtLiveRoomsAndVideoCourses() throws Exception {
+        toMine("13800000001", "123456");
+        screens.view(R.id.btn_payed).performClick();
+        screens.pass(2000);
+        assertTrue(screens.top() instanceof BuyedVideoActivity);
+        assertEquals(2, rows());
+        toVideoTab();
+        assertEquals(2, rows());
+    }
+
+    @Test
+    public void nothingBoughtOffersToFindACourse() throws Exception {
+        toMine("13800000002", "654321");
+        screens.view(R.id.btn_payed).performClick();
+        screens.pass(2000);
+        assertEquals("没有购买过直播课", screens.<TextView>view(R.id.reason_2).getText().toString());
+    }
+
+    @Test
+    public void studentSeesFollowedRoomsAndCourses() throws Exception {
+        toMine("13800000001", "123456");
+        screens.view(R.id.my_collect_course).performClick();
+        screens.pass(2000);
+        assertTrue(screens.top() instanceof MyAttentionActivity);
+        assertEquals(3, rows());
     }
 }

@@ -80,8 +80,11 @@ public abstract class BaseRequest {
         return status == Status.Status_Success || status == Status.Status_Old;
     }
 
+    /**
+     * An answer that is old, or none yet (never loaded, or reset): a paged list then loads again.
+     */
     public boolean isExpired() {
-        return status == Status.Status_Old;
+        return status == Status.Status_Old || status == Status.Status_Init;
     }
 
     public void reset() {

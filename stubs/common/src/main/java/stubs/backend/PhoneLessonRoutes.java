@@ -33,8 +33,10 @@ final class PhoneLessonRoutes {
         Routes.add(SERVICE, "mobile4000/shop/lessontv", ex -> page(ex, where(ex.store().records("phone_video_courses"), "teacher_id", ex.param("tid"))));
         Routes.add(COURSES, "mobile4000/live/lessonlivemy", PhoneLessonRoutes::lessonLiveMy);
         Routes.add(COURSES, "mobile4000/shop/lessontvmy", PhoneLessonRoutes::lessonTvMy);
-        Routes.add(API, "mobile4000/live/lessonlivebuyed", PhoneLessonRoutes::lessonLiveBuyed);
-        Routes.add(API, "mobile4000/shop/lessontvbuyed", PhoneLessonRoutes::lessonTvBuyed);
+        // The bought-course screens ask on opening and again on resume, which cancels the first ask;
+        // over a real network the first answer is still on its way then, so these answer after a moment.
+        Routes.add(API, "mobile4000/live/lessonlivebuyed", ex -> later(PhoneLessonRoutes.lessonLiveBuyed(ex)));
+        Routes.add(API, "mobile4000/shop/lessontvbuyed", ex -> later(PhoneLessonRoutes.lessonTvBuyed(ex)));
         Routes.add(API, "mobile4000/course/collect", PhoneLessonRoutes::collects);
         Routes.add(PhoneRoutes.CAMPUS, "mobile4000/mycenter/home", PhoneLessonRoutes::mineHome);
     }
@@ -278,6 +280,12 @@ final class PhoneLessonRoutes {
             }
         }
         return out;
+    }
+
+    /** The answer, after the time a network takes. */
+    static String later(String answer) throws InterruptedException {
+        Thread.sleep(300);
+        return answer;
     }
 
     /** A page (from {@code page} and {@code num}) with its totals, as the phone's paged lists read them. */
