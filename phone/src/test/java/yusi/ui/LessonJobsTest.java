@@ -27,6 +27,7 @@ import yusi.ui.impl.activity.MyAttentionActivity;
 import yusi.ui.impl.activity.MyCourseActivity;
 import yusi.ui.impl.activity.PayInfoActivity;
 import yusi.ui.impl.activity.TeacherCourseActivity;
+import yusi.ui.impl.activity.WatchReLiveActivity;
 import media.util.WebUrlRouter;
 
 /** Live classes, replays, a teacher's set-up and course pages, my, bought and followed courses (issue 9). */
@@ -121,6 +122,28 @@ public class LessonJobsTest {
         assertEquals(4, pay.getIntExtra("type", 0));
         assertEquals("501", pay.getStringExtra("crid"));
         assertEquals("[704]", pay.getStringArrayListExtra("csids").toString());
+    }
+
+    @Test
+    public void boughtLessonsReplayPlaysAndTakesANote() throws Exception {
+        signIn("13800000001", "123456");
+        WebUrlRouter.openUrl(screens.top(), TEACHER_COURSE_LINK);
+        screens.pass(2000);
+        tapRow(0);
+        all(screens.top().getWindow().getDecorView(), R.id.watch).get(0).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof WatchReLiveActivity);
+        assertEquals("王老师", screens.<TextView>view(R.id.text_name).getText().toString());
+
+        screens.view(R.id.relive_course_note).performClick();
+        screens.pass(300);
+        android.app.Dialog note = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        note.findViewById(R.id.note_dialog_commit).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        note.<TextView>findViewById(R.id.note_dialog_et).setText("双手放松");
+        note.findViewById(R.id.note_dialog_commit).performClick();
+        screens.pass(300);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -39,6 +39,75 @@ final class PhoneLessonRoutes {
         Routes.add(API, "mobile4000/shop/lessontvbuyed", ex -> later(PhoneLessonRoutes.lessonTvBuyed(ex)));
         Routes.add(API, "mobile4000/course/collect", PhoneLessonRoutes::collects);
         Routes.add(PhoneRoutes.CAMPUS, "mobile4000/mycenter/home", PhoneLessonRoutes::mineHome);
+        Routes.add(COURSES, "mobile4000/live/relivein", PhoneLessonRoutes::reliveIn);
+        Routes.add(COURSES, "mobile4000/live/updaterelivewatchtime", ex -> watched(ex, "relive_watched"));
+    }
+
+    /** A lesson's replay: its parts, the room's group and teacher; for the room's teacher and who bought the lesson. */
+    private static String reliveIn(Exchange ex) {
+        JsonObject user = user(ex);
+        if (user == null) {
+            return error(-1014, "请先登录");
+        }
+        JsonObject lesson = find(ex.store().records("phone_live_lessons"), "csid", ex.param("csid"));
+        if (lesson == null || !lesson.has("replay_urls")) {
+            return error(-3301, "该课程暂无回放");
+        }
+        JsonObject room = roomOf(ex, str(lesson, "csid"));
+        if (!str(user, "userid").equals(str(room, "tid")) && !bought(ex, user, "csid", str(lesson, "csid"))) {
+            return error(-3302, "请先购买该课程");
+        }
+        lesson.addProperty("watch_num", lesson.get("watch_num").getAsInt() + 1);
+        JsonObject teacher = new JsonObject();
+        teacher.add("tid", room.get("tid"));
+        teacher.add("teacher_name", room.get("teacher_name"));
+        teacher.addProperty("teacher_icon", "http://api.courses.example/img/avatar/" + str(room, "tid") + ".png");
+        JsonObject collect = new JsonObject();
+        int followers = where(ex.store().records("phone_collects"), "crid", str(room, "crid")).size();
+        collect.addProperty("is_collect", find(where(ex.store().records("phone_collects"), "userid", str(user, "userid")), "crid", str(room, "crid")) != null);
+        collect.addProperty("collect_num", followers);
+        JsonObject schedule = new JsonObject();
+        schedule.add("title", lesson.get("title"));
+        JsonObject share = new JsonObject();
+        share.add("title", lesson.get("title"));
+        share.add("desc", lesson.get("content"));
+        share.addProperty("url", "http://edu.example/mobile4000/live/relive?csid=" + str(lesson, "csid"));
+        share.add("shareimg", room.get("pic"));
+        JsonObject answer = ok();
+        answer.add("tencent_gid", room.get("group_id"));
+        answer.add("video_url", lesson.get("replay_urls"));
+        answer.add("watch_num", lesson.get("watch_num"));
+        answer.add("collect", collect);
+        answer.add("teacher_info", teacher);
+        answer.add("schedule", schedule);
+        answer.add("share", share);
+        return answer.toString();
+    }
+
+    /** Keeps that the user watched the lesson (csid): records of the name given, one per user and lesson with a count. */
+    static String watched(Exchange ex, String records) {
+        JsonObject user = user(ex);
+        if (user == null) {
+            return error(-1014, "请先登录");
+        }
+        if (find(ex.store().records("phone_live_lessons"), "csid", ex.param("csid")) == null) {
+            return error(-3303, "课程不存在");
+        }
+        JsonObject seen = null;
+        for (JsonObject w : where(ex.store().records(records), "userid", str(user, "userid"))) {
+            if (ex.param("csid").equals(str(w, "csid"))) {
+                seen = w;
+            }
+        }
+        if (seen == null) {
+            seen = new JsonObject();
+            seen.add("userid", user.get("userid"));
+            seen.addProperty("csid", ex.param("csid"));
+            seen.addProperty("times", 0);
+            ex.store().records(records).add(seen);
+        }
+        seen.addProperty("times", seen.get("times").getAsInt() + 1);
+        return ok().toString();
     }
 
     /** A teacher's courses of live lessons, each with its lessons as this user may buy or watch them. */
