@@ -20,7 +20,12 @@ import stubs.backend.Backend;
 import yusi.R;
 import yusi.ui.widget.CustomRadioGroup2;
 import android.support.design.widget.TabLayout;
+import yusi.live.core.LiveRoomConfig;
+import yusi.ui.impl.activity.AddCourseActivity;
 import yusi.ui.impl.activity.BuyedVideoActivity;
+import yusi.ui.impl.activity.CourseSettingActivity;
+import yusi.ui.impl.activity.LiveActivity;
+import yusi.ui.impl.activity.LiveSettingActivity;
 import yusi.ui.impl.activity.LoginActivity;
 import yusi.ui.impl.activity.MainActivity;
 import yusi.ui.impl.activity.MyAttentionActivity;
@@ -144,6 +149,75 @@ public class LessonJobsTest {
         note.findViewById(R.id.note_dialog_commit).performClick();
         screens.pass(300);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The text of the snackbar the screen shows now. */
+    private String snackbar() {
+        return screens.<TextView>view(android.support.design.R.id.snackbar_text).getText().toString();
+    }
+
+    private void toLiveSetting() throws Exception {
+        signIn("13800000002", "654321");
+        screens.view(R.id.main_btn).performClick();
+        screens.pass(2500);
+        assertTrue(screens.top() instanceof LiveSettingActivity);
+    }
+
+    @Test
+    public void certifiedTeacherSetsUpTheRoomAndStartsTheNextLesson() throws Exception {
+        toLiveSetting();
+        assertEquals("王老师钢琴直播间", screens.<TextView>view(R.id.et_live_name).getText().toString());
+        assertEquals("钢琴", screens.<TextView>view(R.id.live_major).getText().toString());
+        assertEquals("节奏与节拍", screens.<TextView>view(R.id.item_et_course_name).getText().toString());
+
+        screens.<TextView>view(R.id.et_live_name).setText("");
+        screens.view(R.id.btn_start_live).performClick();
+        screens.pass(300);
+        assertEquals("直播间名不能为空", snackbar());
+
+        screens.<TextView>view(R.id.et_live_name).setText("王老师的琴房");
+        screens.view(R.id.item_to_live).performClick();
+        screens.pass(2000);
+        assertTrue(screens.top() instanceof LiveActivity);
+        assertEquals(1, screens.top().getIntent().getIntExtra("id_status", 0));
+        assertEquals(702, LiveRoomConfig.getCsid());
+        assertEquals("王老师的琴房", Backend.start().store().records("phone_live_rooms").get(0).get("title").getAsString());
+    }
+
+    @Test
+    public void teachersScheduleIsSavedAndAnEmptyLessonNameRefused() throws Exception {
+        toLiveSetting();
+        screens.view(R.id.btn_chart_setting).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof CourseSettingActivity);
+        TextView name = (TextView) all(screens.top().getWindow().getDecorView(), R.id.course_name).get(0);
+        name.setText("");
+        screens.view(R.id.btn_save).performClick();
+        screens.pass(1000);
+        assertEquals("请填写课程名称", snackbar());
+
+        name.setText("认识五线谱与谱号");
+        screens.view(R.id.btn_save).performClick();
+        screens.pass(1500);
+        assertEquals("保存成功", snackbar());
+        assertEquals("认识五线谱与谱号", Backend.start().store().records("phone_live_lessons").get(0).get("title").getAsString());
+    }
+
+    @Test
+    public void teacherAddsACourseAndStaysSignedIn() throws Exception {
+        toLiveSetting();
+        screens.view(R.id.btn_select_course).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof AddCourseActivity);
+        assertEquals(2, rows());
+        screens.view(R.id.btn_add_new_course).performClick();
+        screens.pass(500);
+        List<View> inputs = all(screens.top().getWindow().getDecorView(), R.id.et_input_course_name);
+        ((TextView) inputs.get(inputs.size() - 1)).setText("视唱练耳直播课");
+        screens.view(R.id.btn_confirm).performClick();
+        screens.pass(1500);
+        assertEquals(3, rows());
+        assertTrue(!media.util.LoginUtil.isNotLoggedIn());
     }
 
     @Test

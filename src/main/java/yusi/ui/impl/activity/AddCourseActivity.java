@@ -90,7 +90,7 @@ public class AddCourseActivity extends BaseListActivity implements BaseRequest.R
 
             @Override
             public RecyclerView.Adapter createAdapter() {
-                return adapter;
+                return AddCourseActivity.this.adapter;
             }
 
             @Override

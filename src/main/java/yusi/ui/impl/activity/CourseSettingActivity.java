@@ -121,8 +121,8 @@ public class CourseSettingActivity extends BaseListActivity implements BaseReque
 
             @Override
             public RecyclerView.Adapter createAdapter() {
-                adapter = new CourseAdapter(parts);
-                return adapter;
+                CourseSettingActivity.this.adapter = new CourseAdapter(parts);
+                return CourseSettingActivity.this.adapter;
             }
 
             @Override

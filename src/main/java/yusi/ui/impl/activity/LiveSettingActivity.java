@@ -173,7 +173,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
 
             @Override
             public RecyclerView.Adapter createAdapter() {
-                return adapter;
+                return LiveSettingActivity.this.adapter;
             }
 
             @Override

@@ -81,9 +81,9 @@ public class MemberListActivity extends BaseListActivity implements BaseRequest.
                 // text as the filter. The classroom id is set again because it is only read from
                 // the intent in createRequest.
                 memberList.setCrid(classroomId);
-                memberList.onError(s.toString());
+                memberList.setUsername(s.toString());
                 memberList.reset();
-                memberList.execute();
+                memberList.load();
                 // Passing null tells the list model its state changed so it redraws, for example
                 // to drop stale rows while the new query runs.
                 listModel.onStateChanged(null);
@@ -130,7 +130,7 @@ public class MemberListActivity extends BaseListActivity implements BaseRequest.
 
     @Override
     public ListModel createListModel() {
-        return new NetworkListImpl<RequestMemberList>() {
+        return new NetworkListImpl() {
             @Override
             public ApiRequest createRequest() {
                 // Read here, not in onCreate, because the list model may build its request before
@@ -234,7 +234,7 @@ public class MemberListActivity extends BaseListActivity implements BaseRequest.
                     // The footer slot has no bean behind it, so it is skipped before calling
                     // getItem.
                     if (getItemViewType(position) == 11) {
-                        final RequestMemberList.StructBean.DataBean bean = memberList.getItem(position);
+                        final RequestMemberList.StructBean.DataBean bean = (RequestMemberList.StructBean.DataBean) memberList.getItem(position);
                         holder.nameText.setText(bean.name);
                         ImageLoader.with(getApplicationContext()).load(bean.avatar).into(holder.avatar);
                         // Identity strings seen here are "0", "2048" and "4096". Any other value
@@ -344,11 +344,11 @@ public class MemberListActivity extends BaseListActivity implements BaseRequest.
                                         // changes. An identity update does not set state, and a
                                         // ban update does not set identity, so values left from an
                                         // earlier call may go with it.
-                                        updateMemberRequest.onError(bean.crid);
-                                        updateMemberRequest.saveCache(bean.stuid);
+                                        updateMemberRequest.setCrid(bean.crid);
+                                        updateMemberRequest.setStuid(bean.stuid);
                                         updateMemberRequest.setIdentity("2048");
-                                        updateMemberRequest.setResultListener(MemberListActivity.this);
-                                        updateMemberRequest.execute();
+                                        updateMemberRequest.addListener(MemberListActivity.this);
+                                        updateMemberRequest.load();
                                     }
 
                                 } else if (bean.identity.equals("2048")) {
@@ -358,11 +358,11 @@ public class MemberListActivity extends BaseListActivity implements BaseRequest.
                                         selectedTencentUid = bean.tencent_uid;
                                         selectedIdentity = 0;
                                         operationType = 1;
-                                        updateMemberRequest.onError(bean.crid);
-                                        updateMemberRequest.saveCache(bean.stuid);
+                                        updateMemberRequest.setCrid(bean.crid);
+                                        updateMemberRequest.setStuid(bean.stuid);
                                         updateMemberRequest.setIdentity("0");
-                                        updateMemberRequest.setResultListener(MemberListActivity.this);
-                                        updateMemberRequest.execute();
+                                        updateMemberRequest.addListener(MemberListActivity.this);
+                                        updateMemberRequest.load();
                                     }
                                 }
                             }
@@ -383,22 +383,22 @@ public class MemberListActivity extends BaseListActivity implements BaseRequest.
                                     selectedBanFlag = false;
                                     operationType = 2;
                                     progress.setVisibility(View.VISIBLE);
-                                    updateMemberRequest.onError(bean.crid);
-                                    updateMemberRequest.saveCache(bean.stuid);
+                                    updateMemberRequest.setCrid(bean.crid);
+                                    updateMemberRequest.setStuid(bean.stuid);
                                     updateMemberRequest.setState("1");
-                                    updateMemberRequest.setResultListener(MemberListActivity.this);
-                                    updateMemberRequest.execute();
+                                    updateMemberRequest.addListener(MemberListActivity.this);
+                                    updateMemberRequest.load();
                                 } else {
                                     bean.state = "0";
                                     selectedTencentUid = bean.tencent_uid;
                                     selectedBanFlag = true;
                                     operationType = 2;
                                     progress.setVisibility(View.VISIBLE);
-                                    updateMemberRequest.onError(bean.crid);
-                                    updateMemberRequest.saveCache(bean.stuid);
+                                    updateMemberRequest.setCrid(bean.crid);
+                                    updateMemberRequest.setStuid(bean.stuid);
                                     updateMemberRequest.setState("0");
-                                    updateMemberRequest.setResultListener(MemberListActivity.this);
-                                    updateMemberRequest.execute();
+                                    updateMemberRequest.addListener(MemberListActivity.this);
+                                    updateMemberRequest.load();
                                 }
                             }
                         });

@@ -41,6 +41,7 @@ final class PhoneLessonRoutes {
         Routes.add(PhoneRoutes.CAMPUS, "mobile4000/mycenter/home", PhoneLessonRoutes::mineHome);
         Routes.add(COURSES, "mobile4000/live/relivein", PhoneLessonRoutes::reliveIn);
         Routes.add(COURSES, "mobile4000/live/updaterelivewatchtime", ex -> watched(ex, "relive_watched"));
+        PhoneLiveRoutes.register();
     }
 
     /** A lesson's replay: its parts, the room's group and teacher; for the room's teacher and who bought the lesson. */
@@ -162,13 +163,7 @@ final class PhoneLessonRoutes {
         List<JsonObject> rooms = new ArrayList<>();
         for (JsonObject r : where(ex.store().records("phone_live_rooms"), "tid", str(user, "userid"))) {
             JsonObject item = roomItem(ex, r);
-            int buyers = 0;
-            for (JsonObject p : ex.store().records("phone_purchases")) {
-                if (p.has("csid") && roomOf(ex, str(p, "csid")) == r) {
-                    buyers++;
-                }
-            }
-            item.addProperty("buy_num", String.valueOf(buyers));
+            item.addProperty("buy_num", String.valueOf(members(ex, r)));
             rooms.add(item);
         }
         JsonObject answer = paged(ex, rooms);
