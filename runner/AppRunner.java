@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
@@ -222,7 +223,7 @@ public class AppRunner {
                 throw new IllegalStateException("no item " + pos + " in " + v);
             }
             View itemView = (View) holder.getClass().getField("itemView").get(holder);
-            if (!itemView.performClick()) {
+            if (!itemView.performClick() && !touch(itemView)) {
                 out.println("(no click listener on item " + pos + ")");
             }
         } else if (isA(v, "ViewPager")) {
@@ -250,6 +251,20 @@ public class AppRunner {
         } else {
             throw new IllegalArgumentException(v.getClass().getName() + " is no list, grid, pager or view group");
         }
+    }
+
+    /** A finger down and up on the middle of v, for a view that takes touches rather than clicks; whether it took them. */
+    private static boolean touch(View v) {
+        long now = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        boolean took = v.dispatchTouchEvent(down);
+        took |= v.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        return took;
     }
 
     /** Taps the shown view whose text or content description is TEXT: the nearest clickable view holding it. */

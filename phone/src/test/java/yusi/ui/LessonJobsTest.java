@@ -27,6 +27,7 @@ import yusi.ui.impl.activity.CourseSettingActivity;
 import yusi.ui.impl.activity.LiveActivity;
 import yusi.ui.impl.activity.LiveSettingActivity;
 import yusi.ui.impl.activity.LoginActivity;
+import yusi.ui.impl.activity.MemberListActivity;
 import yusi.ui.impl.activity.MainActivity;
 import yusi.ui.impl.activity.MyAttentionActivity;
 import yusi.ui.impl.activity.MyCourseActivity;
@@ -149,6 +150,83 @@ public class LessonJobsTest {
         note.findViewById(R.id.note_dialog_commit).performClick();
         screens.pass(300);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A finger down and up on the middle of v. */
+    private static void touch(View v) {
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** The lines of the live room's talk. */
+    private List<String> talk() {
+        android.widget.ListView talk = screens.view(R.id.live_talk);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < talk.getAdapter().getCount(); i++) {
+            lines.add(String.valueOf(talk.getAdapter().getItem(i)));
+        }
+        return lines;
+    }
+
+    @Test
+    public void viewerTalksAndGivesTheTeacherAGiftPaidInCoins() throws Exception {
+        toMine("13800000001", "123456");
+        screens.view(R.id.btn_payed).performClick();
+        screens.pass(2000);
+        tapRow(0);
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof LiveActivity);
+        assertEquals("王老师", screens.<TextView>view(R.id.live_teacher_name).getText().toString());
+        assertEquals("购买本节 ￥9.9", screens.<TextView>view(R.id.live_buy).getText().toString());
+
+        screens.<TextView>view(R.id.input).setText("老师好");
+        screens.view(R.id.send).performClick();
+        screens.pass(1000);
+        assertEquals("[小艺：老师好]", talk().toString());
+
+        screens.view(R.id.live_gift).performClick();
+        screens.pass(1500);
+        List<View> gifts = all(screens.top().getWindow().getDecorView(), R.id.icon);
+        touch((View) gifts.get(4).getParent()); // 20 coins, with 12
+        assertEquals("您的鲸币数量不足", ShadowToast.getTextOfLatestToast());
+        touch((View) gifts.get(0).getParent());
+        screens.pass(1500);
+        assertEquals("鲸币：11", screens.<TextView>view(R.id.live_coins).getText().toString());
+        assertEquals("小艺 送给老师 鲜花", talk().get(1));
+        assertEquals(11, Backend.start().store().records("phone_coins").get(0).get("jingbi").getAsInt());
+    }
+
+    @Test
+    public void hostBeatsEveryMinuteAndBansAMember() throws Exception {
+        toLiveSetting();
+        screens.view(R.id.item_to_live).performClick();
+        screens.pass(2000);
+        assertTrue(screens.top() instanceof LiveActivity);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        screens.pass(1000);
+        assertEquals(1, Backend.start().store().records("phone_live_lessons").get(1).get("beats").getAsInt());
+
+        screens.view(R.id.live_members).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof MemberListActivity);
+        screens.<TextView>view(R.id.info).setText("小艺");
+        screens.pass(1500);
+        screens.view(R.id.jinyan).performClick();
+        screens.pass(1000);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        screens.top().finish();
+        screens.pass(500);
+        assertEquals("[im_10001 已被禁言]", talk().toString());
+    }
+
+    @Test
+    public void liveRoomAsksASignedOutUserToSignIn() throws Exception {
+        screens.start(LiveActivity.class).pass(500);
+        assertTrue(screens.top() instanceof LoginActivity);
     }
 
     /** The text of the snackbar the screen shows now. */

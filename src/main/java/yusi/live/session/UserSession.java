@@ -39,6 +39,10 @@ public class UserSession {
     private int roomId;
     private int idStatus;
     private boolean host;
+    /**
+     * The user's coins (鲸币) as the last gift answer gave them.
+     */
+    private double coinCount;
     private transient List<RequestGetCountry.StructBean.DataBean> countryList;
     private transient List<RequestGetEthnic.StructBean.DataBean> ethnicList;
 
@@ -85,6 +89,7 @@ public class UserSession {
         roomId = from.roomId;
         idStatus = from.idStatus;
         host = from.host;
+        coinCount = from.coinCount;
     }
 
     /**
@@ -317,5 +322,13 @@ public class UserSession {
 
     public void setEthnicList(List<RequestGetEthnic.StructBean.DataBean> ethnicList) {
         this.ethnicList = ethnicList;
+    }
+
+    public double getCoinCount() {
+        return coinCount;
+    }
+
+    public void setCoinCount(double coinCount) {
+        this.coinCount = coinCount;
     }
 }

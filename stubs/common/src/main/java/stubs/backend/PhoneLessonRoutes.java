@@ -40,8 +40,9 @@ final class PhoneLessonRoutes {
         Routes.add(API, "mobile4000/course/collect", PhoneLessonRoutes::collects);
         Routes.add(PhoneRoutes.CAMPUS, "mobile4000/mycenter/home", PhoneLessonRoutes::mineHome);
         Routes.add(COURSES, "mobile4000/live/relivein", PhoneLessonRoutes::reliveIn);
-        Routes.add(COURSES, "mobile4000/live/updaterelivewatchtime", ex -> watched(ex, "relive_watched"));
+        Routes.add(COURSES, "mobile4000/live/updaterelivewatchtime", ex -> watched(ex, "phone_relive_watched"));
         PhoneLiveRoutes.register();
+        PhoneChatRoutes.register();
     }
 
     /** A lesson's replay: its parts, the room's group and teacher; for the room's teacher and who bought the lesson. */

@@ -47,6 +47,176 @@ final class PhoneLiveRoutes {
         Routes.add(API, "mobile4000/course/scheduleincreasemore", PhoneLiveRoutes::saveSchedule);
         Routes.add(CAMPUS, "mobile4000/live/listmember", PhoneLiveRoutes::members);
         Routes.add(SERVICE, "mobile4000/live/editmemberauthoridentity", PhoneLiveRoutes::editMember);
+        Routes.add(CAMPUS, "mobile4000/live/listenerinlive", PhoneLiveRoutes::enterRoom);
+        Routes.add(API, "mobile4000/gift/gifttypelist", PhoneLiveRoutes::gifts);
+        Routes.add(YUSI, "mobile4000/gift/giftgiving", PhoneLiveRoutes::giveGift);
+        Routes.add(API, "mobile4000/live/heartbeat", PhoneLiveRoutes::heartbeat);
+        Routes.add(COURSES, "mobile4000/live/updatelivewatchtime", ex -> PhoneLessonRoutes.watched(ex, "phone_live_watched"));
+    }
+
+    /** A user enters a room (crid): its teacher, lesson now or next, what the user bought, may say and follows. */
+    private static String enterRoom(Exchange ex) {
+        JsonObject user = user(ex);
+        if (user == null) {
+            return error(-1014, "请先登录");
+        }
+        JsonObject room = find(ex.store().records("phone_live_rooms"), "crid", ex.param("crid"));
+        if (room == null) {
+            return error(-3402, "直播间不存在");
+        }
+        List<JsonObject> viewers = ex.store().records("phone_live_viewers");
+        if (find(where(viewers, "crid", str(room, "crid")), "userid", str(user, "userid")) == null) {
+            JsonObject v = new JsonObject();
+            v.add("crid", room.get("crid"));
+            v.add("userid", user.get("userid"));
+            viewers.add(v);
+        }
+        JsonObject now = PhoneLessonRoutes.roomItem(ex, room);
+        JsonObject lesson = find(ex.store().records("phone_live_lessons"), "csid", str(now, "csid"));
+        JsonObject c = lesson == null ? null : find(ex.store().records("phone_live_cases"), "cid", str(lesson, "cid"));
+        boolean anchor = str(user, "userid").equals(str(room, "tid"));
+        boolean bought = lesson != null && PhoneLessonRoutes.bought(ex, user, "csid", str(lesson, "csid"));
+        List<JsonObject> members = where(ex.store().records("phone_live_members"), "crid", str(room, "crid"));
+        JsonObject self = find(members, "uid", str(user, "userid"));
+        JsonArray assistants = new JsonArray();
+        for (JsonObject m : members) {
+            if ("2048".equals(str(m, "identity"))) {
+                assistants.add(m.get("tencent_uid"));
+            }
+        }
+        JsonArray cards = new JsonArray();
+        List<JsonObject> later = new ArrayList<>();
+        if (c != null) {
+            for (JsonObject l : lessonsOf(ex, str(c, "cid"))) {
+                if (!l.get("ended").getAsBoolean() && l != lesson) {
+                    later.add(l);
+                    JsonObject card = new JsonObject();
+                    card.add("csid", l.get("csid"));
+                    card.add("title", l.get("title"));
+                    card.add("intro", l.get("content"));
+                    card.add("startime", l.get("startime"));
+                    cards.add(card);
+                }
+            }
+        }
+        JsonObject collect = new JsonObject();
+        collect.addProperty("is_collect", find(where(ex.store().records("phone_collects"), "userid", str(user, "userid")), "crid", str(room, "crid")) != null);
+        collect.addProperty("collect_num", where(ex.store().records("phone_collects"), "crid", str(room, "crid")).size());
+        JsonObject share = new JsonObject();
+        share.add("title", room.get("title"));
+        share.addProperty("desc", lesson == null ? "" : str(lesson, "title"));
+        share.add("shareimg", room.get("pic"));
+        share.addProperty("url", "http://edu.example/mobile4000/live/room?crid=" + str(room, "crid"));
+        JsonObject group = new JsonObject();
+        group.add("tencent_gid", room.get("group_id"));
+        JsonObject answer = ok();
+        answer.addProperty("hand_state", 0);
+        answer.addProperty("number", where(viewers, "crid", str(room, "crid")).size());
+        answer.addProperty("is_on_live", lesson == null ? 0 : lesson.get("is_on_live").getAsInt());
+        answer.add("csid", now.get("csid"));
+        answer.add("all_zhujiao", assistants);
+        answer.addProperty("teacher_icon", "http://api.courses.example/img/avatar/" + str(room, "tid") + ".png");
+        answer.add("teacher_name", room.get("teacher_name"));
+        answer.add("tid", room.get("tid"));
+        answer.addProperty("course_title", c == null ? str(room, "title") : str(c, "title"));
+        answer.addProperty("card_title", lesson == null ? "" : str(lesson, "title"));
+        answer.addProperty("price", lesson == null ? 0 : lesson.get("live_price").getAsDouble());
+        answer.addProperty("is_need_buy_live", lesson != null && !anchor && !bought);
+        answer.addProperty("member_state", self == null ? "0" : str(self, "state"));
+        answer.addProperty("is_buyed_this_live_course", bought);
+        answer.addProperty("has_next_course", !later.isEmpty());
+        answer.add("card_csinfo", cards);
+        if (lesson != null) {
+            answer.add("startime", lesson.get("startime"));
+            answer.add("endtime", lesson.get("endtime"));
+            answer.add("schedule_title", lesson.get("title"));
+            answer.add("schedule_content", lesson.get("content"));
+            LocalDateTime start = time(str(lesson, "startime"));
+            answer.addProperty("startime_millisecond", start == null ? 0 : start.atZone(ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli());
+        }
+        answer.add("collect", collect);
+        answer.add("share", share);
+        answer.add("imgroup_info", group);
+        return answer.toString();
+    }
+
+    /** The gifts one can give, and the user's coins. */
+    private static String gifts(Exchange ex) {
+        JsonObject user = user(ex);
+        if (user == null) {
+            return error(-1014, "请先登录");
+        }
+        JsonObject answer = ok();
+        answer.addProperty("jingbi", coins(ex, user).get("jingbi").getAsDouble());
+        JsonArray list = new JsonArray();
+        ex.store().records("phone_gifts").forEach(list::add);
+        answer.add("list", list);
+        return answer.toString();
+    }
+
+    /** Gives num of a gift to the room's teacher: its price in coins comes off the user's. */
+    private static String giveGift(Exchange ex) {
+        JsonObject user = user(ex);
+        if (user == null) {
+            return error(-1014, "请先登录");
+        }
+        JsonObject room = find(ex.store().records("phone_live_rooms"), "crid", ex.param("crid"));
+        JsonObject gift = find(ex.store().records("phone_gifts"), "ggid", ex.param("gdid"));
+        int num = ex.intParam("num", 0);
+        if (room == null || gift == null || num < 1) {
+            return error(-3601, "礼物不存在");
+        }
+        if (!str(room, "tid").equals(ex.param("owner_uid"))) {
+            return error(-3602, "只能送给本直播间的老师");
+        }
+        JsonObject wallet = coins(ex, user);
+        double cost = gift.get("num").getAsDouble() * num;
+        if (wallet.get("jingbi").getAsDouble() < cost) {
+            return error(-3603, "鲸币不足");
+        }
+        wallet.addProperty("jingbi", wallet.get("jingbi").getAsDouble() - cost);
+        JsonObject given = new JsonObject();
+        given.add("userid", user.get("userid"));
+        given.add("crid", room.get("crid"));
+        given.add("owner_uid", room.get("tid"));
+        given.add("ggid", gift.get("ggid"));
+        given.addProperty("num", num);
+        ex.store().records("phone_gifts_given").add(given);
+        JsonObject answer = ok();
+        answer.add("jingbi", wallet.get("jingbi"));
+        return answer.toString();
+    }
+
+    private static JsonObject coins(Exchange ex, JsonObject user) {
+        List<JsonObject> wallets = ex.store().records("phone_coins");
+        JsonObject wallet = find(wallets, "userid", str(user, "userid"));
+        if (wallet == null) {
+            wallet = new JsonObject();
+            wallet.add("userid", user.get("userid"));
+            wallet.addProperty("jingbi", 0);
+            wallets.add(wallet);
+        }
+        return wallet;
+    }
+
+    /** The teacher's room is live: its lesson (csid) is on live while the beats come. */
+    private static String heartbeat(Exchange ex) {
+        JsonObject teacher = teacher(ex);
+        if (teacher == null) {
+            return error(-3401, "认证教师才能开设直播间");
+        }
+        JsonObject lesson = find(ex.store().records("phone_live_lessons"), "csid", ex.param("csid"));
+        JsonObject room = lesson == null ? null : PhoneLessonRoutes.roomOf(ex, str(lesson, "csid"));
+        if (room == null || !str(room, "tid").equals(str(teacher, "userid"))) {
+            return error(-3402, "直播间不存在");
+        }
+        for (JsonObject l : ex.store().records("phone_live_lessons")) {
+            if (PhoneLessonRoutes.roomOf(ex, str(l, "csid")) == room) {
+                l.addProperty("is_on_live", l == lesson ? 1 : 0);
+            }
+        }
+        lesson.addProperty("beats", ex.intParam("number", 0));
+        return ok().toString();
     }
 
     /** The signed-in certified teacher, or null. */

@@ -1,7 +1,8 @@
 /*
- * Stand-in for Tencent IM's TIMManager. There is no IM server on this host: login accepts an IM
- * identifier with a non-empty signature, conversations live in memory, and messages that another
- * party sends reach the listeners through deliver().
+ * Stand-in for Tencent IM's TIMManager. Login accepts an IM identifier with a non-empty signature
+ * (the IM server the backend stand-in plays checks the pair on each call); conversations keep their
+ * messages in memory as the server sends them (TIMServer), and messages that another party sends
+ * reach the listeners through deliver().
  */
 package com.tencent;
 
@@ -20,6 +21,7 @@ public class TIMManager {
     private TIMOfflinePushSettings offlinePushSettings;
     private Context context;
     private String loginUser;
+    private String userSig;
 
     public static TIMManager getInstance() {
         return instance;
@@ -35,17 +37,23 @@ public class TIMManager {
             return;
         }
         loginUser = identifier;
+        this.userSig = userSig;
         callback.onSuccess();
     }
 
     public void logout(TIMCallBack callback) {
         loginUser = null;
+        userSig = null;
         conversations.clear();
         callback.onSuccess();
     }
 
     public String getLoginUser() {
         return loginUser;
+    }
+
+    String getUserSig() {
+        return userSig;
     }
 
     public void addMessageListener(TIMMessageListener listener) {

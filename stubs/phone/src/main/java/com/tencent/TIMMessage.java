@@ -14,6 +14,8 @@ public class TIMMessage {
     private String sender = "";
     private boolean self = true;
     private TIMMessageStatus status = TIMMessageStatus.Sending;
+    /** The IM server's number of the message in its conversation (0 until the server has it). */
+    long seq;
     TIMConversation conversation;
 
     public int addElement(TIMElem elem) {
@@ -61,11 +63,24 @@ public class TIMMessage {
         return true;
     }
 
+    void failed() {
+        status = TIMMessageStatus.SendFail;
+    }
+
     void sent(String sender, TIMConversation conversation) {
         this.sender = sender;
         this.self = true;
         this.conversation = conversation;
         this.timestamp = System.currentTimeMillis() / 1000;
+        this.status = TIMMessageStatus.SendSucc;
+    }
+
+    /** Sequence, sender and time as the IM server sent them; sent by the signed-in user or not. */
+    void fromServer(long seq, String sender, long time) {
+        this.seq = seq;
+        this.sender = sender;
+        this.self = sender.equals(TIMManager.getInstance().getLoginUser());
+        this.timestamp = time;
         this.status = TIMMessageStatus.SendSucc;
     }
 

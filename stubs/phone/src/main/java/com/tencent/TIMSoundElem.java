@@ -42,6 +42,18 @@ public class TIMSoundElem extends TIMElem {
         }
     }
 
+    /** The clip's bytes, from memory or its file (none if neither). */
+    byte[] bytes() {
+        if (data != null) {
+            return data;
+        }
+        try {
+            return Files.readAllBytes(new File(path).toPath());
+        } catch (IOException | RuntimeException e) {
+            return new byte[0];
+        }
+    }
+
     @Override
     public TIMElemType getType() {
         return TIMElemType.Sound;
