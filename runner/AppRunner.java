@@ -270,7 +270,7 @@ public class AppRunner {
     /** Taps the shown view whose text or content description is TEXT: the nearest clickable view holding it. */
     private void tap(String text) {
         Dialog d = dialog();
-        List<View> roots = new ArrayList<>();
+        List<View> roots = popups();
         if (d != null && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
         }
@@ -309,7 +309,7 @@ public class AppRunner {
     }
 
     private void click(View v, String what) {
-        if (!v.performClick()) {
+        if (!v.performClick() && !touch(v)) {
             out.println("(no click listener on " + what + ")");
         }
     }
@@ -531,10 +531,29 @@ public class AppRunner {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** The shown popup windows' views (a PopupWindow is a window of its own), newest first. */
+    @SuppressWarnings("unchecked")
+    private static List<View> popups() {
+        List<View> out = new ArrayList<>();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View v : new ArrayList<>((List<View>) views.get(global))) {
+                if (v.getClass().getName().contains("PopupDecorView") && v.isShown()) {
+                    out.add(0, v);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            // no popups to be had
+        }
+        return out;
+    }
+
     // ---- views
 
     private View find(String name) {
-        List<View> roots = new ArrayList<>();
+        List<View> roots = popups();
         Dialog d = dialog();
         if (d != null && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
@@ -703,6 +722,10 @@ public class AppRunner {
             if (d != null) {
                 out.println("  dialog " + d.getClass().getName() + ":");
                 dump(d.getWindow().getDecorView(), "", "    ");
+            }
+            for (View popup : popups()) {
+                out.println("  popup:");
+                dump(popup, "", "    ");
             }
             List<Toast> toasts = shadowOf(app).getShownToasts();
             if (toasts.size() > toastsSeen) {

@@ -23,6 +23,10 @@ import android.support.design.widget.TabLayout;
 import yusi.live.core.LiveRoomConfig;
 import yusi.ui.impl.activity.AddCourseActivity;
 import yusi.ui.impl.activity.BuyedVideoActivity;
+import yusi.ui.impl.activity.ChatActivity;
+import yusi.ui.impl.activity.ImagePreviewActivity;
+import yusi.ui.impl.activity.PayedStudentsListActivity;
+import yusi.ui.impl.activity.StudyRecordActivity;
 import yusi.ui.impl.activity.CourseSettingActivity;
 import yusi.ui.impl.activity.LiveActivity;
 import yusi.ui.impl.activity.LiveSettingActivity;
@@ -102,7 +106,8 @@ public class LessonJobsTest {
     }
 
     private void tapRow(int listPosition) throws Exception {
-        RecyclerView list = screens.view(android.R.id.list);
+        List<View> shown = all(screens.top().getWindow().getDecorView(), android.R.id.list);
+        RecyclerView list = (RecyclerView) shown.get(shown.size() - 1);
         list.findViewHolderForAdapterPosition(listPosition).itemView.performClick();
         screens.pass(300);
     }
@@ -170,6 +175,82 @@ public class LessonJobsTest {
             lines.add(String.valueOf(talk.getAdapter().getItem(i)));
         }
         return lines;
+    }
+
+    /** Signs in and opens the user's first class group from the Classes tab. */
+    private android.widget.ListView toClassChat(String phone, String password) throws Exception {
+        signIn(phone, password);
+        screens.<TabLayout>view(R.id.tablayout).getTabAt(1).select();
+        screens.pass(1500);
+        tapRow(1);
+        screens.pass(2000);
+        assertTrue(screens.top() instanceof ChatActivity);
+        return screens.view(R.id.list);
+    }
+
+    @Test
+    public void studentsMessageGoesToTheClassGroupAndComesBackInItsHistory() throws Exception {
+        android.widget.ListView chat = toClassChat("13800000001", "123456");
+        assertEquals(5, chat.getAdapter().getCount());
+        screens.<TextView>view(R.id.et_chat).setText("老师，周五的课我会准时到");
+        screens.view(R.id.btn_send).performClick();
+        screens.pass(1000);
+        assertEquals(6, chat.getAdapter().getCount());
+
+        screens.top().finish();
+        screens.pass(300);
+        tapRow(1);
+        screens.pass(2000);
+        chat = screens.view(R.id.list);
+        yusi.chat.message.ChatItem mine = (yusi.chat.message.ChatItem) chat.getAdapter().getItem(5);
+        assertTrue(mine.isSelf());
+        assertEquals("老师，周五的课我会准时到", ((com.tencent.TIMTextElem) mine.getMessage().getElement(0)).getText());
+    }
+
+    @Test
+    public void voiceTooShortIsRefusedAndAPictureGoesThroughItsPreview() throws Exception {
+        android.widget.ListView chat = toClassChat("13800000001", "123456");
+        View voice = screens.view(R.id.btn_voice);
+        touch(voice);
+        screens.pass(300);
+        assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
+
+        java.io.File picture = new java.io.File(screens.top().getCacheDir(), "score.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ChatActivity activity = (ChatActivity) screens.top();
+        activity.openGallery();
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+        screens.pass(500);
+        assertTrue(screens.top() instanceof ImagePreviewActivity);
+        android.app.Activity previewScreen = screens.top();
+        android.view.ViewGroup title = screens.view(R.id.imagePreviewTitle);
+        title.getChildAt(title.getChildCount() - 1).performClick(); // send
+        Intent preview = org.robolectric.Shadows.shadowOf(previewScreen).getResultIntent();
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(new Intent(activity, ImagePreviewActivity.class), android.app.Activity.RESULT_OK, preview);
+        screens.pass(1000);
+        assertEquals(6, chat.getAdapter().getCount());
+        assertTrue(chat.getAdapter().getItem(5) instanceof yusi.chat.message.ImageMessage);
+    }
+
+    @Test
+    public void teacherSeesTheClassStudentsAndAStudentsRecord() throws Exception {
+        toClassChat("13800000002", "654321");
+        ChatActivity chat = (ChatActivity) screens.top();
+        chat.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.item_more));
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.pay_student_list).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof PayedStudentsListActivity);
+        assertEquals(3, rows());
+        tapRow(0);
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof StudyRecordActivity);
+        assertEquals(1, rows());
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
-import yusi.chat.event.MessageEvent;
+import yusi.chat.message.MessageCenter;
 import yusi.live.session.UserSession;
 
 /**
@@ -27,12 +27,12 @@ public class MentionHelper implements Observer {
     private ArrayList<String> pendingAtPeers = new ArrayList<String>();
 
     /**
-     * Created eagerly, so it subscribes to MessageEvent as soon as the class loads.
+     * Created eagerly, so it observes the MessageCenter as soon as the class loads.
      */
     private static MentionHelper instance = new MentionHelper();
 
     private MentionHelper() {
-        MessageEvent.getInstance().addObserver(this);
+        MessageCenter.getInstance().addObserver(this);
     }
 
     public static MentionHelper getInstance() {
@@ -42,7 +42,7 @@ public class MentionHelper implements Observer {
 
     @Override
     public void update(Observable observable, Object data) {
-        if (observable instanceof MessageEvent) {
+        if (observable instanceof MessageCenter) {
             TIMMessage msg = (TIMMessage) data;
             // Only group conversations are tracked, and a null message is ignored.
             if (msg != null && msg.getConversation().getType() == TIMConversationType.Group) {

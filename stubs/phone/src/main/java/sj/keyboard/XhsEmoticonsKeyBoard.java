@@ -3,7 +3,8 @@
  * voice/text switch, the text field (or the hold-to-talk button), an emoticon and a "more"
  * switch and the send button, over a FuncLayout holding the emoticon grid and the added function
  * views. a(listener) adds a FuncLayout listener, a(view) adds a function view (shown by "more"),
- * h() closes the panels and the soft keyboard. a_2 is the renamed text-change listener.
+ * h() closes the panels and the soft keyboard. a_2 is the renamed text-change listener. The text
+ * field, hold-to-talk and send buttons take the library's ids et_chat, btn_voice and btn_send.
  */
 package sj.keyboard;
 
@@ -63,6 +64,9 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
         row.addView(btnMore);
         row.addView(btnSend);
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        id(etChat, "et_chat");
+        id(btnVoice, "btn_voice");
+        id(btnSend, "btn_send");
         funcLayout = new FuncLayout(context);
         funcLayout.setVisibility(GONE);
         addView(funcLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -110,6 +114,14 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
                 textChangeByUser = true;
             }
         });
+    }
+
+    /** The library's id for the view, where the app defines one. */
+    private static void id(View v, String name) {
+        int id = v.getResources().getIdentifier(name, "id", v.getContext().getPackageName());
+        if (id != 0) {
+            v.setId(id);
+        }
     }
 
     private static Button button(Context context, String text) {
