@@ -51,6 +51,15 @@ public class LessonJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.start().store().reset();
+        com.tencent.TIMManager.getInstance().logout(new com.tencent.TIMCallBack() { // the IM server's messages start again too
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
         screens = new Screens();
     }
 
