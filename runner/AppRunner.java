@@ -3,8 +3,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -15,6 +18,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,7 +62,7 @@ import stubs.media.MediaSources;
  * Starts an app under Robolectric and drives it: {@code ./run phone|tv [-Dname=value]… [--start CLASS] [--extra key=value]… [--data URI] [STEP]…}.
  * Not a test (surefire skips it); {@code ./run} runs it with {@code -Drun.args} (the arguments, NUL-separated, base64).
  * Steps: {@code wait:MS}, {@code click:ID}, {@code tap:TEXT}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code touch:ID=X%,Y%},
- * {@code key:KEYCODE}, {@code link:URI}, {@code back}.
+ * {@code key:KEYCODE}, {@code link:URI}, {@code broadcast:ACTION[,KEY=VALUE]...}, {@code notification:POS[=clear]}, {@code back}.
  * After the start and each step it prints the foreground screen and writes {@code target/screens/NN-step.png}.
  * It knows no app class: the Application, launcher and permissions come from the module's manifest.
  */
@@ -74,6 +78,7 @@ public class AppRunner {
     private File screens;
     private int shot;
     private int toastsSeen;
+    private String notesShown = "";
     private boolean failed;
 
     @Test
@@ -196,6 +201,12 @@ public class AppRunner {
             case "link": // a link tapped outside the app while it runs: the manifest's filters pick the screen
                 app.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
+            case "broadcast": // a broadcast in the app (ACTION,key=value,...): the manifest's receivers take it
+                broadcast(arg);
+                break;
+            case "notification": // taps the shown notification POS, or with =clear swipes it away
+                notification(arg);
+                break;
             case "back": {
                 Dialog d = dialog();
                 if (d != null) {
@@ -206,7 +217,52 @@ public class AppRunner {
                 break;
             }
             default:
-                throw new IllegalArgumentException("unknown step " + step + " (wait:MS click:ID tap:TEXT text:ID=VALUE item:ID=POS touch:ID=X%,Y% key:KEYCODE link:URI back)");
+                throw new IllegalArgumentException("unknown step " + step + " (wait:MS click:ID tap:TEXT text:ID=VALUE item:ID=POS touch:ID=X%,Y% key:KEYCODE link:URI broadcast:ACTION notification:POS back)");
+        }
+    }
+
+    private void broadcast(String arg) {
+        String[] parts = arg.split(",");
+        Intent intent = new Intent(parts[0]).setPackage(app.getPackageName());
+        for (int i = 1; i < parts.length; i++) {
+            int eq = parts[i].indexOf('=');
+            intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+        }
+        app.sendBroadcast(intent);
+    }
+
+    private NotificationManager notificationManager() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The shown notifications, the oldest first. */
+    private List<StatusBarNotification> notifications() {
+        List<StatusBarNotification> all = new ArrayList<>(Arrays.asList(shadowOf(notificationManager()).getActiveNotifications()));
+        all.sort((a, b) -> Long.compare(a.getPostTime(), b.getPostTime()));
+        return all;
+    }
+
+    private void notification(String arg) throws Exception {
+        int eq = arg.indexOf('=');
+        int pos = Integer.parseInt(eq < 0 ? arg : arg.substring(0, eq));
+        List<StatusBarNotification> all = notifications();
+        if (pos >= all.size()) {
+            throw new IllegalArgumentException(all.size() + " notifications show, no notification " + pos);
+        }
+        StatusBarNotification sbn = all.get(pos);
+        Notification n = sbn.getNotification();
+        if (eq >= 0 && arg.substring(eq + 1).equals("clear")) {
+            notificationManager().cancel(sbn.getTag(), sbn.getId());
+            if (n.deleteIntent != null) {
+                n.deleteIntent.send();
+            }
+        } else {
+            if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                notificationManager().cancel(sbn.getTag(), sbn.getId());
+            }
+            if (n.contentIntent != null) {
+                n.contentIntent.send();
+            }
         }
     }
 
@@ -499,8 +555,12 @@ public class AppRunner {
     private void follow() throws Exception {
         for (int guard = 0; guard < 50; guard++) {
             boolean changed = false;
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            // Robolectric hands the started activities back the latest first: they open in the order started
+            List<Intent> started = new ArrayList<>();
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                started.add(0, next);
+            }
+            for (Intent next : started) {
                 launch(next);
                 changed = true;
             }
@@ -744,6 +804,17 @@ public class AppRunner {
         }
         out.println("-- screen: " + (stack.isEmpty() ? "(none)" : top().getClass().getName())
                 + (stack.size() > 1 ? " (" + stack.size() + " open)" : ""));
+        StringBuilder notes = new StringBuilder();
+        List<StatusBarNotification> shownNotes = notifications();
+        for (int i = 0; i < shownNotes.size(); i++) {
+            Notification n = shownNotes.get(i).getNotification();
+            notes.append("  notification #").append(i).append(" \"").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append("\": ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
+        if (!notes.toString().equals(notesShown)) { // the notifications, when they changed
+            out.print(notes.length() == 0 ? "  (no notifications)\n" : notes);
+            notesShown = notes.toString();
+        }
         if (stack.isEmpty()) {
             return;
         }

@@ -248,6 +248,7 @@ final class TvRoutes {
         TvDownloadRoutes.register();
         TvBrowseRoutes.register();
         TvLibraryRoutes.register();
+        TvNotifyRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

@@ -36,6 +36,13 @@ public final class EventTracker {
     }
 
     /**
+     * 退出登录
+     */
+    public static void onLogout(Context context) {
+        g.a(context, "Logout");
+    }
+
+    /**
      * 注册
      */
     public static void trackRegister(Context context, LoginType type) {

@@ -25,4 +25,12 @@ public final class ConfigManager {
 	public void markPlayerGuideShown() {
 		AppSettings.getInstance().configPrefs.edit().putBoolean(PLAYER_GUIDE_SHOWN, true).commit();
 	}
+
+	/**
+	 * Forgets the signed-in user kept here (session, name, chosen face), as a sign-out elsewhere
+	 * asks.
+	 */
+	public void reset() {
+		AppSettings.getInstance().clearUserInfo();
+	}
 }

@@ -35,7 +35,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
         super.a(context, intent);
         // When push is disabled the message is dropped and nothing is posted, though the base
         // class has already handled the intent.
-        if (AppSettings.getInstance().isPushEnabled()) {
+        if (AppSettings.getInstance().isNotifyEnabled()) {
             notificationManager = NotificationManagerCompat.from(MyPushIntentService.this);
             notificationBuilder = new NotificationCompat.Builder(this);
             try {

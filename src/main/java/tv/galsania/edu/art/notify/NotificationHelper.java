@@ -11,6 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import java.util.Iterator;
 import java.util.LinkedList;
 
+import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.SettingsManager;
 
 /**
@@ -41,16 +42,22 @@ public final class NotificationHelper {
 	}
 
 	public static synchronized NotificationHelper getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new NotificationHelper(context);
 		}
 		return instance;
 	}
 
-	/** Sets both alarms going again. */
+	/** Sets both alarms going again while the message switch is on, else stops them. */
 	public void refresh() {
-		scheduleAlarm(context, ALARM_TYPE_SYSTEM);
-		scheduleAlarm(context, 2);
+		if (AppSettings.getInstance().isNotifyEnabled()) {
+			scheduleAlarm(context, ALARM_TYPE_SYSTEM);
+			scheduleAlarm(context, 2);
+		} else {
+			AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			alarms.cancel(alarmIntent(context, ALARM_TYPE_SYSTEM, AlarmReceiver.ACTION_ALARM_SYSTEM));
+			alarms.cancel(alarmIntent(context, 2, AlarmReceiver.ACTION_ALARM_PERSONAL));
+		}
 	}
 
 	public static void scheduleAlarm(Context context, int type) {
@@ -62,11 +69,15 @@ public final class NotificationHelper {
 		} else {
 			action = AlarmReceiver.ACTION_ALARM_PERSONAL;
 		}
-		Intent intent = new Intent(context, AlarmReceiver.class).setAction(action);
-		PendingIntent operation = PendingIntent.getBroadcast(context, type, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent operation = alarmIntent(context, type, action);
 		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarms.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + ALARM_INTERVAL, operation);
+	}
+
+	private static PendingIntent alarmIntent(Context context, int type, String action) {
+		Intent intent = new Intent(context, AlarmReceiver.class).setAction(action);
+		return PendingIntent.getBroadcast(context, type, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	public static void showNotification(Context context, boolean system, String tag, int id, String title,

@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import tv.galsania.common.util.AppLogger;
+import media.util.JumpUtil;
+import media.util.JumpUtil.JumpType;
+import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.activity.Html5Activity;
 import tv.galsania.edu.art.activity.MainActivity;
 import tv.galsania.edu.art.pay.PayConstants;
-import tv.galsania.edu.art.util.UriClassifier;
-import tv.galsania.edu.art.util.UriClassifier.UriType;
 import tv.galsania.edu.art.struct.impl.StructPushAction;
 import tv.galsania.edu.art.update.UpdateChecker;
 
@@ -33,7 +33,7 @@ public class OpenNotifyReceiver extends BroadcastReceiver{
 			
 			NotificationHelper.onNotifyRemoved(notifyTag, notifyId);
 			
-			AppLogger.log(TAG, "open notify tag = " + notifyTag + "; id = " + notifyId);
+			Logger.log(TAG, "open notify tag = " + notifyTag + "; id = " + notifyId);
 			
 			NotificationManager mNm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Cancel needs the same tag and id used when showing, otherwise the notification
@@ -49,9 +49,9 @@ public class OpenNotifyReceiver extends BroadcastReceiver{
 				e.printStackTrace();
 			}
 			
-			UriType type = UriClassifier.classify(uri);
+			JumpType type = JumpUtil.parseJumpType(uri);
 			try {
-				if(type == UriType.HttpAddress){
+				if(type == JumpType.HttpAddress){
 					if(Build.VERSION.SDK_INT >= 11){
 						Intent[] intents = new Intent[2];
 						// MainActivity is placed under the target so Back returns into the app
@@ -73,7 +73,7 @@ public class OpenNotifyReceiver extends BroadcastReceiver{
 						intent2.putExtra("url", url);
 						context.startActivity(intent2);
 					}
-				}else if(type == UriType.Update){
+				}else if(type == JumpType.Update){
 					UpdateChecker.check(context, false);
 				}else{
 					if(Build.VERSION.SDK_INT >= 11){

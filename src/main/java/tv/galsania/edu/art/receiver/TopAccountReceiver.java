@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.analytics.EventTracker;
-import tv.galsania.edu.art.g.AppContext;
 import tv.galsania.edu.art.g.ConfigManager;
-import tv.galsania.edu.art.g.Logger;
+import tv.galsania.edu.art.util.StructCache;
 
 public class TopAccountReceiver extends BroadcastReceiver {
 
@@ -15,18 +15,18 @@ public class TopAccountReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if ("com.jalroria.AIOS.SSO.login_change_broad".equals(intent.getAction()) && "login".equals(intent.getStringExtra("status"))) {
-			Logger.info(TAG, "login");
+			Logger.log(TAG, "login");
 			context.removeStickyBroadcast(intent);
-			AppContext.getInstance().getAccountInfo().request();
+			StructCache.getInstance().getStructUserDetail().request();
 		} else if ("com.jalroria.AIOS.SSO.login_change_broad".equals(intent.getAction()) && "exit".equals(intent.getStringExtra("status"))) {
-			Logger.info(TAG, "exit");
+			Logger.log(TAG, "exit");
 			context.removeStickyBroadcast(intent);
-			AppContext.getInstance().getLogoutRequest().request();
+			StructCache.getInstance().getStructLogout().request();
 			ConfigManager.getInstance().reset();
-			AppContext.getInstance().getAccountInfo().reset();
+			StructCache.getInstance().getStructUserDetail().reset();
 			EventTracker.onLogout(context);
 		} else if ("com.jalroria.AIOS.SSO.userinfo_change_broad".equals(intent.getAction()) && "modify".equals(intent.getStringExtra("status"))){
-			Logger.info(TAG, "modify");
+			Logger.log(TAG, "modify");
 			context.removeStickyBroadcast(intent);
 		}
 	}

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.widget.ProgressBar;
 
+import tv.galsania.edu.art.activity.MainActivity;
 import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructUpdate;
 
@@ -116,6 +118,18 @@ public final class UpdateChecker {
             e.printStackTrace();
         }
         return versionCode;
+    }
+
+    /**
+     * Checks from a screen; from elsewhere (a notification's receiver) it opens the main screen,
+     * whose start checks for an update.
+     */
+    public static void check(Context context, boolean manual) {
+        if (context instanceof Activity) {
+            new UpdateChecker((Activity) context).checkUpdate(manual);
+        } else {
+            context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /**

@@ -196,6 +196,18 @@ public final class AppSettings {
 	}
 
 	/**
+	 * The message switch: the hourly message alarms and the pushed messages show only while it is
+	 * on (the default).
+	 */
+	public final boolean isNotifyEnabled() {
+		return configPrefs.getBoolean("notify", true);
+	}
+
+	public final void setNotifyEnabled(boolean enabled) {
+		configPrefs.edit().putBoolean("notify", enabled).commit();
+	}
+
+	/**
 	 * 获取皮肤类型
 	 */
 	public final int getSkinType() {

@@ -2,6 +2,8 @@ package tv.galsania.edu.art.util;
 
 import tv.galsania.edu.art.struct.impl.StructForcast;
 import tv.galsania.edu.art.struct.impl.StructHome;
+import tv.galsania.edu.art.struct.impl.StructLogout;
+import tv.galsania.edu.art.struct.impl.StructRecent;
 import tv.galsania.edu.art.struct.impl.StructSession;
 import tv.galsania.edu.art.struct.impl.StructType;
 import tv.galsania.edu.art.struct.impl.StructUserDetail;
@@ -19,6 +21,8 @@ public final class StructCache {
 	private StructType structType;
 	private StructHome structHome;
 	private StructSession structSession;
+	private StructRecent structRecent;
+	private StructLogout structLogout;
 
 	/**
 	 * Lazy creation without synchronization; meant for single-thread use.
@@ -72,14 +76,30 @@ public final class StructCache {
 		return structUserDetail;
 	}
 
+	public final StructRecent getStructRecent() {
+		if (structRecent == null) {
+			structRecent = new StructRecent();
+		}
+		return structRecent;
+	}
+
+	public final StructLogout getStructLogout() {
+		if (structLogout == null) {
+			structLogout = new StructLogout();
+		}
+		return structLogout;
+	}
+
 	/**
-	 * structSession is left untouched here, so it outlives a reset while the other four are
-	 * rebuilt on next access.
+	 * structSession is left untouched here, so it outlives a reset while the others are rebuilt on
+	 * next access.
 	 */
 	public final void reset() {
 		structHome = null;
 		structType = null;
 		structForcast = null;
 		structUserDetail = null;
+		structRecent = null;
+		structLogout = null;
 	}
 }

@@ -42,8 +42,9 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 	}
 
 	/**
-	 * True when the answer is handled on the thread that sent the request, which has no looper to
-	 * hand it back on.
+	 * True when the answer is handled on the thread that sent the request: one off the main thread
+	 * (a service's worker reads the answer right after asking), whose looper, if it has one, is busy
+	 * until the caller returns.
 	 */
 	protected transient boolean mSync;
 	private transient int mRequestId;
@@ -102,7 +103,8 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 		setStatus(RequestStatus.Status_Fetching);
 		onResultStart();
 		mRequestId = ++sAutoIncrement;
-		mSync = Looper.myLooper() == null;
+		mSync = Looper.myLooper() != Looper.getMainLooper();
+		mResponseHandler.setUseSynchronousMode(mSync);
 		Request.Builder builder = buildRequest();
 		if (builder != null) {
 			sendOkHttp(builder.build(), mRequestId);

@@ -25,6 +25,10 @@ public class NotifyTest {
 		Application app = RuntimeEnvironment.getApplication();
 		AlarmReceiver receiver = new AlarmReceiver();
 
+		// the app's start set the alarm going: the cycle's first two alarms only come back
+		receiver.onReceive(app, new Intent(AlarmReceiver.ACTION_ALARM_SYSTEM));
+		receiver.onReceive(app, new Intent(AlarmReceiver.ACTION_ALARM_SYSTEM));
+		assertNull(shadowOf(app).getNextStartedService());
 		receiver.onReceive(app, new Intent(AlarmReceiver.ACTION_ALARM_SYSTEM));
 		Intent started = shadowOf(app).getNextStartedService();
 		assertNotNull(started);

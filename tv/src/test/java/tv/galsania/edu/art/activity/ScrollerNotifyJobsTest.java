@@ -1,0 +1,138 @@
+package tv.galsania.edu.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+
+import com.google.gson.JsonObject;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.Backend;
+import tv.galsania.edu.art.TvTestSupport;
+import tv.galsania.edu.art.notify.AlarmReceiver;
+import tv.galsania.edu.art.notify.NotificationHelper;
+import tv.galsania.edu.art.notify.NotifyService;
+import tv.galsania.edu.art.util.AppSettings;
+import tv.galsania.edu.art.util.StructCache;
+
+/** Issue 16: the RoboGuice scroller screens (T33) and the message notifications, links and receivers (T34). */
+@RunWith(RobolectricTestRunner.class)
+public class ScrollerNotifyJobsTest {
+	private TimeZone zone;
+	private Application app;
+
+	@Before
+	public void setUp() {
+		Backend.start().store().reset();
+		StructCache.getInstance().getStructSession();
+		app = RuntimeEnvironment.getApplication();
+		// messages are sent between 8:00 and 22:00: a zone where it is noon now
+		zone = TimeZone.getDefault();
+		int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - hour)));
+	}
+
+	@After
+	public void tearDown() {
+		TimeZone.setDefault(zone);
+	}
+
+	private NotificationManager notifications() {
+		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	private void broadcast(String action) {
+		app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The alarm as the system fires it: the service it starts, run until it has shown what it got. */
+	private Notification alarm(String action, int cycle) throws Exception {
+		for (int i = 0; i < cycle; i++) {
+			broadcast(action);
+		}
+		Intent started = shadowOf(app).getNextStartedService();
+		Robolectric.buildService(NotifyService.class, started).create().startCommand(0, 1);
+		assertTrue(TvTestSupport.waitFor(() -> shadowOf(notifications()).size() > 0, 5000));
+		return shadowOf(notifications()).getAllNotifications().get(0);
+	}
+
+	private List<JsonObject> pushActions() {
+		return Backend.start().store().records("tv_push_actions");
+	}
+
+	@Test
+	public void systemMessageShowsOnTheThirdAlarmAndItsTapOpensThePageOverTheMainScreen() throws Exception {
+		// the app's start set both alarms going
+		assertEquals(2, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+
+		Notification shown = alarm(AlarmReceiver.ACTION_ALARM_SYSTEM, 3);
+		assertEquals("暑期钢琴班开课啦", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+		shown.contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent page = shadowOf(app).getNextStartedActivity();
+		assertEquals(Html5Activity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://www.school.example/activity/summer.html", page.getStringExtra("url"));
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(TvTestSupport.waitFor(() -> pushActions().size() == 1, 5000));
+		assertEquals(9101, pushActions().get(0).get("id").getAsInt());
+		assertEquals(2, pushActions().get(0).get("action").getAsInt());
+	}
+
+	@Test
+	public void theNextSystemMessageComesAfterTheReadOneAndASwipeReportsItsClearing() throws Exception {
+		alarm(AlarmReceiver.ACTION_ALARM_SYSTEM, 3);
+		notifications().cancelAll();
+		Notification shown = alarm(AlarmReceiver.ACTION_ALARM_SYSTEM, 3);
+		assertEquals("新版本上线", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+		shown.deleteIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(TvTestSupport.waitFor(() -> pushActions().size() == 1, 5000));
+		assertEquals(9102, pushActions().get(0).get("id").getAsInt());
+		assertEquals(4, pushActions().get(0).get("action").getAsInt());
+	}
+
+	@Test
+	public void theMessageSwitchStopsAndRestartsTheAlarms() {
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		AppSettings.getInstance().setNotifyEnabled(false);
+		NotificationHelper.getInstance(app).refresh();
+		assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+
+		AppSettings.getInstance().setNotifyEnabled(true);
+		NotificationHelper.getInstance(app).refresh();
+		assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+	}
+
+	@Test
+	public void theStoreAccountSigningOutForgetsTheUser() {
+		AppSettings.getInstance().setSessionId("tvs-signed-in");
+		app.sendBroadcast(new Intent("com.jalroria.AIOS.SSO.login_change_broad").putExtra("status", "exit"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(AppSettings.getInstance().getSessionId());
+		assertTrue(StructCache.getInstance().getStructUserDetail().isLazy());
+	}
+}
