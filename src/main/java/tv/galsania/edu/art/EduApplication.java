@@ -3,6 +3,8 @@ package tv.galsania.edu.art;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -37,6 +39,21 @@ public class EduApplication extends Application {
 
 	public AppSettings getAppState() {
 		return cacheManager.appSettings;
+	}
+
+	/**
+	 * The screens' background: the personal picture kept at its saved path, else the app's plain
+	 * dark one.
+	 */
+	public Drawable getBackgroundDrawable() {
+		String path = cacheManager.prefs.getString("path", null);
+		if (path != null && new File(path).exists()) {
+			Drawable picture = Drawable.createFromPath(path);
+			if (picture != null) {
+				return picture;
+			}
+		}
+		return new ColorDrawable(getResources().getColor(R.color.personal_background));
 	}
 
 	@Override

@@ -249,6 +249,7 @@ final class TvRoutes {
         TvBrowseRoutes.register();
         TvLibraryRoutes.register();
         TvNotifyRoutes.register();
+        TvScrollerRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

@@ -21,16 +21,15 @@ import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.connect.payment.PaymentListener;
-import tv.galsania.edu.art.connect.payment.PaymentRequest;
-import tv.galsania.edu.art.connect.payment.PaymentType;
-import tv.galsania.edu.art.stats.Stats;
+import tv.galsania.edu.art.connect.pay.PayBase;
+import tv.galsania.edu.art.connect.pay.PayFactory;
+import tv.galsania.edu.art.helper.ActivityHelper;
 import tv.galsania.edu.art.struct.base.ResultListener;
 import tv.galsania.edu.art.struct.impl.StructCharge;
 import tv.galsania.edu.art.struct.impl.StructUserInfo;
 import tv.galsania.edu.art.widget.LoadingView;
 
-@ContentView(2130903064)
+@ContentView(R.layout.activity_balance)
 public class BalanceActivity extends ToolbarActivity implements View.OnClickListener {
 
     @InjectView(R.id.balance_text)
@@ -58,11 +57,11 @@ public class BalanceActivity extends ToolbarActivity implements View.OnClickList
     @InjectView(R.id.weixin_option)
     View weixinOption;
 
-    PaymentRequest paymentRequest;
+    PayBase paymentRequest;
     StructUserInfo userInfo = new StructUserInfo();
     StructCharge chargeRequest = new StructCharge();
     private ResultListener resultListener = new BalanceResultListener(this);
-    private PaymentListener paymentListener = new PaymentResultListener(this);
+    private PayBase.PayListener paymentListener = new PaymentResultListener(this);
 
     /**
      * Releases any earlier payment request before creating a new one, so at most one is held at a
@@ -70,11 +69,11 @@ public class BalanceActivity extends ToolbarActivity implements View.OnClickList
      */
     final void startPayment() {
         if (paymentRequest != null)
-            paymentRequest.release();
+            paymentRequest.unregisterListeners();
         if (weixinCheck != null && weixinCheck.isChecked())
-            paymentRequest = PaymentRequest.create(PaymentType.PayByWeixin, this, paymentListener);
+            paymentRequest = new PayFactory().create(PayBase.PayMethod.PayByWeixin, this, paymentListener);
         else
-            paymentRequest = PaymentRequest.create(PaymentType.PayByAlipay, this, paymentListener);
+            paymentRequest = new PayFactory().create(PayBase.PayMethod.PayByAlipay, this, paymentListener);
     }
 
     /**
@@ -88,7 +87,7 @@ public class BalanceActivity extends ToolbarActivity implements View.OnClickList
         chargeRequest.reset();
         chargeRequest.setAmount(amount);
         chargeRequest.request();
-        Stats.onCharge(this, (int) (100 * amount));
+        ActivityHelper.onChargeStarted(this, (int) (100 * amount));
     }
 
 
@@ -111,10 +110,10 @@ public class BalanceActivity extends ToolbarActivity implements View.OnClickList
             String money = decimalFormat.format(userInfo.mBean.data.money);
             SpannableString ss = new SpannableString(money);
             ss.setSpan(new ForegroundColorSpan(0xFF4EAF44), 0, money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(2131296389)), 0, money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.balance_text_size)), 0, money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             balanceText.setText(ss);
             // Appended after the spanned amount so the suffix keeps the default color and size.
-            balanceText.append(getString(2131492886));
+            balanceText.append(getString(R.string.balance_unit));
         }
 
     }
@@ -149,14 +148,14 @@ public class BalanceActivity extends ToolbarActivity implements View.OnClickList
         userInfo.removeOnResultListener(resultListener);
         chargeRequest.removeOnResultListener(resultListener);
         if (paymentRequest != null)
-            paymentRequest.release();
+            paymentRequest.unregisterListeners();
     }
 
     @Override
     protected void setupToolbar(Toolbar toolbar) {
-        getSupportActionBar().b(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

@@ -23,7 +23,7 @@ import tv.galsania.edu.art.struct.base.ResultListener;
 import tv.galsania.edu.art.struct.impl.StructAddComment;
 import tv.galsania.edu.art.struct.impl.StructComments;
 
-@ContentView(2130903066)
+@ContentView(R.layout.activity_comment)
 public class CommentActivity extends ToolbarActivity {
 
     @InjectView(R.id.refresh_list)
@@ -50,16 +50,16 @@ public class CommentActivity extends ToolbarActivity {
     private void loadComments(String content) {
         if (comments.isLazy()) {
             comments.request();
-            commentAdapter.c();
+            commentAdapter.notifyDataSetChanged();
         } else if (comments.isNew()) {
             if (((RecyclerView) commentList.getRefreshableView()).getScrollState() != RecyclerView.SCROLL_STATE_IDLE)
                 pendingRefresh = true;
             else
-                commentAdapter.c();
+                commentAdapter.notifyDataSetChanged();
         } else if (comments.isEmpty()) {
-            commentAdapter.c();
+            commentAdapter.notifyDataSetChanged();
         } else if (comments.isError()) {
-            commentAdapter.c();
+            commentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -77,7 +77,8 @@ public class CommentActivity extends ToolbarActivity {
         commentId = getIntent().getExtras().getString("id");
         // Comments must exist before loadComments or the listener registration below, both of
         // which dereference it.
-        comments = new StructComments(0, commentId);
+        comments = new StructComments();
+        comments.setInfo(commentId, StructComments.TYPE_COURSE);
 
         commentAdapter = new CommentAdapter(this);
         ((RecyclerView) commentList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this, 1, false));
@@ -87,9 +88,9 @@ public class CommentActivity extends ToolbarActivity {
         commentList.setOnScrollListener(scrollListener);
 
 
-        int padding = getResources().getDimensionPixelOffset(2131296337);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.input_padding);
         commentInput.setPadding(padding, 0, padding, 0);
-        commentInput.setHint(2131492911);
+        commentInput.setHint(R.string.comment_hint);
         sendButton.setOnClickListener(new CommentSendClickListener(this));
 
         // Both requests share one listener, so it must tell their results apart.
@@ -107,9 +108,9 @@ public class CommentActivity extends ToolbarActivity {
 
     @Override
     protected void setupToolbar(Toolbar toolbar) {
-        getSupportActionBar().b(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

@@ -22,7 +22,7 @@ import tv.galsania.edu.art.struct.base.ResultListener;
 import tv.galsania.edu.art.struct.impl.StructLevel;
 import tv.galsania.edu.art.widget.MyRadioGroup;
 
-@ContentView(2130903072)
+@ContentView(R.layout.activity_level_course)
 public class LevelCourseActivity extends ToolbarActivity {
 
     @InjectView(R.id.title_name)
@@ -52,8 +52,8 @@ public class LevelCourseActivity extends ToolbarActivity {
         tabStrip = (PagerTabStrip) findViewById(R.id.tab_strip);
         tabGroup = (MyRadioGroup) findViewById(R.id.tab_group);
         if (tabStrip != null) {
-            tabStrip.setTabIndicatorColorResource(2131230738);
-            tabStrip.setTextColor(getResources().getColor(2131230776));
+            tabStrip.setTabIndicatorColorResource(R.color.tab_indicator);
+            tabStrip.setTextColor(getResources().getColor(R.color.tab_text));
             tabStrip.setDrawFullUnderline(false);
             tabStrip.setVisibility(View.INVISIBLE);
         }
@@ -83,9 +83,9 @@ public class LevelCourseActivity extends ToolbarActivity {
 
     @Override
     protected void setupToolbar(Toolbar toolbar) {
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

@@ -11,7 +11,7 @@ import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.struct.base.ResultListener;
 import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.struct.impl.StructHome;
-import tv.galsania.edu.art.util.AppContext;
+import tv.galsania.edu.art.util.StructCache;
 import tv.galsania.edu.art.widget.ItemView;
 
 /**
@@ -22,7 +22,7 @@ public class LimitedListActivity extends ItemListActivity {
     /**
      * 主页结构体
      */
-    StructHome structHome = AppContext.getInstance().getStructHome();
+    StructHome structHome = StructCache.getInstance().getStructHome();
 
     /**
      * 结果回调

@@ -6,9 +6,9 @@ import android.app.Activity;
  * Stand-in for the TV store platform's own sign-in: the platform's account service can't be had
  * here, so every sign-in is refused.
  */
-final class LoginHelper {
+public final class LoginHelper {
 
-	static void login(Activity activity, PlayerLoginCallback callback) {
+	public static void login(Activity activity, PlayerLoginCallback callback) {
 		callback.onRefused();
 	}
 }

@@ -19,7 +19,7 @@ import tv.galsania.edu.art.struct.base.ResultListener;
 import tv.galsania.edu.art.struct.impl.StructRecommend;
 import tv.galsania.edu.art.widget.LoadingView;
 
-@ContentView(2130903074)
+@ContentView(R.layout.activity_login_success)
 public class LoginSuccessActivity extends ToolbarActivity {
 
     @InjectView(R.id.skip_button)
@@ -52,9 +52,9 @@ public class LoginSuccessActivity extends ToolbarActivity {
 
     @Override
     protected void setupToolbar(Toolbar toolbar) {
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

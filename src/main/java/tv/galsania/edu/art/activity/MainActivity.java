@@ -18,6 +18,7 @@ import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.base.ForecastFragment;
 import tv.galsania.edu.art.base.WorkListFragment;
 import tv.galsania.edu.art.dialog.ChoiceDialog;
+import tv.galsania.edu.art.service.CountDownService;
 import tv.galsania.edu.art.update.UpdateChecker;
 import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.BitmapUtils;
@@ -129,6 +130,13 @@ public class MainActivity extends StatisticsActivity {
             mExitTips.setOnDismissListener(dismissListener);
             mExitTips.show();
         }
+    }
+
+    /**
+     * The count-down service the home's limited offers count down on, while it runs.
+     */
+    public final CountDownService getCountDownService() {
+        return CountDownService.running();
     }
 
     @Override

@@ -2,7 +2,7 @@ package tv.galsania.edu.art.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bw;
+import android.support.v4.view.ViewCompat;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -12,7 +12,7 @@ import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.app.EduApplication;
+import tv.galsania.edu.art.EduApplication;
 import tv.galsania.edu.art.widget.MyRadioButton;
 import tv.galsania.edu.art.widget.MyRadioGroup;
 import tv.galsania.edu.art.widget.OnRadioCheckedListener;
@@ -109,7 +109,7 @@ public class PersonalActivity extends TabbedActivity implements View.OnFocusChan
         // nothing here.
         if (hasFocus) {
             radioGroup.check(v.getId());
-            bw.q(v).e(1.05f).f(1.05f).a(150L).a(new FocusAnimatorListener(this, v)).c();
+            ViewCompat.animate(v).scaleX(1.05f).scaleY(1.05f).setDuration(150L).setListener(new FocusAnimatorListener(this, v)).start();
         }
     }
 

@@ -24,7 +24,7 @@ import tv.galsania.edu.art.struct.impl.StructAddCommentReply;
 import tv.galsania.edu.art.struct.impl.StructCommentReply;
 import tv.galsania.edu.art.struct.impl.StructComments;
 
-@ContentView(2130903080)
+@ContentView(R.layout.activity_comment)
 public class ReplyActivity extends ToolbarActivity {
 
     @InjectView(R.id.refresh_list)
@@ -51,12 +51,12 @@ public class ReplyActivity extends ToolbarActivity {
     private void loadReplies(String content) {
         if (replyRequest.isLazy()) {
             replyRequest.request();
-            replyAdapter.c();
+            replyAdapter.notifyDataSetChanged();
         } else if (replyRequest.isNew()) {
             if (((RecyclerView) replyList.getRefreshableView()).getScrollState() != RecyclerView.SCROLL_STATE_IDLE)
                 pendingRefresh = true;
             else
-                replyAdapter.c();
+                replyAdapter.notifyDataSetChanged();
         } else if (!replyRequest.isEmpty()) {
             if (replyRequest.isError()) {
             }
@@ -83,13 +83,13 @@ public class ReplyActivity extends ToolbarActivity {
         replyList.setOnLastItemVisibleListener(lastItemListener);
         replyList.setOnScrollListener(scrollListener);
 
-        int padding = getResources().getDimensionPixelOffset(2131296337);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.input_padding);
         replyInput.setPadding(padding, 0, padding, 0);
         sendButton.setOnClickListener(new ReplySendClickListener(this));
 
         // Created only here because it needs both the comment id and the post id from the intent;
         // onDestroyEvent assumes it exists.
-        replyRequest = new StructCommentReply(commentId, comment.post_id);
+        replyRequest = new StructCommentReply(commentId, comment.rpid);
         replyRequest.addOnResultListener(resultListener);
         addReplyRequest.addOnResultListener(resultListener);
         loadReplies(null);
@@ -104,9 +104,9 @@ public class ReplyActivity extends ToolbarActivity {
 
     @Override
     protected void setupToolbar(Toolbar toolbar) {
-        getSupportActionBar().b(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

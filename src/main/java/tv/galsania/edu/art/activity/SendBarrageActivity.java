@@ -18,8 +18,8 @@ import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.util.ScreenUtils;
 import tv.galsania.edu.art.widget.BarrageLayout;
 
-@ContentView(2130903081)
-public class SendBarrageActivity extends BaseActivity {
+@ContentView(R.layout.activity_send_barrage)
+public class SendBarrageActivity extends FullscreenActivity {
 
     @InjectView(R.id.send_button)
     TextView sendButton;
@@ -31,9 +31,9 @@ public class SendBarrageActivity extends BaseActivity {
     private boolean keyboardShown = false;
 
     private void onCreateEvent(@Observes OnCreateEvent event) {
-        int padding = getResources().getDimensionPixelOffset(2131296337);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.input_padding);
         barrageInput.setPadding(padding, 0, padding, 0);
-        barrageInput.setHint(2131492905);
+        barrageInput.setHint(R.string.barrage_hint);
         sendButton.setOnClickListener(new SendBarrageClickListener(this));
         barrageLayout.setOnClickListener(new BarrageLayoutClickListener(this));
         barrageLayout.setOnKeyboardListener(new BarrageKeyboardListener(this));

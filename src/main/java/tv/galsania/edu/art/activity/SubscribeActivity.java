@@ -31,10 +31,10 @@ import tv.galsania.edu.art.struct.base.ResultListener;
 import tv.galsania.edu.art.struct.impl.StructCourse;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.DeviceUtils;
-import tv.galsania.edu.art.util.ImageUtils;
+import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.widget.LoadingView;
 
-@ContentView(2130903083)
+@ContentView(R.layout.activity_subscribe)
 public class SubscribeActivity extends ToolbarActivity {
 
   @InjectView(R.id.price)
@@ -81,9 +81,9 @@ public class SubscribeActivity extends ToolbarActivity {
 
   @Override
   protected void setupToolbar(Toolbar toolbar) {
-    getSupportActionBar().b(true);
-    getSupportActionBar().d(true);
-    getSupportActionBar().c(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
   }
 
   @Override
@@ -99,7 +99,7 @@ public class SubscribeActivity extends ToolbarActivity {
       if (resultCode == RESULT_OK) {
         course.mBean.data.info.has_pay = 1;
         payButton.setEnabled(false);
-        payButton.setText(2131493096);
+        payButton.setText(R.string.subscribe_paid);
       }
     }
   }
@@ -147,7 +147,7 @@ public class SubscribeActivity extends ToolbarActivity {
       if (titleView != null) {
         titleView.setText(course.mBean.data.info.name);
       }
-      ImageUtils.displayImage(teacherPhoto, course.mBean.data.info.teacher_photo, 2130837611, 2130837611, 2130837611);
+      ImageLoader.loadImage(this, teacherPhoto, course.mBean.data.info.teacher_photo, R.drawable.ic_default_avatar, R.drawable.ic_default_avatar);
       teacherName.setText(course.mBean.data.info.teacher_name);
       teacherIntro.setText(course.mBean.data.info.teacher_intro);
       introduction.setText(course.mBean.data.info.introduction);
@@ -165,14 +165,14 @@ public class SubscribeActivity extends ToolbarActivity {
       crowdView.setText(course.mBean.data.info.for_crowd);
       if (course.mBean.data.info.has_pay == 1) {
         payButton.setEnabled(false);
-        payButton.setText(2131493096);
+        payButton.setText(R.string.subscribe_paid);
       } else {
         payButton.setEnabled(true);
-        payButton.setText(2131493095);
+        payButton.setText(R.string.subscribe_pay);
       }
       double price = Double.valueOf(course.mBean.data.info.price);
       double discount = Double.valueOf(course.mBean.data.info.discount) / 100;
-      String priceString = getString(2131492925) + " " + course.mBean.data.info.price;
+      String priceString = getString(R.string.price_unit) + " " + course.mBean.data.info.price;
       // Only a discount under 100 percent shows two prices: the original, struck through, then the
       // discounted price in a colour, rounded to at most two decimals. For example, 99 at 50 shows
       // "49.5".
@@ -184,7 +184,7 @@ public class SubscribeActivity extends ToolbarActivity {
         DecimalFormat df = new DecimalFormat("#.##");
         // The discounted price is built from the parsed double, while the struck-through price
         // uses the raw price string as received.
-        priceString = getString(2131492925) + " " + df.format(price * discount);
+        priceString = getString(R.string.price_unit) + " " + df.format(price * discount);
         spanString = new SpannableString(priceString);
         spanString.setSpan(new ForegroundColorSpan(-15903479), 0, priceString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         priceView.append(spanString);
@@ -251,7 +251,7 @@ public class SubscribeActivity extends ToolbarActivity {
     }
     coverImage.getLayoutParams().height = height;
     coverImage.getLayoutParams().width = width;
-    ImageUtils.displayImage(coverImage, getIntent().getStringExtra("image"));
+    ImageLoader.loadImage(this, coverImage, getIntent().getStringExtra("image"), R.drawable.bg_item, R.drawable.bg_item);
     payButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -274,7 +274,8 @@ public class SubscribeActivity extends ToolbarActivity {
     });
     // The listener is registered before the first refresh, so the result of the request that
     // refreshViews starts is not missed.
-    course = new StructCourse(courseId);
+    course = new StructCourse();
+    course.setId(courseId);
     course.addOnResultListener(resultListener);
     refreshViews(null);
   }

@@ -8,7 +8,7 @@ import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.struct.base.ResultListener;
 import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.struct.impl.StructHome;
-import tv.galsania.edu.art.util.AppContext;
+import tv.galsania.edu.art.util.StructCache;
 import tv.galsania.edu.art.widget.ItemView;
 
 /**
@@ -19,7 +19,7 @@ public class SubscribeListActivity extends ItemListActivity {
     /**
      * 主页结构体
      */
-    private StructHome structHome = AppContext.getInstance().getStructHome();
+    private StructHome structHome = StructCache.getInstance().getStructHome();
 
     /**
      * 结果回调

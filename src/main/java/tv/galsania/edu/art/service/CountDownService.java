@@ -21,6 +21,18 @@ public class CountDownService extends Service {
     public static final int CMD_CANCEL_TAG = 3;
     private Map<String, SparseArray<CountDownTimer>> timers = new HashMap<>();
     private long lastStamp;
+    private static CountDownService running;
+
+    /** The service while it runs (its count-downs are kept in it), else null. */
+    public static CountDownService running() {
+        return running;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        running = this;
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -50,6 +62,7 @@ public class CountDownService extends Service {
 
     @Override
     public void onDestroy() {
+        running = null;
         cancelAll();
         c_2.a().d(this);
         super.onDestroy();

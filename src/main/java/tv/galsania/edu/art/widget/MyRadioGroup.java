@@ -15,4 +15,13 @@ public class MyRadioGroup extends RadioGroup {
 	public MyRadioGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+	public void setOnCheckedChangeListener(final OnRadioCheckedListener listener) {
+		setOnCheckedChangeListener(listener == null ? null : new OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(android.widget.RadioGroup group, int checkedId) {
+				listener.onCheckedChanged(MyRadioGroup.this, checkedId);
+			}
+		});
+	}
 }

@@ -18,10 +18,10 @@ import tv.galsania.edu.art.struct.base.ResultListener;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.struct.impl.StructLogout;
 import tv.galsania.edu.art.struct.impl.StructUserDetail;
-import tv.galsania.edu.art.util.AppContext;
-import tv.galsania.edu.art.util.ConfigManager;
+import tv.galsania.edu.art.g.PlatformUtils;
+import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.ImageLoader;
-import tv.galsania.edu.art.util.PlatformUtils;
+import tv.galsania.edu.art.util.StructCache;
 import tv.galsania.edu.art.util.ViewUtils;
 
 public class ProfileItem extends BaseProfileItem {
@@ -45,8 +45,8 @@ public class ProfileItem extends BaseProfileItem {
     /**
      * Shared app-wide state objects; the listener is added on attach and removed on detach.
      */
-    StructUserDetail userDetail = AppContext.getInstance().getUserDetail();
-    StructLogout logoutState = AppContext.getInstance().getLogout();
+    StructUserDetail userDetail = StructCache.getInstance().getStructUserDetail();
+    StructLogout logoutState = StructCache.getInstance().getStructLogout();
     private ResultListener resultListener = new ProfileResultListener(this);
 
     public ProfileItem(Context context) {
@@ -98,7 +98,7 @@ public class ProfileItem extends BaseProfileItem {
      */
     final boolean loadLocalAvatar() {
         boolean local = false;
-        String name = ConfigManager.getInstance().getAvatarName();
+        String name = AppSettings.getInstance().getFaceUrl();
         if (name != null) {
             int id = getResources().getIdentifier(name, "drawable", getContext().getPackageName());
             if (id != 0) {
@@ -128,7 +128,7 @@ public class ProfileItem extends BaseProfileItem {
             setHasLogin(true);
             if (!loadLocalAvatar()) {
                 ImageLoader.loadImage(getContext(), avatar, userDetail.mBean.data.picture,
-                        R.drawable.ic_default_avatar);
+                        R.drawable.ic_default_avatar, R.drawable.ic_default_avatar);
             }
             nickname.setText(userDetail.mBean.data.nick);
             levelText.setText("LV" + userDetail.mBean.data.level);
@@ -194,7 +194,7 @@ public class ProfileItem extends BaseProfileItem {
     public void setHasLogin(boolean hasLogin) {
         loggedInView.setVisibility(hasLogin ? View.VISIBLE : View.INVISIBLE);
         // With external login the logged-out panel is never shown.
-        if (PlatformUtils.useExternalLogin()) {
+        if (PlatformUtils.hasOwnLogin()) {
             loggedOutView.setVisibility(View.INVISIBLE);
         } else {
             loggedOutView.setVisibility(hasLogin ? View.INVISIBLE : View.VISIBLE);

@@ -26,8 +26,8 @@ import tv.galsania.edu.art.struct.impl.StructHome.StructBean.TypeBean.ItemBean;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.struct.impl.StructLogout;
 import tv.galsania.edu.art.struct.impl.StructRecent;
-import tv.galsania.edu.art.util.AppContext;
-import tv.galsania.edu.art.util.PlatformUtils;
+import tv.galsania.edu.art.g.PlatformUtils;
+import tv.galsania.edu.art.util.StructCache;
 
 public class ScrollerHome extends BaseScroller implements View.OnClickListener, View.OnFocusChangeListener {
 
@@ -38,9 +38,9 @@ public class ScrollerHome extends BaseScroller implements View.OnClickListener, 
     HomeItem[] homeItems;// 0:recent or subscribe, 1:subscribe, 2:limited, 3:limited
     ImageView newestButton;
     ImageView limitedButton;
-    StructHome homeData = AppContext.getInstance().getHome();
-    StructRecent recentData = AppContext.getInstance().getRecent();
-    StructLogout logoutData = AppContext.getInstance().getLogout();
+    StructHome homeData = StructCache.getInstance().getStructHome();
+    StructRecent recentData = StructCache.getInstance().getStructRecent();
+    StructLogout logoutData = StructCache.getInstance().getStructLogout();
     private ResultListener resultListener = new HomeResultListener(this);
     private BroadcastReceiver countDownReceiver = new HomeCountDownReceiver(this);
 
@@ -174,7 +174,7 @@ public class ScrollerHome extends BaseScroller implements View.OnClickListener, 
         } else if (v == profileItem) {
             StructLogin structLogin = new StructLogin();
             if (structLogin.needLogin()) {
-                if (PlatformUtils.useExternalLogin()) {
+                if (PlatformUtils.hasOwnLogin()) {
                     ((TabbedActivity) getContext()).loginHelper.login((Activity) getContext(), null);
                 } else {
                     Intent intent = new Intent(getContext(), LoginActivity.class);

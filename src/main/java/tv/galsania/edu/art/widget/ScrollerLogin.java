@@ -21,8 +21,8 @@ import android.widget.TextView;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.dialog.LoginDialog;
 import tv.galsania.edu.art.analytics.EventTracker;
-import tv.galsania.edu.art.stats.LoginSource;
-import tv.galsania.edu.art.util.AppContext;
+import tv.galsania.edu.art.analytics.LoginType;
+import tv.galsania.edu.art.util.StructCache;
 import tv.galsania.edu.art.util.ViewUtils;
 import tv.galsania.edu.art.service.HttpServer;
 import tv.galsania.edu.art.struct.base.ResultListener;
@@ -80,8 +80,8 @@ public class ScrollerLogin extends BaseScroller implements View.OnClickListener,
         loginRequest = new StructLogin();
         loginCheckRequest = new StructLoginCheck();
 
-        recentData = AppContext.getInstance().getRecent();
-        userDetailData = AppContext.getInstance().getUserDetail();
+        recentData = StructCache.getInstance().getStructRecent();
+        userDetailData = StructCache.getInstance().getStructUserDetail();
 
         handler = new Handler();
         closeDialogTask = new CloseDialogTask(this);
@@ -137,7 +137,7 @@ public class ScrollerLogin extends BaseScroller implements View.OnClickListener,
         showTip(anchor, validTip);
     }
 
-    private void showTip(View anchor, String tip) {
+    void showTip(View anchor, String tip) {
         bw.c(tipText, 0.0F);
         // Places the hint just above the anchor field. For example, a field top of 200 and a hint
         // height of 40 give a Y of 160.
@@ -212,7 +212,7 @@ public class ScrollerLogin extends BaseScroller implements View.OnClickListener,
             loadingView.setLoading(R.string.login_login_ing);
             // The form is hidden while the request runs. This view never shows it again.
             formContent.setVisibility(INVISIBLE);
-            EventTracker.trackLogin(getContext(), LoginSource.ByKeybord);
+            EventTracker.trackLogin(getContext(), LoginType.ByKeybord);
         }
     }
     @Override

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.analytics.EventTracker;
-import tv.galsania.edu.art.stats.LoginSource;
+import tv.galsania.edu.art.analytics.LoginType;
 import tv.galsania.edu.art.util.ViewUtils;
 import tv.galsania.edu.art.service.HttpServer;
 import tv.galsania.edu.art.struct.base.ResultListener;
@@ -124,7 +124,7 @@ public class ScrollerRegister extends BaseScroller implements View.OnClickListen
     /**
      * Places the hint above the anchor and fades it in. Each call queues a fade-out 5 s later.
      */
-    private void showTip(View anchor, String tip) {
+    void showTip(View anchor, String tip) {
         bw.c(tipText, 0.0F);
         bw.b(tipText, (float) (anchor.getTop() - tipText.getMeasuredHeight()));
         tipText.setText(tip);
@@ -168,7 +168,7 @@ public class ScrollerRegister extends BaseScroller implements View.OnClickListen
 
                 // Unlike login, the form stays visible while the register request runs.
                 loadingView.setLoading(R.string.register_submit_tip);
-                EventTracker.trackRegister(getContext(), LoginSource.ByKeybord);
+                EventTracker.trackRegister(getContext(), LoginType.ByKeybord);
             }
         }
     }
@@ -217,7 +217,7 @@ public class ScrollerRegister extends BaseScroller implements View.OnClickListen
                     verifyCodeInput.requestFocus();
                     sendCodeButton.setFocusable(false);
                     Toast.makeText(getContext(), R.string.register_send_vcode_toast, Toast.LENGTH_SHORT).show();
-                    EventTracker.trackSendVerifyCode(getContext(), LoginSource.ByKeybord);
+                    EventTracker.trackSendVerifyCode(getContext(), LoginType.ByKeybord);
                 }
             }
         } else if (v == phoneInput) {

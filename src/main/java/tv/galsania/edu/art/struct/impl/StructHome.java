@@ -1,9 +1,14 @@
 package tv.galsania.edu.art.struct.impl;
 
+import android.content.Intent;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
+import tv.galsania.edu.art.service.CountDownService;
 import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.util.ApiUrls;
 
@@ -78,10 +83,98 @@ public class StructHome extends StructBase
 		return mBean == null || mBean.list == null ? 0 : mBean.list.size();
 	}
 	
+	/** The count-down tag of the limited offers. */
+	private static final String LIMITED_TAG = "home_limited";
+
+	private transient CountDownService timer;
+
+	/**
+	 * The courses open for enrolment (section "subscribe" of the answer), the newest first.
+	 */
+	public List<StructBean.TypeBean.ItemBean> getSubscribeList()
+	{
+		return getTypeList("subscribe");
+	}
+
+	/**
+	 * The courses offered for a limited time (section "limited").
+	 */
+	public List<StructBean.TypeBean.ItemBean> getLimitedList()
+	{
+		return getTypeList("limited");
+	}
+
+	private List<StructBean.TypeBean.ItemBean> getTypeList(String type)
+	{
+		if (mBean != null && mBean.types != null) {
+			for (StructBean.TypeBean t : mBean.types) {
+				if (type.equals(t.type) && t.list != null) {
+					return t.list;
+				}
+			}
+		}
+		return new ArrayList<StructBean.TypeBean.ItemBean>();
+	}
+
+	/**
+	 * Counts the limited offers down on the service, a tick a second; each tick (and an offer's
+	 * end) is told to the screens as the broadcasts countdown_tick and countdown_finish.
+	 */
+	public void setTimer(CountDownService service)
+	{
+		timer = service;
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+		List<StructBean.TypeBean.ItemBean> limited = getLimitedList();
+		for (int i = 0; i < limited.size(); i++) {
+			long left = limited.get(i).end_time - System.currentTimeMillis() / 1000;
+			if (left > 0) {
+				CountDownService.startAdd(service, new CountDownService.CountDownAdd(LIMITED_TAG, i, left));
+			}
+		}
+	}
+
+	public void onEventMainThread(CountDownService.CountDownTick tick)
+	{
+		if (timer != null && LIMITED_TAG.equals(tick.tag)) {
+			timer.sendBroadcast(new Intent("tv.galsania.edu.art.countdown_tick"));
+		}
+	}
+
+	public void onEventMainThread(CountDownService.CountDownFinish finish)
+	{
+		if (timer != null && LIMITED_TAG.equals(finish.tag)) {
+			timer.sendBroadcast(new Intent("tv.galsania.edu.art.countdown_finish"));
+		}
+	}
+
 	public class StructBean extends BaseBean
 	{
 		public List<ItemBean> datas;
 		public List<ItemBean> list;
+		public List<TypeBean> types;
+
+		/**
+		 * A section of the scroller home: its type ("subscribe", "limited") and its courses.
+		 */
+		public class TypeBean
+		{
+			public String type;
+			public List<ItemBean> list;
+
+			public class ItemBean
+			{
+				public String tvid;
+				public String name;
+				public String picture;
+				public String picture_color;
+				public int num_watch;
+				public String online_time;
+				/** When a limited offer ends, in seconds since 1970. */
+				public long end_time;
+			}
+		}
 		
 		public class ItemBean
 		{

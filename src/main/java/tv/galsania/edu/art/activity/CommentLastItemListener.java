@@ -1,0 +1,21 @@
+package tv.galsania.edu.art.activity;
+
+import com.handmark.pulltorefresh.library.k;
+
+/**
+ * The last item has come into view: the next page is asked for, unless all are loaded.
+ */
+final class CommentLastItemListener implements k {
+	private final CommentActivity activity;
+
+	CommentLastItemListener(CommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		if (!activity.comments.isEnd() && !activity.comments.isFetching()) {
+			activity.comments.request();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package tv.galsania.edu.art.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ch;
+
+/**
+ * Items that came in while the list scrolled are drawn once it comes to rest.
+ */
+final class CommentScrollListener extends ch {
+	private final CommentActivity activity;
+
+	CommentScrollListener(CommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+		if (newState == RecyclerView.SCROLL_STATE_IDLE && activity.pendingRefresh) {
+			activity.pendingRefresh = false;
+			activity.commentAdapter.notifyDataSetChanged();
+		}
+	}
+}

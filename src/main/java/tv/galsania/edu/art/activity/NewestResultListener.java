@@ -1,0 +1,20 @@
+package tv.galsania.edu.art.activity;
+
+import tv.galsania.edu.art.struct.base.LazyObject;
+import tv.galsania.edu.art.struct.base.ResultListener;
+
+/**
+ * The home data has come back: the list is drawn again.
+ */
+final class NewestResultListener implements ResultListener {
+	private final NewestListActivity activity;
+
+	NewestResultListener(NewestListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(LazyObject lazyObj, String errMsg) {
+		activity.refreshList();
+	}
+}
