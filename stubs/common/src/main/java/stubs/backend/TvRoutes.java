@@ -250,6 +250,9 @@ final class TvRoutes {
         TvLibraryRoutes.register();
         TvNotifyRoutes.register();
         TvScrollerRoutes.register();
+        TvSettingsRoutes.register();
+        TvClassroomRoutes.register();
+        TvSquareRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

@@ -196,18 +196,6 @@ public final class AppSettings {
 	}
 
 	/**
-	 * The message switch: the hourly message alarms and the pushed messages show only while it is
-	 * on (the default).
-	 */
-	public final boolean isNotifyEnabled() {
-		return configPrefs.getBoolean("notify", true);
-	}
-
-	public final void setNotifyEnabled(boolean enabled) {
-		configPrefs.edit().putBoolean("notify", enabled).commit();
-	}
-
-	/**
 	 * 获取皮肤类型
 	 */
 	public final int getSkinType() {
@@ -219,5 +207,31 @@ public final class AppSettings {
 			ret = isLowMemory ? 1 : 2;
 		}
 		return ret;
+	}
+
+	/**
+	 * The settings screen's notification switch (on until turned off): the hourly message alarms and
+	 * the pushed messages show only while it is on.
+	 */
+	public final boolean isNotifyEnabled() {
+		return configPrefs.getBoolean("notify_enabled", true);
+	}
+
+	public final void setNotifyEnabled(boolean enabled) {
+		configPrefs.edit().putBoolean("notify_enabled", enabled).commit();
+	}
+
+	/** Whether the players start a video on their own (on until turned off in the settings). */
+	public final boolean isAutoPlay() {
+		return configPrefs.getBoolean("auto_play", true);
+	}
+
+	public final void setAutoPlayEnabled(boolean enabled) {
+		configPrefs.edit().putBoolean("auto_play", enabled).commit();
+	}
+
+	/** The chat groups whose messages bring no notification, kept across starts. */
+	public final void setNoNotifyGroup(java.util.List<String> groups) {
+		configPrefs.edit().putString("no_notify_group", android.text.TextUtils.join(",", groups)).commit();
 	}
 }
