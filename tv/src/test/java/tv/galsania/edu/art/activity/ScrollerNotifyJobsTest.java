@@ -12,10 +12,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.service.notification.StatusBarNotification;
 
 import com.google.gson.JsonObject;
 
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.handmark.pulltorefresh.library.PullToRefreshViewPager;
+
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -27,12 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.notify.AlarmReceiver;
 import tv.galsania.edu.art.notify.NotificationHelper;
 import tv.galsania.edu.art.notify.NotifyService;
+import tv.galsania.edu.art.struct.impl.StructComments;
+import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.StructCache;
 
@@ -134,5 +147,74 @@ public class ScrollerNotifyJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(AppSettings.getInstance().getSessionId());
 		assertTrue(StructCache.getInstance().getStructUserDetail().isLazy());
+	}
+
+	// ---- T33 the scroller screens
+
+	/** Runs the main looper, its delayed posts included, until the answers have come in. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	private static void signIn() throws InterruptedException {
+		StructLogin login = new StructLogin();
+		login.setLoginInfo("13800000001", "123456");
+		login.request();
+		settle();
+	}
+
+	private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+		T activity = Robolectric.buildActivity(screen, intent.setClassName("tv.galsania.edu.art", screen.getName())).setup().get();
+		settle();
+		return activity;
+	}
+
+	private String nextStarted() {
+		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void aCourseIsBoughtAtItsDiscountedPriceOnlyAfterSigningIn() throws Exception {
+		SubscribeActivity course = open(SubscribeActivity.class, new Intent().putExtra("id", "tv.1001"));
+		assertEquals("¥ 98  ¥ 78.4", ((TextView) course.findViewById(R.id.price)).getText().toString());
+		course.findViewById(R.id.pay).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted());
+
+		signIn();
+		course.findViewById(R.id.pay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.prompt_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent pay = shadowOf(app).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(78.4, pay.getDoubleExtra("price", 0), 0.001);
+	}
+
+	@Test
+	public void aSentCommentComesFirstAndTheRefusedOneShowsTheServicesWords() throws Exception {
+		signIn();
+		CommentActivity comments = open(CommentActivity.class, new Intent().putExtra("id", "tv.1001"));
+		RecyclerView list = ((PullToRefreshRecyclerView) comments.findViewById(R.id.refresh_list)).getRefreshableView();
+		assertEquals(2, list.getAdapter().getItemCount());
+
+		comments.findViewById(R.id.send_button).performClick();
+		settle();
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+
+		((EditText) comments.findViewById(R.id.edit_input)).setText("节奏讲得很清楚");
+		comments.findViewById(R.id.send_button).performClick();
+		settle();
+		assertEquals(3, list.getAdapter().getItemCount());
+		assertEquals("节奏讲得很清楚", ((StructComments.StructBean.CommentBean) comments.comments.getItem(0)).content);
+	}
+
+	@Test
+	public void aKindOfCourseIsPagedByItsLevels() throws Exception {
+		LevelCourseActivity levels = open(LevelCourseActivity.class, new Intent().putExtra("title", "钢琴").putExtra("type", 1));
+		ViewPager pages = ((PullToRefreshViewPager) levels.findViewById(R.id.course_pager)).getRefreshableView();
+		assertEquals(3, pages.getAdapter().getCount());
+		assertEquals("入门", pages.getAdapter().getPageTitle(1).toString());
 	}
 }
