@@ -217,4 +217,21 @@ public class ScrollerNotifyJobsTest {
 		assertEquals(3, pages.getAdapter().getCount());
 		assertEquals("入门", pages.getAdapter().getPageTitle(1).toString());
 	}
+
+	@Test
+	public void aTopUpMakesItsOrderAndTheUnpaidPaymentLeavesTheBalance() throws Exception {
+		signIn();
+		BalanceActivity balance = open(BalanceActivity.class, new Intent());
+		assertEquals("0元", balance.balanceText.getText().toString());
+		assertTrue(!balance.rechargeButton.isEnabled());
+
+		balance.presetButton500.performClick();
+		balance.rechargeButton.performClick();
+		settle();
+		List<JsonObject> orders = Backend.start().store().records("tv_orders");
+		assertEquals("账户充值", orders.get(orders.size() - 1).get("title").getAsString());
+		assertEquals(500.0, orders.get(orders.size() - 1).get("price").getAsDouble(), 0.001);
+		assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+		assertEquals("0元", balance.balanceText.getText().toString());
+	}
 }
