@@ -15,4 +15,8 @@ public class MyRadioButton extends RadioButton {
 	public MyRadioButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+	public MyRadioButton(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
 }
