@@ -891,6 +891,8 @@ final class PhonePayRoutes {
             return answer.toString();
         }
         JsonObject w = wallet(ex, user);
+        answer.addProperty("user_identify", "4".equals(str(user, "identity")) ? "T1" : "S1");
+        answer.addProperty("is_certify", PhoneCertifyRoutes.certified(user));
         answer.addProperty("is_signin", signedInToday(ex, user));
         answer.addProperty("jingbi_total", num(w, "jingbi"));
         answer.addProperty("is_vip", isVip(ex, user));

@@ -248,6 +248,9 @@ final class TvRoutes {
         TvDownloadRoutes.register();
         TvBrowseRoutes.register();
         TvLibraryRoutes.register();
+        TvSettingsRoutes.register();
+        TvClassroomRoutes.register();
+        TvSquareRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {
