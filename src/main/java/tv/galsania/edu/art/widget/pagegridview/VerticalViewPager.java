@@ -15,6 +15,7 @@ import android.view.View;
  * right move the focus only.
  */
 public class VerticalViewPager extends ViewPager {
+	static final int[] LAYOUT_ATTRS = {android.R.attr.layout_gravity};
 
 	public VerticalViewPager(Context context) {
 		this(context, null);
