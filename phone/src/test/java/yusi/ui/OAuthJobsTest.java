@@ -1,0 +1,73 @@
+package yusi.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import com.h.oauth.AuthConstants;
+import com.h.oauth.OAuthActivity;
+import java.lang.reflect.Method;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowWebView;
+import stubs.backend.Backend;
+
+/** The OAuth page: the authorize page it opens, and what it does with the page's redirects. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class OAuthJobsTest {
+    private OAuthActivity page;
+    private WebView web;
+    private WebViewClient client;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start().store().reset();
+        Intent intent = new Intent().putExtra("apikey", "k1").putExtra("scope", "read").putExtra("token_type", "mac");
+        page = Robolectric.buildActivity(OAuthActivity.class, intent).setup().get();
+        web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        client = shadowOf(web).getWebViewClient();
+    }
+
+    @Test
+    public void authorizeThenTokenComesBack() {
+        assertEquals(AuthConstants.AUTHORIZE_URL_WAP + "client_id=k1&redirect_uri=" + AuthConstants.LOGIN_SUCCESS_URL
+                + "&scope=read&token_type=mac", shadowOf(web).getLastLoadedUrl());
+        client.onPageStarted(web, AuthConstants.LOGIN_SUCCESS_URL + "#access_token=t1&scope=read&expires_in=3600", null);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals("t1", result.getStringExtra("access_token"));
+        assertEquals("mac", result.getStringExtra("token_type"));
+        assertEquals(3600L, result.getLongExtra("expired_in", 0));
+    }
+
+    @Test
+    public void cancelClosesWithoutResult() {
+        client.onPageStarted(web, AuthConstants.CANCEL_URL, null);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void networkErrorShowsMessageAndRetryReloadsTheAuthorizePage() throws Exception {
+        client.onReceivedError(web, -2, "offline", AuthConstants.AUTHING_URL + "x=1");
+        ShadowWebView.LoadData shown = shadowOf(web).getLastLoadData();
+        assertEquals("网络连接错误", shown.data);
+        Object retry = shadowOf(web).getJavascriptInterface("androidoauth");
+        Method reload = retry.getClass().getMethod("reloadPendingUrl");
+        reload.setAccessible(true);
+        reload.invoke(retry);
+        assertEquals(AuthConstants.AUTHORIZE_URL + "client_id=k1&redirect_uri=" + AuthConstants.LOGIN_SUCCESS_URL
+                + "&scope=read&token_type=mac", shadowOf(web).getLastLoadedUrl());
+    }
+}
