@@ -157,6 +157,8 @@ public class DownloadInfo implements Parcelable {
     public static final Uri URI_4 = Uri.parse("content://" + AUTHORITY + "/download_info/4");
     public static final Uri URI_5 = Uri.parse("content://" + AUTHORITY + "/download_info/5");
     public static final Uri URI_6 = Uri.parse("content://" + AUTHORITY + "/download_info/6");
+    // the wait loader's plain query of the download rows, on the provider's otherwise unread path 4
+    public static final Uri WAIT_CONTENT_URI = URI_4;
 
     public static final class Columns implements BaseColumns {
 
