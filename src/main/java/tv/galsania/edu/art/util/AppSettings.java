@@ -209,7 +209,10 @@ public final class AppSettings {
 		return ret;
 	}
 
-	/** The settings screen's notification switch (on until turned off). */
+	/**
+	 * The settings screen's notification switch (on until turned off): the hourly message alarms and
+	 * the pushed messages show only while it is on.
+	 */
 	public final boolean isNotifyEnabled() {
 		return configPrefs.getBoolean("notify_enabled", true);
 	}
