@@ -248,9 +248,12 @@ final class TvRoutes {
         TvDownloadRoutes.register();
         TvBrowseRoutes.register();
         TvLibraryRoutes.register();
+        TvNotifyRoutes.register();
+        TvScrollerRoutes.register();
         TvSettingsRoutes.register();
         TvClassroomRoutes.register();
         TvSquareRoutes.register();
+        TvPlayerRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

@@ -209,7 +209,10 @@ public final class AppSettings {
 		return ret;
 	}
 
-	/** The settings screen's notification switch (on until turned off). */
+	/**
+	 * The settings screen's notification switch (on until turned off): the hourly message alarms and
+	 * the pushed messages show only while it is on.
+	 */
 	public final boolean isNotifyEnabled() {
 		return configPrefs.getBoolean("notify_enabled", true);
 	}
@@ -225,6 +228,15 @@ public final class AppSettings {
 
 	public final void setAutoPlayEnabled(boolean enabled) {
 		configPrefs.edit().putBoolean("auto_play", enabled).commit();
+	}
+
+	/** The clarity the viewer last chose for videos; null before any choice. */
+	public final String getClarity() {
+		return configPrefs.getString("clarity", null);
+	}
+
+	public final void setClarity(String clarity) {
+		configPrefs.edit().putString("clarity", clarity).commit();
 	}
 
 	/** The chat groups whose messages bring no notification, kept across starts. */
