@@ -10,24 +10,24 @@ import yusi.network.bean.JavaBean;
 /**
  * 获取直播列表
  */
-public class RequestLiveList extends OffsetRequest {
+public class RequestLiveList extends OffsetRequest<RequestLiveList.StructBean> {
 
     public int protype = 0;
     public int orderBy;
     public int contype = 0;
 
     @Override
-    protected int parseTotal(JavaBean output) {
+    protected int parseTotal(StructBean output) {
         return getTotalPages((StructBean) output);
     }
 
     @Override
-    public List parseList(Object output) {
+    public List parseList(StructBean output) {
         return getList((StructBean) output);
     }
 
     @Override
-    protected int parseOffset(JavaBean output) {
+    protected int parseOffset(StructBean output) {
         return getTotalCount((StructBean) output);
     }
 
