@@ -254,6 +254,7 @@ final class TvRoutes {
         TvClassroomRoutes.register();
         TvSquareRoutes.register();
         TvPlayerRoutes.register();
+        TvScheduleRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

@@ -157,7 +157,7 @@ public class ClassScheduleView extends View implements ScheduleBindable {
 
     private void loadImages() {
         for (TimeBlock block:timeBlocks){
-            com.e.a.b.d_2.a().a(block.time.photo,imageCallback);
+            com.c.a.b.f_2.a().a(block.time.photo,imageCallback);
         }
     }
 
@@ -309,5 +309,5 @@ public class ClassScheduleView extends View implements ScheduleBindable {
         }
     }
 
-    com.e.a.b.f.a_2 imageCallback=new ScheduleImageLoadingListener(this);
+    com.c.a.b.f.a_2 imageCallback=new ScheduleImageLoadingListener(this);
 }

@@ -182,6 +182,21 @@ public class ClassroomJobsTest {
 		assertEquals("老师好", ((android.widget.ListView) lecture.findViewById(R.id.list)).getAdapter().getItem(0));
 	}
 
+	@Test
+	public void classScheduleShowsThisWeeksLessonsAndNamesTheClassesAtATime() throws Exception {
+		ClassScheduleActivity signedOut = open(ClassScheduleActivity.class, new Intent()).get();
+		settle();
+		assertEquals("请先登录", text(signedOut, R.id.info));
+		signIn();
+		ClassScheduleActivity schedule = open(ClassScheduleActivity.class, new Intent()).get();
+		settle();
+		assertEquals(3, schedule.schedule.mBean.datas.size());
+		String tuesday = schedule.schedule.mBean.datas.get(0).stime;
+		assertTrue(tuesday.endsWith(" 19:00"));
+		schedule.onTimeClick(tuesday);
+		assertEquals(tuesday + "\n钢琴大师课：肖邦夜曲\n声乐大师课：美声入门", text(schedule, R.id.info));
+	}
+
 	// ---- T31 upload works
 
 	/** Opens the upload screen and hands it a picked video file, as the document picker does. */
