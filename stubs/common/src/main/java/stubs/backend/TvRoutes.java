@@ -255,6 +255,7 @@ final class TvRoutes {
         TvSquareRoutes.register();
         TvPlayerRoutes.register();
         TvScheduleRoutes.register();
+        TvLectureRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

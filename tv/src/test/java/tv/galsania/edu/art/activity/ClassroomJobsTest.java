@@ -197,6 +197,23 @@ public class ClassroomJobsTest {
 		assertEquals(tuesday + "\n钢琴大师课：肖邦夜曲\n声乐大师课：美声入门", text(schedule, R.id.info));
 	}
 
+	@Test
+	public void aLiveLecturesPageOpensItsGroupChatOnceSignedIn() throws Exception {
+		MasterLectureLivingDetailActivity signedOut = open(MasterLectureLivingDetailActivity.class, new Intent().putExtra("id", 9102L)).get();
+		settle();
+		signedOut.findViewById(R.id.chat).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+		signIn();
+		MasterLectureLivingDetailActivity living = open(MasterLectureLivingDetailActivity.class, new Intent().putExtra("id", 9101L)).get();
+		settle();
+		assertEquals("钢琴大师课：肖邦夜曲", text(living, R.id.title));
+		assertEquals("报名中", text(living, R.id.state));
+		living.findViewById(R.id.chat).performClick();
+		Intent chat = shadowOf(living).getNextStartedActivity();
+		assertEquals(tv.galsania.edu.art.chat.GroupChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("grp9101", chat.getStringExtra("userId"));
+	}
+
 	// ---- T31 upload works
 
 	/** Opens the upload screen and hands it a picked video file, as the document picker does. */
