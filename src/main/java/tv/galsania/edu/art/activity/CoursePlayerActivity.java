@@ -91,7 +91,7 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 		StructLogin l = new StructLogin();
 		if (l.needLogin()) {
 			if (PlatformUtils.hasOwnLogin()) {
-				LoginHelper.login(this, new PlayerLoginCallback(this));
+				startActivityForResult(new Intent(this, com.jalroria.aios.sdk.storekit.LoginActivity.class), 1);
 			} else {
 				startActivityForResult(new Intent(this, LoginActivity.class), 1);
 			}

@@ -7,7 +7,7 @@ package tv.galsania.edu.art.g;
 public final class PlatformUtils {
 
 	/**
-	 * Whether the platform signs the user in itself (LoginHelper, BuyDialog).
+	 * Whether the platform signs the user in itself (the store SDK's LoginActivity, BuyDialog).
 	 */
 	public static boolean hasOwnLogin() {
 		return false;

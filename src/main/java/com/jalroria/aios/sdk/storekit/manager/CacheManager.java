@@ -5,12 +5,14 @@ import android.os.Build;
 import android.util.Log;
 
 import com.jalroria.aios.c.BoxGuidReader;
+import com.jalroria.aios.b.BaseAsyncTask;
+import com.jalroria.aios.c.BoxInfo;
 import com.jalroria.aios.c.Hasher;
 
 /**
  * [功能描述]：cache缓存管理类
  */
-public class CacheManager extends BaseManager {
+public class CacheManager extends BaseManager implements BoxInfo {
     private static CacheManager uniqueInstance = null;
     public static String BOX_ID = "";
     public String boxGUID;
@@ -67,6 +69,7 @@ public class CacheManager extends BaseManager {
     @Override
     public boolean init(Context context) {
         initBox();
+        BaseAsyncTask.box = this;
 
         return true;
     }
