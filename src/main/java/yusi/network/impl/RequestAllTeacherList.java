@@ -7,21 +7,21 @@ import yusi.network.base.RequestParams;
 import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
-public class RequestAllTeacherList extends OffsetRequest {
+public class RequestAllTeacherList extends OffsetRequest<RequestAllTeacherList.StructBean> {
 
 
     @Override
-    protected int parseTotal(JavaBean bean) {
+    protected int parseTotal(StructBean bean) {
         return getTotalPages((RequestAllTeacherList.StructBean) bean);
     }
 
     @Override
-    public List parseList(Object obj) {
+    public List parseList(StructBean obj) {
         return getList((RequestAllTeacherList.StructBean) obj);
     }
 
     @Override
-    protected int parseOffset(JavaBean bean) {
+    protected int parseOffset(StructBean bean) {
         return getTotalCount((RequestAllTeacherList.StructBean) bean);
     }
 

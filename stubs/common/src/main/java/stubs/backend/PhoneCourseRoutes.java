@@ -18,9 +18,9 @@ import java.util.Locale;
 import stubs.media.MediaSources;
 
 /**
- * Courses are the records "phone_course_details" (the page's fixed parts, each video with its length in
- * seconds, clarities and exercises). Per user: purchases "phone_paid_courses" ({userid, tvid, expired};
- * only tests add them: payments answer unpaid), favourites "phone_course_collects", watch records
+ * Courses are the records "phone_courses" (with a course page's fixed parts, each video with its length in
+ * seconds, clarities and exercises). Per user: purchases "phone_purchases" (a course's: {userid, tvid, expired};
+ * payments answer unpaid), favourites "phone_collects", watch records
  * "phone_watch_times"; per course "phone_course_watchers", comments "phone_course_comments", danmaku
  * "phone_barrages". A video's bytes come from {@code video.service.example}, {@link MediaSources#BYTES_PER_SECOND}
  * bytes per second of its length.
@@ -52,7 +52,8 @@ final class PhoneCourseRoutes {
     }
 
     private static JsonObject course(Exchange ex, String tvid) {
-        return find(ex.store().records("phone_course_details"), "tvid", tvid);
+        JsonObject c = find(ex.store().records("phone_courses"), "tvid", tvid);
+        return c != null && c.has("videos") ? c : null;
     }
 
     private static JsonObject video(JsonObject course, String vid) {
@@ -70,8 +71,8 @@ final class PhoneCourseRoutes {
             return null;
         }
         String now = now();
-        for (JsonObject p : ex.store().records("phone_paid_courses")) {
-            if (p.get("userid").getAsString().equals(user.get("userid").getAsString()) && p.get("tvid").getAsString().equals(tvid)
+        for (JsonObject p : ex.store().records("phone_purchases")) {
+            if (p.get("userid").getAsString().equals(user.get("userid").getAsString()) && tvid.equals(PhoneRoutes.str(p, "tvid"))
                     && p.get("expired").getAsString().compareTo(now) >= 0) {
                 return p;
             }
@@ -81,7 +82,7 @@ final class PhoneCourseRoutes {
 
     private static JsonObject mine(List<JsonObject> records, JsonObject user, String field, String value) {
         for (JsonObject r : records) {
-            if (r.get("userid").getAsString().equals(user.get("userid").getAsString()) && r.get(field).getAsString().equals(value)) {
+            if (r.get("userid").getAsString().equals(user.get("userid").getAsString()) && value.equals(PhoneRoutes.str(r, field))) {
                 return r;
             }
         }
@@ -96,14 +97,18 @@ final class PhoneCourseRoutes {
         JsonObject user = user(ex);
         String tvid = c.get("tvid").getAsString();
         JsonObject courseInfo = new JsonObject();
-        for (String k : new String[] {"tvid", "goods_id", "course_name", "course_picture", "course_picture_color", "course_price",
-                "course_discount_price", "course_discount", "discount_desc", "discount_desc_color", "discount_timelimit",
-                "tencent_gid", "ishow_vip", "vip"}) {
+        for (String k : new String[] {"tvid", "goods_id", "course_picture_color", "discount_desc", "discount_desc_color",
+                "discount_timelimit", "tencent_gid", "ishow_vip", "vip"}) {
             courseInfo.add(k, c.get(k));
         }
+        courseInfo.add("course_name", c.get("name"));
+        courseInfo.add("course_picture", c.get("picture"));
+        courseInfo.add("course_price", c.get("price"));
+        courseInfo.add("course_discount_price", c.get("nowprice"));
+        courseInfo.add("course_discount", c.get("discount"));
         courseInfo.addProperty("gid", c.get("goods_id").getAsString());
         courseInfo.addProperty("has_pay", purchase(ex, user, tvid) != null);
-        courseInfo.addProperty("is_collected", user != null && mine(ex.store().records("phone_course_collects"), user, "tvid", tvid) != null);
+        courseInfo.addProperty("is_collected", user != null && mine(ex.store().records("phone_collects"), user, "tvid", tvid) != null);
         courseInfo.addProperty("join_class", false);
 
         List<JsonObject> watched = new ArrayList<>();
@@ -298,7 +303,7 @@ final class PhoneCourseRoutes {
         if (c == null) {
             return error(-2001, "课程不存在");
         }
-        List<JsonObject> collects = ex.store().records("phone_course_collects");
+        List<JsonObject> collects = ex.store().records("phone_collects");
         JsonObject have = mine(collects, user, "tvid", c.get("tvid").getAsString());
         if (add) {
             if (have != null) {
@@ -466,8 +471,8 @@ final class PhoneCourseRoutes {
             }
             item.add("list", free);
             String expired = "";
-            for (JsonObject p : ex.store().records("phone_paid_courses")) {
-                if (p.get("userid").getAsString().equals(user.get("userid").getAsString()) && p.get("tvid").getAsString().equals(tvid)
+            for (JsonObject p : ex.store().records("phone_purchases")) {
+                if (p.get("userid").getAsString().equals(user.get("userid").getAsString()) && tvid.equals(PhoneRoutes.str(p, "tvid"))
                         && p.get("expired").getAsString().compareTo(expired) > 0) {
                     expired = p.get("expired").getAsString();
                 }

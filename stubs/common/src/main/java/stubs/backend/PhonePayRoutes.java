@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * The phone API's money side. Products: "phone_goods" (course goods, PayInfo type 1, and other goods, type 7),
- * "phone_vip_packages", "phone_live_lessons" (a class room and its lessons), "phone_grade_levels". What a user has:
+ * The phone API's money side. Products: "phone_courses" (a course's goods_id, PayInfo type 1), "phone_goods" (other goods, type 7),
+ * "phone_vip_packages", "phone_lives" with the lessons of "phone_live_lessons", "phone_grade_levels". What a user has:
  * "phone_wallets" (coins, income, withdrawable money, VIP end), "phone_tickets" (coupons), "phone_orders",
- * "phone_bills", "phone_gifts", "phone_cards" (recharge cards), "phone_promo_coupons" (coupons a user may send),
+ * "phone_bills", "phone_user_gifts", "phone_cards" (recharge cards), "phone_promo_coupons" (coupons a user may send),
  * "phone_missions" with each user's progress in "phone_mission_states" and sign-ins in "phone_signins".
  * An order is paid here only when coins and a coupon cover it all; whatever is left for Alipay or WeChat stays
  * unpaid. One coin pays one yuan.
@@ -135,8 +135,8 @@ final class PhonePayRoutes {
         if (user == null) {
             return error(-1014, "请先登录");
         }
-        JsonObject room = find(ex.store().records("phone_live_lessons"), "crid", ex.param("crid"));
-        List<JsonObject> lessons = room == null ? new ArrayList<>() : lessons(room, ex.param("csids"));
+        JsonObject room = find(ex.store().records("phone_lives"), "crid", ex.param("crid"));
+        List<JsonObject> lessons = lessons(ex, room, ex.param("csids"));
         if (lessons.isEmpty()) {
             return error(-2002, "请选择要购买的直播课");
         }
@@ -235,8 +235,8 @@ final class PhonePayRoutes {
         if (user == null) {
             return error(-1014, "请先登录");
         }
-        JsonObject room = find(ex.store().records("phone_live_lessons"), "crid", ex.param("crid"));
-        List<JsonObject> lessons = room == null ? new ArrayList<>() : lessons(room, ex.param("csids"));
+        JsonObject room = find(ex.store().records("phone_lives"), "crid", ex.param("crid"));
+        List<JsonObject> lessons = lessons(ex, room, ex.param("csids"));
         if (lessons.isEmpty()) {
             return error(-2002, "请选择要购买的直播课");
         }
@@ -433,10 +433,10 @@ final class PhonePayRoutes {
         item.addProperty("is_need_pay", unpaid);
         item.addProperty("states", unpaid ? (ORDER_CHARGE.equals(str(o, "type")) ? "去充值" : "去支付") : "已支付");
         JsonArray lines = new JsonArray();
-        JsonObject room = o.has("csids") ? find(ex.store().records("phone_live_lessons"), "crid", str(o, "type_id")) : null;
+        JsonObject room = o.has("csids") ? find(ex.store().records("phone_lives"), "crid", str(o, "type_id")) : null;
         if (room != null) {
             for (com.google.gson.JsonElement csid : o.getAsJsonArray("csids")) {
-                JsonObject lesson = lessons(room, csid.getAsString()).get(0);
+                JsonObject lesson = lessons(ex, room, csid.getAsString()).get(0);
                 lines.add(orderLine(str(lesson, "schedule_name"), str(room, "title"), num(lesson, "realprice"), unpaid));
             }
         } else {
@@ -646,9 +646,10 @@ final class PhonePayRoutes {
         }
         JsonObject w = wallet(ex, user);
         JsonObject data = new JsonObject();
-        for (String k : new String[] {"userid", "username", "nick", "picture", "phone", "sex"}) {
+        for (String k : new String[] {"userid", "username", "nick", "picture", "phone", "sex", "birthday"}) {
             data.add(k, user.get(k));
         }
+        data.addProperty("certify", PhoneCertifyRoutes.certified(user) ? 1 : 0);
         data.addProperty("vipstate", isVip(ex, user) ? 1 : 0);
         data.addProperty("vip_endtime", str(w, "vip_endtime"));
         data.addProperty("money", num(w, "jingbi"));
@@ -863,12 +864,12 @@ final class PhonePayRoutes {
             return error(-1014, "请先登录");
         }
         List<JsonObject> list = new ArrayList<>();
-        ex.store().records("phone_gifts").stream().filter(g -> mine(g, user)).forEach(list::add);
+        ex.store().records("phone_user_gifts").stream().filter(g -> mine(g, user)).forEach(list::add);
         return page(ex, list).toString();
     }
 
-    private static void addGift(Exchange ex, JsonObject user, String title, String icon, long n) {
-        List<JsonObject> gifts = ex.store().records("phone_gifts");
+    static void addGift(Exchange ex, JsonObject user, String title, String icon, long n) {
+        List<JsonObject> gifts = ex.store().records("phone_user_gifts");
         for (JsonObject g : gifts) {
             if (mine(g, user) && title.equals(str(g, "title"))) {
                 g.addProperty("havedNum", g.get("havedNum").getAsLong() + n);
@@ -902,7 +903,7 @@ final class PhonePayRoutes {
         counters.add(counter("订单", "user_order", count(ex, "phone_orders", o -> mine(o, user))));
         counters.add(counter("优惠券", "user_coupon", count(ex, "phone_tickets", t -> mine(t, user) && t.get("state").getAsInt() == 1)));
         long gifts = 0;
-        for (JsonObject g : ex.store().records("phone_gifts")) {
+        for (JsonObject g : ex.store().records("phone_user_gifts")) {
             gifts += mine(g, user) ? g.get("havedNum").getAsLong() : 0;
         }
         counters.add(counter("礼物", "user_gift", gifts));
@@ -924,18 +925,37 @@ final class PhonePayRoutes {
 
     // ---- helpers ----
 
+    /** Other goods (type 7) from "phone_goods"; a course's goods (type 1) is the course of that goods_id. */
     private static JsonObject goods(Exchange ex, String type, String id) {
+        if ("1".equals(type)) {
+            JsonObject c = find(ex.store().records("phone_courses"), "goods_id", id);
+            JsonObject g = c == null ? null : new JsonObject();
+            if (g != null) {
+                g.add("name", c.get("name"));
+                g.add("price", c.get("nowprice"));
+                g.add("date_period", c.get("date_period"));
+                g.add("tvid", c.get("tvid"));
+                g.addProperty("type_name", "视频课程");
+            }
+            return g;
+        }
         JsonObject g = find(ex.store().records("phone_goods"), "id", id);
         return g != null && type.equals(str(g, "type")) ? g : null;
     }
 
-    /** The room's lessons whose csid is among the comma-separated csids. */
-    private static List<JsonObject> lessons(JsonObject room, String csids) {
+    /** The room's lessons whose csid is among the comma-separated csids, as the checkout lists them. */
+    private static List<JsonObject> lessons(Exchange ex, JsonObject room, String csids) {
         List<JsonObject> out = new ArrayList<>();
-        List<String> wanted = csids == null ? List.of() : List.of(csids.split(","));
-        for (com.google.gson.JsonElement e : room.getAsJsonArray("lessons")) {
-            if (wanted.contains(e.getAsJsonObject().get("csid").getAsString())) {
-                out.add(e.getAsJsonObject());
+        for (String csid : room == null || csids == null ? new String[0] : csids.split(",")) {
+            JsonObject l = find(ex.store().records("phone_live_lessons"), "csid", csid);
+            if (l != null && PhoneLessonRoutes.roomOf(ex, csid) == room) {
+                JsonObject line = new JsonObject();
+                line.add("csid", l.get("csid"));
+                line.add("schedule_name", l.get("title"));
+                line.add("price", l.get("old_price"));
+                line.add("realprice", l.get("live_price"));
+                line.add("reprice", l.get("replay_price"));
+                out.add(line);
             }
         }
         return out;

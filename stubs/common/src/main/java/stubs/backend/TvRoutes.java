@@ -248,6 +248,8 @@ final class TvRoutes {
         TvDownloadRoutes.register();
         TvBrowseRoutes.register();
         TvLibraryRoutes.register();
+        TvNotifyRoutes.register();
+        TvScrollerRoutes.register();
         TvSettingsRoutes.register();
         TvClassroomRoutes.register();
         TvSquareRoutes.register();
