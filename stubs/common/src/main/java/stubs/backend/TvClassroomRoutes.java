@@ -3,6 +3,7 @@ package stubs.backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static stubs.backend.TvRoutes.HOST;
@@ -127,6 +128,33 @@ final class TvClassroomRoutes {
             list.addProperty("hints_buttom", signup.get("name").getAsString() + "，请凭此码入场");
             JsonObject answer = ok();
             answer.add("list", list);
+            return answer.toString();
+        });
+        // the works sent to the signed-in teacher (tv_user_works by tid): waiting, or judged (iscomment=1)
+        Routes.add(HOST, "teacher/tv/judgelist", ex -> {
+            JsonObject user = user(ex);
+            if (user == null) {
+                return error("-2001", "请先登录");
+            }
+            if (!user.has("tid")) {
+                return error("-1", "您还不是认证老师");
+            }
+            boolean judged = "1".equals(ex.param("iscomment"));
+            List<JsonObject> works = new ArrayList<>();
+            for (JsonObject w : ex.store().records("tv_user_works")) {
+                if (w.has("tid") && w.get("tid").getAsString().equals(user.get("tid").getAsString()) && w.has("judgement") == judged) {
+                    JsonObject item = w.deepCopy();
+                    if (judged) {
+                        item.add("comment", w.get("judgement"));
+                    }
+                    works.add(item);
+                }
+            }
+            int num = ex.intParam("num", 20);
+            JsonObject answer = ok();
+            answer.add("videolist", Paging.slice(works, ex.intParam("page", 1), num));
+            answer.addProperty("total_count", works.size());
+            answer.addProperty("total_page", (works.size() + num - 1) / Math.max(num, 1));
             return answer.toString();
         });
         Routes.add(HOST, "works/tv/submitworks", TvClassroomRoutes::submitWorks);

@@ -28,14 +28,14 @@ public class TeacherJudgeListActivity extends BaseActivity {
     private TextView countView;
 
     @Override
-    protected void setLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_teacher_judge_list);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarTitle(R.string.teacher_judge_list_title);
+        setTitle(R.string.teacher_judge_list_title);
         c.a.a.c_2.a().a(this);
 
         FragmentPagerAdapter adapter = new JudgeTabsAdapter(this, getSupportFragmentManager());

@@ -18,7 +18,7 @@ import butterknife.Bind;
 
 import java.io.File;
 
-import tv.galsania.common.utils.FileUtils2;
+import media.util.ContentUriUtil;
 import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.db.upload.UploadInfo;
@@ -96,7 +96,7 @@ public class WorksUploadNewActivity extends BaseActivity implements View.OnClick
 
         super.onCreate(savedInstanceState);
 
-        setTitleText(R.string.works_upload_new);
+        setTitle(R.string.works_upload_new);
 
         c.a.a.c_2.a().a(this);
 
@@ -119,7 +119,7 @@ public class WorksUploadNewActivity extends BaseActivity implements View.OnClick
         // The teacher is looked up with the task id as its id.
         teacher.setId(String.valueOf(taskId));
         teacher.request();
-        mWait.startLoading();
+        mWait.show();
 
         mSelect.setOnClickListener(this);
         mUpload.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class WorksUploadNewActivity extends BaseActivity implements View.OnClick
     @Override
     public void onResult(StructBase2 struct, StructBase2.ResultCode code, String msg) {
 
-        mWait.stopLoading();
+        mWait.hide();
 
         if (struct == teacher) {
 
@@ -211,7 +211,7 @@ public class WorksUploadNewActivity extends BaseActivity implements View.OnClick
 
                         // The oid extra is passed to UploadInfo as it is and may be null.
                         UploadUtil.getInstance().addTask(this, new UploadInfo(this, videoPath, mVideoNameStr, desc, duration, taskId, taskVideoId, getIntent().getStringExtra("oid")));
-                        ActivityHelper.onUploadStarted(this);
+                        ActivityHelper.onUploadStart(this);
 
                         // The dialog is built and shown only once. Later submits reuse it without
                         // calling show() again, so it stays hidden after a dismiss.
@@ -391,7 +391,7 @@ public class WorksUploadNewActivity extends BaseActivity implements View.OnClick
 
             duration = (int) ImageUrls.getDuration(path);
 
-            mTime.setText(TimeUtil.formatDuration(duration / 1000));
+            mTime.setText(TimeUtil.formatSeconds(duration / 1000));
 
         } else {
             mTime.setText(R.string.works_upload_unknown);
@@ -459,11 +459,11 @@ public class WorksUploadNewActivity extends BaseActivity implements View.OnClick
 
         if (requestCode == REQUEST_PICK && resultCode == RESULT_OK) {
 
-            loadVideo(FileUtils2.getPath(this, data.getData()));
+            loadVideo(ContentUriUtil.getPath(this, data.getData()));
 
         } else if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK) {
 
-            loadVideo(FileUtils2.getPath(this, data.getData()));
+            loadVideo(ContentUriUtil.getPath(this, data.getData()));
 
         } else if (requestCode == REQUEST_RECORD && resultCode == RESULT_OK) {
 

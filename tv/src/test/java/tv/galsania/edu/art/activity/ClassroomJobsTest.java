@@ -52,8 +52,12 @@ public class ClassroomJobsTest {
 
 	/** Signs in the stand-in's user through the app's own login request. */
 	private static void signIn() throws InterruptedException {
+		signIn("13800000001", "123456");
+	}
+
+	private static void signIn(String phone, String password) throws InterruptedException {
 		StructLogin login = new StructLogin();
-		login.setLoginInfo("13800000001", "123456");
+		login.setLoginInfo(phone, password);
 		login.request();
 		settle();
 	}
@@ -318,5 +322,21 @@ public class ClassroomJobsTest {
 		assertEquals("名额已满", ((TextView) list.getChildAt(0).findViewById(R.id.status)).getText().toString());
 		list.getChildAt(1).findViewById(R.id.retry).performClick();
 		assertTrue(screen.get().isFinishing());
+	}
+
+	// ---- T30 teacher pages and reviews
+
+	@Test
+	public void aTeacherSeesTheWorksWaitingForHisJudgementAndThoseJudged() throws Exception {
+		signIn("13800000002", "654321");
+		ActivityController<TeacherJudgeListActivity> screen = open(TeacherJudgeListActivity.class, new Intent());
+		settle();
+		assertEquals("2", text(screen.get(), R.id.num));
+		android.widget.ListView waiting = (android.widget.ListView) screen.get().findViewById(android.R.id.list);
+		assertEquals(2, waiting.getAdapter().getCount());
+		screen.get().mPages.setCurrentItem(1);
+		settle();
+		android.support.v4.app.ListFragment judged = (android.support.v4.app.ListFragment) screen.get().getSupportFragmentManager().getFragments().get(1);
+		assertEquals(1, judged.getListAdapter().getCount());
 	}
 }
