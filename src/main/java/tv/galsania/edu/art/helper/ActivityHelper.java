@@ -80,6 +80,10 @@ public final class ActivityHelper {
 		report(context, "UncollectCourse", 1, "Course Id", tvid, "Course Name", name);
 	}
 
+	public static void logJump(Context context, String from, String type) {
+		report(context, "SchemaJumpFromActivity", 1, "from", from, "type", type);
+	}
+
 	public static void onLogout(Context context) {
 		report(context, "Logout", 1);
 	}

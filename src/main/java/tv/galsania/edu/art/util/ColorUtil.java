@@ -59,6 +59,13 @@ public final class ColorUtil {
 	}
 
 	/**
+	 * Whether a link's flag is set ("1" or "true"); false when there is none.
+	 */
+	public static boolean parseBoolean(String text) {
+		return text != null && ("1".equals(text.trim()) || "true".equalsIgnoreCase(text.trim()));
+	}
+
+	/**
 	 * The colour in text such as "#ff6600" or "ff6600"; black when there is none.
 	 */
 	public static int parseColor(String text) {

@@ -177,7 +177,7 @@ public class Html5ToAppUtil {
             } else if (target == JumpUtil.JumpType.UploadWorks) {
                 // 上传作品不做处理
             } else if (target == JumpUtil.JumpType.Update) {//检测更新
-                UpdateChecker.checkUpdate(context, false);
+                new UpdateChecker(context).checkUpdate(false);
             } else if (target == JumpUtil.JumpType.HttpAddress) {
 
                 Intent intent = new Intent(context, Html5Activity.class);
@@ -296,19 +296,19 @@ public class Html5ToAppUtil {
                 intent = new Intent(context, MainActivity.class);
 
                 if (category_id != null){
-                    intent.putExtra("category_id", ColorUtil.parseInt(category_id));
+                    intent.putExtra("category_id", ColorUtil.toInt(category_id));
                 }
                 if (level_id != null){
-                    intent.putExtra("level_id", ColorUtil.parseInt(level_id));
+                    intent.putExtra("level_id", ColorUtil.toInt(level_id));
                 }
                 if (price_type != null){
-                    intent.putExtra("price_type", ColorUtil.parseInt(price_type));
+                    intent.putExtra("price_type", ColorUtil.toInt(price_type));
                 }
                 if (order_type != null){
-                    intent.putExtra("order_type", ColorUtil.parseInt(order_type));
+                    intent.putExtra("order_type", ColorUtil.toInt(order_type));
                 }
                 if (square_index != null){
-                    intent.putExtra("square_index", ColorUtil.parseInt(square_index));
+                    intent.putExtra("square_index", ColorUtil.toInt(square_index));
                 }
                 break;
             }
@@ -318,7 +318,7 @@ public class Html5ToAppUtil {
                 int orderType = 0;
                 if (jump_parameters != null){
                     order_type = jump_parameters.get("order_type");
-                    orderType = ColorUtil.parseInt(order_type);
+                    orderType = ColorUtil.toInt(order_type);
                     title = jump_parameters.get("title");
                 }
 
@@ -332,8 +332,8 @@ public class Html5ToAppUtil {
                 intent = new Intent(context,LivingFilterActivity.class);
                 String first_index = jump_parameters.get("category_id");
                 String second_index = jump_parameters.get("filter");
-                intent.putExtra("categoryposition",ColorUtil.parseInt(first_index));
-                intent.putExtra("childcategoryposition",ColorUtil.parseInt(second_index));
+                intent.putExtra("categoryposition",ColorUtil.toInt(first_index));
+                intent.putExtra("childcategoryposition",ColorUtil.toInt(second_index));
                 break;
             }
             case SearchResult:{
@@ -346,7 +346,7 @@ public class Html5ToAppUtil {
                 }
                 intent = new Intent(context, SearchResultActivity.class);
                 intent.putExtra("key", key);
-                intent.putExtra("order_type", ColorUtil.parseInt(jump_parameters.get("order_type")));
+                intent.putExtra("order_type", ColorUtil.toInt(jump_parameters.get("order_type")));
                 break;
 
             }
@@ -355,7 +355,9 @@ public class Html5ToAppUtil {
                 break;
             }
             case Update:{
-                UpdateChecker.checkUpdate(context, false);
+                if (context instanceof Activity){
+                    new UpdateChecker((Activity) context).checkUpdate(false);
+                }
                 return true;
             }
             case Shmusic:{
@@ -533,7 +535,7 @@ public class Html5ToAppUtil {
                     return true;
                 }
 
-                long did = ColorUtil.parseLong(jump_parameters.get("did"));
+                long did = ColorUtil.toLong(jump_parameters.get("did"));
                 intent = new Intent(context, MasterClassDetailActivity.class);
                 intent.putExtra("id", did);
 
@@ -571,7 +573,7 @@ public class Html5ToAppUtil {
                 if (jump_parameters == null){
                     return true;
                 }
-                long crid = ColorUtil.parseLong(jump_parameters.get("crid"));
+                long crid = ColorUtil.toLong(jump_parameters.get("crid"));
                 String title = jump_parameters.get("title");
                 intent = new Intent(context, MasterLectureDetailActivity.class);
                 intent.putExtra("id", crid);
@@ -586,7 +588,7 @@ public class Html5ToAppUtil {
                 if (jump_parameters == null){
                     return true;
                 }
-                long crid = ColorUtil.parseLong(jump_parameters.get("crid"));
+                long crid = ColorUtil.toLong(jump_parameters.get("crid"));
                 String title = jump_parameters.get("title");
                 intent = new Intent(context, MasterLectureLivingDetailActivity.class);
                 intent.putExtra("id", crid);
@@ -622,7 +624,7 @@ public class Html5ToAppUtil {
                 if (jump_parameters == null){
                     return true;
                 }
-                long crid = ColorUtil.parseLong(jump_parameters.get("crid"));
+                long crid = ColorUtil.toLong(jump_parameters.get("crid"));
                 intent = new Intent(context, MasterLectureScheduleActivity.class);
                 intent.putExtra("id", crid);
 
@@ -632,7 +634,7 @@ public class Html5ToAppUtil {
                 if (jump_parameters == null){
                     return true;
                 }
-                long crid = ColorUtil.parseLong(jump_parameters.get("crid"));
+                long crid = ColorUtil.toLong(jump_parameters.get("crid"));
 
                 intent = new Intent(context, MasterLectureNoticeListActivity.class);
                 intent.putExtra("id", crid);
@@ -643,7 +645,7 @@ public class Html5ToAppUtil {
                 if (jump_parameters == null){
                     return true;
                 }
-                long csid = ColorUtil.parseLong(jump_parameters.get("csid"));
+                long csid = ColorUtil.toLong(jump_parameters.get("csid"));
                 intent = new Intent(context, MasterLectureHistoryActivity.class);
                 intent.putExtra("id", csid);
 
