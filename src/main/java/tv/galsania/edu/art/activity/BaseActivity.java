@@ -39,6 +39,13 @@ public class BaseActivity extends StatisticsActivity {
 	}
 
 	/**
+	 * Names the screen in its header.
+	 */
+	protected void setHeaderTitle(int resId) {
+		setTitle(resId);
+	}
+
+	/**
 	 * Styles the screen for skin mode 1 or 2.
 	 */
 	protected void applyTheme(int mode) {
