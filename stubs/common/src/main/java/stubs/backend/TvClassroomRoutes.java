@@ -1,7 +1,10 @@
 // Stand-in for the TV app's backend: the phone-style classroom screens (master lectures, master classes, grade exams, teacher reviews).
 package stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +58,42 @@ final class TvClassroomRoutes {
                 answer.add("cash", cash);
             }
             return answer.toString();
+        });
+        // a teacher's page: his profile, achievements and courses (tv_teachers), and its HTML part
+        Routes.add(HOST, "teacher/tv/teacher", ex -> {
+            JsonObject teacher = find(ex.store().records("tv_teachers"), "tid", ex.param("id"));
+            if (teacher == null) {
+                return error("-1", "老师不存在");
+            }
+            JsonObject info = new JsonObject();
+            info.add("uid", teacher.get("tid"));
+            info.add("name", teacher.get("name"));
+            info.add("title", teacher.get("dutys"));
+            info.add("dutys", teacher.get("dutys"));
+            info.add("introduction", teacher.get("intro"));
+            info.add("picture", teacher.get("photo"));
+            info.add("antecedent", teacher.has("antecedent") ? teacher.get("antecedent") : new JsonArray());
+            JsonArray courses = new JsonArray();
+            if (teacher.has("courses")) {
+                for (JsonElement tvid : teacher.getAsJsonArray("courses")) {
+                    JsonObject item = TvMineRoutes.courseItem(ex, user(ex), tvid.getAsString());
+                    item.add("num_watch", find(ex.store().records("tv_courses"), "tvid", tvid.getAsString()).get("watchers"));
+                    courses.add(item);
+                }
+            }
+            JsonObject answer = ok();
+            answer.add("info", info);
+            answer.add("course", courses);
+            return answer.toString();
+        });
+        Routes.add(HOST, "teacher/tv/html", ex -> {
+            JsonObject teacher = find(ex.store().records("tv_teachers"), "tid", ex.param("id"));
+            if (teacher == null) {
+                return error("-1", "老师不存在");
+            }
+            JsonObject datas = new JsonObject();
+            datas.add("html", teacher.has("html") ? teacher.get("html") : new JsonPrimitive(""));
+            return answer(datas);
         });
         Routes.add(HOST, "teacher/tv/order", ex -> {
             JsonObject teacher = find(ex.store().records("tv_teachers"), "tid", ex.param("tid"));

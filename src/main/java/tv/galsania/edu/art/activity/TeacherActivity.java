@@ -47,7 +47,7 @@ public class TeacherActivity extends BaseActivity implements StructBase2.OnResul
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText(getIntent().getStringExtra("title"));
+        setTitle(getIntent().getStringExtra("title"));
         pageTitles = getResources().getStringArray(R.array.teacher_pages);
         // The profile struct comes from a shared locator, while the HTML struct is created per
         // activity; only the shared one is unregistered in onDestroy.
@@ -73,7 +73,7 @@ public class TeacherActivity extends BaseActivity implements StructBase2.OnResul
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_teacher);
     }
 

@@ -115,9 +115,9 @@ public class TeacherRelativeFragment extends Fragment implements StructBase2.OnR
         if (tick.tag.equals(CANCEL_TAG)) {
             // A tick can arrive after the list has shrunk or been reloaded, so the position is
             // checked before indexing.
-            if (tick.position < teacher.mBean.course.size()) {
-                teacher.mBean.course.get(tick.position).discount_timelimit_remain = tick.remain;
-                adapter.notifyItemChanged(tick.position);
+            if (tick.id < teacher.mBean.course.size()) {
+                teacher.mBean.course.get(tick.id).discount_timelimit_remain = tick.remainingSeconds;
+                adapter.notifyItemChanged(tick.id);
             }
         }
     }
@@ -126,13 +126,13 @@ public class TeacherRelativeFragment extends Fragment implements StructBase2.OnR
         if (finish.tag.equals(CANCEL_TAG)) {
             // This uses the same bounds check as for ticks, because finish events can outlive the
             // data they were started for.
-            if (finish.position < teacher.mBean.course.size()) {
-                CourseBean.ItemBean bean = teacher.mBean.course.get(finish.position);
+            if (finish.id < teacher.mBean.course.size()) {
+                CourseBean.ItemBean bean = teacher.mBean.course.get(finish.id);
                 // The time limit is set to 0 so that the bind hides the deadline, and so that a
                 // later startCountDowns does not restart this item.
                 bean.discount_timelimit_remain = -1;
                 bean.discount_timelimit = 0;
-                adapter.notifyItemChanged(finish.position);
+                adapter.notifyItemChanged(finish.id);
             }
         }
     }
@@ -253,8 +253,8 @@ public class TeacherRelativeFragment extends Fragment implements StructBase2.OnR
                 } else {
                     holder.deadline.setVisibility(View.GONE);
                 }
-                ImageLoader.with(getActivity()).load(bean.picture).placeholder(bean.picture_color)
-                        .size(R.dimen.course_image_width, R.dimen.course_image_height).into(holder.cover);
+                ImageLoader.with(getActivity()).load(bean.picture).placeholderColor(bean.picture_color)
+                        .resizeDimen(R.dimen.course_image_width, R.dimen.course_image_height).into(holder.cover);
             } catch (Exception e) {
                 e.printStackTrace();
             }

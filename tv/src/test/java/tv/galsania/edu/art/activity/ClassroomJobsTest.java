@@ -206,9 +206,10 @@ public class ClassroomJobsTest {
 		Intent queued = shadowOf(upload.getApplication()).getNextStartedService();
 		Robolectric.buildService(tv.galsania.edu.art.upload.UploadService.class, queued).create().startCommand(0, 1);
 		java.util.List<JsonObject> works = Backend.start().store().records("tv_user_works");
-		assertTrue(tv.galsania.edu.art.TvTestSupport.waitFor(() -> !works.isEmpty(), 15000));
-		assertEquals("音阶练习", works.get(0).get("title").getAsString());
-		assertEquals("31", works.get(0).get("tid").getAsString());
+		int before = works.size();
+		assertTrue(tv.galsania.edu.art.TvTestSupport.waitFor(() -> works.size() > before, 15000));
+		assertEquals("音阶练习", works.get(before).get("title").getAsString());
+		assertEquals("31", works.get(before).get("tid").getAsString());
 		assertTrue(tv.galsania.edu.art.db.upload.UploadDao.getInstance(upload).queryAll().isEmpty());
 	}
 
