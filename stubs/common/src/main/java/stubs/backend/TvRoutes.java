@@ -251,6 +251,7 @@ final class TvRoutes {
         TvSettingsRoutes.register();
         TvClassroomRoutes.register();
         TvSquareRoutes.register();
+        TvSearchRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {
