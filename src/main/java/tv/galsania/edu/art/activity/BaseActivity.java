@@ -24,6 +24,20 @@ public class BaseActivity extends StatisticsActivity {
 		super.onCreate(savedInstanceState);
 		tintManager = new SystemBarTintManager(this);
 		initContentView();
+		initLayout();
+	}
+
+	/**
+	 * The other name screens give their layout hook: they call setContentView here.
+	 */
+	protected void initLayout() {
+	}
+
+	/**
+	 * The kind of player a player screen is; 0 for the others.
+	 */
+	int getPlayerType() {
+		return 0;
 	}
 
 	/**

@@ -100,14 +100,14 @@ public class DownloadPlayActivity extends BaseActivity {
         else if (state.playState == DownloadContract.PlayState.StateExpire) {
             // Which dialog shows depends on which prices are above zero; with neither set, none
             // shows and false is returned.
-            if (state.coursePrice > 0 && state.vipPrice > 0) {
+            if (state.price > 0 && state.vipPrice > 0) {
                 new AlertDialog.Builder(this)
                         .setMessage("该视频已过期，请重新购买或者开通VIP")
                         .setPositiveButton("购买", new BuyClickListener(this, state))
                         .setNeutralButton("开通VIP", new OpenVipClickListener(this))
                         .setNegativeButton(android.R.string.cancel, null)
                         .show();
-            } else if (state.coursePrice > 0) {
+            } else if (state.price > 0) {
                 new AlertDialog.Builder(this)
                         .setMessage("该视频已过期，请重新购买")
                         .setPositiveButton("购买", new BuyOnlyClickListener(this, state))
@@ -138,7 +138,7 @@ public class DownloadPlayActivity extends BaseActivity {
         startActivity(openVip);
     }
 
-    private void openCourse(DownloadPart state) {
+    void openCourse(DownloadPart state) {
         Intent intent = new Intent(this, CourseActivityNew.class);
         intent.putExtra("id", state.courseId);
         startActivity(intent);
@@ -160,8 +160,8 @@ public class DownloadPlayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (mController.isShowing()) {
-            mController.hide();
+        if (mController.isControllerShowing()) {
+            mController.hideController();
         } else {
             long current = System.currentTimeMillis();
             // The first press, or one after the interval, only shows a hint and resets the timer.
@@ -196,7 +196,7 @@ public class DownloadPlayActivity extends BaseActivity {
             player.setListener(new PlayerProgressListener(this));
         }
         player.show(courseId, currentIndex);
-        mController.hide();
+        mController.hideController();
     }
 
     public void onEventMainThread(MediaController.NextEvent event) {
