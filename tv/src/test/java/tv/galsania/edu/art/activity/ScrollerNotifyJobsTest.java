@@ -1,0 +1,237 @@
+package tv.galsania.edu.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.service.notification.StatusBarNotification;
+
+import com.google.gson.JsonObject;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.handmark.pulltorefresh.library.PullToRefreshViewPager;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.TvTestSupport;
+import tv.galsania.edu.art.notify.AlarmReceiver;
+import tv.galsania.edu.art.notify.NotificationHelper;
+import tv.galsania.edu.art.notify.NotifyService;
+import tv.galsania.edu.art.struct.impl.StructComments;
+import tv.galsania.edu.art.struct.impl.StructLogin;
+import tv.galsania.edu.art.util.AppSettings;
+import tv.galsania.edu.art.util.StructCache;
+
+/** Issue 16: the RoboGuice scroller screens (T33) and the message notifications, links and receivers (T34). */
+@RunWith(RobolectricTestRunner.class)
+public class ScrollerNotifyJobsTest {
+	private TimeZone zone;
+	private Application app;
+
+	@Before
+	public void setUp() {
+		Backend.start().store().reset();
+		StructCache.getInstance().getStructSession();
+		app = RuntimeEnvironment.getApplication();
+		// messages are sent between 8:00 and 22:00: a zone where it is noon now
+		zone = TimeZone.getDefault();
+		int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - hour)));
+	}
+
+	@After
+	public void tearDown() {
+		TimeZone.setDefault(zone);
+	}
+
+	private NotificationManager notifications() {
+		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	private void broadcast(String action) {
+		app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The alarm as the system fires it: the service it starts, run until it has shown what it got. */
+	private Notification alarm(String action, int cycle) throws Exception {
+		for (int i = 0; i < cycle; i++) {
+			broadcast(action);
+		}
+		Intent started = shadowOf(app).getNextStartedService();
+		Robolectric.buildService(NotifyService.class, started).create().startCommand(0, 1);
+		assertTrue(TvTestSupport.waitFor(() -> shadowOf(notifications()).size() > 0, 5000));
+		return shadowOf(notifications()).getAllNotifications().get(0);
+	}
+
+	private List<JsonObject> pushActions() {
+		return Backend.start().store().records("tv_push_actions");
+	}
+
+	@Test
+	public void systemMessageShowsOnTheThirdAlarmAndItsTapOpensThePageOverTheMainScreen() throws Exception {
+		// the app's start set both alarms going
+		assertEquals(2, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+
+		Notification shown = alarm(AlarmReceiver.ACTION_ALARM_SYSTEM, 3);
+		assertEquals("暑期钢琴班开课啦", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+		shown.contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent page = shadowOf(app).getNextStartedActivity();
+		assertEquals(Html5Activity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://www.school.example/activity/summer.html", page.getStringExtra("url"));
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(TvTestSupport.waitFor(() -> pushActions().size() == 1, 5000));
+		assertEquals(9101, pushActions().get(0).get("id").getAsInt());
+		assertEquals(2, pushActions().get(0).get("action").getAsInt());
+	}
+
+	@Test
+	public void theNextSystemMessageComesAfterTheReadOneAndASwipeReportsItsClearing() throws Exception {
+		alarm(AlarmReceiver.ACTION_ALARM_SYSTEM, 3);
+		notifications().cancelAll();
+		Notification shown = alarm(AlarmReceiver.ACTION_ALARM_SYSTEM, 3);
+		assertEquals("新版本上线", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+		shown.deleteIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(TvTestSupport.waitFor(() -> pushActions().size() == 1, 5000));
+		assertEquals(9102, pushActions().get(0).get("id").getAsInt());
+		assertEquals(4, pushActions().get(0).get("action").getAsInt());
+	}
+
+	@Test
+	public void theMessageSwitchStopsAndRestartsTheAlarms() {
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		AppSettings.getInstance().setNotifyEnabled(false);
+		NotificationHelper.getInstance(app).refresh();
+		assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+
+		AppSettings.getInstance().setNotifyEnabled(true);
+		NotificationHelper.getInstance(app).refresh();
+		assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+	}
+
+	@Test
+	public void theStoreAccountSigningOutForgetsTheUser() {
+		AppSettings.getInstance().setSessionId("tvs-signed-in");
+		app.sendBroadcast(new Intent("com.jalroria.AIOS.SSO.login_change_broad").putExtra("status", "exit"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(AppSettings.getInstance().getSessionId());
+		assertTrue(StructCache.getInstance().getStructUserDetail().isLazy());
+	}
+
+	// ---- T33 the scroller screens
+
+	/** Runs the main looper, its delayed posts included, until the answers have come in. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	private static void signIn() throws InterruptedException {
+		StructLogin login = new StructLogin();
+		login.setLoginInfo("13800000001", "123456");
+		login.request();
+		settle();
+	}
+
+	private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+		T activity = Robolectric.buildActivity(screen, intent.setClassName("tv.galsania.edu.art", screen.getName())).setup().get();
+		settle();
+		return activity;
+	}
+
+	private String nextStarted() {
+		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void aCourseIsBoughtAtItsDiscountedPriceOnlyAfterSigningIn() throws Exception {
+		SubscribeActivity course = open(SubscribeActivity.class, new Intent().putExtra("id", "tv.1001"));
+		assertEquals("¥ 98  ¥ 78.4", ((TextView) course.findViewById(R.id.price)).getText().toString());
+		course.findViewById(R.id.pay).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted());
+
+		signIn();
+		course.findViewById(R.id.pay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.prompt_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent pay = shadowOf(app).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(78.4, pay.getDoubleExtra("price", 0), 0.001);
+	}
+
+	@Test
+	public void aSentCommentComesFirstAndTheRefusedOneShowsTheServicesWords() throws Exception {
+		signIn();
+		CommentActivity comments = open(CommentActivity.class, new Intent().putExtra("id", "tv.1001"));
+		RecyclerView list = ((PullToRefreshRecyclerView) comments.findViewById(R.id.refresh_list)).getRefreshableView();
+		assertEquals(2, list.getAdapter().getItemCount());
+
+		comments.findViewById(R.id.send_button).performClick();
+		settle();
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+
+		((EditText) comments.findViewById(R.id.edit_input)).setText("节奏讲得很清楚");
+		comments.findViewById(R.id.send_button).performClick();
+		settle();
+		assertEquals(3, list.getAdapter().getItemCount());
+		assertEquals("节奏讲得很清楚", ((StructComments.StructBean.CommentBean) comments.comments.getItem(0)).content);
+	}
+
+	@Test
+	public void aKindOfCourseIsPagedByItsLevels() throws Exception {
+		LevelCourseActivity levels = open(LevelCourseActivity.class, new Intent().putExtra("title", "钢琴").putExtra("type", 1));
+		ViewPager pages = ((PullToRefreshViewPager) levels.findViewById(R.id.course_pager)).getRefreshableView();
+		assertEquals(3, pages.getAdapter().getCount());
+		assertEquals("入门", pages.getAdapter().getPageTitle(1).toString());
+	}
+
+	@Test
+	public void aTopUpMakesItsOrderAndTheUnpaidPaymentLeavesTheBalance() throws Exception {
+		signIn();
+		BalanceActivity balance = open(BalanceActivity.class, new Intent());
+		assertEquals("0元", balance.balanceText.getText().toString());
+		assertTrue(!balance.rechargeButton.isEnabled());
+
+		balance.presetButton500.performClick();
+		balance.rechargeButton.performClick();
+		settle();
+		List<JsonObject> orders = Backend.start().store().records("tv_orders");
+		assertEquals("账户充值", orders.get(orders.size() - 1).get("title").getAsString());
+		assertEquals(500.0, orders.get(orders.size() - 1).get("price").getAsDouble(), 0.001);
+		assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+		assertEquals("0元", balance.balanceText.getText().toString());
+	}
+}
