@@ -25,6 +25,20 @@ public class BaseActivity extends StatisticsActivity {
 		tintManager = new SystemBarTintManager(this);
 		initContentView();
 		initLayout();
+		setContentLayout();
+	}
+
+	/**
+	 * The third name screens give their layout hook: they call setContentView here.
+	 */
+	protected void setContentLayout() {
+	}
+
+	/**
+	 * The kind of screen a screen is; 0 for most.
+	 */
+	int getType() {
+		return 0;
 	}
 
 	/**

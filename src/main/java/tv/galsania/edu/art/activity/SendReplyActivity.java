@@ -55,10 +55,10 @@ public class SendReplyActivity extends BaseActivity {
         // The app bar is transparent when full-screen and opaque black otherwise, decided from the
         // window flag actually in effect.
         if((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN)>0){
-            AppBarHelper.setBackgroundAlpha(0f);
+            tintManager.setStatusBarAlpha(0f);
         }else{
-            AppBarHelper.setBackgroundAlpha(1f);
-            AppBarHelper.setBackgroundColor(0xff000000);
+            tintManager.setStatusBarAlpha(1f);
+            tintManager.setStatusBarTintColor(0xff000000);
         }
         // The "hint" extra is optional; without it the layout's own hint stays.
         String hint = getIntent().getStringExtra("hint");

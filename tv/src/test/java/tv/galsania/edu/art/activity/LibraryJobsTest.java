@@ -142,4 +142,32 @@ public class LibraryJobsTest {
 		assertEquals("待支付", result.getStringExtra("name"));
 		screen.pause().stop().destroy();
 	}
+
+	/** Catches the replies the reply screen sends. */
+	public static class ReplyCatcher {
+		final java.util.List<SendReplyActivity.ReplyData> replies = new java.util.ArrayList<>();
+
+		public void onEvent(SendReplyActivity.ReplyData data) {
+			replies.add(data);
+		}
+	}
+
+	@Test
+	public void aReplyGoesToTheScreenThatAskedAndABlankOneIsIgnored() throws Exception {
+		ReplyCatcher catcher = new ReplyCatcher();
+		de.greenrobot.event.EventBus.getDefault().register(catcher);
+		ActivityController<SendReplyActivity> screen = open(SendReplyActivity.class, new Intent().putExtra("tag", "course"));
+		SendReplyActivity reply = screen.get();
+		reply.mReplyContent.setText("  ");
+		reply.mSend.performClick();
+		assertFalse(reply.isFinishing());
+		reply.mReplyContent.setText("第三课很有用");
+		reply.mSend.performClick();
+		de.greenrobot.event.EventBus.getDefault().unregister(catcher);
+		assertTrue(reply.isFinishing());
+		assertEquals(1, catcher.replies.size());
+		assertEquals("course", catcher.replies.get(0).title);
+		assertEquals("第三课很有用", catcher.replies.get(0).content);
+		screen.pause().stop().destroy();
+	}
 }
