@@ -254,6 +254,7 @@ final class TvRoutes {
         TvClassroomRoutes.register();
         TvSquareRoutes.register();
         TvSearchRoutes.register();
+        TvPlayerRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {
