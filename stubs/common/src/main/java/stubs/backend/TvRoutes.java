@@ -253,6 +253,7 @@ final class TvRoutes {
         TvSettingsRoutes.register();
         TvClassroomRoutes.register();
         TvSquareRoutes.register();
+        TvSearchRoutes.register();
         TvPlayerRoutes.register();
     }
 

@@ -24,6 +24,34 @@ public class BaseActivity extends StatisticsActivity {
 		super.onCreate(savedInstanceState);
 		tintManager = new SystemBarTintManager(this);
 		initContentView();
+		initLayout();
+		setContentLayout();
+	}
+
+	/**
+	 * The third name screens give their layout hook: they call setContentView here.
+	 */
+	protected void setContentLayout() {
+	}
+
+	/**
+	 * The kind of screen a screen is; 0 for most.
+	 */
+	int getType() {
+		return 0;
+	}
+
+	/**
+	 * The other name screens give their layout hook: they call setContentView here.
+	 */
+	protected void initLayout() {
+	}
+
+	/**
+	 * The kind of player a player screen is; 0 for the others.
+	 */
+	int getPlayerType() {
+		return 0;
 	}
 
 	/**
@@ -36,6 +64,13 @@ public class BaseActivity extends StatisticsActivity {
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		ButterKnife.bind(this);
+	}
+
+	/**
+	 * Names the screen in its header.
+	 */
+	protected void setHeaderTitle(int resId) {
+		setTitle(resId);
 	}
 
 	/**
