@@ -223,7 +223,7 @@ public class AppRunner {
     }
 
     private void broadcast(String arg) {
-        String[] parts = arg.split(",");
+        String[] parts = arg.split(",(?=\\w+=)"); // a value may hold commas (JSON): a part starts at KEY=
         Intent intent = new Intent(parts[0]).setPackage(app.getPackageName());
         for (int i = 1; i < parts.length; i++) {
             int eq = parts[i].indexOf('=');

@@ -29,6 +29,13 @@ final class TvScrollerRoutes {
     }
 
     static void register() {
+        // the test stream activity/PlayerActivity plays: a minute of video
+        Routes.add("he.yinyuetai.com", "uploads/videos/common/B6010141A117E7983DEAC597815C1C7E.flv", ex -> {
+            ex.contentType("video/x-flv");
+            char[] bytes = new char[60 * stubs.media.MediaSources.BYTES_PER_SECOND];
+            java.util.Arrays.fill(bytes, '0');
+            return new String(bytes);
+        });
         Routes.add(HOST, "user/tv/course", ex -> {
             String tvid = ex.param("id");
             JsonObject course = tvid == null ? null : TvPayRoutes.course(tvid);

@@ -2,6 +2,7 @@ package tv.galsania.edu.art.activity;
 
 import android.os.Bundle;
 
+import roboguice.RoboGuice;
 import roboguice.activity.RoboActionBarActivity;
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
@@ -23,6 +24,8 @@ public class PlayerActivity extends RoboActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // built without RoboGuice's annotation processor: the injections are found by reflection
+        RoboGuice.setUseAnnotationDatabases(false);
         super.onCreate(savedInstanceState);
         videoView.setMediaController(controller);
         controller.setVideoTitle("测试视频");

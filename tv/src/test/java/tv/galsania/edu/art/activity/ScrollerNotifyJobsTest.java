@@ -39,11 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import stubs.media.MediaSources;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.notify.AlarmReceiver;
 import tv.galsania.edu.art.notify.NotificationHelper;
 import tv.galsania.edu.art.notify.NotifyService;
+import tv.galsania.edu.art.player.VideoView;
 import tv.galsania.edu.art.struct.impl.StructComments;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.AppSettings;
@@ -233,5 +235,16 @@ public class ScrollerNotifyJobsTest {
 		assertEquals(500.0, orders.get(orders.size() - 1).get("price").getAsDouble(), 0.001);
 		assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
 		assertEquals("0元", balance.balanceText.getText().toString());
+	}
+
+	@Test
+	public void theTestPlayerPlaysItsFixedStreamUnderItsTitle() throws Exception {
+		MediaSources.install();
+		PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+		MediaSources.surfaces(player.getWindow().getDecorView());
+		VideoView video = (VideoView) player.findViewById(R.id.video);
+		assertTrue(TvTestSupport.waitFor(video::isPlaying, 5000));
+		assertEquals(60000, video.getDuration());
+		assertEquals("测试视频", ((TextView) player.findViewById(R.id.video_title)).getText().toString());
 	}
 }
