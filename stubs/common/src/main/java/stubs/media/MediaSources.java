@@ -40,8 +40,10 @@ public final class MediaSources {
     private MediaSources() {
     }
 
+    /** Also forgets the surfaces given before (a test's views, gone with its app). */
     public static void install() {
         ShadowMediaPlayer.setMediaInfoProvider(MediaSources::info);
+        SHOWN.clear();
     }
 
     private static final Map<SurfaceView, SurfaceHolder> SHOWN = new WeakHashMap<>();
