@@ -308,7 +308,7 @@ public class AppRunner {
                 throw new IllegalStateException("no item " + pos + " in " + v);
             }
             View itemView = (View) holder.getClass().getField("itemView").get(holder);
-            if (!itemView.performClick()) {
+            if (!itemView.performClick() && !touch(itemView)) {
                 out.println("(no click listener on item " + pos + ")");
             }
         } else if (isA(v, "ViewPager")) {
@@ -319,6 +319,8 @@ public class AppRunner {
                 throw new IllegalArgumentException("no tab " + pos + " in " + idName(v));
             }
             tab.getClass().getMethod("select").invoke(tab);
+        } else if (isA(v, "CustomRadioGroup2")) { // the app's two-option switch, drawn and touched as one view
+            v.getClass().getMethod("setCheckAndNotify", int.class).invoke(v, pos);
         } else if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             List<View> shown = new ArrayList<>();
@@ -334,6 +336,12 @@ public class AppRunner {
         } else {
             throw new IllegalArgumentException(v.getClass().getName() + " is no list, grid, pager or view group");
         }
+    }
+
+    /** A finger down and up on the middle of v, for a view that takes touches rather than clicks; whether it took them. */
+    private static boolean touch(View v) {
+        return touch(v, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f)
+                | touch(v, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
     }
 
     /** Taps the shown view whose text or content description is TEXT: the nearest clickable view holding it. */
@@ -378,16 +386,17 @@ public class AppRunner {
         throw new IllegalArgumentException("no shown view reads \"" + text + "\" on this screen");
     }
 
-    private static void touch(View v, int action, float x, float y) {
+    private static boolean touch(View v, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        v.dispatchTouchEvent(e);
+        boolean took = v.dispatchTouchEvent(e);
         e.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+        return took;
     }
 
     private void click(View v, String what) {
-        if (!v.performClick()) {
+        if (!v.performClick() && !touch(v)) {
             out.println("(no click listener on " + what + ")");
         }
     }

@@ -80,7 +80,7 @@ public class PayJobsTest {
     public void coinsPayAnOrderFromTheOrderList() throws Exception {
         mine("13800000001", "123456");
         click(R.id.btn_order);
-        payOrderRow(0); // 声乐发声练习, 30 yuan; the user holds 50 coins
+        payOrderRow(0); // 声乐气息训练, 30 yuan; the user holds 50 coins
         assertTrue(screens.top() instanceof PayInfoActivity);
         click(R.id.line_deduct);
         assertEquals("还需支付：￥0", text(R.id.need));
