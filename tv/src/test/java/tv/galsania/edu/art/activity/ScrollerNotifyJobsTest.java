@@ -42,7 +42,9 @@ import stubs.backend.Backend;
 import stubs.media.MediaSources;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
+import tv.galsania.edu.art.chat.GroupChatActivity;
 import tv.galsania.edu.art.notify.AlarmReceiver;
+import tv.galsania.edu.art.notify.MyPushIntentService;
 import tv.galsania.edu.art.notify.NotificationHelper;
 import tv.galsania.edu.art.notify.NotifyService;
 import tv.galsania.edu.art.player.VideoView;
@@ -149,6 +151,44 @@ public class ScrollerNotifyJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(AppSettings.getInstance().getSessionId());
 		assertTrue(StructCache.getInstance().getStructUserDetail().isLazy());
+	}
+
+	/** A push message as the push channel delivers it: the service it starts, run until it has shown it. */
+	private Notification push(String custom) throws Exception {
+		app.sendBroadcast(new Intent("stubs.push.message").setPackage(app.getPackageName()).putExtra("body",
+				"{\"ticker\":\"新课上线\",\"title\":\"新课上线\",\"text\":\"少儿拉丁舞基础开课啦\",\"custom\":" + custom + "}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildService(MyPushIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		TvTestSupport.waitFor(() -> shadowOf(notifications()).size() > 0, 3000);
+		return shadowOf(notifications()).size() == 0 ? null : shadowOf(notifications()).getAllNotifications().get(0);
+	}
+
+	@Test
+	public void aPushedMessagesTapOpensItsPageOverTheMainScreen() throws Exception {
+		Notification shown = push("{\"type\":\"2\",\"url\":\"http://www.school.example/activity/summer.html\"}");
+		assertEquals("少儿拉丁舞基础开课啦", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		shown.contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent page = shadowOf(app).getNextStartedActivity();
+		assertEquals(Html5Activity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://www.school.example/activity/summer.html", page.getStringExtra("url"));
+		assertEquals(MainActivity.class.getName(), nextStarted());
+	}
+
+	@Test
+	public void aGroupPushOpensTheGroupsChatAndNothingShowsWithPushSwitchedOffOrWithoutAType() throws Exception {
+		Notification shown = push("{\"type\":\"1\",\"num\":\"grp9101\"}");
+		shown.contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent chat = shadowOf(app).getNextStartedActivity();
+		assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("grp9101", chat.getStringExtra("userId"));
+		assertEquals(2, chat.getIntExtra("chatType", 0));
+
+		notifications().cancelAll();
+		assertNull(push("{\"url\":\"http://www.school.example/activity/summer.html\"}"));
+		AppSettings.getInstance().setNotifyEnabled(false);
+		assertNull(push("{\"type\":\"2\"}"));
 	}
 
 	// ---- T33 the scroller screens
