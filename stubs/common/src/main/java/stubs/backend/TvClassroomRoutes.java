@@ -1,8 +1,12 @@
 // Stand-in for the TV app's backend: the phone-style classroom screens (master lectures, master classes, grade exams, teacher reviews).
 package stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static stubs.backend.TvRoutes.HOST;
@@ -54,6 +58,42 @@ final class TvClassroomRoutes {
                 answer.add("cash", cash);
             }
             return answer.toString();
+        });
+        // a teacher's page: his profile, achievements and courses (tv_teachers), and its HTML part
+        Routes.add(HOST, "teacher/tv/teacher", ex -> {
+            JsonObject teacher = find(ex.store().records("tv_teachers"), "tid", ex.param("id"));
+            if (teacher == null) {
+                return error("-1", "老师不存在");
+            }
+            JsonObject info = new JsonObject();
+            info.add("uid", teacher.get("tid"));
+            info.add("name", teacher.get("name"));
+            info.add("title", teacher.get("dutys"));
+            info.add("dutys", teacher.get("dutys"));
+            info.add("introduction", teacher.get("intro"));
+            info.add("picture", teacher.get("photo"));
+            info.add("antecedent", teacher.has("antecedent") ? teacher.get("antecedent") : new JsonArray());
+            JsonArray courses = new JsonArray();
+            if (teacher.has("courses")) {
+                for (JsonElement tvid : teacher.getAsJsonArray("courses")) {
+                    JsonObject item = TvMineRoutes.courseItem(ex, user(ex), tvid.getAsString());
+                    item.add("num_watch", find(ex.store().records("tv_courses"), "tvid", tvid.getAsString()).get("watchers"));
+                    courses.add(item);
+                }
+            }
+            JsonObject answer = ok();
+            answer.add("info", info);
+            answer.add("course", courses);
+            return answer.toString();
+        });
+        Routes.add(HOST, "teacher/tv/html", ex -> {
+            JsonObject teacher = find(ex.store().records("tv_teachers"), "tid", ex.param("id"));
+            if (teacher == null) {
+                return error("-1", "老师不存在");
+            }
+            JsonObject datas = new JsonObject();
+            datas.add("html", teacher.has("html") ? teacher.get("html") : new JsonPrimitive(""));
+            return answer(datas);
         });
         Routes.add(HOST, "teacher/tv/order", ex -> {
             JsonObject teacher = find(ex.store().records("tv_teachers"), "tid", ex.param("tid"));
@@ -127,6 +167,33 @@ final class TvClassroomRoutes {
             list.addProperty("hints_buttom", signup.get("name").getAsString() + "，请凭此码入场");
             JsonObject answer = ok();
             answer.add("list", list);
+            return answer.toString();
+        });
+        // the works sent to the signed-in teacher (tv_user_works by tid): waiting, or judged (iscomment=1)
+        Routes.add(HOST, "teacher/tv/judgelist", ex -> {
+            JsonObject user = user(ex);
+            if (user == null) {
+                return error("-2001", "请先登录");
+            }
+            if (!user.has("tid")) {
+                return error("-1", "您还不是认证老师");
+            }
+            boolean judged = "1".equals(ex.param("iscomment"));
+            List<JsonObject> works = new ArrayList<>();
+            for (JsonObject w : ex.store().records("tv_user_works")) {
+                if (w.has("tid") && w.get("tid").getAsString().equals(user.get("tid").getAsString()) && w.has("judgement") == judged) {
+                    JsonObject item = w.deepCopy();
+                    if (judged) {
+                        item.add("comment", w.get("judgement"));
+                    }
+                    works.add(item);
+                }
+            }
+            int num = ex.intParam("num", 20);
+            JsonObject answer = ok();
+            answer.add("videolist", Paging.slice(works, ex.intParam("page", 1), num));
+            answer.addProperty("total_count", works.size());
+            answer.addProperty("total_page", (works.size() + num - 1) / Math.max(num, 1));
             return answer.toString();
         });
         Routes.add(HOST, "works/tv/submitworks", TvClassroomRoutes::submitWorks);
