@@ -255,6 +255,7 @@ final class TvRoutes {
         TvSquareRoutes.register();
         TvSearchRoutes.register();
         TvPlayerRoutes.register();
+        TvScheduleRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

@@ -66,6 +66,11 @@ public class BaseActivity extends StatisticsActivity {
 		ButterKnife.bind(this);
 	}
 
+	/** The title of the screen's bar. */
+	protected void setToolbarTitle(int resId) {
+		setTitle(resId);
+	}
+
 	/**
 	 * Names the screen in its header.
 	 */

@@ -39,11 +39,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import stubs.media.MediaSources;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
+import tv.galsania.edu.art.chat.GroupChatActivity;
 import tv.galsania.edu.art.notify.AlarmReceiver;
+import tv.galsania.edu.art.notify.MyPushIntentService;
 import tv.galsania.edu.art.notify.NotificationHelper;
 import tv.galsania.edu.art.notify.NotifyService;
+import tv.galsania.edu.art.player.VideoView;
 import tv.galsania.edu.art.struct.impl.StructComments;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.AppSettings;
@@ -149,6 +153,44 @@ public class ScrollerNotifyJobsTest {
 		assertTrue(StructCache.getInstance().getStructUserDetail().isLazy());
 	}
 
+	/** A push message as the push channel delivers it: the service it starts, run until it has shown it. */
+	private Notification push(String custom) throws Exception {
+		app.sendBroadcast(new Intent("stubs.push.message").setPackage(app.getPackageName()).putExtra("body",
+				"{\"ticker\":\"新课上线\",\"title\":\"新课上线\",\"text\":\"少儿拉丁舞基础开课啦\",\"custom\":" + custom + "}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildService(MyPushIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		TvTestSupport.waitFor(() -> shadowOf(notifications()).size() > 0, 3000);
+		return shadowOf(notifications()).size() == 0 ? null : shadowOf(notifications()).getAllNotifications().get(0);
+	}
+
+	@Test
+	public void aPushedMessagesTapOpensItsPageOverTheMainScreen() throws Exception {
+		Notification shown = push("{\"type\":\"2\",\"url\":\"http://www.school.example/activity/summer.html\"}");
+		assertEquals("少儿拉丁舞基础开课啦", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		shown.contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent page = shadowOf(app).getNextStartedActivity();
+		assertEquals(Html5Activity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://www.school.example/activity/summer.html", page.getStringExtra("url"));
+		assertEquals(MainActivity.class.getName(), nextStarted());
+	}
+
+	@Test
+	public void aGroupPushOpensTheGroupsChatAndNothingShowsWithPushSwitchedOffOrWithoutAType() throws Exception {
+		Notification shown = push("{\"type\":\"1\",\"num\":\"grp9101\"}");
+		shown.contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent chat = shadowOf(app).getNextStartedActivity();
+		assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("grp9101", chat.getStringExtra("userId"));
+		assertEquals(2, chat.getIntExtra("chatType", 0));
+
+		notifications().cancelAll();
+		assertNull(push("{\"url\":\"http://www.school.example/activity/summer.html\"}"));
+		AppSettings.getInstance().setNotifyEnabled(false);
+		assertNull(push("{\"type\":\"2\"}"));
+	}
+
 	// ---- T33 the scroller screens
 
 	/** Runs the main looper, its delayed posts included, until the answers have come in. */
@@ -233,5 +275,16 @@ public class ScrollerNotifyJobsTest {
 		assertEquals(500.0, orders.get(orders.size() - 1).get("price").getAsDouble(), 0.001);
 		assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
 		assertEquals("0元", balance.balanceText.getText().toString());
+	}
+
+	@Test
+	public void theTestPlayerPlaysItsFixedStreamUnderItsTitle() throws Exception {
+		MediaSources.install();
+		PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+		MediaSources.surfaces(player.getWindow().getDecorView());
+		VideoView video = (VideoView) player.findViewById(R.id.video);
+		assertTrue(TvTestSupport.waitFor(video::isPlaying, 5000));
+		assertEquals(60000, video.getDuration());
+		assertEquals("测试视频", ((TextView) player.findViewById(R.id.video_title)).getText().toString());
 	}
 }
