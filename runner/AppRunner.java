@@ -106,6 +106,8 @@ public class AppRunner {
         try {
             app = RuntimeEnvironment.getApplication();
             grantPermissions();
+            // as on a device, the shared storage is mounted
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             if (tv()) {
                 // a TV has no touch screen: the remote's focus shows from the start
                 InstrumentationRegistry.getInstrumentation().setInTouchMode(false);

@@ -197,6 +197,9 @@ public final class Backend {
                 synchronized (store) {
                     body = h.handle(ex);
                 }
+                if (ex.bytes != null) {
+                    return ex.bytes;
+                }
                 if (body != null) {
                     return body.getBytes(StandardCharsets.UTF_8);
                 }

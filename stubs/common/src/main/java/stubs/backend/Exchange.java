@@ -28,6 +28,7 @@ public final class Exchange {
     private final Store store;
     int status = 200;
     String contentType;
+    byte[] bytes;
 
     Exchange(String host, String method, String target, Map<String, String> headers, byte[] body, Store store) {
         this.host = host;
@@ -99,6 +100,12 @@ public final class Exchange {
     /** Sets the response status (200 unless set). */
     public void status(int code) {
         status = code;
+    }
+
+    /** Answers these bytes (an image, a file) in place of a JSON body; the handler then returns null. */
+    public void bytes(byte[] data, String type) {
+        bytes = data;
+        contentType = type;
     }
 
     /** Sets the response content type (JSON unless set). */

@@ -85,8 +85,25 @@ final class TvRoutes {
             answer.add("data", data);
             return answer.toString();
         });
-        // the last course watched (none is kept yet) and a course to recommend: the first home course
+        // the last course the user watched, where it stopped, and a course to recommend: the first home course
         Routes.add(HOST, "user/tv/mylast", ex -> {
+            JsonObject answer = ok();
+            JsonObject user = user(ex);
+            for (JsonObject h : user == null ? new ArrayList<JsonObject>() : TvPersonalRoutes.mine(ex.store().records("tv_history"), user)) {
+                JsonObject last = TvPersonalRoutes.course(ex, h.get("tvid").getAsString());
+                if (last != null) {
+                    JsonObject info = new JsonObject();
+                    for (String key : new String[] {"tvid", "name", "picture", "picture_color"}) {
+                        info.add(key, last.get(key));
+                    }
+                    info.add("vid", h.get("episode"));
+                    info.addProperty("video_name", "第" + h.get("episode").getAsInt() + "课");
+                    info.addProperty("video_episode", h.get("episode").getAsString());
+                    info.add("watchtime", h.get("watchtime"));
+                    answer.add("mycourse_info", info);
+                    break;
+                }
+            }
             JsonObject course = file(HOST + "/user/tv/home").getAsJsonArray("list").get(0).getAsJsonObject();
             JsonObject recommend = new JsonObject();
             for (String key : new String[] {"tvid", "name", "picture", "picture_color"}) {
@@ -94,14 +111,13 @@ final class TvRoutes {
             }
             recommend.addProperty("update_episode", course.get("update_eposide").getAsInt());
             recommend.addProperty("total_episode", Integer.parseInt(course.get("total_eposide").getAsString()));
-            JsonObject answer = ok();
             answer.add("recommend_course", recommend);
             return answer.toString();
         });
         Routes.add(HOST, "user/tv/workslist", ex -> page(ex, ofType(ex.store().records("tv_works"), ex.intParam("type", 0))));
         Routes.add(HOST, "user/tv/masterlist", ex -> page(ex, ofType(ex.store().records("tv_masters"), ex.intParam("type", 0))));
         // a home course with its record in tv_courses: its parts (the first free_parts free), the
-        // other home courses as related ones; never paid, since payments answer unpaid
+        // other home courses as related ones
         Routes.add(HOST, "user/tv/coursedetail", ex -> {
             JsonObject course = find(jsonList(file(HOST + "/user/tv/home").getAsJsonArray("list")), "tvid", ex.param("id"));
             JsonObject extra = find(ex.store().records("tv_courses"), "tvid", ex.param("id"));
@@ -118,12 +134,15 @@ final class TvRoutes {
             int parts = course.get("update_eposide").getAsInt();
             info.addProperty("update_episode", parts);
             info.addProperty("total_episode", course.get("total_eposide").getAsString());
-            info.addProperty("has_pay", 0);
+            // bought, favourite and where the user stopped, from the signed-in user's records
+            JsonObject user = user(ex);
+            JsonObject watched = user == null ? null : TvPersonalRoutes.entry(ex.store().records("tv_history"), user, ex.param("id"));
+            info.addProperty("has_pay", user != null && TvPersonalRoutes.paid(ex, user, ex.param("id")) ? 1 : 0);
             info.addProperty("is_test", false);
-            info.addProperty("has_collected", false);
+            info.addProperty("has_collected", user != null && TvPersonalRoutes.favourite(ex, user, "course", ex.param("id")) != null);
             JsonObject last = new JsonObject();
-            last.addProperty("vid", "");
-            last.addProperty("timesec", 0);
+            last.addProperty("vid", watched == null ? "" : ex.param("id") + "." + watched.get("episode").getAsInt());
+            last.addProperty("timesec", watched == null ? 0 : watched.get("watchtime").getAsInt());
             info.add("last_watch_info", last);
             JsonArray videos = new JsonArray();
             for (int i = 1; i <= parts; i++) {
@@ -228,6 +247,7 @@ final class TvRoutes {
             answer.add("list", list);
             return answer.toString();
         });
+        TvPersonalRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

@@ -1,0 +1,216 @@
+package tv.galsania.edu.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tv.galsania.edu.art.TvTestSupport.press;
+import static tv.galsania.edu.art.TvTestSupport.waitFor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.dialog.QrPayDialog;
+import tv.galsania.edu.art.struct.impl.StructLogin;
+import tv.galsania.edu.art.util.StructCache;
+
+/** Issue 13's jobs of the classic TV screens against the backend stand-in, signed in as its user 13800000001. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class ClassicJobsTest {
+
+	@Before
+	public void startBackend() {
+		Backend.start().store().reset();
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+		StructCache.getInstance().getStructSession();
+	}
+
+	/** Signs in through the app's login request. */
+	private static void login() throws InterruptedException {
+		StructLogin login = new StructLogin();
+		login.setLoginInfo("13800000001", "123456");
+		login.request();
+		assertTrue(waitFor(login::isNew, 5000));
+	}
+
+	private static <T extends Activity> T open(Class<T> screen) {
+		Intent start = new Intent();
+		start.setClassName("tv.galsania.edu.art", screen.getName());
+		return Robolectric.buildActivity(screen, start).setup().get();
+	}
+
+	private static List<JsonObject> records(String name) {
+		return Backend.start().store().records(name);
+	}
+
+	/** Whether a shown view under root reads text. */
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static boolean shows(Activity screen, String text) {
+		return shows(screen.getWindow().getDecorView(), text);
+	}
+
+	/** T11: the personal tab shows the signed-in user and continues the last course where it stopped. */
+	@Test
+	public void personalTabContinuesTheLastCourseTenSecondsBeforeWhereItStopped() throws Exception {
+		login();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (int i = 0; i < 4; i++) {
+			press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+		}
+		assertTrue(waitFor(() -> shows(main, "小艺") && shows(main, "第2课"), 5000));
+		main.findViewById(R.id.ll_pa_recent).performClick();
+		Intent play = shadowOf(main).getNextStartedActivity();
+		assertEquals(CoursePlayerActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals("tv.1001", play.getStringExtra("id"));
+		assertEquals(1, play.getIntExtra("index", -1));
+		assertEquals(85000, play.getIntExtra("seek", -1));
+	}
+
+	/** T12: watch history in manage mode deletes the chosen course; the second tab lists the user's courses. */
+	@Test
+	public void historyDeletesACourseInManageModeAndMyCoursesListsTheUsersCourses() throws Exception {
+		login();
+		PersonalMyCourseActivity screen = open(PersonalMyCourseActivity.class);
+		assertTrue(waitFor(() -> shows(screen, "共有3门课程"), 5000));
+		press(screen, KeyEvent.KEYCODE_DPAD_DOWN);
+		press(screen, KeyEvent.KEYCODE_MENU);
+		press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+		assertTrue(waitFor(() -> shows(screen, "共有2门课程"), 5000));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, records("tv_history").size());
+		((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(1).requestFocus();
+		assertTrue(waitFor(() -> screen.myCourses.isNew() && screen.myCourses.getCurrentTotalCount() == 3, 5000));
+	}
+
+	/** T13: favourites list courses and works; manage mode removes a work. */
+	@Test
+	public void favouritesListCoursesAndWorksAndManageModeRemovesAWork() throws Exception {
+		login();
+		PersonalFavouriteActivity screen = open(PersonalFavouriteActivity.class);
+		assertTrue(waitFor(() -> shows(screen, "少儿拉丁舞基础") && shows(screen, "英语儿歌100首"), 5000));
+		((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(1).requestFocus();
+		assertTrue(waitFor(() -> shows(screen, "共有3个作品"), 5000));
+		press(screen, KeyEvent.KEYCODE_DPAD_DOWN);
+		press(screen, KeyEvent.KEYCODE_MENU);
+		press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+		assertTrue(waitFor(() -> shows(screen, "共有2个作品"), 5000));
+		assertEquals(4, records("tv_favourites").size());
+	}
+
+	/** T14: an unpaid order opens the QR payment, which the stand-in never reports paid; a closed order opens nothing. */
+	@Test
+	public void anUnpaidOrderOpensItsQrPaymentAndAClosedOneNothing() throws Exception {
+		login();
+		PersonalOrderActivity screen = open(PersonalOrderActivity.class);
+		assertTrue(waitFor(() -> shows(screen, "共有3个订单"), 5000));
+		PersonalOrderActivity.showPayDialog(screen, 2);
+		assertNull(ShadowDialog.getLatestDialog());
+		press(screen, KeyEvent.KEYCODE_DPAD_DOWN);
+		press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+		Dialog pay = ShadowDialog.getLatestDialog();
+		assertTrue(pay instanceof QrPayDialog);
+		assertTrue(waitFor(() -> ((ImageView) pay.findViewById(R.id.image)).getDrawable() != null, 5000));
+		long polled = System.currentTimeMillis() + 7000; // the first status poll comes 5 s after the QR
+		waitFor(() -> System.currentTimeMillis() > polled, 8000);
+		assertTrue(pay.isShowing());
+	}
+
+	/** T15: the messages screen lists the notices for everyone and those for the user. */
+	@Test
+	public void messagesListTheNotices() throws Exception {
+		login();
+		PersonalMessageActivity screen = open(PersonalMessageActivity.class);
+		assertTrue(waitFor(() -> shows(screen, "共有3条消息"), 5000));
+		assertTrue(shows(screen, "订单提醒") && shows(screen, "新课上线"));
+	}
+
+	/** T16: a changed nickname is saved when the field loses focus; an empty one puts the old name back unsent. */
+	@Test
+	public void profileSavesAChangedNicknameAndRestoresAnEmptyOne() throws Exception {
+		login();
+		PersonalProfileActivity screen = open(PersonalProfileActivity.class);
+		assertTrue(waitFor(() -> shows(screen, "小艺"), 5000));
+		EditText nick = (EditText) screen.findViewById(R.id.edittext_nick);
+		screen.findViewById(R.id.text_nick).performClick();
+		nick.setText("");
+		screen.findViewById(R.id.me_coures_grid).requestFocus();
+		assertEquals("小艺", ((TextView) screen.findViewById(R.id.text_nick)).getText().toString());
+		screen.findViewById(R.id.text_nick).performClick();
+		nick.setText("小画家");
+		screen.findViewById(R.id.me_coures_grid).requestFocus();
+		assertTrue(waitFor(() -> screen.modifyUserInfo.isNew(), 5000));
+		assertEquals("小画家", records("tv_users").get(0).get("nick").getAsString());
+	}
+
+	/** T17: about shows the app's version, feedback a QR code of the session's question page. */
+	@Test
+	public void aboutShowsTheVersionAndFeedbackAQrCode() throws Exception {
+		assertTrue(shows(open(PersonalAboutActivity.class), "2.0"));
+		assertNotNull(((ImageView) open(PersonalFeedbackActivity.class).findViewById(R.id.avatar)).getDrawable());
+	}
+
+	/** T18: a forced newer release can't be put off; upgrading downloads its package from the stand-in and installs it. */
+	@Test
+	public void aForcedReleaseDownloadsAndInstallsItsPackage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		JsonObject release = records("tv_releases").get(0).deepCopy();
+		release.addProperty("version", "21");
+		release.addProperty("ver_name", "2.1");
+		release.addProperty("ver_force_version", "20");
+		records("tv_releases").add(release);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
+		Dialog update = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, update.findViewById(R.id.later).getVisibility());
+		update.findViewById(R.id.upgrade).performClick();
+		assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 10000));
+		Intent install = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		File apk = new File(install.getData().getPath());
+		assertTrue(apk.getName().endsWith("_2.1.apk") && apk.length() > 0);
+		assertFalse(update.isShowing());
+	}
+}
