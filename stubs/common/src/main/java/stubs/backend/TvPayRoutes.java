@@ -81,19 +81,23 @@ final class TvPayRoutes {
                 ex.status(404);
                 return error("-1", "订单不存在");
             }
-            BitMatrix bits = new QRCodeWriter().encode("http://" + HOST + "/?urlparam=pay/tv/scan&id=" + ex.param("id"),
-                    BarcodeFormat.QR_CODE, 300, 300);
-            BufferedImage image = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
-            for (int x = 0; x < bits.getWidth(); x++) {
-                for (int y = 0; y < bits.getHeight(); y++) {
-                    image.setRGB(x, y, bits.get(x, y) ? 0xff000000 : 0xffffffff);
-                }
-            }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            ex.bytes(png.toByteArray(), "image/png");
+            ex.bytes(qrPng("http://" + HOST + "/?urlparam=pay/tv/scan&id=" + ex.param("id")), "image/png");
             return null;
         });
+    }
+
+    /** A PNG of the QR code of text. */
+    static byte[] qrPng(String text) throws Exception {
+        BitMatrix bits = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+        for (int x = 0; x < bits.getWidth(); x++) {
+            for (int y = 0; y < bits.getHeight(); y++) {
+                image.setRGB(x, y, bits.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static double parse(String number) {

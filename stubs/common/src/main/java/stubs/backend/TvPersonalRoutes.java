@@ -28,8 +28,9 @@ final class TvPersonalRoutes {
     private TvPersonalRoutes() {
     }
 
-    /** Registers these routes and those of the course orders and of the app's releases. */
+    /** Registers these routes and those of the accounts, the course orders and the app's releases. */
     static void register() {
+        TvAccountRoutes.register();
         TvPayRoutes.register();
         TvReleaseRoutes.register();
         // a player's report: keeps where the user stopped in the course or work and adds the time watched

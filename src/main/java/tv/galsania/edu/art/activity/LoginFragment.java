@@ -1,6 +1,5 @@
 package tv.galsania.edu.art.activity;
 
-import android.graphics.Bitmap;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +15,7 @@ import tv.galsania.edu.art.base.BaseFragment;
 import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.AppSettings;
+import tv.galsania.edu.art.service.HttpServer;
 
 import z.hol.loadingstate.view.SimpleViewWithLoadingState;
 
@@ -27,7 +27,6 @@ public final class LoginFragment extends BaseFragment {
     EditText phoneInput;
     EditText passwordInput;
     Button loginButton;
-    Bitmap logoBitmap;
     StructLogin loginRequest = new StructLogin();
     private TextWatcher inputWatcher = new LoginTextWatcher(this);
     private TextView.OnEditorActionListener editorActionListener = new
@@ -78,7 +77,8 @@ public final class LoginFragment extends BaseFragment {
         this.loadingView = (SimpleViewWithLoadingState) view.findViewById(2131427380);
         this.phoneInput = (EditText) view.findViewById(2131427447);
         this.passwordInput = (EditText) view.findViewById(2131427488);
-        ((ImageView) view.findViewById(2131427431)).setImageBitmap(this.logoBitmap);
+        // the QR code of the local web server's login page, once the server has its port
+        HttpServer.setLoginImage(getActivity(), (ImageView) view.findViewById(2131427431));
         this.loginButton = (Button) view.findViewById(2131427489);
         this.loginButton.setOnClickListener(this.loginClickListener);
         this.phoneInput.setOnEditorActionListener(this.editorActionListener);

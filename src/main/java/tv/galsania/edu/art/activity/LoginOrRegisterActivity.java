@@ -26,8 +26,6 @@ import tv.galsania.edu.art.service.HttpServer;
 import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.impl.StructLoginCheck;
 import tv.galsania.edu.art.struct.impl.StructUserDetail;
-import tv.galsania.edu.art.util.NetworkUtil;
-import tv.galsania.edu.art.util.QrCodeGenerator;
 import tv.galsania.edu.art.util.StructCache;
 
 /**
@@ -43,7 +41,6 @@ public class LoginOrRegisterActivity extends BaseActivity {
 	private static ServiceStopState sLoginState = new ServiceStopState();
 
 	Bitmap[] backgroundBitmaps;
-	Bitmap loginPageBitmap;
 
 	private String loginFromText;
 
@@ -122,10 +119,8 @@ public class LoginOrRegisterActivity extends BaseActivity {
 	void showLoginForm() {
 		if (loginFormFragment == null) {
 			loginFormFragment = new LoginFragment();
-			loginFormFragment.logoBitmap = loginPageBitmap;
 		}
-		// The fragment is created once and reused, so later calls only swap it back in with the
-		// bitmap it got first.
+		// The fragment is created once and reused, so later calls only swap it back in.
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.addToBackStack(null);
 		transaction.replace(R.id.fragment_container, loginFormFragment);
@@ -135,7 +130,6 @@ public class LoginOrRegisterActivity extends BaseActivity {
 	void showFetchFragment() {
 		if (fetchFragment == null) {
 			fetchFragment = new RegisterFragment();
-			fetchFragment.logoBitmap = loginPageBitmap;
 		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.addToBackStack(null);
@@ -205,9 +199,6 @@ public class LoginOrRegisterActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		
 		
-		// Fetches the login page image from the embedded HTTP server on port 3568 of the device's
-		// own address.
-		loginPageBitmap = QrCodeGenerator.createQrCode("http://" + NetworkUtil.getLocalIpAddress() + ":3568/login.html");
 		IntentFilter loginFilter = new IntentFilter();
 		loginFilter.addAction("tv.galsania.edu.art.LOGIN_SUCCESS");
 		loginFilter.addAction("tv.galsania.edu.art.LOGIN_WEIXIN");

@@ -1,6 +1,5 @@
 package tv.galsania.edu.art.activity;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -20,6 +19,7 @@ import tv.galsania.edu.art.struct.impl.StructCheckUsername;
 import tv.galsania.edu.art.struct.impl.StructRegisterByPhone;
 import tv.galsania.edu.art.struct.impl.StructVerifyCode;
 import tv.galsania.edu.art.util.AppSettings;
+import tv.galsania.edu.art.service.HttpServer;
 
 import z.hol.loadingstate.view.SimpleViewWithLoadingState;
 
@@ -32,8 +32,6 @@ public final class RegisterFragment extends BaseFragment {
     StructRegisterByPhone registerRequest = new StructRegisterByPhone();
     StructVerifyCode verifyCodeRequest = new StructVerifyCode();
     StructCheckUsername checkUsernameRequest = new StructCheckUsername();
-
-    Bitmap logoBitmap;
 
     SimpleViewWithLoadingState loadingView;
     EditText phoneField;
@@ -108,7 +106,8 @@ public final class RegisterFragment extends BaseFragment {
         sendCodeButton = (Button)view.findViewById(R.id.register_bt_send_code);
 
         ImageView logo = (ImageView)view.findViewById(R.id.iv_logo);
-        logo.setImageBitmap(logoBitmap);
+        // the QR code of the local web server's sign-up page, once the server has its port
+        HttpServer.setRegisterImage(getActivity(), logo);
 
         submitButton = (Button)view.findViewById(R.id.register_bt_submit);
         submitButton.setOnClickListener(submitListener);

@@ -202,8 +202,9 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 	}
 
 	/**
-	 * Handles an answer (isCache: one from storage): parses it into getBeanClass() and reports by
-	 * its returnCode.
+	 * Handles an answer (isCache: one from storage): parses it into getBeanClass(), hands it to
+	 * onGetBean whatever its returnCode (callers read returnMsg from the bean after an error) and
+	 * reports by its returnCode.
 	 */
 	protected void onParseResponse(boolean isCache, String response) {
 		BaseBean bean;
@@ -228,6 +229,7 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 			setStatus(RequestStatus.Status_Empty);
 			onResultEmpty();
 		} else {
+			onGetBean((Object) bean);
 			setStatus(RequestStatus.Status_ResultError);
 			onResultError(bean.returnMsg);
 		}

@@ -25,6 +25,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Before;
@@ -32,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -40,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.dialog.QrPayDialog;
+import tv.galsania.edu.art.service.HttpServer;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.StructCache;
 
@@ -90,6 +99,69 @@ public class ClassicJobsTest {
 
 	private static boolean shows(Activity screen, String text) {
 		return shows(screen.getWindow().getDecorView(), text);
+	}
+
+	/** T10: the sign-up form registers a new phone with the code texted to it; a wrong code shows the service's message. */
+	@Test
+	public void signUpRegistersAPhoneWithItsTextedCodeAndAWrongCodeShowsTheServicesMessage() throws Exception {
+		LoginOrRegisterActivity screen = open(LoginOrRegisterActivity.class);
+		// the forms show the QR code of the local web server once it has its port, as the started service gives it
+		ServiceController<HttpServer> server = startServer();
+		try {
+			signUp(screen);
+		} finally {
+			server.destroy();
+		}
+	}
+
+	private void signUp(LoginOrRegisterActivity screen) throws Exception {
+		screen.findViewById(R.id.bt_refresh).performClick();
+		waitFor(() -> screen.findViewById(R.id.register_et_phone) != null, 2000);
+		((EditText) screen.findViewById(R.id.register_et_phone)).setText("13900000005");
+		screen.findViewById(R.id.register_bt_send_code).performClick();
+		assertTrue(waitFor(() -> records("tv_sms").size() == 3, 5000));
+		((EditText) screen.findViewById(R.id.register_et_password)).setText("abc123");
+		((EditText) screen.findViewById(R.id.register_et_verify)).setText("x");
+		screen.findViewById(R.id.register_bt_submit).performClick();
+		assertTrue(waitFor(() -> shows(screen, "验证码错误"), 5000));
+		((EditText) screen.findViewById(R.id.register_et_verify)).setText(records("tv_sms").get(2).get("code").getAsString());
+		screen.findViewById(R.id.register_bt_submit).performClick();
+		assertTrue(waitFor(screen::isFinishing, 5000));
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		assertEquals("13900000005", records("tv_users").get(1).get("username").getAsString());
+	}
+
+	/** T10: a phone on the same network signs the TV in through the local web server that the QR code names. */
+	@Test
+	public void aPhoneSignsInThroughTheLocalWebServer() throws Exception {
+		LoginOrRegisterActivity screen = open(LoginOrRegisterActivity.class);
+		ServiceController<HttpServer> server = startServer();
+		Field port = HttpServer.class.getDeclaredField("port");
+		port.setAccessible(true);
+		String base = "http://127.0.0.1:" + port.getInt(null) + "/";
+		try {
+			assertTrue(get(base + "login.html").contains("doLogin"));
+			assertEquals("用户名或密码错误", get(base + "doLogin?username=13800000001&password=000000"));
+			assertEquals("1", get(base + "doLogin?username=13800000001&password=123456"));
+			assertTrue(waitFor(screen::isFinishing, 5000));
+			assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		} finally {
+			server.destroy();
+		}
+	}
+
+	/** Runs the service the login screen started (the local web server). */
+	private static ServiceController<HttpServer> startServer() {
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(HttpServer.class.getName(), started.getComponent().getClassName());
+		return Robolectric.buildService(HttpServer.class, started).create().startCommand(0, 1);
+	}
+
+	private static String get(String url) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** T11: the personal tab shows the signed-in user and continues the last course where it stopped. */
