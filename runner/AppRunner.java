@@ -16,8 +16,10 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSeekBar;
 import android.widget.AbsSpinner;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -29,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -49,12 +52,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
+import stubs.media.MediaSources;
 
 /**
- * Starts an app under Robolectric and drives it: {@code ./run phone|tv [--start CLASS] [--extra key=value]… [STEP]…}.
+ * Starts an app under Robolectric and drives it: {@code ./run phone|tv [-Dname=value]… [--start CLASS] [--extra key=value]… [--data URI] [STEP]…}.
  * Not a test (surefire skips it); {@code ./run} runs it with {@code -Drun.args} (the arguments, NUL-separated, base64).
- * Steps: {@code wait:MS}, {@code click:ID}, {@code tap:TEXT}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code key:KEYCODE},
- * {@code back}.
+ * Steps: {@code wait:MS}, {@code click:ID}, {@code tap:TEXT}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code touch:ID=X,Y},
+ * {@code key:KEYCODE}, {@code link:URI}, {@code back}.
  * After the start and each step it prints the foreground screen and writes {@code target/screens/NN-step.png}.
  * It knows no app class: the Application, launcher and permissions come from the module's manifest.
  */
@@ -84,6 +88,7 @@ public class AppRunner {
         ShadowLog.stream = new PrintStream(new FileOutputStream(new File(screens, "log.txt")), true, "UTF-8");
         Backend.start();
         Backend.log = out;
+        MediaSources.install();
         String qualifiers = System.getProperty("run.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
@@ -98,6 +103,8 @@ public class AppRunner {
                 start = args.get(++i);
             } else if (a.equals("--extra") && i + 1 < args.size()) {
                 putExtra(intent, args.get(++i));
+            } else if (a.equals("--data") && i + 1 < args.size()) {
+                intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(args.get(++i)));
             } else {
                 steps.add(a);
             }
@@ -176,8 +183,21 @@ public class AppRunner {
                 item(find(arg.substring(0, eq)), Integer.parseInt(arg.substring(eq + 1).trim()));
                 break;
             }
+            case "touch": {
+                int eq = arg.indexOf('=');
+                String[] at = arg.substring(eq + 1).split(",");
+                View v = find(arg.substring(0, eq));
+                float dp = v.getResources().getDisplayMetrics().density;
+                float x = Float.parseFloat(at[0].trim()) * dp, y = Float.parseFloat(at[1].trim()) * dp;
+                touch(v, MotionEvent.ACTION_DOWN, x, y);
+                touch(v, MotionEvent.ACTION_UP, x, y);
+                break;
+            }
             case "key":
                 key(arg);
+                break;
+            case "link": // a link tapped outside the app while it runs: the manifest's filters pick the screen
+                app.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case "back": {
                 Dialog d = dialog();
@@ -189,7 +209,7 @@ public class AppRunner {
                 break;
             }
             default:
-                throw new IllegalArgumentException("unknown step " + step + " (wait:MS click:ID tap:TEXT text:ID=VALUE item:ID=POS key:KEYCODE back)");
+                throw new IllegalArgumentException("unknown step " + step + " (wait:MS click:ID tap:TEXT text:ID=VALUE item:ID=POS touch:ID=X,Y key:KEYCODE link:URI back)");
         }
     }
 
@@ -200,11 +220,21 @@ public class AppRunner {
             Thread.sleep(Math.max(slice, 1));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(slice, 1)));
             follow();
+            surfaces();
         }
     }
 
     private void item(View v, int pos) throws Exception {
-        if (v instanceof AbsSpinner) {
+        if (v instanceof AbsSeekBar) {
+            // drags the thumb to POS: down where it is, a move to POS (the range as it stands once the drag started), up
+            AbsSeekBar bar = (AbsSeekBar) v;
+            int room = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+            float y = bar.getHeight() / 2f;
+            touch(bar, MotionEvent.ACTION_DOWN, bar.getPaddingLeft() + room * (float) bar.getProgress() / Math.max(1, bar.getMax()), y);
+            float x = bar.getPaddingLeft() + room * (float) pos / Math.max(1, bar.getMax());
+            touch(bar, MotionEvent.ACTION_MOVE, x, y);
+            touch(bar, MotionEvent.ACTION_UP, x, y);
+        } else if (v instanceof AbsSpinner) {
             ((AbsSpinner) v).setSelection(pos);
         } else if (v instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) v;
@@ -259,6 +289,7 @@ public class AppRunner {
         if (d != null && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
         }
+        roots.addAll(popups());
         roots.add(top().getWindow().getDecorView());
         for (View root : roots) {
             List<View> all = new ArrayList<>();
@@ -291,6 +322,14 @@ public class AppRunner {
             }
         }
         throw new IllegalArgumentException("no shown view reads \"" + text + "\" on this screen");
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void click(View v, String what) {
@@ -429,6 +468,7 @@ public class AppRunner {
         stack.add(c);
         startIntents.add(intent);
         c.setup();
+        surfaces();
         if (below != null && !below.get().isFinishing()) {
             below.stop();
         }
@@ -440,6 +480,8 @@ public class AppRunner {
         Activity a = c.get();
         out.println("<- " + a.getClass().getName() + " finished");
         try {
+            a.getWindow().getDecorView().setVisibility(View.GONE); // the window goes: its surfaces with it
+            surfaces();
             c.pause().stop().destroy();
         } catch (RuntimeException e) {
             out.println("(while closing " + a.getClass().getName() + ": " + e + ")");
@@ -502,6 +544,13 @@ public class AppRunner {
     private void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+        surfaces();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The display's part: the shown SurfaceViews get their surfaces (Robolectric makes none). */
+    private void surfaces() {
+        MediaSources.surfaces(stack.isEmpty() ? null : top().getWindow().getDecorView());
     }
 
     private Activity top() {
@@ -509,6 +558,24 @@ public class AppRunner {
             throw new IllegalStateException("no activity is open");
         }
         return stack.get(stack.size() - 1).get();
+    }
+
+    /** The shown popup windows' views, the latest first. */
+    private static List<View> popups() {
+        List<View> out = new ArrayList<>();
+        try {
+            Field f = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+            f.setAccessible(true);
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            for (Object v : new ArrayList<>((List<?>) f.get(global))) {
+                if (v.getClass().getName().endsWith("PopupWindow$PopupDecorView") && ((View) v).isShown()) {
+                    out.add(0, (View) v);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
     }
 
     private static Dialog dialog() {
@@ -519,11 +586,15 @@ public class AppRunner {
     // ---- views
 
     private View find(String name) {
+        int at = name.lastIndexOf('@');
+        int nth = at > 0 ? Integer.parseInt(name.substring(at + 1)) : 0;
+        name = at > 0 ? name.substring(0, at) : name;
         List<View> roots = new ArrayList<>();
         Dialog d = dialog();
         if (d != null && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
         }
+        roots.addAll(popups());
         roots.add(top().getWindow().getDecorView());
         View hidden = null;
         for (View root : roots) {
@@ -532,9 +603,12 @@ public class AppRunner {
             for (View v : all) {
                 if (name.equals(idName(v))) {
                     if (v.isShown()) {
-                        return v;
+                        if (nth-- == 0) {
+                            return v;
+                        }
+                    } else {
+                        hidden = hidden == null ? v : hidden;
                     }
-                    hidden = hidden == null ? v : hidden;
                 }
             }
         }
@@ -689,6 +763,10 @@ public class AppRunner {
                 out.println("  dialog " + d.getClass().getName() + ":");
                 dump(d.getWindow().getDecorView(), "", "    ");
             }
+            for (View p : popups()) {
+                out.println("  popup:");
+                dump(p, "", "    ");
+            }
             List<Toast> toasts = shadowOf(app).getShownToasts();
             if (toasts.size() > toastsSeen) {
                 out.println("  toast \"" + String.valueOf(ShadowToast.getTextOfLatestToast()).replace("\n", "\\n") + "\"");
@@ -746,6 +824,20 @@ public class AppRunner {
             case "bool":
                 intent.putExtra(key, Boolean.parseBoolean(value));
                 break;
+            case "double":
+                intent.putExtra(key, Double.parseDouble(value));
+                break;
+            case "layouts": {
+                // layout names, given as the ids of the app's layouts (an int array)
+                String[] names = value.split(",");
+                int[] ids = new int[names.length];
+                android.app.Application a = RuntimeEnvironment.getApplication();
+                for (int i = 0; i < names.length; i++) {
+                    ids[i] = a.getResources().getIdentifier(names[i], "layout", a.getPackageName());
+                }
+                intent.putExtra(key, ids);
+                break;
+            }
             default:
                 intent.putExtra(key, value);
         }

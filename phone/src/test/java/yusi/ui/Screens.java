@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import butterknife.internal.DebouncingOnClickListener;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +25,27 @@ import org.robolectric.android.controller.ActivityController;
 final class Screens {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
+    private final List<Activity> answered = new ArrayList<>();
 
     Screens() throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // ButterKnife's click debouncer is static: a test that ended before its re-enabling post ran would
+        // leave every later test's bound clicks swallowed
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     Screens start(Class<? extends Activity> cls) throws Exception {
         open(new Intent(app, cls));
+        return this;
+    }
+
+    /** Starts the screen an intent names, as a link or another app would. */
+    Screens start(Intent intent) throws Exception {
+        open(intent);
         return this;
     }
 
@@ -44,6 +59,7 @@ final class Screens {
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 open(next);
             }
+            answerCallers();
         }
         return this;
     }
@@ -71,6 +87,28 @@ final class Screens {
             }
         }
         opened.clear();
+        intents.clear();
+    }
+
+    /** Hands each finished activity's result to the running activity below it, as the system would. */
+    private void answerCallers() {
+        for (int i = opened.size() - 1; i > 0; i--) {
+            Activity a = opened.get(i).get();
+            if (a.isFinishing() && !answered.contains(a)) {
+                answered.add(a);
+                for (int j = i - 1; j >= 0; j--) {
+                    Activity below = opened.get(j).get();
+                    if (!below.isFinishing()) {
+                        try {
+                            shadowOf(below).receiveResult(intents.get(i), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        } catch (RuntimeException notForResult) {
+                            // it was not started for a result
+                        }
+                        break;
+                    }
+                }
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -78,6 +116,7 @@ final class Screens {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         opened.add(c);
+        intents.add(intent);
         c.setup();
     }
 }

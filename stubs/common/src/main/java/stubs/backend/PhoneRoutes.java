@@ -32,6 +32,17 @@ final class PhoneRoutes {
         Routes.add(COURSES, "mobile4000/user/getencentinfo", PhoneRoutes::tencentInfo);
         Routes.add(WEIXIN, "sns/oauth2/access_token", PhoneRoutes::weixinAccessToken);
         Routes.add(WEIXIN, "sns/userinfo", PhoneRoutes::weixinUserInfo);
+        PhoneBrowseRoutes.register();
+        PhonePayRoutes.register();
+        PhoneSettingsRoutes.register();
+        PhoneMessageRoutes.register();
+        PhoneShareRoutes.register();
+        PhoneCourseRoutes.register();
+        PhoneProfileRoutes.register();
+        PhoneCertifyRoutes.register();
+        PhoneOdeumRoutes.register();
+        PhoneExamRoutes.register();
+        PhoneContestRoutes.register();
     }
 
     private static String login(Exchange ex) {

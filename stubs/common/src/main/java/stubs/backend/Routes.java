@@ -4,7 +4,7 @@ package stubs.backend;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Handlers by host and route; host "*" matches any host. */
+/** Handlers by host and route; host "*" matches any host, route "*" any route of its host. */
 public final class Routes {
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<>();
 
@@ -17,6 +17,7 @@ public final class Routes {
 
     static Handler find(String host, String route) {
         Handler h = HANDLERS.get(host + " " + route);
-        return h != null ? h : HANDLERS.get("* " + route);
+        h = h != null ? h : HANDLERS.get("* " + route);
+        return h != null ? h : HANDLERS.get(host + " *");
     }
 }

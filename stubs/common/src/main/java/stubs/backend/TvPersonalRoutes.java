@@ -17,119 +17,38 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Records: {@code tv_history} (userid, tvid of a course or work, episode, watchtime in seconds, update_time; newest
- * first), {@code tv_favourites} (userid, kind course|work, id), {@code tv_orders} (order_id, userid, tvid,
- * order_price, order_statuscode 1 unpaid, 2 payment failed, 3 closed, 4 paid, order_creatime), {@code tv_notices}
- * (userid, or "" for everyone, and the notice's fields). Every list needs a signed-in session.
+ * Records: {@code tv_history} (userid, tvid of a course or work, episode, timesec_watch, time_last_play; one a part,
+ * newest first; the course lists are TvMineRoutes'), {@code tv_work_favourites} (userid, tvid of a work; courses are
+ * in tv_collects, TvGoodsRoutes'). Every list needs a signed-in session.
  */
 final class TvPersonalRoutes {
-    static final String[] ORDER_STATUS = {"", "未支付", "支付失败", "已关闭", "已支付"};
-
     private TvPersonalRoutes() {
     }
 
     /** Registers these routes and those of the accounts, the course orders and the app's releases. */
     static void register() {
         TvAccountRoutes.register();
-        TvPayRoutes.register();
         TvReleaseRoutes.register();
-        // a player's report: keeps where the user stopped in the course or work and adds the time watched
-        Routes.add(HOST, "user/tv/updatewatchtime", ex -> {
+        Routes.add(HOST, "user/tv/myworkshistory", ex -> {
             JsonObject user = user(ex);
-            String tvid = ex.param("tvid");
-            String vid = ex.param("id");
-            if (user == null || tvid == null || vid == null) {
-                return user == null ? error("-2001", "请先登录") : error("-1", "参数错误");
+            if (user == null) {
+                return error("-2001", "请先登录");
             }
-            List<JsonObject> history = ex.store().records("tv_history");
-            JsonObject entry = entry(history, user, tvid);
-            if (entry != null) {
-                history.remove(entry);
-            } else {
-                entry = new JsonObject();
-                entry.add("userid", user.get("userid"));
-                entry.addProperty("tvid", tvid);
-            }
-            entry.addProperty("episode", Integer.parseInt(vid.substring(vid.lastIndexOf('.') + 1)));
-            entry.addProperty("watchtime", ex.intParam("time", 0));
-            entry.addProperty("update_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            history.add(0, entry);
-            int watched = Integer.parseInt(user.get("watch_time").getAsString()) + Math.max(0, ex.intParam("duration", 0));
-            user.addProperty("watch_time", String.valueOf(watched));
-            return ok().toString();
+            JsonObject answer = ok();
+            answer.add("data", history(ex, user, false));
+            return answer.toString();
         });
-        Routes.add(HOST, "user/tv/myhistory", ex -> history(ex, true));
-        Routes.add(HOST, "user/tv/myworkshistory", ex -> history(ex, false));
         Routes.add(HOST, "user/tv/delhistory", ex -> {
             JsonObject user = user(ex);
             if (user == null) {
                 return error("-2001", "请先登录");
             }
-            JsonObject entry = entry(ex.store().records("tv_history"), user, ex.param("tvid"));
-            if (entry == null) {
+            List<JsonObject> entries = entries(ex.store().records("tv_history"), user, ex.param("tvid"));
+            if (entries.isEmpty()) {
                 return error("-1", "记录不存在");
             }
-            ex.store().records("tv_history").remove(entry);
+            ex.store().records("tv_history").removeAll(entries);
             return ok().toString();
-        });
-        // the courses the user has watched or ordered: is_pay=1 those that cost money, 0 the free ones
-        Routes.add(HOST, "user/tv/mycourse20141024", ex -> {
-            JsonObject user = user(ex);
-            if (user == null) {
-                return error("-2001", "请先登录");
-            }
-            List<String> ids = new ArrayList<>();
-            for (JsonObject h : mine(ex.store().records("tv_history"), user)) {
-                ids.add(h.get("tvid").getAsString());
-            }
-            for (JsonObject o : mine(ex.store().records("tv_orders"), user)) {
-                ids.add(o.get("tvid").getAsString());
-            }
-            boolean priced = ex.intParam("is_pay", 1) == 1;
-            List<JsonObject> list = new ArrayList<>();
-            for (String id : ids) {
-                JsonObject c = course(ex, id);
-                if (c == null || find(list, "tvid", id) != null || (c.get("price").getAsDouble() > 0) != priced) {
-                    continue;
-                }
-                JsonObject h = entry(ex.store().records("tv_history"), user, id);
-                JsonObject item = new JsonObject();
-                for (String key : new String[] {"tvid", "name", "picture", "picture_color", "teacher_name"}) {
-                    item.add(key, c.get(key));
-                }
-                item.addProperty("total_eposide", Integer.parseInt(c.get("total_eposide").getAsString()));
-                item.add("num_free_watch", c.get("free_parts"));
-                item.addProperty("original_price", c.get("price").getAsDouble());
-                item.addProperty("price", price(c));
-                item.addProperty("discount", c.get("discount").getAsInt());
-                item.addProperty("is_pay", priced && !paid(ex, user, id));
-                item.addProperty("learn_progress", h == null ? 0 : h.get("episode").getAsInt());
-                list.add(item);
-            }
-            return TvRoutes.page(ex, list);
-        });
-        Routes.add(HOST, "collection/tv/coursecollection", ex -> {
-            JsonObject user = user(ex);
-            if (user == null) {
-                return error("-2001", "请先登录");
-            }
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject f : favourites(ex, user, "course")) {
-                JsonObject c = course(ex, f.get("id").getAsString());
-                JsonObject item = new JsonObject();
-                for (String key : new String[] {"tvid", "name", "picture", "picture_color", "teacher_name"}) {
-                    item.add(key, c.get(key));
-                }
-                item.addProperty("totle_eposide", Integer.parseInt(c.get("total_eposide").getAsString()));
-                item.add("free_eposide", c.get("free_parts"));
-                item.addProperty("is_pay", paid(ex, user, c.get("tvid").getAsString()));
-                item.addProperty("num_watch", Integer.parseInt(c.get("watchers").getAsString()));
-                list.add(item);
-            }
-            JsonObject datas = paged(ex, list, "list", "total_count", "total_pages");
-            JsonObject answer = ok();
-            answer.add("datas", datas);
-            return answer.toString();
         });
         Routes.add(HOST, "collection/tv/workscollection", ex -> {
             JsonObject user = user(ex);
@@ -137,8 +56,8 @@ final class TvPersonalRoutes {
                 return error("-2001", "请先登录");
             }
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject f : favourites(ex, user, "work")) {
-                JsonObject w = find(ex.store().records("tv_works"), "tvid", f.get("id").getAsString());
+            for (JsonObject f : mine(ex.store().records("tv_work_favourites"), user)) {
+                JsonObject w = find(ex.store().records("tv_works"), "tvid", f.get("tvid").getAsString());
                 JsonObject item = new JsonObject();
                 item.add("works_id", w.get("tvid"));
                 for (String key : new String[] {"name", "picture", "picture_color"}) {
@@ -150,79 +69,6 @@ final class TvPersonalRoutes {
             JsonObject answer = ok();
             answer.add("data", paged(ex, list, "videolist", "total_num", "maxpage"));
             return answer.toString();
-        });
-        Routes.add(HOST, "collection/tv/collectcourse", ex -> {
-            JsonObject user = user(ex);
-            if (user == null) {
-                return error("-2001", "请先登录");
-            }
-            if (course(ex, ex.param("id")) == null) {
-                return error("-1", "课程不存在");
-            }
-            if (favourite(ex, user, "course", ex.param("id")) == null) {
-                JsonObject f = new JsonObject();
-                f.add("userid", user.get("userid"));
-                f.addProperty("kind", "course");
-                f.addProperty("id", ex.param("id"));
-                ex.store().records("tv_favourites").add(0, f);
-            }
-            return ok().toString();
-        });
-        Routes.add(HOST, "collection/tv/delcollectcourse", ex -> unfavourite(ex, "course"));
-        Routes.add(HOST, "collection/tv/delcollectworks", ex -> unfavourite(ex, "work"));
-        Routes.add(HOST, "user/tv/myorder", ex -> {
-            JsonObject user = user(ex);
-            if (user == null) {
-                return error("-2001", "请先登录");
-            }
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject o : mine(ex.store().records("tv_orders"), user)) {
-                JsonObject c = course(ex, o.get("tvid").getAsString());
-                JsonObject item = new JsonObject();
-                for (String key : new String[] {"order_id", "tvid", "order_price", "order_statuscode", "order_creatime"}) {
-                    item.add(key, o.get(key));
-                }
-                item.addProperty("order_status", ORDER_STATUS[o.get("order_statuscode").getAsInt()]);
-                item.add("tvname", c.get("name"));
-                item.add("picture", c.get("picture"));
-                list.add(item);
-            }
-            JsonObject answer = paged(ex, list, "list", "total_count", "total_pages");
-            answer.addProperty("curr_page", ex.intParam("page", 1));
-            answer.addProperty("returnCode", "0000");
-            answer.addProperty("returnMsg", "");
-            return answer.toString();
-        });
-        Routes.add(HOST, "user/tv/mynotice", ex -> {
-            JsonObject user = user(ex);
-            if (user == null) {
-                return error("-2001", "请先登录");
-            }
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject n : ex.store().records("tv_notices")) {
-                String to = n.get("userid").getAsString();
-                if (to.isEmpty() || to.equals(user.get("userid").getAsString())) {
-                    JsonObject item = n.deepCopy();
-                    item.remove("userid");
-                    list.add(item);
-                }
-            }
-            JsonObject answer = paged(ex, list, "data", "total_count", "total_pages");
-            answer.addProperty("returnCode", "0000");
-            answer.addProperty("returnMsg", "");
-            return answer.toString();
-        });
-        Routes.add(HOST, "user/tv/updateuserinfo", ex -> {
-            JsonObject user = user(ex);
-            if (user == null) {
-                return error("-2001", "请先登录");
-            }
-            String nick = ex.param("nick");
-            if (nick == null || nick.trim().isEmpty()) {
-                return error("-1", "昵称不能为空");
-            }
-            user.addProperty("nick", nick.trim());
-            return ok().toString();
         });
     }
 
@@ -245,10 +91,10 @@ final class TvPersonalRoutes {
         return Math.round(course.get("price").getAsDouble() * course.get("discount").getAsInt()) / 100.0;
     }
 
-    /** Whether the user has a paid order (status 4) for the course. */
+    /** Whether the user has a paid order of the course (the detail screen buys a free course through a zero order). */
     static boolean paid(Exchange ex, JsonObject user, String tvid) {
         for (JsonObject o : mine(ex.store().records("tv_orders"), user)) {
-            if (o.get("tvid").getAsString().equals(tvid) && o.get("order_statuscode").getAsInt() == 4) {
+            if (o.has("tvid") && o.get("tvid").getAsString().equals(tvid) && o.get("state").getAsInt() == 4) {
                 return true;
             }
         }
@@ -265,35 +111,46 @@ final class TvPersonalRoutes {
         return out;
     }
 
-    static JsonObject entry(List<JsonObject> history, JsonObject user, String tvid) {
-        return find(mine(history, user), "tvid", tvid);
-    }
-
-    static List<JsonObject> favourites(Exchange ex, JsonObject user, String kind) {
+    /** The user's history entries of a course or work, newest first. */
+    static List<JsonObject> entries(List<JsonObject> history, JsonObject user, String tvid) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject f : mine(ex.store().records("tv_favourites"), user)) {
-            if (f.get("kind").getAsString().equals(kind)) {
-                out.add(f);
+        for (JsonObject h : mine(history, user)) {
+            if (h.get("tvid").getAsString().equals(tvid)) {
+                out.add(h);
             }
         }
         return out;
     }
 
-    static JsonObject favourite(Exchange ex, JsonObject user, String kind, String id) {
-        return find(favourites(ex, user, kind), "id", id);
-    }
-
-    private static String unfavourite(Exchange ex, String kind) {
-        JsonObject user = user(ex);
-        if (user == null) {
-            return error("-2001", "请先登录");
+    /** A player's report (tvid, id tvid.part, time) by a signed-in user: the part goes first in the history with where it stopped; the time watched adds up. */
+    static void watched(Exchange ex, JsonObject user) {
+        String tvid = ex.param("tvid");
+        String vid = ex.param("id");
+        if (tvid == null || vid == null) {
+            return;
         }
-        JsonObject f = favourite(ex, user, kind, ex.param("id"));
-        if (f == null) {
-            return error("-1", "收藏不存在");
+        int episode = Integer.parseInt(vid.substring(vid.lastIndexOf('.') + 1));
+        List<JsonObject> history = ex.store().records("tv_history");
+        JsonObject entry = null;
+        for (JsonObject h : entries(history, user, tvid)) {
+            if (h.get("episode").getAsInt() == episode) {
+                entry = h;
+            }
         }
-        ex.store().records("tv_favourites").remove(f);
-        return ok().toString();
+        if (entry != null) {
+            history.remove(entry);
+        } else {
+            entry = new JsonObject();
+            entry.add("userid", user.get("userid"));
+            entry.addProperty("tvid", tvid);
+            entry.addProperty("video_id", Integer.parseInt(tvid.replaceAll("\\D", "")) * 100 + episode);
+            entry.addProperty("episode", episode);
+        }
+        entry.addProperty("timesec_watch", ex.intParam("time", 0));
+        entry.addProperty("time_last_play", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        history.add(0, entry);
+        int seconds = Integer.parseInt(user.get("watch_time").getAsString()) + Math.max(0, ex.intParam("duration", 0));
+        user.addProperty("watch_time", String.valueOf(seconds));
     }
 
     /** Page {@code page} of {@code num} items under {@code listKey}, with the item and page counts under the names given. */
@@ -306,17 +163,13 @@ final class TvPersonalRoutes {
         return o;
     }
 
-    /** The user's history of courses (tvid of a home course) or of works, newest first, as the grids read it. */
-    private static String history(Exchange ex, boolean courses) throws java.io.IOException {
-        JsonObject user = user(ex);
-        if (user == null) {
-            return error("-2001", "请先登录");
-        }
+    /** The user's history of courses (tvid of a home course) or of works, newest first, as the classic grids read it. */
+    static JsonObject history(Exchange ex, JsonObject user, boolean courses) throws java.io.IOException {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject h : mine(ex.store().records("tv_history"), user)) {
             String tvid = h.get("tvid").getAsString();
             JsonObject c = courses ? course(ex, tvid) : find(ex.store().records("tv_works"), "tvid", tvid);
-            if (c == null) {
+            if (c == null || find(list, "tvid", tvid) != null) {
                 continue;
             }
             int episode = h.get("episode").getAsInt();
@@ -331,13 +184,11 @@ final class TvPersonalRoutes {
             item.add("picture_color", c.get("picture_color"));
             item.addProperty("total_episode", courses ? c.get("total_eposide").getAsString() : String.valueOf(parts));
             item.addProperty("update_episode", String.valueOf(parts));
-            item.add("update_time", h.get("update_time"));
+            item.add("update_time", h.get("time_last_play"));
             item.addProperty("learn_progress", courses ? Math.round(episode * 1000.0 / parts) / 10.0 : episode * 100 / parts);
             item.addProperty("index", episode - 1);
             list.add(item);
         }
-        JsonObject answer = ok();
-        answer.add("data", paged(ex, list, "videolist", "total_num", "maxpage"));
-        return answer.toString();
+        return paged(ex, list, "videolist", "total_num", "maxpage");
     }
 }

@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import stubs.media.MediaSources;
 
 /**
  * The TV API's handlers; bodies use returnCode "0000" on success. Requests name their endpoint in
@@ -18,6 +19,7 @@ import java.util.List;
  */
 final class TvRoutes {
     static final String HOST = "www.school.example";
+    static final String VIDEO = "video.school.example";
 
     private TvRoutes() {
     }
@@ -99,7 +101,7 @@ final class TvRoutes {
                     info.add("vid", h.get("episode"));
                     info.addProperty("video_name", "第" + h.get("episode").getAsInt() + "课");
                     info.addProperty("video_episode", h.get("episode").getAsString());
-                    info.add("watchtime", h.get("watchtime"));
+                    info.add("watchtime", h.get("timesec_watch"));
                     answer.add("mycourse_info", info);
                     break;
                 }
@@ -136,13 +138,14 @@ final class TvRoutes {
             info.addProperty("total_episode", course.get("total_eposide").getAsString());
             // bought, favourite and where the user stopped, from the signed-in user's records
             JsonObject user = user(ex);
-            JsonObject watched = user == null ? null : TvPersonalRoutes.entry(ex.store().records("tv_history"), user, ex.param("id"));
+            List<JsonObject> entries = user == null ? new ArrayList<>() : TvPersonalRoutes.entries(ex.store().records("tv_history"), user, ex.param("id"));
+            JsonObject watched = entries.isEmpty() ? null : entries.get(0);
             info.addProperty("has_pay", user != null && TvPersonalRoutes.paid(ex, user, ex.param("id")) ? 1 : 0);
             info.addProperty("is_test", false);
-            info.addProperty("has_collected", user != null && TvPersonalRoutes.favourite(ex, user, "course", ex.param("id")) != null);
+            info.addProperty("has_collected", user != null && TvGoodsRoutes.collected(ex, user, ex.param("id")) != null);
             JsonObject last = new JsonObject();
             last.addProperty("vid", watched == null ? "" : ex.param("id") + "." + watched.get("episode").getAsInt());
-            last.addProperty("timesec", watched == null ? 0 : watched.get("watchtime").getAsInt());
+            last.addProperty("timesec", watched == null ? 0 : watched.get("timesec_watch").getAsInt());
             info.add("last_watch_info", last);
             JsonArray videos = new JsonArray();
             for (int i = 1; i <= parts; i++) {
@@ -170,7 +173,7 @@ final class TvRoutes {
         Routes.add(HOST, "user/tv/worksdetail", ex -> {
             JsonObject work = find(ex.store().records("tv_works"), "tvid", ex.param("id"));
             if (work == null) {
-                return error("-601", "作品不存在");
+                return error("-1", "作品不存在");
             }
             JsonObject info = new JsonObject();
             for (String key : new String[] {"tvid", "name", "picture", "picture_color", "total_episode"}) {
@@ -178,10 +181,10 @@ final class TvRoutes {
             }
             info.addProperty("teacher_name", "学员作品");
             info.addProperty("introduction", work.get("name").getAsString());
-            info.addProperty("watchers", work.get("collect_num").getAsString());
+            info.addProperty("watchers", String.valueOf(work.get("collect_num").getAsInt() + TvBrowseRoutes.plays(ex, work.get("tvid").getAsString())));
             info.addProperty("score", 4);
             info.addProperty("need_login", 0);
-            info.addProperty("has_collected", false);
+            info.addProperty("has_collected", TvBrowseRoutes.favourite(ex, work.get("tvid").getAsString()));
             JsonArray videos = new JsonArray();
             for (int i = 1; i <= Integer.parseInt(work.get("total_episode").getAsString()); i++) {
                 JsonObject v = new JsonObject();
@@ -203,7 +206,7 @@ final class TvRoutes {
         Routes.add(HOST, "user/tv/teacherdetail", ex -> {
             JsonObject master = find(ex.store().records("tv_masters"), "id", ex.param("id"));
             if (master == null) {
-                return error("-601", "名师不存在");
+                return error("-1", "名师不存在");
             }
             JsonObject info = new JsonObject();
             info.add("uid", master.get("id"));
@@ -240,7 +243,7 @@ final class TvRoutes {
             for (String[] c : clarities) {
                 JsonObject u = new JsonObject();
                 u.addProperty("typename", c[0]);
-                u.addProperty("url", "http://video.school.example/" + ex.param("tvid") + "/" + ex.param("id") + "/" + c[1] + ".mp4");
+                u.addProperty("url", "http://" + VIDEO + "/" + ex.param("tvid") + "/" + ex.param("id") + "/" + c[1] + ".mp4");
                 list.add(u);
             }
             JsonObject answer = ok();
@@ -248,6 +251,27 @@ final class TvRoutes {
             return answer.toString();
         });
         TvPersonalRoutes.register();
+        // a part's video, three minutes long, at the address above (VIDEO/tvid/part/clarity.mp4)
+        Routes.add(VIDEO, "*", ex -> {
+            String[] path = ex.route().split("/");
+            if (path.length != 3 || !path[2].endsWith(".mp4")) {
+                ex.status(404);
+                return error("-1", "视频不存在");
+            }
+            ex.contentType("video/mp4");
+            char[] bytes = new char[180 * MediaSources.BYTES_PER_SECOND];
+            java.util.Arrays.fill(bytes, '0');
+            return new String(bytes);
+        });
+        TvPayRoutes.register();
+        TvMineRoutes.register();
+        TvGoodsRoutes.register();
+        TvDownloadRoutes.register();
+        TvBrowseRoutes.register();
+        TvLibraryRoutes.register();
+        TvSettingsRoutes.register();
+        TvClassroomRoutes.register();
+        TvSquareRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

@@ -21,7 +21,8 @@ import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.activity.CertificateImagesActivity;
 import tv.galsania.edu.art.activity.CertificateShareActivity;
 import tv.galsania.edu.art.activity.ClassScheduleActivity;
-import tv.galsania.edu.art.activity.CouponActivity;
+import tv.galsania.edu.art.activity.MineTicketNewActivity;
+import tv.galsania.edu.art.activity.SearchResultActivity;
 import tv.galsania.edu.art.activity.CourseActivityNew;
 import tv.galsania.edu.art.activity.CourseFilterActivity;
 import tv.galsania.edu.art.activity.ExpressProgressActivity;
@@ -45,7 +46,6 @@ import tv.galsania.edu.art.activity.MineNoticeActivity;
 import tv.galsania.edu.art.activity.MineOrderNewActivity;
 import tv.galsania.edu.art.activity.OpenVipActivity;
 import tv.galsania.edu.art.activity.ScoreActivity;
-import tv.galsania.edu.art.activity.SearchResultActivityNew;
 import tv.galsania.edu.art.activity.StartActivity;
 import tv.galsania.edu.art.activity.TeacherJudgeListActivity;
 import tv.galsania.edu.art.activity.UserWorksCommentsActivity;
@@ -344,7 +344,7 @@ public class Html5ToAppUtil {
                 if (key == null){
                     key = jump_parameters.get("key");
                 }
-                intent = new Intent(context, SearchResultActivityNew.class);
+                intent = new Intent(context, SearchResultActivity.class);
                 intent.putExtra("key", key);
                 intent.putExtra("order_type", ColorUtil.parseInt(jump_parameters.get("order_type")));
                 break;
@@ -392,7 +392,7 @@ public class Html5ToAppUtil {
                 }
 
                 if (url == null || url.length() == 0){
-                    intent = new Intent(context, CouponActivity.class);
+                    intent = new Intent(context, MineTicketNewActivity.class);
                 }else{
                     intent = new Intent(context, Html5Activity.class);
                     intent.putExtra("url", url);

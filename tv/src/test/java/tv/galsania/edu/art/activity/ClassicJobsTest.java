@@ -101,6 +101,44 @@ public class ClassicJobsTest {
 		return shows(screen.getWindow().getDecorView(), text);
 	}
 
+	private static CourseDetailActivity detail(String tvid) throws InterruptedException {
+		Intent start = new Intent().setClassName("tv.galsania.edu.art", CourseDetailActivity.class.getName()).putExtra("id", tvid);
+		CourseDetailActivity screen = Robolectric.buildActivity(CourseDetailActivity.class, start).setup().get();
+		assertTrue(waitFor(() -> screen.courseDetail.isNew(), 5000));
+		return screen;
+	}
+
+	/** T8: course detail drops the course from the favourites and buys it at price × discount / 100 by a QR payment that stays unpaid. */
+	@Test
+	public void courseDetailUnfavoursAndBuysByAnUnpaidQrPayment() throws Exception {
+		login();
+		CourseDetailActivity screen = detail("tv.1001");
+		screen.collectButton.performClick();
+		assertTrue(waitFor(() -> records("tv_collects").stream().noneMatch(c -> c.get("tvid").getAsString().equals("tv.1001")), 5000));
+		screen.buyButton.performClick();
+		Dialog pay = ShadowDialog.getLatestDialog();
+		assertTrue(pay instanceof QrPayDialog);
+		assertTrue(waitFor(() -> ((ImageView) pay.findViewById(R.id.image)).getDrawable() != null, 5000));
+		JsonObject order = records("tv_orders").get(records("tv_orders").size() - 1);
+		assertEquals("tv.1001", order.get("tvid").getAsString());
+		assertEquals(78.4, order.get("price").getAsDouble(), 0.001);
+		long polled = System.currentTimeMillis() + 7000; // the first status poll comes 5 s after the QR
+		waitFor(() -> System.currentTimeMillis() > polled, 8000);
+		assertTrue(pay.isShowing());
+		assertEquals(2, order.get("state").getAsInt());
+	}
+
+	/** T8: a course whose price comes to zero is bought at once, without the payment dialog. */
+	@Test
+	public void aZeroPriceCourseIsBoughtWithoutPaying() throws Exception {
+		login();
+		CourseDetailActivity screen = detail("tv.1002");
+		screen.buyButton.performClick();
+		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(waitFor(() -> screen.buyButton.getVisibility() == View.GONE, 5000));
+		assertEquals(4, records("tv_orders").get(records("tv_orders").size() - 1).get("state").getAsInt());
+	}
+
 	/** T10: the sign-up form registers a new phone with the code texted to it; a wrong code shows the service's message. */
 	@Test
 	public void signUpRegistersAPhoneWithItsTextedCodeAndAWrongCodeShowsTheServicesMessage() throws Exception {
@@ -178,7 +216,7 @@ public class ClassicJobsTest {
 		assertEquals(CoursePlayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("tv.1001", play.getStringExtra("id"));
 		assertEquals(1, play.getIntExtra("index", -1));
-		assertEquals(85000, play.getIntExtra("seek", -1));
+		assertEquals(290000, play.getIntExtra("seek", -1));
 	}
 
 	/** T12: watch history in manage mode deletes the chosen course; the second tab lists the user's courses. */
@@ -186,15 +224,15 @@ public class ClassicJobsTest {
 	public void historyDeletesACourseInManageModeAndMyCoursesListsTheUsersCourses() throws Exception {
 		login();
 		PersonalMyCourseActivity screen = open(PersonalMyCourseActivity.class);
-		assertTrue(waitFor(() -> shows(screen, "共有3门课程"), 5000));
+		assertTrue(waitFor(() -> shows(screen, "共有2门课程"), 5000));
 		press(screen, KeyEvent.KEYCODE_DPAD_DOWN);
 		press(screen, KeyEvent.KEYCODE_MENU);
 		press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
-		assertTrue(waitFor(() -> shows(screen, "共有2门课程"), 5000));
+		assertTrue(waitFor(() -> shows(screen, "共有1门课程"), 5000));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(4, records("tv_history").size());
+		assertEquals(3, records("tv_history").size());
 		((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(1).requestFocus();
-		assertTrue(waitFor(() -> screen.myCourses.isNew() && screen.myCourses.getCurrentTotalCount() == 3, 5000));
+		assertTrue(waitFor(() -> screen.myCourses.isNew() && screen.myCourses.getCurrentTotalCount() == 2, 5000));
 	}
 
 	/** T13: favourites list courses and works; manage mode removes a work. */
@@ -202,14 +240,14 @@ public class ClassicJobsTest {
 	public void favouritesListCoursesAndWorksAndManageModeRemovesAWork() throws Exception {
 		login();
 		PersonalFavouriteActivity screen = open(PersonalFavouriteActivity.class);
-		assertTrue(waitFor(() -> shows(screen, "少儿拉丁舞基础") && shows(screen, "英语儿歌100首"), 5000));
+		assertTrue(waitFor(() -> shows(screen, "儿童钢琴启蒙") && shows(screen, "英语儿歌100首"), 5000));
 		((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(1).requestFocus();
 		assertTrue(waitFor(() -> shows(screen, "共有3个作品"), 5000));
 		press(screen, KeyEvent.KEYCODE_DPAD_DOWN);
 		press(screen, KeyEvent.KEYCODE_MENU);
 		press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
 		assertTrue(waitFor(() -> shows(screen, "共有2个作品"), 5000));
-		assertEquals(4, records("tv_favourites").size());
+		assertEquals(2, records("tv_work_favourites").size());
 	}
 
 	/** T14: an unpaid order opens the QR payment, which the stand-in never reports paid; a closed order opens nothing. */
@@ -217,9 +255,10 @@ public class ClassicJobsTest {
 	public void anUnpaidOrderOpensItsQrPaymentAndAClosedOneNothing() throws Exception {
 		login();
 		PersonalOrderActivity screen = open(PersonalOrderActivity.class);
-		assertTrue(waitFor(() -> shows(screen, "共有3个订单"), 5000));
-		PersonalOrderActivity.showPayDialog(screen, 2);
+		assertTrue(waitFor(() -> shows(screen, "共有2个订单"), 5000));
+		PersonalOrderActivity.showPayDialog(screen, 0);
 		assertNull(ShadowDialog.getLatestDialog());
+		press(screen, KeyEvent.KEYCODE_DPAD_DOWN);
 		press(screen, KeyEvent.KEYCODE_DPAD_DOWN);
 		press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
 		Dialog pay = ShadowDialog.getLatestDialog();
@@ -230,13 +269,13 @@ public class ClassicJobsTest {
 		assertTrue(pay.isShowing());
 	}
 
-	/** T15: the messages screen lists the notices for everyone and those for the user. */
+	/** T15: the messages screen lists the user's notices. */
 	@Test
 	public void messagesListTheNotices() throws Exception {
 		login();
 		PersonalMessageActivity screen = open(PersonalMessageActivity.class);
-		assertTrue(waitFor(() -> shows(screen, "共有3条消息"), 5000));
-		assertTrue(shows(screen, "订单提醒") && shows(screen, "新课上线"));
+		assertTrue(waitFor(() -> shows(screen, "共有4条消息"), 5000));
+		assertTrue(shows(screen, "欢迎来到艺术课堂") && shows(screen, "老师回复了你"));
 	}
 
 	/** T16: a changed nickname is saved when the field loses focus; an empty one puts the old name back unsent. */
