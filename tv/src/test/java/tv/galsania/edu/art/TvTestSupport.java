@@ -3,6 +3,7 @@ package tv.galsania.edu.art;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,9 +11,27 @@ import android.view.View;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import tv.galsania.edu.art.service.HttpServer;
+
 /** What the tests need of a TV: time passing for the backend stand-in, and the remote's keys. */
 public final class TvTestSupport {
 	private TvTestSupport() {
+	}
+
+	/**
+	 * Runs the local web server the login screen started (Robolectric only records a start), as the system does:
+	 * the screen's forms show their QR code once the server has its port, and wait for it till then.
+	 */
+	public static ServiceController<HttpServer> startLocalWebServer() {
+		Intent started;
+		do {
+			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!started.getComponent().getClassName().equals(HttpServer.class.getName()));
+		return Robolectric.buildService(HttpServer.class, started).create().startCommand(0, 1);
 	}
 
 	/** Lets real time pass for the backend's answers while the main looper's clock runs faster. */

@@ -135,6 +135,7 @@ public class BrowseJobsTest {
 		assertTrue(Backend.start().store().records("tv_work_favourites").stream().noneMatch(f -> f.get("tvid").getAsString().equals("w.2002")));
 
 		LoginOrRegisterActivity form = Robolectric.buildActivity(LoginOrRegisterActivity.class, login).setup().get();
+		TvTestSupport.startLocalWebServer().destroy(); // the web server has its port; the QR code waits no more
 		settle();
 		form.findViewById(R.id.bt_confirm).performClick();
 		settle();

@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.dialog.QrPayDialog;
 import tv.galsania.edu.art.service.HttpServer;
 import tv.galsania.edu.art.struct.impl.StructLogin;
@@ -144,7 +144,7 @@ public class ClassicJobsTest {
 	public void signUpRegistersAPhoneWithItsTextedCodeAndAWrongCodeShowsTheServicesMessage() throws Exception {
 		LoginOrRegisterActivity screen = open(LoginOrRegisterActivity.class);
 		// the forms show the QR code of the local web server once it has its port, as the started service gives it
-		ServiceController<HttpServer> server = startServer();
+		ServiceController<HttpServer> server = TvTestSupport.startLocalWebServer();
 		try {
 			signUp(screen);
 		} finally {
@@ -173,7 +173,7 @@ public class ClassicJobsTest {
 	@Test
 	public void aPhoneSignsInThroughTheLocalWebServer() throws Exception {
 		LoginOrRegisterActivity screen = open(LoginOrRegisterActivity.class);
-		ServiceController<HttpServer> server = startServer();
+		ServiceController<HttpServer> server = TvTestSupport.startLocalWebServer();
 		Field port = HttpServer.class.getDeclaredField("port");
 		port.setAccessible(true);
 		String base = "http://127.0.0.1:" + port.getInt(null) + "/";
@@ -188,12 +188,6 @@ public class ClassicJobsTest {
 		}
 	}
 
-	/** Runs the service the login screen started (the local web server). */
-	private static ServiceController<HttpServer> startServer() {
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(HttpServer.class.getName(), started.getComponent().getClassName());
-		return Robolectric.buildService(HttpServer.class, started).create().startCommand(0, 1);
-	}
 
 	private static String get(String url) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Backend;
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.g.ConfigManager;
 import tv.galsania.edu.art.util.StructCache;
 
@@ -102,6 +103,7 @@ public class LinkedScreensTest {
 	@Test
 	public void loginFormSignsInAKnownUser() throws Exception {
 		ActivityController<LoginOrRegisterActivity> screen = open(LoginOrRegisterActivity.class, new Intent());
+		TvTestSupport.startLocalWebServer().destroy(); // the web server has its port; the QR code waits no more
 		settle();
 		LoginOrRegisterActivity login = screen.get();
 		login.findViewById(R.id.bt_confirm).performClick();
