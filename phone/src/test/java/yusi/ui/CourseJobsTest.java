@@ -223,7 +223,7 @@ public class CourseJobsTest {
     public void aPlayAddressThatFailsIsAskedForThreeTimesMoreThenGivenUp() throws Exception {
         openCourse("3001");
         // the course's first lesson goes away after the page is shown: its play address is refused
-        JsonObject course = Backend.start().store().records("phone_course_details").get(0);
+        JsonObject course = Backend.start().store().records("phone_courses").get(0);
         course.getAsJsonArray("videos").get(0).getAsJsonObject().addProperty("video_id", "gone");
         List<String> lines = backendLines(() -> {
             screens.view(R.id.play).performClick();

@@ -10,28 +10,28 @@ import yusi.network.bean.JavaBean;
  * 找课程 发现 学习专业
  */
 
-public class RequestFindMajor extends OffsetRequest {
+public class RequestFindMajor extends OffsetRequest<RequestFindMajor.StructBean> {
 
     @Override
-    protected int parseTotal(JavaBean bean) {
+    protected int parseTotal(StructBean bean) {
         return getTotalPage((StructBean) bean);
     }
 
     @Override
-    public List parseList(Object object) {
+    public List parseList(StructBean object) {
         return getList((StructBean) object);
     }
 
     public List<StructBean.DataBean> datas;
 
     @Override
-    protected void onBeanLoaded(boolean fromCache, JavaBean javaBean) {
+    protected void onBeanLoaded(boolean fromCache, StructBean javaBean) {
         super.onBeanLoaded(fromCache, (StructBean) javaBean);
         saveData(fromCache, (StructBean) javaBean);
     }
 
     @Override
-    protected int parseOffset(JavaBean bean) {
+    protected int parseOffset(StructBean bean) {
         return getItemCount((StructBean) bean);
     }
 

@@ -8,7 +8,7 @@ import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
 public class RequestVideoList extends
-		OffsetRequest {
+		OffsetRequest<RequestVideoList.StructBean> {
 	public int orderBy;
 
 	public int protype =0;
@@ -19,17 +19,17 @@ public class RequestVideoList extends
 	}
 
 	@Override
-	protected int parseTotal(JavaBean json) {
+	protected int parseTotal(StructBean json) {
 		return getTotalPages((StructBean) json);
 	}
 
 	@Override
-	protected int parseOffset(JavaBean json) {
+	protected int parseOffset(StructBean json) {
 		return getTotalCount((StructBean) json);
 	}
 
 	@Override
-	public List parseList(Object data) {
+	public List parseList(StructBean data) {
 		return getDatas((StructBean) data);
 	}
 

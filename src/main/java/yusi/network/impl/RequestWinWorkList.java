@@ -6,15 +6,15 @@ import yusi.network.base.OffsetRequest;
 import yusi.network.bean.BaseBean;
 import yusi.network.bean.JavaBean;
 
-public class RequestWinWorkList extends OffsetRequest {
+public class RequestWinWorkList extends OffsetRequest<RequestWinWorkList.StructBean> {
 
     @Override
-    public List parseList(Object data) {
+    public List parseList(StructBean data) {
         return getList((StructBean) data);
     }
 
     @Override
-    protected int parseOffset(JavaBean data) {
+    protected int parseOffset(StructBean data) {
         return getTotalCount((StructBean) data);
     }
 
@@ -55,7 +55,7 @@ public class RequestWinWorkList extends OffsetRequest {
     }
 
     @Override
-    protected int parseTotal(JavaBean data) {
+    protected int parseTotal(StructBean data) {
         return getTotalPage((StructBean) data);
     }
 

@@ -22,7 +22,6 @@ final class PhoneOdeumRoutes {
         Routes.add(PhoneRoutes.COURSES, "mobile4006/odeum/subvideo", PhoneOdeumRoutes::subVideo);
         Routes.add(PhoneRoutes.COURSES, "mobile4006/odeum/show", PhoneOdeumRoutes::show);
         Routes.add(PhoneRoutes.API, "musicroom/user/partner", PhoneOdeumRoutes::partner);
-        Routes.add(PhoneProfileRoutes.SERVICE, "mobile3/my/userinfo", PhoneOdeumRoutes::userInfo);
     }
 
     static JsonObject work(Exchange ex, JsonObject user) {
@@ -113,22 +112,6 @@ final class PhoneOdeumRoutes {
         ex.store().records("phone_partner_claims").add(claim);
         JsonObject o = PhoneRoutes.ok();
         o.addProperty("returnMsg", "领取成功，课程已加入我的课程");
-        return o.toString();
-    }
-
-    /** The signed-in user's account as the app's user-info request reads it. */
-    private static String userInfo(Exchange ex) {
-        JsonObject user = PhoneRoutes.user(ex);
-        if (user == null) {
-            return PhoneRoutes.error(-1014, "请先登录");
-        }
-        JsonObject data = new JsonObject();
-        for (String k : new String[] {"userid", "nick", "picture", "phone", "username", "birthday", "sex"}) {
-            data.add(k, user.get(k));
-        }
-        data.addProperty("certify", "1".equals(PhoneRoutes.str(user, "certify_state")) ? 1 : 0);
-        JsonObject o = PhoneRoutes.ok();
-        o.add("data", data);
         return o.toString();
     }
 }

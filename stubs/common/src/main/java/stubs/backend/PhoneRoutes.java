@@ -43,6 +43,7 @@ final class PhoneRoutes {
         PhoneOdeumRoutes.register();
         PhoneExamRoutes.register();
         PhoneContestRoutes.register();
+        PhoneLessonRoutes.register();
     }
 
     private static String login(Exchange ex) {

@@ -269,9 +269,13 @@ final class TvRoutes {
         TvDownloadRoutes.register();
         TvBrowseRoutes.register();
         TvLibraryRoutes.register();
+        TvNotifyRoutes.register();
+        TvScrollerRoutes.register();
         TvSettingsRoutes.register();
         TvClassroomRoutes.register();
         TvSquareRoutes.register();
+        TvSearchRoutes.register();
+        TvPlayerRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

@@ -80,6 +80,10 @@ public final class ActivityHelper {
 		report(context, "UncollectCourse", 1, "Course Id", tvid, "Course Name", name);
 	}
 
+	public static void logJump(Context context, String from, String type) {
+		report(context, "SchemaJumpFromActivity", 1, "from", from, "type", type);
+	}
+
 	public static void onLogout(Context context) {
 		report(context, "Logout", 1);
 	}
@@ -123,5 +127,10 @@ public final class ActivityHelper {
 
 	public static void recordUploadDuration(Context context, int duration) {
 		report(context, "UploadDuration", duration);
+	}
+
+	/** How long a player of the given source took from opening an address to being prepared (ms). */
+	public static void reportPrepareTime(String source, int ms) {
+		report(tv.galsania.edu.art.EduApplication.getInstance(), "PlayerPrepare", ms, "Source", source);
 	}
 }
