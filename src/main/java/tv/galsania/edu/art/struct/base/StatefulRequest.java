@@ -83,13 +83,14 @@ public abstract class StatefulRequest {
 
 	protected void onResultError(String error) {
 
-		for (OnResultListener listener : mListeners) {
+		// over a copy: a listener may remove itself when told
+		for (OnResultListener listener : new java.util.ArrayList<>(mListeners)) {
 			listener.onError(this,error);
 		}
 	}
 
 	public void onResultSuccess() {
-		for (OnResultListener listener : mListeners) {
+		for (OnResultListener listener : new java.util.ArrayList<>(mListeners)) {
 			listener.onSuccess(this);
 		}
 	}

@@ -166,7 +166,7 @@ public class ClassicJobsTest {
 		screen.findViewById(R.id.register_bt_submit).performClick();
 		assertTrue(waitFor(screen::isFinishing, 5000));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		assertEquals("13900000005", records("tv_users").get(1).get("username").getAsString());
+		assertEquals("13900000005", records("tv_users").get(records("tv_users").size() - 1).get("username").getAsString());
 	}
 
 	/** T10: a phone on the same network signs the TV in through the local web server that the QR code names. */
@@ -189,11 +189,20 @@ public class ClassicJobsTest {
 	}
 
 
+	/** What a phone on the network gets from url: asked from another thread while the TV's main looper runs. */
 	private static String get(String url) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		java.util.concurrent.CompletableFuture<String> answer = java.util.concurrent.CompletableFuture.supplyAsync(() -> {
+			try {
+				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
+				try (InputStream in = connection.getInputStream()) {
+					return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+				}
+			} catch (java.io.IOException e) {
+				throw new java.io.UncheckedIOException(e);
+			}
+		});
+		assertTrue(waitFor(answer::isDone, 10000));
+		return answer.get();
 	}
 
 	/** T11: the personal tab shows the signed-in user and continues the last course where it stopped. */
