@@ -82,6 +82,9 @@ final class TvBrowseRoutes {
             w.addProperty("duration", w.get("duration").getAsInt() + ex.intParam("duration", 0));
             w.addProperty("time", ex.intParam("time", 0));
             w.addProperty("lasttime", ex.intParam("lasttime", 0));
+            if (user != null) {
+                TvPersonalRoutes.watched(ex, user);
+            }
             return ok().toString();
         });
     }

@@ -105,6 +105,12 @@ final class TvMineRoutes {
                     m.addProperty("creatime", o.get("creatime").getAsString() + ":00");
                     m.addProperty("time_period", "2017-08-01 00:00:00");
                     m.addProperty("num_free_watch", extra.get("free_parts").getAsString());
+                    // the classic order list's fields (its status codes: 1 and 2 open, 4 paid)
+                    m.add("tvname", o.get("title"));
+                    m.add("order_price", o.get("price"));
+                    m.addProperty("order_statuscode", o.get("state").getAsString());
+                    m.addProperty("order_status", paid ? "已支付" : o.get("state").getAsInt() == 32 ? "已取消" : "待支付");
+                    m.add("order_creatime", o.get("creatime"));
                     m.addProperty("total_eposide", course.get("total_eposide").getAsString());
                     list.add(m);
                 }
@@ -162,11 +168,14 @@ final class TvMineRoutes {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject h : ex.store().records("tv_history")) {
                 String tvid = h.get("tvid").getAsString();
-                if (h.get("userid").getAsString().equals(user.get("userid").getAsString()) && find(list, "tvid", tvid) == null) {
+                if (h.get("userid").getAsString().equals(user.get("userid").getAsString()) && find(list, "tvid", tvid) == null
+                        && TvPayRoutes.course(tvid) != null) {
                     list.add(courseItem(ex, user, tvid));
                 }
             }
-            return page(ex, list);
+            JsonObject answer = com.google.gson.JsonParser.parseString(page(ex, list)).getAsJsonObject();
+            answer.add("data", TvPersonalRoutes.history(ex, user, true));
+            return answer.toString();
         });
         Routes.add(HOST, "user/tv/myhistorypart", ex -> {
             JsonObject user = user(ex);
@@ -223,7 +232,21 @@ final class TvMineRoutes {
             if (user == null) {
                 return error("-2001", "请先登录");
             }
-            return page(ex, notices(ex, user, ex.param("type")));
+            JsonObject answer = com.google.gson.JsonParser.parseString(page(ex, notices(ex, user, ex.param("type")))).getAsJsonObject();
+            // the classic message list's fields
+            JsonArray data = new JsonArray();
+            for (JsonElement e : answer.getAsJsonArray("list")) {
+                JsonObject n = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("notice_id", n.get("ni_id"));
+                item.addProperty("notice_type", n.get("ni_type").getAsInt());
+                item.add("notice_title", n.get("ni_title"));
+                item.add("notice_content", n.get("ni_content"));
+                item.addProperty("notice_time", n.get("ni_creatime").getAsString() + ":00");
+                data.add(item);
+            }
+            answer.add("data", data);
+            return answer.toString();
         });
         Routes.add(HOST, "notice/tv/mynoticeswitch", ex -> {
             JsonObject user = user(ex);

@@ -1,4 +1,5 @@
-// Stand-in for the TV app's backend: checkout and payment (pay info, orders, the pay-order and order-check steps), VIP packages, top-up and prepaid cards.
+// Stand-in for the TV app's backend: checkout and payment (pay info, orders, the pay-order and order-check steps, the
+// payment QR code a phone scans), VIP packages, top-up and prepaid cards. Payments answer unpaid.
 package stubs.backend;
 
 import static stubs.backend.TvRoutes.HOST;
@@ -11,14 +12,22 @@ import static stubs.backend.TvRoutes.user;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 /**
  * Orders are records of tv_orders ("type" 0 goods, 1 VIP, 6 top-up, with the item in "type_id";
  * "state" 1 submitted, 2 waiting to be paid, 4 paid, 8 failed, 32 given up). Creating an order keeps it waiting to be paid; the pay-order
  * step works out what is left after the ticket, balance and points the app sends and keeps them on
- * the order, and nothing ever pays it: the order check answers its state, which stays unpaid.
+ * the order, and nothing ever pays it: the order check answers its state, which stays unpaid. The
+ * classic screens order a course by its tvid with a deduction and pay by the QR code each order
+ * answers; a classic order whose total is zero is paid at once.
  */
 final class TvPayRoutes {
     static final int TYPE_GOODS = 0;
@@ -58,6 +67,9 @@ final class TvPayRoutes {
                     pack.get("num").getAsString() + "天", pack.get("price").getAsDouble(), false);
         });
         Routes.add(HOST, "pay/tv/addorder", ex -> {
+            if (ex.param("deduct") != null) {
+                return courseOrder(ex);
+            }
             JsonObject goods = find(ex.store().records("tv_goods"), "goods_id", ex.param("id"));
             if (goods == null) {
                 return error("-601", "商品不存在");
@@ -109,6 +121,7 @@ final class TvPayRoutes {
             order.addProperty("needpay", Math.round(left * 100) / 100.0);
             JsonObject answer = ok();
             answer.addProperty("paymoney", order.get("needpay").getAsDouble());
+            answer.add("data", qrData(order.get("oid").getAsLong()));
             return answer.toString();
         });
         Routes.add(HOST, "pay/tv/checkorderresult", ex -> {
@@ -166,6 +179,15 @@ final class TvPayRoutes {
             answer.addProperty("desc", "学习卡可在网店购买，购买后在此输入卡号和密码充值");
             answer.addProperty("url", "http://shop.school.example/card");
             return answer.toString();
+        });
+        // the QR code a phone scans to pay an order: a PNG of the order's payment page address
+        Routes.add(HOST, "pay/tv/qrcode", ex -> {
+            if (find(ex.store().records("tv_orders"), "oid", ex.param("id")) == null) {
+                ex.status(404);
+                return error("-603", "订单不存在");
+            }
+            ex.bytes(qrPng("http://" + HOST + "/?urlparam=pay/tv/scan&id=" + ex.param("id")), "image/png");
+            return null;
         });
         Routes.add(HOST, "config/tv/declare", ex -> {
             JsonObject declare = new JsonObject();
@@ -236,7 +258,47 @@ final class TvPayRoutes {
         JsonObject answer = ok();
         answer.add("orderinfo", info);
         answer.add("order_info", info);
+        answer.add("data", qrData(oid));
         return answer.toString();
+    }
+
+    /** A classic course order: the course's price × discount / 100 less the deduction; a zero total is paid at once. */
+    private static String courseOrder(Exchange ex) throws IOException {
+        JsonObject course = TvPersonalRoutes.course(ex, ex.param("id"));
+        if (course == null) {
+            return error("-601", "课程不存在");
+        }
+        JsonObject goods = find(ex.store().records("tv_goods"), "tvid", ex.param("id"));
+        double total = Math.max(0, TvPersonalRoutes.price(course) - parse(ex.param("deduct")));
+        String answer = createOrder(ex, TYPE_GOODS, goods == null ? 0 : goods.get("goods_id").getAsLong(), ex.param("id"),
+                course.get("name").getAsString(), total);
+        List<JsonObject> orders = ex.store().records("tv_orders");
+        if (total == 0 && user(ex) != null) {
+            orders.get(orders.size() - 1).addProperty("state", 4);
+        }
+        return answer;
+    }
+
+    /** The order's id and the address of its payment QR code. */
+    private static JsonObject qrData(long oid) {
+        JsonObject data = new JsonObject();
+        data.addProperty("order_id", oid);
+        data.addProperty("qrcode", "http://" + HOST + "/?urlparam=pay/tv/qrcode&id=" + oid);
+        return data;
+    }
+
+    /** A PNG of the QR code of text. */
+    static byte[] qrPng(String text) throws Exception {
+        BitMatrix bits = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+        for (int x = 0; x < bits.getWidth(); x++) {
+            for (int y = 0; y < bits.getHeight(); y++) {
+                image.setRGB(x, y, bits.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /**

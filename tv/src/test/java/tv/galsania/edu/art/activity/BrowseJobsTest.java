@@ -132,9 +132,10 @@ public class BrowseJobsTest {
 		press(detail, KeyEvent.KEYCODE_DPAD_CENTER);
 		Intent login = shadowOf(detail).getNextStartedActivity();
 		assertEquals(LoginOrRegisterActivity.class.getName(), login.getComponent().getClassName());
-		assertTrue(Backend.start().store().records("tv_work_favourites").isEmpty());
+		assertTrue(Backend.start().store().records("tv_work_favourites").stream().noneMatch(f -> f.get("tvid").getAsString().equals("w.2002")));
 
 		LoginOrRegisterActivity form = Robolectric.buildActivity(LoginOrRegisterActivity.class, login).setup().get();
+		TvTestSupport.startLocalWebServer().destroy(); // the web server has its port; the QR code waits no more
 		settle();
 		form.findViewById(R.id.bt_confirm).performClick();
 		settle();
@@ -154,7 +155,7 @@ public class BrowseJobsTest {
 		settle();
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 		assertEquals("收藏", ((TextView) collectAgain).getText().toString());
-		assertTrue(Backend.start().store().records("tv_work_favourites").isEmpty());
+		assertTrue(Backend.start().store().records("tv_work_favourites").stream().noneMatch(f -> f.get("tvid").getAsString().equals("w.2002")));
 	}
 
 	@Test
