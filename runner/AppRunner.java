@@ -536,7 +536,8 @@ public class AppRunner {
         surfaces();
         if (below != null && !below.get().isFinishing()) {
             below.stop();
-            below.get().getWindow().getDecorView().setVisibility(View.GONE); // a stopped window loses its surfaces
+            // a stopped window loses its surfaces, not its focus (a root view made invisible, not gone, keeps it)
+            below.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
             surfaces();
         }
     }

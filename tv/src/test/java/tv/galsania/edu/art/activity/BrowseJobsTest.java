@@ -59,12 +59,19 @@ public class BrowseJobsTest {
 
 	@Test
 	public void homeGalleryOpensTheCourseTheRemoteBringsToTheFront() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		ViewGroup gallery = (ViewGroup) main.findViewById(R.id.gallery);
 		assertTrue(TvTestSupport.waitFor(() -> gallery.getChildCount() == 6, 5000));
-		press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+		press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("tv.1001", detail.getStringExtra("id"));
+		// back from the course, the gallery has kept the focus: the right arrow brings the next one forward
+		screen.pause().stop();
+		screen.restart().resume();
+		press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+		detail = shadowOf(main).getNextStartedActivity();
 		assertEquals("tv.1003", detail.getStringExtra("id"));
 		assertEquals("少儿拉丁舞基础", detail.getStringExtra("title"));
 		assertEquals(2, detail.getIntExtra("position", -1));
@@ -125,7 +132,8 @@ public class BrowseJobsTest {
 
 	@Test
 	public void aGuestSignsInToFavourAWorkWhichStaysFavouredUntilRemoved() throws Exception {
-		WorkDetailActivity detail = open(WorkDetailActivity.class, new Intent().putExtra("id", "w.2002")).get();
+		ActivityController<WorkDetailActivity> screen = open(WorkDetailActivity.class, new Intent().putExtra("id", "w.2002"));
+		WorkDetailActivity detail = screen.get();
 		View collect = detail.findViewById(R.id.content_work_detail_add_collection_button);
 		press(detail, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertTrue(collect.hasFocus());
@@ -134,6 +142,7 @@ public class BrowseJobsTest {
 		assertEquals(LoginOrRegisterActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue(Backend.start().store().records("tv_work_favourites").stream().noneMatch(f -> f.get("tvid").getAsString().equals("w.2002")));
 
+		screen.pause().stop();
 		LoginOrRegisterActivity form = Robolectric.buildActivity(LoginOrRegisterActivity.class, login).setup().get();
 		TvTestSupport.startLocalWebServer().destroy(); // the web server has its port; the QR code waits no more
 		settle();
@@ -143,10 +152,15 @@ public class BrowseJobsTest {
 		((EditText) form.findViewById(R.id.password)).setText("123456");
 		form.findViewById(R.id.login).performClick();
 		settle();
+		screen.restart();
 		shadowOf(detail).receiveResult(login, shadowOf(form).getResultCode(), null);
+		screen.resume();
 		settle();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("已收藏", ((TextView) collect).getText().toString());
+		// from the focused button down to the related works: the second opens
+		press(detail, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals("w.2003", shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
 
 		WorkDetailActivity again = open(WorkDetailActivity.class, new Intent().putExtra("id", "w.2002")).get();
 		View collectAgain = again.findViewById(R.id.content_work_detail_add_collection_button);
@@ -165,18 +179,15 @@ public class BrowseJobsTest {
 		Intent opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(MasterDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("刘芳", opened.getStringExtra("title"));
-		MasterDetailActivity master = Robolectric.buildActivity(MasterDetailActivity.class, opened).setup().get();
+		ActivityController<MasterDetailActivity> screen = Robolectric.buildActivity(MasterDetailActivity.class, opened).setup();
+		MasterDetailActivity master = screen.get();
 		settle();
 		assertEquals("刘芳", text(master, R.id.name_text));
 
-		press(master, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
-		Intent work = shadowOf(master).getNextStartedActivity();
-		assertEquals(WorkDetailActivity.class.getName(), work.getComponent().getClassName());
-		assertEquals("w.2005", work.getStringExtra("id"));
-
-		press(master, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+		press(master, KeyEvent.KEYCODE_DPAD_CENTER);
 		Intent play = shadowOf(master).getNextStartedActivity();
 		assertEquals(MasterPlayerActivity.class.getName(), play.getComponent().getClassName());
+		screen.pause().stop();
 		ActivityController<MasterPlayerActivity> player = Robolectric.buildActivity(MasterPlayerActivity.class, play).setup();
 		assertTrue(Backend.start().store().records("tv_plays").isEmpty());
 		surfaces(player.get().getWindow().getDecorView());
@@ -184,6 +195,13 @@ public class BrowseJobsTest {
 		assertEquals("刘芳-小星星变奏曲 1", text(player.get(), R.id.player_title));
 		assertEquals("w.2004", Backend.start().store().records("tv_plays").get(0).get("tvid").getAsString());
 		player.pause().stop().destroy();
+
+		// back from the player, on from the page's focus: down to the works, the second opens
+		screen.restart().resume();
+		press(master, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+		Intent work = shadowOf(master).getNextStartedActivity();
+		assertEquals(WorkDetailActivity.class.getName(), work.getComponent().getClassName());
+		assertEquals("w.2005", work.getStringExtra("id"));
 	}
 
 	@Test
