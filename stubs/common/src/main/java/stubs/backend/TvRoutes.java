@@ -173,7 +173,7 @@ final class TvRoutes {
         Routes.add(HOST, "user/tv/worksdetail", ex -> {
             JsonObject work = find(ex.store().records("tv_works"), "tvid", ex.param("id"));
             if (work == null) {
-                return error("-1", "作品不存在");
+                return missing("作品不存在", "video_list", "relative");
             }
             JsonObject info = new JsonObject();
             for (String key : new String[] {"tvid", "name", "picture", "picture_color", "total_episode"}) {
@@ -206,7 +206,7 @@ final class TvRoutes {
         Routes.add(HOST, "user/tv/teacherdetail", ex -> {
             JsonObject master = find(ex.store().records("tv_masters"), "id", ex.param("id"));
             if (master == null) {
-                return error("-1", "名师不存在");
+                return missing("名师不存在", "works", "course");
             }
             JsonObject info = new JsonObject();
             info.add("uid", master.get("id"));
@@ -355,6 +355,22 @@ final class TvRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("returnCode", code);
         o.addProperty("returnMsg", msg);
+        return o.toString();
+    }
+
+    /**
+     * A detail that is not there: an error whose data holds the detail's lists, empty (the struct keeps an error's
+     * bean, and the screen's grids read the lists of the bean they have).
+     */
+    static String missing(String msg, String... lists) {
+        JsonObject data = new JsonObject();
+        for (String list : lists) {
+            data.add(list, new JsonArray());
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("returnCode", "-1");
+        o.addProperty("returnMsg", msg);
+        o.add("data", data);
         return o.toString();
     }
 

@@ -205,6 +205,14 @@ public class BrowseJobsTest {
 	}
 
 	@Test
+	public void aWorkOrMasterThatIsNotThereShowsTheServicesWordsToRetry() throws Exception {
+		WorkDetailActivity work = open(WorkDetailActivity.class, new Intent().putExtra("id", "w.9999")).get();
+		assertTrue(shows(work.getWindow().getDecorView(), "作品不存在"));
+		MasterDetailActivity master = open(MasterDetailActivity.class, new Intent().putExtra("id", "3999")).get();
+		assertTrue(shows(master.getWindow().getDecorView(), "名师不存在"));
+	}
+
+	@Test
 	public void forecastSlidesOpenTheChosenCourseIntro() throws Exception {
 		MainActivity main = tab(3, R.id.picSlideView, "小小合唱团");
 		press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
