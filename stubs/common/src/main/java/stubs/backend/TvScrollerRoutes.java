@@ -54,6 +54,10 @@ final class TvScrollerRoutes {
                     info.add(key, extra.get(key));
                 }
             }
+            JsonObject goods = find(ex.store().records("tv_goods"), "tvid", tvid);
+            if (goods != null) {
+                info.add("goods_id", goods.get("goods_id"));
+            }
             info.addProperty("teacher_photo", "http://image.school.example/teacher/" + tvid + ".jpg");
             info.addProperty("has_pay", user != null && TvMineRoutes.bought(ex, user, tvid) ? 1 : 0);
             info.addProperty("is_test", false);

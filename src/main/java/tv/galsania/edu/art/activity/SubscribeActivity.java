@@ -3,6 +3,7 @@ package tv.galsania.edu.art.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -29,6 +30,7 @@ import tv.galsania.edu.art.record.PayFrom;
 import tv.galsania.edu.art.struct.base.LazyObject;
 import tv.galsania.edu.art.struct.base.ResultListener;
 import tv.galsania.edu.art.struct.impl.StructCourse;
+import tv.galsania.edu.art.struct.impl.StructCreateOrder;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.DeviceUtils;
 import tv.galsania.edu.art.util.ImageLoader;
@@ -78,6 +80,8 @@ public class SubscribeActivity extends ToolbarActivity {
 
   public StructCourse course;
 
+  StructCreateOrder createOrder = new StructCreateOrder();
+
 
   @Override
   protected void setupToolbar(Toolbar toolbar) {
@@ -115,12 +119,24 @@ public class SubscribeActivity extends ToolbarActivity {
 
 
   /**
+   * The pay screen pays an order: the course's goods are ordered first, as the checkout orders
+   * them, and the order's id goes to the pay screen once it is made.
+   */
+  final void startPay() {
+    Bundle params = new Bundle();
+    params.putString("id", course.mBean.data.info.goods_id);
+    createOrder.setParams(params);
+    createOrder.request();
+  }
+
+  /**
    * The price sent to the pay screen is the discounted one, with discount taken as a percentage:
    * price "200" and discount "80" give 200 * 0.8 = 160.0. Either string failing to parse throws
    * NumberFormatException.
    */
-  final void startPay() {
+  final void startPay(String orderId) {
     Intent intent = new Intent(this, PayActivity.class);
+    intent.putExtra("order_id", orderId);
     intent.putExtra("id", course.mBean.data.info.tvid);
     intent.putExtra("name", course.mBean.data.info.name);
     intent.putExtra("intro", course.mBean.data.info.introduction);
@@ -217,6 +233,8 @@ public class SubscribeActivity extends ToolbarActivity {
     public void onResult(LazyObject lazyOjb, final String errMsg) {
       if (lazyOjb instanceof StructCourse) {
         refreshViews(errMsg);
+      } else if (lazyOjb == createOrder && createOrder.isNew()) {
+        startPay(createOrder.mBean.orderinfo.order_id);
       }
     }
   };
@@ -277,10 +295,12 @@ public class SubscribeActivity extends ToolbarActivity {
     course = new StructCourse();
     course.setId(courseId);
     course.addOnResultListener(resultListener);
+    createOrder.addOnResultListener(resultListener);
     refreshViews(null);
   }
 
   private void onDestroyEvent(@Observes OnDestroyEvent event) {
     course.removeOnResultListener(resultListener);
+    createOrder.removeOnResultListener(resultListener);
   }
 }

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -223,15 +222,27 @@ public class ScrollerNotifyJobsTest {
 		SubscribeActivity course = open(SubscribeActivity.class, new Intent().putExtra("id", "tv.1001"));
 		assertEquals("¥ 98  ¥ 78.4", ((TextView) course.findViewById(R.id.price)).getText().toString());
 		course.findViewById(R.id.pay).performClick();
-		assertEquals(LoginActivity.class.getName(), nextStarted());
+		Intent login = shadowOf(app).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-		signIn();
-		course.findViewById(R.id.pay).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.prompt_ok).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		// signed in, the course's order is made and the pay screen pays it, unpaid
+		LoginActivity form = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		((EditText) form.findViewById(R.id.phone)).setText("13800000001");
+		((EditText) form.findViewById(R.id.password)).setText("123456");
+		form.findViewById(R.id.login).performClick();
+		settle();
+		shadowOf(course).receiveResult(login, shadowOf(form).getResultCode(), null);
+		settle();
 		Intent pay = shadowOf(app).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(78.4, pay.getDoubleExtra("price", 0), 0.001);
+		List<JsonObject> orders = Backend.start().store().records("tv_orders");
+		JsonObject order = orders.get(orders.size() - 1);
+		assertEquals(order.get("oid").getAsString(), pay.getStringExtra("order_id"));
+		assertEquals("tv.1001", order.get("tvid").getAsString());
+		open(PayActivity.class, pay).findViewById(R.id.area_alipay).performClick();
+		settle();
+		assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
