@@ -97,6 +97,7 @@ final class TvAccountRoutes {
             info.add("userid", user.get("userid"));
             info.add("username", user.get("username"));
             JsonObject answer = ok();
+            answer.addProperty("returnMsg", "注册成功");
             answer.add("PHPSESSID", session.get("id"));
             answer.add("userinfo", info);
             return answer.toString();
@@ -115,7 +116,9 @@ final class TvAccountRoutes {
                 return error("-1", "密码须为6-16位");
             }
             user.addProperty("password", password);
-            return ok().toString();
+            JsonObject answer = ok();
+            answer.addProperty("returnMsg", "密码重置成功");
+            return answer.toString();
         });
         // the QR code that signs a session in from WeChat on a phone (the WeChat stand-in never scans it)
         Routes.add(HOST, "user/login/addtoweixin", ex -> {

@@ -50,6 +50,7 @@ final class TvRoutes {
                 info.add(key, user.get(key));
             }
             JsonObject answer = ok();
+            answer.addProperty("returnMsg", "登录成功");
             answer.addProperty("PHPSESSID", session.get("id").getAsString());
             answer.add("userinfo", info);
             return answer.toString();

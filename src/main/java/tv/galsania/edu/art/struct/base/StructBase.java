@@ -225,7 +225,7 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 			}
 			onGetBean((Object) bean);
 			onResponseSuccess(isCache, bean);
-			onResultSuccess(response);
+			onResultSuccess(bean.returnMsg);
 		} else if (returnEmpty(code)) {
 			onGetBean((Object) bean);
 			setStatus(RequestStatus.Status_Empty);

@@ -51,7 +51,8 @@ public abstract class StructBase2 extends StatefulRequest implements IStruct, La
 	}
 
 	/**
-	 * Marks the request done and tells every listener; data is the answer as it came, if any.
+	 * Marks the request done and tells every listener; data is the service's message on it (its
+	 * returnMsg), if any: the screens show it.
 	 */
 	protected void onResultSuccess(String data) {
 		setStatus(RequestStatus.Status_Success);

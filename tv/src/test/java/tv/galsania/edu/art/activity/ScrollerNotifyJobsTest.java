@@ -231,6 +231,7 @@ public class ScrollerNotifyJobsTest {
 		((EditText) form.findViewById(R.id.password)).setText("123456");
 		form.findViewById(R.id.login).performClick();
 		settle();
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		shadowOf(course).receiveResult(login, shadowOf(form).getResultCode(), null);
 		settle();
 		Intent pay = shadowOf(app).getNextStartedActivity();
