@@ -59,7 +59,7 @@ import stubs.backend.Backend;
 import stubs.media.MediaSources;
 
 /**
- * Starts an app under Robolectric and drives it: {@code ./run phone|tv [-Dname=value]… [--start CLASS] [--extra key=value]… [--data URI] [STEP]…}.
+ * Starts an app under Robolectric and drives it: {@code ./run phone|tv [-Dname=value]… [--start CLASS | --fragment CLASS] [--extra key=value]… [--data URI] [STEP]…}.
  * Not a test (surefire skips it); {@code ./run} runs it with {@code -Drun.args} (the arguments, NUL-separated, base64).
  * Steps: {@code wait:MS}, {@code click:ID}, {@code tap:TEXT}, {@code text:ID=VALUE}, {@code item:ID=POS}, {@code touch:ID=X,Y},
  * {@code key:KEYCODE}, {@code link:URI}, {@code broadcast:ACTION[,KEY=VALUE]...}, {@code notification:POS[=clear]}, {@code back}.
@@ -106,6 +106,9 @@ public class AppRunner {
             String a = args.get(i);
             if (a.equals("--start") && i + 1 < args.size()) {
                 start = args.get(++i);
+            } else if (a.equals("--fragment") && i + 1 < args.size()) {
+                start = FragmentHost.class.getName();
+                intent.putExtra(FragmentHost.FRAGMENT, args.get(++i));
             } else if (a.equals("--extra") && i + 1 < args.size()) {
                 putExtra(intent, args.get(++i));
             } else if (a.equals("--data") && i + 1 < args.size()) {
