@@ -126,7 +126,7 @@ public class SquareFavouriteTeacherActivity extends BaseListActivity2 {
         public int getItemCount() {
             int count = 0;
             // A logged-out user gets an empty list, so not even the header is shown.
-            if (!LoginUtil.isLoggedOut()) {
+            if (!LoginUtil.needLogin()) {
                 int cnt = teachers.getCurrentTotalCount();
                 // One extra row for the loading footer while more pages remain and at least one
                 // teacher is loaded.

@@ -321,7 +321,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
                 // absent.
                 c.a.a.c_2.a().e(new ResultEvent(videoId, getIntent().getIntExtra("position", -1)));
                 // The 1500 ms delay is cancelled by onDestroy if the activity goes first.
-                handler.postDelayed(new FinishRunnable2(this), 1500);
+                handler.postDelayed(new FinishRunnable(this), 1500);
             }
         }
     }

@@ -24,7 +24,7 @@ import tv.galsania.edu.art.base.ScrollHost;
 import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.player.MediaController;
 import tv.galsania.edu.art.struct.base.StructBase;
-import tv.galsania.edu.art.struct.base.StructRequest;
+import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructCourseNew;
 import tv.galsania.edu.art.util.ColorUtil;
 import tv.galsania.edu.art.util.Html5ToAppUtil;
@@ -152,7 +152,7 @@ public class CourseDetailFragment extends StructListFragment {
     }
 
     @Override
-    public void onResult(StructRequest struct, StructRequest.ResultCode resultCode, String msg) {
+    public void onResult(StructBase2 struct, StructBase2.ResultCode resultCode, String msg) {
         super.onResult(struct, resultCode, msg);
 
         // Runs after every request result, so the web view follows each reload of the course.

@@ -32,14 +32,14 @@ import tv.galsania.edu.art.chat.ChatHelper;
 import tv.galsania.edu.art.chat.GroupChatActivity;
 import tv.galsania.edu.art.chat.SingleChatActivity;
 import tv.galsania.edu.art.struct.base.StructBase;
-import tv.galsania.edu.art.struct.base.StructRequest;
+import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructAddScheduleRemind;
 import tv.galsania.edu.art.struct.impl.StructChat;
 import tv.galsania.edu.art.util.DisplayUtil;
 import tv.galsania.edu.art.util.LoginUtil;
 import tv.galsania.edu.art.util.TimeUtil;
 
-public class TabChat extends BaseListFragment implements LoadListener, StructRequest.OnResultListener {
+public class TabChat extends BaseListFragment implements LoadListener, StructBase2.OnResultListener {
 
     private static final String TAG = "TabChat";
     StructAddScheduleRemind addScheduleRemind = new StructAddScheduleRemind();
@@ -148,7 +148,7 @@ public class TabChat extends BaseListFragment implements LoadListener, StructReq
 
     @OnClick(R.id.login)
     public void onClickLogin() {
-        LoginUtil.login(getActivity());
+        LoginUtil.loginIfNeeded(getActivity());
     }
 
     @OnClick(R.id.action_add)
@@ -348,9 +348,9 @@ public class TabChat extends BaseListFragment implements LoadListener, StructReq
     }
 
     @Override
-    public void onResult(StructRequest info, StructRequest.ResultState state, String message) {
+    public void onResult(StructBase2 info, StructBase2.ResultCode state, String message) {
         super.onResult(info, state, message);
-        if (info == addScheduleRemind && state == StructRequest.ResultState.Success) {
+        if (info == addScheduleRemind && state == StructBase2.ResultCode.Success) {
             if (hasNewSchedule()) {
                 add_rounded_image.setVisibility(View.VISIBLE);
             } else {

@@ -436,7 +436,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
     @SuppressWarnings("unused")
     public void onEventMainThread(SendCommentActivity.CommentEvent response) {
         StructAddComment comment = new StructAddComment();
-        comment.setContent(response.content, String.valueOf(response.tvid), response.type, response.postId, response.replyUid);
+        comment.setContent(response.type, String.valueOf(response.tvid), response.content, response.replyUid, response.postId);
         comment.addOnResultListener(this);
         comment.request();
     }
@@ -686,7 +686,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                     }
                 }
             } else if (view == comments) {
-                if (LoginUtil.checkLogin(getActivity())) {
+                if (LoginUtil.loginIfNeeded(getActivity())) {
                     StructDiscovery.StructBean.ItemBean item = (StructDiscovery.StructBean.ItemBean) items.get(getAdapterPosition());
                     Intent intent = new Intent(getActivity(), SendCommentActivity.class);
                     intent.putExtra("tvid", item.tvid);
@@ -694,7 +694,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                     startActivity(intent);
                 }
             } else if (view == itemView && getItemViewType() == TYPE_COMMENT) {
-                if (LoginUtil.checkLogin(getActivity())) {
+                if (LoginUtil.loginIfNeeded(getActivity())) {
                     CommentItem item = (CommentItem) items.get(getAdapterPosition());
                     Intent intent = new Intent(getActivity(), SendCommentActivity.class);
                     intent.putExtra("tvid", item.a);
@@ -707,7 +707,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
             } else if (view == hit) {
                 // If the user is not logged in, the checkbox click is undone. Otherwise is_hit
                 // flips and num_hit moves by ±1 locally before the request finishes.
-                if (!LoginUtil.checkLogin(getActivity())) {
+                if (!LoginUtil.loginIfNeeded(getActivity())) {
                     hit.setChecked(false);
                 } else if (userInfo.isNew()) {
                     StructDiscovery.StructBean.ItemBean item = (StructDiscovery.StructBean.ItemBean) items.get(getAdapterPosition());

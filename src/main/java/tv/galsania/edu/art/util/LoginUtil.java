@@ -20,11 +20,23 @@ import tv.galsania.edu.art.activity.LoginActivity;
  */
 public class LoginUtil {
 
-    public static class LoginHolder {
+    /**
+     * Posted when the user has signed out (StructLogout posts it as a LoginHolder).
+     */
+    public static class LogoutEvent {
+    }
+
+    public static class LoginHolder extends LogoutEvent {
 
     }
 
-    public static class LoginMarker {
+    /**
+     * Posted when a user has signed in (the login screen posts it as a LoginMarker).
+     */
+    public static class LoginEvent {
+    }
+
+    public static class LoginMarker extends LoginEvent {
     }
 
     /**

@@ -12,7 +12,7 @@ public abstract class BaseListStruct extends StructBase {
 	/** items per page */
 	public static final int PAGE_SIZE = 20;
 
-	protected ArrayList<Object> mList = new ArrayList<Object>();
+	public ArrayList<Object> mList = new ArrayList<Object>();
 	private int mCurrentPage;
 	private int mTotalPage = -1;
 	private int mTotalCount = -1;

@@ -93,6 +93,14 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 	}
 
 	/**
+	 * Sends the request with listener as the one StructBase2.OnResultListener told of its result.
+	 */
+	public void request(StructBase2.OnResultListener listener) {
+		setOnResultListener(listener);
+		request();
+	}
+
+	/**
 	 * Sends the request; while one is under way only refresh sends it again.
 	 */
 	public void request(boolean refresh) {
