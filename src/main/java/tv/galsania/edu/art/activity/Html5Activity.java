@@ -5,17 +5,17 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import butterknife.Bind;
 
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.util.Html5ToAppUtil;
 import tv.galsania.edu.art.widget.LoadingProgress;
 
 /**
  * A web page of the service: the "url" extra, else the url parameter of the link that opened the
  * screen. Its title becomes the screen's; the wait shows while it loads; back goes back in the page
- * first.
+ * first; the page's app links go to the link router.
  */
 public class Html5Activity extends BaseActivity {
 	@Bind(R.id.web)
@@ -28,7 +28,7 @@ public class Html5Activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setDomStorageEnabled(true);
-		mWebView.setWebViewClient(new WebViewClient());
+		mWebView.setWebViewClient(new Html5ToAppUtil.UrlWebViewClient());
 		mWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {

@@ -1,6 +1,7 @@
 package tv.galsania.edu.art.activity;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,6 +23,7 @@ import tv.galsania.edu.art.service.CountDownService;
 import tv.galsania.edu.art.update.UpdateChecker;
 import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.BitmapUtils;
+import tv.galsania.edu.art.util.Html5ToAppUtil;
 import tv.galsania.edu.art.util.StructCache;
 import tv.galsania.edu.art.widget.CompatibleTabWidget;
 import tv.galsania.edu.art.widget.CursorImageView;
@@ -181,6 +183,23 @@ public class MainActivity extends StatisticsActivity {
         // ViewPager也关联Tab Host
         viewPager.setTabWidget(tabWidget);
         tabWidget.setOutsideFocusChangeListener(cursorView);
+        openLink(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openLink(intent);
+    }
+
+    /**
+     * A link handed to the main screen (as Html5ToAppUtil does outside a screen) goes on to the
+     * link router.
+     */
+    private void openLink(Intent intent) {
+        if (intent.getData() != null) {
+            Html5ToAppUtil.openUrl(this, intent.getDataString());
+        }
     }
 
     @Override
