@@ -26,7 +26,8 @@ import static stubs.backend.TvRoutes.user;
  * has a judgement), each with its hits (the users who liked it), watch count and comments
  * (tv_works_comments, each with its own hits); the square's head card (tv_square_head) and advert
  * (tv_square_ads); the teachers (tv_teachers) and each user's favourites (tv_teacher_favourites). A
- * comment or share answers a key that the reward route takes once (tv_rewards) for the work's coins.
+ * comment or share answers a key that the reward route takes once (tv_rewards) for the work's coins; a
+ * teacher reviews the works sent to him.
  */
 final class TvWorksRoutes {
     private TvWorksRoutes() {
@@ -186,6 +187,42 @@ final class TvWorksRoutes {
             data.addProperty("money", key.startsWith("share:") ? 10 : 5);
             JsonObject answer = ok();
             answer.add("data", data);
+            return answer.toString();
+        });
+        // a work as the teacher reviewing it sees it, and his review (the work's level and judgement)
+        Routes.add(HOST, "teacher/tv/judgevideo", ex -> {
+            JsonObject w = find(ex.store().records("tv_user_works"), "vid", ex.param("vid"));
+            if (w == null) {
+                return error("-1", "作品不存在");
+            }
+            JsonObject item = videoItem(ex, w);
+            JsonObject datas = new JsonObject();
+            for (String key : new String[] {"title", "time", "video_url", "useravatar", "username", "certify"}) {
+                datas.add(key, item.get(key));
+            }
+            datas.add("comment", w.get("comment"));
+            datas.add("video_picture", item.get("picture"));
+            JsonObject answer = ok();
+            answer.add("datas", datas);
+            return answer.toString();
+        });
+        Routes.add(HOST, "teacher/tv/judge", ex -> {
+            JsonObject user = user(ex);
+            if (user == null) {
+                return error("-2001", "请先登录");
+            }
+            JsonObject w = find(ex.store().records("tv_user_works"), "vid", ex.param("vid"));
+            if (w == null) {
+                return error("-1", "作品不存在");
+            }
+            if (!user.has("tid") || !w.has("tid") || !user.get("tid").getAsString().equals(w.get("tid").getAsString())) {
+                return error("-1", "只能点评发给您的作品");
+            }
+            w.addProperty("level", ex.param("evaluation"));
+            w.addProperty("judgement", ex.param("comment"));
+            w.addProperty("judge_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            JsonObject answer = ok();
+            answer.addProperty("returnMsg", "点评成功");
             return answer.toString();
         });
         Routes.add(HOST, "square/tv/teacher", ex -> {
