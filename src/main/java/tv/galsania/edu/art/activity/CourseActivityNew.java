@@ -1135,7 +1135,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
 
     public void onEventMainThread(CountDownService.CountDownTick e) {
         if (e.tag.equals("CourseActivity") && e.id == 0) {
-            course.mBean.datas.course_info.discount_timelimit_remain = e.time;
+            course.mBean.datas.course_info.discount_timelimit_remain = e.remainingSeconds;
             updateCountDownView();
         }
     }

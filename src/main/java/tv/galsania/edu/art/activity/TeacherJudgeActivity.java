@@ -387,8 +387,8 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
         // In landscape, back first hides a showing controller panel and otherwise asks
         // orientationHelper for landscape. The activity closes in portrait, or when that request
         // returns false.
-        if(getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT && mVideoController.isPanelShowing())
-            mVideoController.hidePanel();
+        if(getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT && mVideoController.isControllerShowing())
+            mVideoController.hideController();
         else if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || !orientationHelper.requestOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE))
             super.onBackPressed();
     }

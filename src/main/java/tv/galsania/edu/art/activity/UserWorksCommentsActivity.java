@@ -278,8 +278,8 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
     public void onBackPressed() {
         // In landscape, back first hides the controller panel, then tries to turn the screen; the
         // activity closes only when neither applies.
-        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT && mVideoController.isPanelShown()) {
-            mVideoController.hidePanel();
+        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT && mVideoController.isControllerShowing()) {
+            mVideoController.hideController();
             return;
         }
 

@@ -37,6 +37,7 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener 
 	private final Map<String, Map<String, String[]>> regions = new LinkedHashMap<String, Map<String, String[]>>();
 	private final String startProvince, startCity, startDistrict;
 	private Spinner mProvince, mCity, mDistrict;
+	private boolean showDistrict = true;
 
 	public AddressPickerDialog(Context context, String province, String city, String district) {
 		super(context);
@@ -52,6 +53,14 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener 
 			}
 			cities.put(parts[1], parts.length > 2 ? parts[2].split(",") : new String[0]);
 		}
+	}
+
+	/**
+	 * Whether the district is offered (it is by default); without it only province and city are
+	 * picked.
+	 */
+	public void setShowDistrict(boolean showDistrict) {
+		this.showDistrict = showDistrict;
 	}
 
 	@Override
@@ -87,7 +96,7 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener 
 	private void fillDistricts(String district) {
 		String[] districts = regions.get(selected(mProvince)).get(selected(mCity));
 		fill(mDistrict, java.util.Arrays.asList(districts), district);
-		mDistrict.setVisibility(districts.length == 0 ? View.GONE : View.VISIBLE);
+		mDistrict.setVisibility(!showDistrict || districts.length == 0 ? View.GONE : View.VISIBLE);
 	}
 
 	private void fill(Spinner spinner, List<String> items, String chosen) {

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Message;
 
 import tv.galsania.edu.art.struct.impl.StructCheckOrder;
+import tv.galsania.edu.art.struct.impl.StructCheckOrderShmusic;
 import tv.galsania.edu.art.struct.impl.StructPayOrder;
+import tv.galsania.edu.art.struct.impl.StructPayOrderShmusic;
 
 /**
  * Stand-in for the pay apps (Alipay, WeChat Pay) that the payments hand over to; it lives in
@@ -12,12 +14,21 @@ import tv.galsania.edu.art.struct.impl.StructPayOrder;
  * without paying, and the order's state is then asked of the service, which answers unpaid.
  */
 public class PayFactory {
+	private boolean shmusic;
 
-	public PayBase create(PayBase.PayMethod method, Activity activity, PayBase.PayListener listener) {
-		return new AppPay(method, activity, listener);
+	/**
+	 * Makes the payments created next pay and check an exam order (the shmusic endpoints).
+	 */
+	public PayFactory prepare() {
+		shmusic = true;
+		return this;
 	}
 
-	static final class AppPay extends PayBase {
+	public PayBase create(PayBase.PayMethod method, Activity activity, PayBase.PayListener listener) {
+		return shmusic ? new ShmusicPay(method, activity, listener) : new AppPay(method, activity, listener);
+	}
+
+	static class AppPay extends PayBase {
 		AppPay(PayMethod method, Activity activity, PayListener listener) {
 			super(activity, listener);
 			mPayOrder.setType(method == PayMethod.PayByWeixin ? StructPayOrder.PayType.PayByWeixin
@@ -41,6 +52,22 @@ public class PayFactory {
 		@Override
 		protected StructCheckOrder createCheckOrder() {
 			return new StructCheckOrder();
+		}
+	}
+
+	static final class ShmusicPay extends AppPay {
+		ShmusicPay(PayMethod method, Activity activity, PayListener listener) {
+			super(method, activity, listener);
+		}
+
+		@Override
+		protected StructPayOrder createPayOrder() {
+			return new StructPayOrderShmusic();
+		}
+
+		@Override
+		protected StructCheckOrder createCheckOrder() {
+			return new StructCheckOrderShmusic();
 		}
 	}
 }

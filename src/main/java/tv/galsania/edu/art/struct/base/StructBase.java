@@ -286,6 +286,12 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 	}
 
 	/**
+	 * While a multipart body is sent: bytes sent so far of total.
+	 */
+	protected void onProgress(long uploaded, long total) {
+	}
+
+	/**
 	 * Called with a good answer before the listeners are told (isCache: it came from storage).
 	 */
 	protected void onResponseSuccess(boolean isCache, Object bean) {
@@ -349,6 +355,11 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			owner.onResponse(owner.mRequestId, false, null);
+		}
+
+		@Override
+		public void onProgress(long bytesWritten, long totalSize) {
+			owner.onProgress(bytesWritten, totalSize);
 		}
 	}
 }

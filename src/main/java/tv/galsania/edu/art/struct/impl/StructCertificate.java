@@ -3,6 +3,7 @@ package tv.galsania.edu.art.struct.impl;
 import java.io.File;
 import java.util.List;
 
+import tv.galsania.edu.art.struct.base.RequestListeners;
 import tv.galsania.edu.art.struct.base.RequestParams;
 import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.util.ApiUrls;
@@ -13,9 +14,24 @@ import tv.galsania.edu.art.util.ApiUrls;
 public class StructCertificate extends StructBase {
 
     private List<String> images;
+    private transient RequestListeners.OnProgressListener progressListener;
 
     public void setImages(List<String> images) {
         this.images = images;
+    }
+
+    /**
+     * Told how much of the images has been sent.
+     */
+    public void setOnProgressListener(RequestListeners.OnProgressListener listener) {
+        progressListener = listener;
+    }
+
+    @Override
+    protected void onProgress(long uploaded, long total) {
+        if (progressListener != null) {
+            progressListener.onProgress(uploaded, total);
+        }
     }
 
     @Override

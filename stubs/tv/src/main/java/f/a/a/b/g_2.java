@@ -1,0 +1,23 @@
+// Stand-in for android-transcoder's video track transcoder under its renamed name f.a.a.b.g_2 (see d_2): it writes the source's samples to the output; its flag i, once set, interrupts it.
+package f.a.a.b;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class g_2 {
+	/** Interrupted: the transcode stops at its next step. */
+	private volatile boolean i;
+
+	/** One step: copies the next samples; -1 at the end of the source. */
+	int a(InputStream in, OutputStream out, byte[] buffer) throws IOException, InterruptedException {
+		if (i) {
+			throw new InterruptedException("transcode interrupted");
+		}
+		int count = in.read(buffer);
+		if (count > 0) {
+			out.write(buffer, 0, count);
+		}
+		return count;
+	}
+}
