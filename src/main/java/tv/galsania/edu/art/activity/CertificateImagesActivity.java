@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import tv.galsania.common.utils.FileUtils;
-import tv.galsania.common.utils.FileUtils2;
+import media.util.ContentUriUtil;
 import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.dialog.ObtainMediaDialog;
@@ -330,7 +330,7 @@ public class CertificateImagesActivity extends BaseActivity
                 holder.closeButton.setVisibility(View.VISIBLE);
                 holder.background.setImageDrawable(null);
                 ImageLoader.with(CertificateImagesActivity.this.getApplicationContext())
-                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .config(Bitmap.Config.RGB_565)
                         .loadFile(imageData.getDisplay(position))
                         .resize(ImageLoader.getScreenWidth() / MAX_IMAGES, ImageLoader.getScreenHeight() / MAX_IMAGES)
                         .into(holder.image);
@@ -369,7 +369,7 @@ public class CertificateImagesActivity extends BaseActivity
                 // Skips paths already held and stops once images plus picks reach eight. For
                 // example, with 6 held and 5 picked, only the first 2 new ones are taken.
                 for (int i = 0; i < clipData.getItemCount(); i++) {
-                    String path = FileUtils2.getPath(this, clipData.getItemAt(i).getUri());
+                    String path = ContentUriUtil.getPath(this, clipData.getItemAt(i).getUri());
                     if (!imageData.contains(path)) {
                         picked.add(path);
                     }
@@ -382,7 +382,7 @@ public class CertificateImagesActivity extends BaseActivity
                     new CompressTask(this).execute(picked.toArray(params));
                 }
             } else {
-                String path = FileUtils2.getPath(this, data.getData());
+                String path = ContentUriUtil.getPath(this, data.getData());
                 if (!imageData.contains(path)) {
                     new CompressTask(this).execute(path);
                 }

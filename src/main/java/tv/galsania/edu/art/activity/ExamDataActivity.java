@@ -109,7 +109,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
         examData.setInfo(getIntent().getStringExtra("sid"), getIntent().getStringExtra("lid"));
         examData.request();
         // The spinner is hidden in onResult on any outcome, including failure.
-        mWait.showLoading();
+        mWait.show();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
         if (examData.isNew() && examData.mBean.datas.voice != null && examData.mBean.datas.voice.size() != 0) {
             // The seek target is never below the current track or below 0. With no track yet
             // (index -1) and position -1, the first track plays.
-            playMusic(Math.max(Math.max(event.position, currentMusicIndex), 0));
+            playMusic(Math.max(Math.max(event.value, currentMusicIndex), 0));
         }
     }
 
@@ -219,16 +219,16 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
         if (brightnessDialog == null) {
             brightnessDialog = new OverlayIndicator(this, R.drawable.ic_brightness);
         }
-        brightnessDialog.showIndicator();
-        brightnessDialog.setLevel(event.brightness);
+        brightnessDialog.show();
+        brightnessDialog.setProgress(event.value / 100f);
     }
 
     public void onEventMainThread(PlayerEvents.VolumeEvent event) {
         if (volumeDialog == null) {
             volumeDialog = new OverlayIndicator(this, R.drawable.ic_volumn);
         }
-        volumeDialog.showIndicator();
-        volumeDialog.setLevel(event.volume);
+        volumeDialog.show();
+        volumeDialog.setProgress(event.value / 100f);
     }
 
     public void onEventMainThread(PlayerEvents.OverlayDismissEvent event) {
@@ -278,7 +278,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onResult(StructBase2 struct, StructBase2.ResultCode code, String reason) {
-        mWait.hideLoading();
+        mWait.hide();
         if (struct == examData) {
             if (code == StructBase2.ResultCode.Success) {
                 showResultViews();
@@ -326,7 +326,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
             musicPlayer.pause();
             mMusicController.hideController();
             orientationLock.enable();
-            mVideoView.resetPlayback();
+            mVideoView.stopPlayback();
             mVideoController.setVideoTitle(examData.mBean.datas.video_title);
             try {
                 mVideoView.setVideoPath(examData.mBean.datas.video_url);

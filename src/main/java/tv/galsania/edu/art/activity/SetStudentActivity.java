@@ -108,7 +108,7 @@ public class SetStudentActivity extends BaseActivity implements View.OnClickList
         // If the lookup throws, tipController stays null and the attach on the next line fails, so
         // the lookup must succeed.
         try{tipController = ServiceLocator.get(this, ErrorTip.class);}catch(Exception e){e.printStackTrace();}
-        tipController.attach(mTip);
+        tipController.bind(mTip);
         EventBus.getDefault().register(this);
 
         mOk.setOnClickListener(this);
@@ -157,7 +157,7 @@ public class SetStudentActivity extends BaseActivity implements View.OnClickList
         }
         // The crop output is fixed at exactly 295 by 413 pixels, because the minimum, maximum and
         // aspect ratio are all equal.
-        cropper.withAspectRatio(295, 413).withMaxSize(295,413).withMinSize(295,413).withOutputPath(FileUtils.getStorageDir(this, "temp", true).getAbsolutePath());
+        cropper.setAspect(295, 413).setMaxSize(295,413).setMinSize(295,413).setDirectory(FileUtils.getStorageDir(this, "temp", true).getAbsolutePath());
     }
 
     @Override
@@ -248,9 +248,9 @@ public class SetStudentActivity extends BaseActivity implements View.OnClickList
      */
     public void onEvent(ObtainMediaDialog.MediaResult result){
         if(result.action==1){
-            cropper.startCamera(this);
+            cropper.captureImage(this);
         }else if(result.action==2){
-            cropper.startGallery(this);
+            cropper.pickImage(this);
         }
     }
 
@@ -510,14 +510,14 @@ public class SetStudentActivity extends BaseActivity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Runtime permission results go to the cropper, so a camera or gallery request can
         // continue after permission is granted.
-        if(cropper!=null)cropper.handlePermissionsResult(this,requestCode,permissions,grantResults);
+        if(cropper!=null)cropper.onRequestPermissionsResult(this,requestCode,permissions,grantResults);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A non-null Uri means a crop finished. Its file becomes the photo to upload.
-        Uri outUri=cropper.handleActivityResult(this,requestCode,resultCode,data);
+        Uri outUri=cropper.onActivityResult(this,requestCode,resultCode,data);
         if(outUri!=null){
             try {
                 ImageLoader.with(this).loadFile(outUri.getPath()).resizeDimen(R.dimen.student_photo_width,R.dimen.student_photo_height).into(mPhoto);
@@ -525,7 +525,7 @@ public class SetStudentActivity extends BaseActivity implements View.OnClickList
             }catch (Exception e){e.printStackTrace();}
             return;
         }else if(requestCode==241||requestCode==242){
-            if (resultCode == RESULT_OK && cropper.getMatchResult() < 0) Toast.makeText(this, R.string.student_photo_not_match, Toast.LENGTH_SHORT).show();
+            if (resultCode == RESULT_OK && cropper.getStatus() < 0) Toast.makeText(this, R.string.student_photo_not_match, Toast.LENGTH_SHORT).show();
         }
     }
 

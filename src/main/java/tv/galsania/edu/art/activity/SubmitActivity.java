@@ -15,7 +15,7 @@ import butterknife.Bind;
 
 import java.io.File;
 
-import tv.galsania.common.utils.FileUtils2;
+import media.util.ContentUriUtil;
 import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.dialog.ObtainMediaDialog;
@@ -95,10 +95,10 @@ public class SubmitActivity extends BaseListActivity implements StructBase2.OnRe
         // Runs for success and failure alike, so the spinner always clears and the list redraws
         // with whatever data the struct holds.
         mWait.hide();
-        mAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
-    public void onEvent(ObtainMediaDialog.MediaPickedEvent event) {
+    public void onEvent(ObtainMediaDialog.MediaResult event) {
         // 选择从相册还是拍摄
         if (event.action == 2) {
             pickVideo();
@@ -146,7 +146,7 @@ public class SubmitActivity extends BaseListActivity implements StructBase2.OnRe
             // The document selected by the user won't be returned in the intent.
             // Instead, a URI to that document will be contained in the return intent
             // provided to this method as a parameter.
-            mediaPath = FileUtils2.getPath(this, resultData.getData());
+            mediaPath = ContentUriUtil.getPath(this, resultData.getData());
             // getPath can return null for a URI it cannot resolve to a file; in that case the
             // result is dropped and no dialog opens.
             if (mediaPath != null) {
@@ -154,7 +154,7 @@ public class SubmitActivity extends BaseListActivity implements StructBase2.OnRe
                 showSubmitDialog(false);
             }
         } else if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK) {
-            mediaPath = FileUtils2.getPath(this, resultData.getData());
+            mediaPath = ContentUriUtil.getPath(this, resultData.getData());
             if (mediaPath != null) {
                 mediaType = 2;
                 Logger.log("SubmitActivity", "path:" + mediaPath + ", info" + resultData.toString());
