@@ -67,7 +67,7 @@ public class CertificateCompleteActivity extends BaseActivity implements View.On
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(false);
-        setActionTitle(R.string.certificate_title);
+        setHeaderTitle(R.string.certificate_title);
         // Location starts at once only if every permission is already granted; otherwise it waits
         // for onRequestPermissionsResult.
         if (checkPermissions()) {

@@ -103,10 +103,10 @@ public class CertificateImagesActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText(R.string.certificate_title);
+        setHeaderTitle(R.string.certificate_title);
         c.a.a.c_2.a().a(this);
         mOk.setOnClickListener(this);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.bg_certificate_example).into(mImage);
+        ImageLoader.with(getApplicationContext()).loadResource(R.drawable.bg_certificate_example).into(mImage);
         // Restores state before the adapter is built, so the first layout already counts the
         // restored images.
         if (savedInstanceState != null) {

@@ -83,7 +83,7 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionTitle(R.string.enroll_title);
+        setHeaderTitle(R.string.enroll_title);
         EventBus.getDefault().register(this);
         // May be null if the caller passed no "eid"; it is forwarded as is to level requests,
         // orders and the next screens.

@@ -45,7 +45,7 @@ public class EnrollSuccessActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionTitle(R.string.enroll_success_title);
+        setHeaderTitle(R.string.enroll_success_title);
         mOk.setOnClickListener(this);
         sid = getIntent().getStringExtra("sid");
         lid = getIntent().getStringExtra("lid");

@@ -87,7 +87,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleRes(R.string.exam_data_title);
+        setHeaderTitle(R.string.exam_data_title);
         EventBus.getDefault().register(this);
 
         // 设置屏幕状态

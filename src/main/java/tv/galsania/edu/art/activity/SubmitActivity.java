@@ -57,7 +57,7 @@ public class SubmitActivity extends BaseListActivity implements StructBase2.OnRe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleRes(R.string.submit_title);
+        setHeaderTitle(R.string.submit_title);
         // Registers this activity so the onEvent methods below receive dialog events; onDestroy
         // unregisters it, and the two calls must stay paired.
         c.a.a.c_2.a().a(this);

@@ -192,7 +192,7 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
             SimpleDateFormat dateFormat;
             try {
                 inputFileDescriptor = getActivity().getContentResolver().openFileDescriptor(Uri.fromFile(file), "r").getFileDescriptor();
-                transcodeDir = FileUtils.getDir(getActivity(), ApiUrls.getStorageRoot() + getString(R.string.submit_transcode));
+                transcodeDir = FileUtils.findDir(getActivity(), ApiUrls.getStorageRoot() + getString(R.string.submit_transcode));
                 if (transcodeDir == null) {
                     FileUtils.createDir(getActivity(), getString(R.string.submit_transcode), true);
                 }
