@@ -42,7 +42,7 @@ import tv.galsania.edu.art.util.DeviceUtils;
 /**
  * 报名课程播放界面
  */
-@ContentView(2130903084)
+@ContentView(R.layout.activity_subscribe_player)
 public class SubscribePlayerActivity extends BasePlayerActivity {
 
   @InjectView(R.id.view_pager)
@@ -118,7 +118,7 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
         setClarities(videoUrl.getClarities(SubscribePlayerActivity.this));
         String url[] = videoUrl.getUrl(pendingUrlKey);
         if (url != null) {
-          SubscribePlayerActivity.this.startPlayback(url[1], url[0]);
+          SubscribePlayerActivity.this.playUrl(url[1], url[0]);
         }
       }
     }
@@ -132,9 +132,12 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
    ****************************************************************************************/
   private void onCreateEvent(@Observes OnCreateEvent event) {
     courseId = getIntent().getStringExtra("id");
-    course = new StructCourse(courseId);
-    addCollectCourse = new StructAddCollectCourse(courseId);
-    delCollectCourse = new StructDelCollectCourse(courseId);
+    course = new StructCourse();
+    course.setId(courseId);
+    addCollectCourse = new StructAddCollectCourse();
+    addCollectCourse.setId(courseId);
+    delCollectCourse = new StructDelCollectCourse();
+    delCollectCourse.setId(courseId);
     // These views are looked up only on portrait tablets and stay null otherwise.
     if (DeviceUtils.isTablet() && !DeviceUtils.isLandscape()) {
       titleView = (TextView) findViewById(R.id.title);
@@ -162,7 +165,7 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
   }
 
   @Override
-  public int getVideoCount() {
+  public int getPartCount() {
     // Until the course has loaded, zero videos are reported, so no index is used against an empty
     // bean.
     return course.isNew() ? course.mBean.data.video_list.size() : 0;
@@ -179,10 +182,8 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
   public void onVideoPlayed(int videoIndex, int section) {
     if (course.isNew()) {
       new StructAddPlayHit(course.mBean.data.info.tvid).request();
-      // The watcher count is stored as a string and bumped locally; a non-numeric value throws
-      // NumberFormatException.
-      course.mBean.data.info.watchers =
-        (Integer.valueOf(course.mBean.data.info.watchers) + 1) + "";
+      // The watcher count is bumped locally.
+      course.mBean.data.info.watchers += 1;
       StructCourse.StructBean.DataBean.VideoBean video = course.mBean.data.video_list.get(videoIndex);
       PlayRecorder.recordPlay(this, course.mBean.data.info.tvid, course.mBean.data.info.name,
         video.video_id, video.name, videoIndex);
@@ -223,18 +224,18 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
 
   @Override
   protected void setupToolbar(Toolbar toolbar) {
-    getSupportActionBar().b(true);
-    getSupportActionBar().d(true);
-    getSupportActionBar().c(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
   }
 
   @Override
-  public boolean playVideo(String url, int videoIndex) {
+  public void playPart(String url, int videoIndex) {
     if (!course.isNew()) {
-      return false;
+      return;
     }
     if (course.mBean.data.video_list.size() == 0) {
-      return false;
+      return;
     }
     //没有报过名，并且该视频不免费
     if (course.mBean.data.info.has_pay == 0 &&
@@ -247,7 +248,7 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
       if (!checkLogin()) {
         player.pause();
         //调登录
-        return false;
+        return;
       }
       // A non-test course shows the prompt; dismissing it always starts payment, and playback
       // waits for the result with request code 3.
@@ -261,7 +262,7 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
           }
         });
         prompt.show();
-        return false;
+        return;
       }
     }
     //if not get this part vid, refresh
@@ -270,7 +271,6 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
       videoUrl.reset();
     }
     // A lazy URL is requested and played from resultListener; a loaded one is played right away.
-    // Either way true means the video was accepted, even before it starts.
     if (videoUrl.isLazy()) {
       videoUrl.setParameter(course.mBean.data.info.tvid, course.mBean.data.video_list.get(videoIndex).video_id);
       videoUrl.request();
@@ -278,10 +278,9 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
       setClarities(videoUrl.getClarities(this));
       String urls[] = videoUrl.getUrl(url);
       if (urls != null) {
-        startPlayback(urls[1], urls[0]);
+        playUrl(urls[1], urls[0]);
       }
     }
-    return true;
   }
 
   @Override
@@ -290,7 +289,7 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
   }
 
   @Override
-  public String getVideoTitle(int index) {
+  public String getPartTitle(int index) {
     if (!course.isNew() || course.mBean.data.video_list.size() == 0) {
       return null;
     }
@@ -299,9 +298,9 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
   }
 
   @Override
-  public int getItemOffset(int section) {
+  public int getSeekOffset(int section) {
     // Section 0 always maps to offset 0; other sections use the base offset.
-    return section == 0 ? 0 : super.getItemOffset(section);
+    return section == 0 ? 0 : super.getSeekOffset(section);
   }
 
   @Override
@@ -333,7 +332,7 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
       } else {
         //login success. start to play video.
         if (pendingUrlKey != null && pendingIndex != -1) {
-          playVideo(pendingUrlKey, pendingIndex);
+          playPart(pendingUrlKey, pendingIndex);
         }
       }
     } else if (requestCode == 3) {
@@ -342,10 +341,10 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
       } else {
         course.mBean.data.info.has_pay = 1;
         payButton.setEnabled(false);
-        payButton.setText(2131493096);
+        payButton.setText(R.string.subscribe_paid);
         //pay success. start to play video.
         if (pendingUrlKey != null && pendingIndex != -1) {
-          playVideo(pendingUrlKey, pendingIndex);
+          playPart(pendingUrlKey, pendingIndex);
         }
       }
     }

@@ -2,6 +2,7 @@ package tv.galsania.edu.art.player;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -11,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.galsania.edu.art.R;
-import tv.galsania.edu.art.activity.StatisticsActivity;
+import tv.galsania.edu.art.activity.ToolbarActivity;
+import tv.galsania.edu.art.analytics.EventTracker;
 
 /**
  * Base of the course, work and master players: a VideoPlayer on the layout's R.id.player surface
@@ -19,9 +21,11 @@ import tv.galsania.edu.art.activity.StatisticsActivity;
  * the part's address and hands it to playUrl; once the last part ends playNext decides what comes
  * next. The subclass reports the start and end of parts, the watched time every 30 s and the time
  * spent in the player. The remote pauses (centre), seeks (left and right) and changes the clarity
- * (menu).
+ * (menu). A screen whose video sits in a fragment (createFragment) gets the fragment into the layout's
+ * R.id.player_container and plays on the fragment's R.id.player; such a screen also hears of a part
+ * opened, played, left (saveProgress) and watched to its end.
  */
-public abstract class BasePlayerActivity extends StatisticsActivity {
+public abstract class BasePlayerActivity extends ToolbarActivity {
 
 	private static final int SEEK_STEP = 10000;
 
@@ -31,7 +35,8 @@ public abstract class BasePlayerActivity extends StatisticsActivity {
 	 */
 	protected boolean lazyLoadUrl = true;
 
-	private VideoPlayer videoPlayer;
+	protected VideoPlayer player;
+	private boolean hasFragment;
 	private View loadingView;
 	private TextView titleView;
 	private List<String> clarities = new ArrayList<String>();
@@ -108,15 +113,79 @@ public abstract class BasePlayerActivity extends StatisticsActivity {
 	}
 
 	/**
+	 * A part is being opened (before its address is asked for).
+	 */
+	protected void openVideo(int index) {
+	}
+
+	/**
+	 * A part began to play, at section s.
+	 */
+	public void onVideoPlayed(int index, int section) {
+	}
+
+	/**
+	 * A part was left at section (index is the part again); end and start are where its playing
+	 * ended and began, all in s.
+	 */
+	public void saveProgress(int videoIndex, int section, int index, int end, int start) {
+	}
+
+	/**
+	 * A part played to its end.
+	 */
+	public void markVideoWatched(int index) {
+	}
+
+	/**
+	 * Forgets the addresses asked for, before they are asked again.
+	 */
+	public void resetVideoUrl() {
+	}
+
+	/**
+	 * The fragment the video plays in, or null where the layout holds the R.id.player surface.
+	 */
+	protected PlayerFragment createFragment() {
+		return null;
+	}
+
+	@Override
+	protected void setupToolbar(Toolbar toolbar) {
+	}
+
+	/**
+	 * The view with this id does what the menu key does: the next clarity.
+	 */
+	protected final void initMenu(int id) {
+		View menu = findViewById(id);
+		if (menu != null) {
+			menu.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					nextClarity();
+				}
+			});
+		}
+	}
+
+	private void nextClarity() {
+		if (clarities.size() > 1) {
+			clarity = clarities.get((clarities.indexOf(clarity) + 1) % clarities.size());
+			showPart(getCurrentIndex());
+		}
+	}
+
+	/**
 	 * Sets up the player on the layout's R.id.player surface; playback starts once the surface is
 	 * there.
 	 */
 	protected final void initPlayer() {
 		loadingView = findViewById(R.id.player_loading);
 		titleView = (TextView) findViewById(R.id.player_title);
-		if (videoPlayer == null) {
-			videoPlayer = createPlayer().open((SurfaceView) findViewById(R.id.player));
-			videoPlayer.setCallback(new PartCallback(videoPlayer));
+		if (player == null) {
+			player = createPlayer().open((SurfaceView) findViewById(R.id.player));
+			player.setCallback(new PartCallback(player));
 		}
 		if (!lazyLoadUrl && getPartCount() > 0) {
 			showPart(getStartIndex());
@@ -134,8 +203,8 @@ public abstract class BasePlayerActivity extends StatisticsActivity {
 	 * Plays part index from the start of its address lookup.
 	 */
 	public final void playIndex(int index) {
-		if (videoPlayer != null) {
-			videoPlayer.playEpisode(index);
+		if (player != null) {
+			player.playEpisode(index);
 		}
 	}
 
@@ -146,13 +215,14 @@ public abstract class BasePlayerActivity extends StatisticsActivity {
 		retryHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				resetVideoUrl();
 				playPart(clarity, getCurrentIndex());
 			}
 		}, 3000L);
 	}
 
 	public final int getCurrentIndex() {
-		return videoPlayer != null ? videoPlayer.getCurrentIndex() : getStartIndex();
+		return player != null ? player.getCurrentIndex() : getStartIndex();
 	}
 
 	/**
@@ -174,8 +244,8 @@ public abstract class BasePlayerActivity extends StatisticsActivity {
 	 */
 	public final void playUrl(String url, String clarity) {
 		this.clarity = clarity;
-		if (videoPlayer != null && videoPlayer.callback != null) {
-			videoPlayer.callback.playUrl(url);
+		if (player != null && player.callback != null) {
+			player.callback.playUrl(url);
 		}
 	}
 
@@ -202,12 +272,14 @@ public abstract class BasePlayerActivity extends StatisticsActivity {
 			titleView.setText(getPartTitle(index));
 		}
 		showLoading();
+		openVideo(index);
 		playPart(clarity, index);
 	}
 
 	private void endPart(int duration, int position) {
 		if (playingPart != -1) {
 			reportPartEnd(playingPart, duration, position, partStartSeconds);
+			saveProgress(playingPart, position, playingPart, position, partStartSeconds);
 			playingPart = -1;
 		}
 	}
@@ -216,31 +288,58 @@ public abstract class BasePlayerActivity extends StatisticsActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		createTime = System.currentTimeMillis();
+		PlayerFragment fragment = createFragment();
+		if (fragment != null) {
+			hasFragment = true;
+			getSupportFragmentManager().beginTransaction().replace(R.id.player_container, fragment).commit();
+		}
+	}
+
+	/**
+	 * The fragment's surface is there once the fragment has started.
+	 */
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (hasFragment) {
+			initPlayer();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		EventTracker.trackPageEnter(this);
+		com.umeng.a.g.b(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		EventTracker.trackPageExit(this);
+		com.umeng.a.g.a(this);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (videoPlayer != null && videoPlayer.mediaPlayer != null) {
+		if (player != null && player.mediaPlayer != null) {
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_DPAD_CENTER:
 				case KeyEvent.KEYCODE_ENTER:
-					if (videoPlayer.isPaused()) {
-						videoPlayer.start();
+					if (player.isPaused()) {
+						player.start();
 					} else {
-						videoPlayer.pause();
+						player.pause();
 					}
 					return true;
 				case KeyEvent.KEYCODE_DPAD_LEFT:
-					videoPlayer.seekTo(Math.max(0, videoPlayer.callback.getCurrentPosition() - SEEK_STEP));
+					player.seekTo(Math.max(0, player.callback.getCurrentPosition() - SEEK_STEP));
 					return true;
 				case KeyEvent.KEYCODE_DPAD_RIGHT:
-					videoPlayer.seekTo(videoPlayer.callback.getCurrentPosition() + SEEK_STEP);
+					player.seekTo(player.callback.getCurrentPosition() + SEEK_STEP);
 					return true;
 				case KeyEvent.KEYCODE_MENU:
-					if (clarities.size() > 1) {
-						clarity = clarities.get((clarities.indexOf(clarity) + 1) % clarities.size());
-						showPart(getCurrentIndex());
-					}
+					nextClarity();
 					return true;
 			}
 		}
@@ -292,6 +391,7 @@ public abstract class BasePlayerActivity extends StatisticsActivity {
 				playingPart = player.getCurrentIndex();
 				partStartSeconds = getCurrentPosition() / 1000;
 				onPartStarted(playingPart);
+				onVideoPlayed(playingPart, partStartSeconds);
 			}
 		}
 
@@ -299,6 +399,9 @@ public abstract class BasePlayerActivity extends StatisticsActivity {
 		public void onPlaybackRecord(int currentIndex, int durationSec, int currentSec, int seconds) {
 			if (seconds > 0) {
 				reportPlayTime(currentIndex, seconds, currentSec, durationSec);
+			}
+			if (durationSec > 0 && currentSec >= durationSec) {
+				markVideoWatched(currentIndex);
 			}
 			if (!isPlayingNow() || seconds != 30) {
 				endPart(durationSec, currentSec);
