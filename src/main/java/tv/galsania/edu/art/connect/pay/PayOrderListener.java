@@ -37,7 +37,8 @@ final class PayOrderListener implements StructBase2.OnResultListener {
 					pay.postStepEvent();
 					pay.mCallback.onError(PayBase.RESULT_SUCCESS, null);
 				} else {
-					pay.mCallback.onError(PayBase.RESULT_CANCEL, pay.mCheckOrder.mBean.data.order_desc);
+					// an exam order's check (StructCheckOrderShmusic) keeps its own bean, without words
+					pay.mCallback.onError(PayBase.RESULT_CANCEL, pay.mCheckOrder.mBean != null ? pay.mCheckOrder.mBean.data.order_desc : null);
 				}
 			} else if (--pay.mRetryCount > 0) {
 				pay.mHandler.sendEmptyMessageDelayed(PayBase.STATE_CHECKING, RETRY_DELAY_MS);
