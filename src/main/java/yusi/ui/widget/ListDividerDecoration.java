@@ -34,11 +34,13 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     public ListDividerDecoration(Context context,int orientation) {
         final TypedArray a = context.obtainStyledAttributes(ATTRS);
+        horizontalDivider = a.getDrawable(0);
         a.recycle();
         setOrientation(orientation);
     }
     public ListDividerDecoration(Context context,int orientation,int dividerSize) {
         final TypedArray a = context.obtainStyledAttributes(ATTRS);
+        horizontalDivider = a.getDrawable(0);
         a.recycle();
         this.dividerSize = dividerSize;
         setOrientation(orientation);

@@ -56,11 +56,11 @@ public class ImageHelperSimple {
          * bitmapConfig() only takes effect if called before into().
          */
         private DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder()
-                .b(true)
-                .d(true)
-                .a(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)//设置图片以如何的编码来展示到内存当中
-                .e(true)
+                .considerExifParams(true)
                 .displayer(new FadeInBitmapDisplayer(200, true, false, false))
                 .bitmapConfig(Bitmap.Config.RGB_565);
 

@@ -2,6 +2,7 @@ package tv.galsania.edu.art.activity;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,17 @@ public abstract class BaseListActivity extends BaseActivity implements StructBas
 	RecyclerView recyclerView;
 	RecyclerView.Adapter adapter;
 	StructBase struct;
+	/** The screen's app bar (id appbar), where its layout has one. */
+	final AppBarHelper appBarHelper = new AppBarHelper();
+
+	class AppBarHelper {
+		void setElevation(float elevation) {
+			View bar = findViewById(R.id.appbar);
+			if (bar != null) {
+				ViewCompat.setElevation(bar, elevation);
+			}
+		}
+	}
 
 	abstract StructBase createStruct();
 
@@ -80,6 +92,15 @@ public abstract class BaseListActivity extends BaseActivity implements StructBas
 	public void onResult(StructBase2 caller, StructBase2.ResultCode code, String msg) {
 		hideLoading();
 		adapter.notifyDataSetChanged();
+		if (caller == struct && code != StructBase2.ResultCode.Success) {
+			onLoadError(msg);
+		}
+	}
+
+	/**
+	 * The struct's ask failed with the answer's message; screens show it their way.
+	 */
+	protected void onLoadError(String message) {
 	}
 
 	/**

@@ -83,7 +83,7 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.addItemDecoration(createItemDecoration());
-		adapter = createAdapter();
+		initAdapter();
 		recyclerView.setAdapter(adapter);
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
@@ -93,6 +93,11 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 				}
 			}
 		});
+	}
+
+	/** Makes the list's adapter. */
+	protected void initAdapter() {
+		adapter = createAdapter();
 	}
 
 	@Override
@@ -137,7 +142,19 @@ public abstract class BaseListActivity2 extends BaseActivity implements StructBa
 	public void onResult(StructBase2 caller, StructBase2.ResultCode code, String msg) {
 		hideLoading();
 		adapter.notifyDataSetChanged();
-		emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+		if (adapter.getItemCount() == 0) {
+			showEmptyMessage(msg);
+		} else {
+			emptyView.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Shows the empty view when an answer leaves the list with no rows; msg is the answer's message,
+	 * which a screen may word its empty view with.
+	 */
+	protected void showEmptyMessage(String msg) {
+		emptyView.setVisibility(View.VISIBLE);
 	}
 
 	/**

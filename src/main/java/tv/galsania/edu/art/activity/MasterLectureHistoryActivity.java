@@ -85,7 +85,7 @@ public class MasterLectureHistoryActivity extends BaseListActivity2 {
     }
 
     @Override
-    StructBase createRequest() {
+    StructBase getStruct() {
         // A missing "id" extra falls back to 0, and the request is still sent with that id.
         lectureHistory.setId(getIntent().getLongExtra("id", 0));
         return lectureHistory;
@@ -166,7 +166,7 @@ public class MasterLectureHistoryActivity extends BaseListActivity2 {
                 // Only the first voice item found is considered. If it was already listened to and
                 // playback is not forced, nothing plays, and the loop does not look past it.
                 if (!item.listened || forcePlay) {
-                    VoicePlayer player = new VoicePlayer(lectureHistory, i, mRecyclerView,
+                    VoicePlayer player = new VoicePlayer(lectureHistory, i, recyclerView,
                             getApplicationContext(), voiceListener);
                     player.play();
                 }
@@ -283,7 +283,7 @@ public class MasterLectureHistoryActivity extends BaseListActivity2 {
                         // A tapped voice plays even if already heard. Clearing forcePlay keeps the
                         // later auto-advance from replaying heard items.
                         forcePlay = false;
-                        new VoicePlayer(lectureHistory, position, mRecyclerView,
+                        new VoicePlayer(lectureHistory, position, recyclerView,
                                 getApplicationContext(), voiceListener).play();
                         mToggle.setSelected(true);
                         break;

@@ -11,7 +11,9 @@ import tv.galsania.edu.art.chat.GroupChatActivity;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructMasterLectureLivingDetail;
 import tv.galsania.edu.art.util.ImageLoader;
+import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.LoginUtil;
+import tv.galsania.edu.art.zhibo.PlayerActivity2;
 
 /**
  * A live lecture (extras: "id" its crid, "title"): its cover, state and notice, and its class
@@ -45,6 +47,20 @@ public class MasterLectureLivingDetailActivity extends BaseActivity
     /** Asks for the lecture again, after its lessons or the user's place in it changed. */
     public void refreshChat() {
         livingDetail.request(true);
+    }
+
+    /** Opens the replay of the lesson csid in the live room, with the lecture's group chat. */
+    public void openPlayer(String csid) {
+        Intent intent = new Intent(this, PlayerActivity2.class);
+        intent.putExtra("huikan", true);
+        intent.putExtra("scid", csid);
+        intent.putExtra("crid", String.valueOf(getIntent().getLongExtra("id", 0)));
+        intent.putExtra("uid", AppSettings.getInstance().getUserId());
+        if (livingDetail.mBean != null && livingDetail.mBean.info != null) {
+            intent.putExtra("groupid", livingDetail.mBean.info.num);
+            intent.putExtra("coursename", livingDetail.mBean.info.title);
+        }
+        startActivity(intent);
     }
 
     @Override

@@ -166,9 +166,7 @@ public class MasterLectureMembersActivity extends BaseListActivity2 {
                 "全员禁言").setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 chatBannedToPost = new StructChatBannedToPost();
-                chatBannedToPost.setMasterid(getIntent().getLongExtra("id", 0));
-                chatBannedToPost.setStatus(!allBanned);
-                chatBannedToPost.setUseChatRoom(true);
+                chatBannedToPost.setRequestValue(null, !allBanned, String.valueOf(getIntent().getLongExtra("id", 0)));
                 chatBannedToPost.request(MasterLectureMembersActivity.this);
                 // The listener is attached after request() is issued. This relies on the result
                 // being delivered asynchronously, after this line has run.
@@ -231,7 +229,7 @@ public class MasterLectureMembersActivity extends BaseListActivity2 {
             updateBannedIcon(isbanned);
 
         } else if (struct instanceof StructMasterLectureMembersDel) {
-            dismissProgress();
+            hideLoading();
             Toast.makeText(MasterLectureMembersActivity.this, errorString, Toast.LENGTH_SHORT).show();
             if (rc == StructBase2.ResultCode.Success) {
                 // Removes the row by the position captured at click time. If the list changed in

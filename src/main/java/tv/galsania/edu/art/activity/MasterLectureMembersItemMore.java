@@ -79,11 +79,8 @@ public class MasterLectureMembersItemMore extends BaseActivity implements Struct
                 "吗？").setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 bannedStruct = new StructChatBannedToPost();
-                bannedStruct.setCrid(extras.getLong("crid"));
-                bannedStruct.setCsidlist(extras.getLong("csid"));
                 // Sends !isBanned, which under the inverted flag is the new state being requested.
-                bannedStruct.setStatus(!isBanned);
-                bannedStruct.setUseChatRoom(false);
+                bannedStruct.setRequestValue(String.valueOf(extras.getLong("csid")), !isBanned, String.valueOf(extras.getLong("crid")));
                 bannedStruct.request(MasterLectureMembersItemMore.this);
                 bannedStruct.setOnResultListener(MasterLectureMembersItemMore.this);
             }
@@ -100,7 +97,7 @@ public class MasterLectureMembersItemMore extends BaseActivity implements Struct
                         mWait.show(100);
                         deleteStruct = new StructMasterLectureMembersDel();
                         deleteStruct.setCrid(extras.getLong("crid"));
-                        deleteStruct.setCsid(extras.getLong("csid"));
+                        deleteStruct.setId(extras.getLong("csid"));
                         deleteStruct.request(MasterLectureMembersItemMore.this);
                         deleteStruct.setOnResultListener(MasterLectureMembersItemMore.this);
 

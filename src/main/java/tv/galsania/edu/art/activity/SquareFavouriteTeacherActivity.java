@@ -51,15 +51,15 @@ public class SquareFavouriteTeacherActivity extends BaseListActivity2 {
     }
 
     @Override
-    protected int getGapSize() {
+    protected int getItemSpacing() {
         return getResources().getDimensionPixelSize(R.dimen.gap_min);
     }
 
     @Override
     protected void showEmptyMessage(String msg) {
         super.showEmptyMessage(msg);
-        if (mEmptyView != null && mEmptyView instanceof TextView) {
-            ((TextView)mEmptyView).setText(R.string.square_teacher_favourite_empty);
+        if (emptyView != null && emptyView instanceof TextView) {
+            ((TextView)emptyView).setText(R.string.square_teacher_favourite_empty);
         }
     }
 
@@ -216,7 +216,7 @@ public class SquareFavouriteTeacherActivity extends BaseListActivity2 {
                         teachers.remove(position - 1);
                         // The adapter position, not the list index, is used here because the
                         // header occupies position 0.
-                        mAdapter.notifyItemRemoved(position);
+                        adapter.notifyItemRemoved(position);
                     }
                 } else if (v == contentView) {
                     StructSquareFavouriteTeacher.StructBean.ItemBean bean = (StructSquareFavouriteTeacher.StructBean.ItemBean) teachers.getItem(getAdapterPosition() - 1);

@@ -95,7 +95,7 @@ public class SubmitActivity extends BaseListActivity implements StructBase2.OnRe
         // Runs for success and failure alike, so the spinner always clears and the list redraws
         // with whatever data the struct holds.
         mWait.hide();
-        mAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void onEvent(ObtainMediaDialog.MediaPickedEvent event) {

@@ -108,7 +108,7 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        ChatUtil.onActivityResume(this);
+        ChatUtil.onPageResume(this);
     }
 
     @Override

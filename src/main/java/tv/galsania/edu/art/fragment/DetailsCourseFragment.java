@@ -31,7 +31,7 @@ import tv.galsania.edu.art.dialog.CourseListPopup;
 import tv.galsania.edu.art.helper.ActivityHelper;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructGetschedule;
-import tv.galsania.edu.art.widget.ListDividerDecoration;
+import yusi.ui.widget.ListDividerDecoration;
 import tv.galsania.edu.art.widget.LoadingProgress;
 
 /**

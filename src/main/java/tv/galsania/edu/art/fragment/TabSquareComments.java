@@ -188,7 +188,7 @@ public class TabSquareComments extends BaseListFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        ChatUtil.onActivityResumed(getActivity());
+        ChatUtil.onPageResume(getActivity());
     }
 
     @Override

@@ -124,7 +124,7 @@ public class PlayerActivity2 extends BaseActivity implements EMEventListener, St
     @Override
     protected void initData() {
         super.initData();
-        userStore = LiveStore.get(this);
+        userStore = LiveStore.getInstance(this);
         startWatchRequest.addOnResultListener(this);
         // The "huikan" extra chooses replay mode over live mode, and most of the setup below
         // branches on it.
@@ -398,7 +398,7 @@ public class PlayerActivity2 extends BaseActivity implements EMEventListener, St
         effectsView = (EffectsRecycleView) findViewById(R.id.effectsRecycleView);
         effectsView.initAdapter();
         chatInputMenu = (ZhiBoChatInputMenu) findViewById(R.id.input_menu);
-        chatInputMenu.initMenu();
+        chatInputMenu.setupMenus();
         chatInputMenu.setChatInputMenuListener(new ChatInputListener());
         videoView = (YZBVideoView) findViewById(R.id.player_surface_view);
         studentController = (StudentConller) findViewById(R.id.conller);
@@ -612,7 +612,7 @@ public class PlayerActivity2 extends BaseActivity implements EMEventListener, St
     class ChatInputListener implements ZhiBoChatInputMenu.ChatInputMenuListener {
 
         @Override
-        public void onSend(Editable content) {
+        public void onSendMessage(Editable content) {
             // Messages that are empty or only whitespace are not sent. Non-empty text is sent
             // untrimmed.
             if (!TextUtils.isEmpty(content.toString().trim())) {
@@ -621,7 +621,7 @@ public class PlayerActivity2 extends BaseActivity implements EMEventListener, St
         }
 
         @Override
-        public boolean onTouch(View v, MotionEvent event) {
+        public boolean onInputTouch(View v, MotionEvent event) {
             return false;
         }
     }

@@ -37,6 +37,17 @@ public class EMChatManager {
 		return conversations.remove(username) != null;
 	}
 
+	private final Map<com.easemob.EMEventListener, com.easemob.EMNotifierEvent.Event[]> listeners = new HashMap<com.easemob.EMEventListener, com.easemob.EMNotifierEvent.Event[]>();
+
+	/** Listens for the given events (messages arriving from others: none can arrive here). */
+	public synchronized void registerEventListener(com.easemob.EMEventListener listener, com.easemob.EMNotifierEvent.Event[] events) {
+		listeners.put(listener, events);
+	}
+
+	public synchronized void unregisterEventListener(com.easemob.EMEventListener listener) {
+		listeners.remove(listener);
+	}
+
 	/** Sends a message: with no chat server it is kept in its receiver's conversation and reported sent. */
 	public void sendMessage(EMMessage message, com.easemob.EMCallBack callback) {
 		getConversation(message.getTo()).addMessage(message);

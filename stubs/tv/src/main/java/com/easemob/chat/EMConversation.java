@@ -15,6 +15,16 @@ public class EMConversation {
 		return new ArrayList<EMMessage>(messages);
 	}
 
+	/** Up to count messages older than the one with the id msgId, oldest first; none when no message has that id. */
+	public synchronized List<EMMessage> loadMoreGroupMsgFromDB(String msgId, int count) {
+		for (int i = 0; i < messages.size(); i++) {
+			if (messages.get(i).getMsgId().equals(msgId)) {
+				return new ArrayList<EMMessage>(messages.subList(Math.max(0, i - count), i));
+			}
+		}
+		return new ArrayList<EMMessage>();
+	}
+
 	public synchronized void addMessage(EMMessage message) {
 		messages.add(message);
 	}

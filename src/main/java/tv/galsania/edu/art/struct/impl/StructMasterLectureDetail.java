@@ -90,6 +90,7 @@ public class StructMasterLectureDetail extends StructBase
 			
 			public boolean is_free; //是否免费 true 免费
 			public String notice;
+			public String desc; //课程简介
 			public String teacher_id; //老师id
 			public String teacher_name; //老师姓名
 			public String teacher_avatar; //老师头像

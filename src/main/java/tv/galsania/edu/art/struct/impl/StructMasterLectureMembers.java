@@ -205,6 +205,15 @@ public class StructMasterLectureMembers extends StructListBase {
 		return searchResult.size();
 	}
 
+	/**
+	 * Whether the name of the row at position holds text, case-insensitively (as the search and the
+	 * row's highlight match).
+	 */
+	public boolean matches(int position, String text) {
+		StructBean.ItemBean bean = (StructBean.ItemBean) getItem(position);
+		return bean != null && bean.name != null && bean.name.toUpperCase().contains(text.toUpperCase());
+	}
+
 	public void clearSearch() {
 		key = null;
 		searchResult.clear();

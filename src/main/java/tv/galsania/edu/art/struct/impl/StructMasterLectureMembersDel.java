@@ -10,14 +10,21 @@ import tv.galsania.edu.art.util.ApiUrls;
  */
 public class StructMasterLectureMembersDel extends StructBase {
 	private long id;
+	private long crid;
 	public void setId(long id) {
 		this.id = id;
+	}
+
+	/** The lecture (its chat room) the member is removed from. */
+	public void setCrid(long crid) {
+		this.crid = crid;
 	}
 
 	@Override
 	protected RequestParams getParams() {
 		RequestParams params = super.getParams();
 		params.put("csid", id);
+		params.put("crid", crid);
 		return params;
 	}
 
