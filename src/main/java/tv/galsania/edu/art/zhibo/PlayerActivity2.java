@@ -799,7 +799,7 @@ public class PlayerActivity2 extends BaseActivity implements EMEventListener, St
         public void onUserRemoved(final String groupId, String groupName) {
             // The callback may run off the UI thread, so the removal handling is posted to the UI
             // thread.
-            runOnUiThread(new UserRemovedTask(this, groupId));
+            runOnUiThread(new UserRemovedTask(PlayerActivity2.this, groupId));
         }
 
         @Override
