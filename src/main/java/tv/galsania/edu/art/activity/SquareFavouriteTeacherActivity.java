@@ -37,7 +37,7 @@ public class SquareFavouriteTeacherActivity extends BaseListActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleRes(R.string.square_favourite_teacher_title);
+        setPageTitle(R.string.square_favourite_teacher_title);
     }
 
     @Override
