@@ -279,6 +279,7 @@ final class TvRoutes {
         TvScheduleRoutes.register();
         TvLectureRoutes.register();
         TvWorksRoutes.register();
+        TvLiveRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {
