@@ -16,4 +16,8 @@ public final class Logger {
 	public static void debug(String tag, String msg) {
 		Log.d(tag, msg);
 	}
+
+	public static void error(String tag, String msg) {
+		Log.e(tag, msg);
+	}
 }

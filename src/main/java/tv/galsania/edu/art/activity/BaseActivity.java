@@ -2,6 +2,9 @@ package tv.galsania.edu.art.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatDelegate;
+import android.support.v7.widget.Toolbar;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
@@ -10,7 +13,8 @@ import butterknife.ButterKnife;
 /**
  * Base of the detail, login and form screens: the skin is applied through applyTheme (at start by
  * the screen, later whenever the skin changes) and dropped through clearTheme; a screen that builds
- * its layout in initContentView gets its bound views filled right after.
+ * its layout in initContentView gets its bound views filled right after. A screen that asks for an
+ * action bar (a tool bar of its layout, or the theme's) gets it from AppCompat's delegate.
  */
 public class BaseActivity extends StatisticsActivity {
 
@@ -18,6 +22,8 @@ public class BaseActivity extends StatisticsActivity {
 	protected final Handler mUIHandler = new Handler();
 	/** The status bar's tint, for screens that colour it. */
 	protected SystemBarTintManager tintManager;
+	/** Made when the screen first asks for its action bar. */
+	private AppCompatDelegate appCompat;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +32,81 @@ public class BaseActivity extends StatisticsActivity {
 		initContentView();
 		initLayout();
 		setContentLayout();
+		setLayout();
+		initData();
+	}
+
+	/**
+	 * The fourth name screens give their layout hook: they call setContentView here.
+	 */
+	protected void setLayout() {
+	}
+
+	/**
+	 * Screens start their requests here, once their layout is set.
+	 */
+	protected void initData() {
+	}
+
+	/**
+	 * The layout a screen is shown in; 0 for most.
+	 */
+	int getLayoutMode() {
+		return 0;
+	}
+
+	private AppCompatDelegate appCompat() {
+		if (appCompat == null) {
+			appCompat = AppCompatDelegate.create(this, null);
+			appCompat.onCreate(null);
+		}
+		return appCompat;
+	}
+
+	public ActionBar getSupportActionBar() {
+		return appCompat().getSupportActionBar();
+	}
+
+	public void setSupportActionBar(Toolbar toolbar) {
+		appCompat().setSupportActionBar(toolbar);
+	}
+
+	public boolean supportRequestWindowFeature(int featureId) {
+		return appCompat().requestWindowFeature(featureId);
+	}
+
+	@Override
+	public void invalidateOptionsMenu() {
+		if (appCompat != null) {
+			appCompat.invalidateOptionsMenu();
+		} else {
+			super.invalidateOptionsMenu();
+		}
+	}
+
+	@Override
+	protected void onTitleChanged(CharSequence title, int color) {
+		super.onTitleChanged(title, color);
+		if (appCompat != null) {
+			appCompat.setTitle(title);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (appCompat != null) {
+			appCompat.onDestroy();
+		}
+	}
+
+	/** The title of the screen's action bar. */
+	protected void setActionTitle(CharSequence title) {
+		setTitle(title);
+	}
+
+	protected void setActionTitle(int resId) {
+		setTitle(resId);
 	}
 
 	/**

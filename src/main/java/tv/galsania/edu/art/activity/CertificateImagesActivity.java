@@ -330,7 +330,7 @@ public class CertificateImagesActivity extends BaseActivity
                 holder.closeButton.setVisibility(View.VISIBLE);
                 holder.background.setImageDrawable(null);
                 ImageLoader.with(CertificateImagesActivity.this.getApplicationContext())
-                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .config(Bitmap.Config.RGB_565)
                         .loadFile(imageData.getDisplay(position))
                         .resize(ImageLoader.getScreenWidth() / MAX_IMAGES, ImageLoader.getScreenHeight() / MAX_IMAGES)
                         .into(holder.image);

@@ -49,7 +49,7 @@ public class CertificateShareActivity extends BaseActivity implements StructBase
         super.onCreate(savedInstanceState);
         c.a.a.c_2.a().a(this);
         shareHelper = ServiceLocator.get(this, ShareHelper.class);
-        mWait.startLoading();
+        mWait.show();
         shareStruct.addOnResultListener(this);
         shareStruct.request();
     }
@@ -81,7 +81,7 @@ public class CertificateShareActivity extends BaseActivity implements StructBase
         // The report struct is created per share, so it is matched by type rather than by
         // identity.
         if (target == shareStruct) {
-            mWait.stopLoading();
+            mWait.hide();
             if (ret == StructBase2.ResultCode.Success) {
                 if (shareHelper != null) {
                     shareHelper.setShareContent(this,

@@ -64,7 +64,7 @@ import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.BackPressHelper;
 import tv.galsania.edu.art.util.ColorUtil;
 import tv.galsania.edu.art.util.LoginUtil;
-import tv.galsania.edu.art.util.NetworkUtils;
+import tv.galsania.edu.art.util.NetworkUtil;
 import tv.galsania.edu.art.util.PayResultHandler;
 import tv.galsania.edu.art.util.ShareHelper;
 
@@ -295,7 +295,7 @@ public class CourseActivity extends BaseActivity
      */
     public void onEventMainThread(MediaController.PlayTimeEvent event) {
         boolean autoExercise = false;
-        int key = AppSettings.instance().getAutoExercise();
+        int key = AppSettings.getInstance().getExerciseSetting();
         if (key < 0) {
             if (config.isNew()) {
                 autoExercise = config.mBean.info.andriod.open_exercise > 0;
@@ -502,13 +502,13 @@ public class CourseActivity extends BaseActivity
         if (shareDetail.isLazy() && shareDetail.isError()) {
             shareDetail.request();
         } else if (shareDetail.isNew() && shareHelper != null) {
-            shareHelper.setContent(
+            shareHelper.share(
                     this,
                     shareDetail.mBean.title,
                     shareDetail.mBean.content,
                     shareDetail.mBean.picture,
                     shareDetail.mBean.url);
-            shareHelper.share(0, courseId, shareDetail.mBean.title);
+            shareHelper.setStatInfo(0, courseId, shareDetail.mBean.title);
         }
     }
 
@@ -533,7 +533,7 @@ public class CourseActivity extends BaseActivity
             clarityDialog = new ClarityDialog(this);
             clarityDialog.setOnSelectListener(new ClarityDialogListener(this));
         }
-        clarityDialog.setClarities(videoUrl.getClarities(this), AppSettings.instance().getClarity());
+        clarityDialog.setClarities(videoUrl.getClarities(this), AppSettings.getInstance().getClarity());
         clarityDialog.display();
         mController.hide();
     }
@@ -626,7 +626,7 @@ public class CourseActivity extends BaseActivity
                 // A clarity switch on a URL that is already loaded plays straight away; a request
                 // for the video already playing does nothing.
                 if (event.url != null && videoUrl.isNew()) {
-                    AppSettings.instance().setClarity(event.url);
+                    AppSettings.getInstance().setClarity(event.url);
                     if (playFromUrl()) {
                         startPlayback(event);
                     }
@@ -644,7 +644,7 @@ public class CourseActivity extends BaseActivity
                     startPlayback(event);
                     mVideoView.release();
                     if (event.url != null) {
-                        AppSettings.instance().setClarity(event.url);
+                        AppSettings.getInstance().setClarity(event.url);
                     }
                 }
             }
@@ -743,7 +743,7 @@ public class CourseActivity extends BaseActivity
                     DownloadInfo info = new DownloadInfo(
                             course.mBean.data.info.tvid,
                             video.video_id,
-                            AppSettings.instance().getClarity(),
+                            AppSettings.getInstance().getClarity(),
                             ColorUtil.toInt(video.curr_episode),
                             course.mBean.data.info.name,
                             video.name,
@@ -785,7 +785,7 @@ public class CourseActivity extends BaseActivity
             if (pendingIndex != -1) {
                 onEventMainThread(new MediaController.PlayRequestEvent(pendingIndex, null));
             } else if (!mVideoView.isPlaying()) {
-                if ((NetworkUtils.isConnected(this) && AppSettings.instance().isAutoPlay())
+                if ((NetworkUtil.isNetworkConnected(this) && AppSettings.getInstance().isAutoPlay())
                         || autoPlay) {
                     onEventMainThread(new MediaController.PlayRequestEvent(-1, null));
                 }
@@ -831,7 +831,7 @@ public class CourseActivity extends BaseActivity
         DownloadInfo info = CacheUtil.instance()
                 .getDownloadInfoWithClarity(courseId, video.video_id);
         if (info != null
-                && (!NetworkUtils.isConnected(this)
+                && (!NetworkUtil.isNetworkConnected(this)
                 || event.url == null
                 || event.url.equals(info.clarity))) {
             mVideoView.release();
@@ -854,7 +854,7 @@ public class CourseActivity extends BaseActivity
         if (videoUrl.isNew()) {
             // The stored clarity is used as a preference; the clarity actually chosen is shown and
             // saved back.
-            String bench = AppSettings.instance().getClarity();
+            String bench = AppSettings.getInstance().getClarity();
             String[] urlAndClarity = videoUrl.getUrl(bench);
             if (urlAndClarity != null) {
                 mVideoView.release();
@@ -863,7 +863,7 @@ public class CourseActivity extends BaseActivity
                     mVideoView.seekTo(seekPosition);
                     mVideoView.start();
                     mController.setVideoClarity(urlAndClarity[0]);
-                    AppSettings.instance().setClarity(urlAndClarity[0]);
+                    AppSettings.getInstance().setClarity(urlAndClarity[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

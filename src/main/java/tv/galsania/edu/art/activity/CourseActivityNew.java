@@ -94,7 +94,7 @@ import tv.galsania.edu.art.util.ColorUtil;
 import tv.galsania.edu.art.util.Html5ToAppUtil;
 import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.LoginUtil;
-import tv.galsania.edu.art.util.NetworkUtils;
+import tv.galsania.edu.art.util.NetworkUtil;
 import tv.galsania.edu.art.util.PayResultHandler;
 import tv.galsania.edu.art.util.ShareHelper;
 
@@ -562,7 +562,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         if (id == null) {
             Uri uri = intent.getData();
             if (uri != null) {
-                Logger.info(LOG_TAG, uri.toString());
+                Logger.log(LOG_TAG, uri.toString());
                 id = uri.getQueryParameter("id");
                 String str = uri.getQueryParameter("autoplay");
                 autoPlay = false;
@@ -734,7 +734,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            Logger.info(LOG_TAG, "orientation landscape");
+            Logger.log(LOG_TAG, "orientation landscape");
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             // Landscape hides the status bar, action bar and bottom bar so the video fills the
             // screen.
@@ -747,7 +747,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
             }
             mBottom.setVisibility(View.GONE);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            Logger.info(LOG_TAG, "orientation portrait");
+            Logger.log(LOG_TAG, "orientation portrait");
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(attrs);
@@ -831,9 +831,9 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
     }
 
     public void onEventMainThread(MediaController.BackEvent e) {
-        // Dispatch 0 asks the fullscreen helper to handle back first. Only when it declines does
+        // Request 0 asks the fullscreen helper to handle back first. Only when it declines does
         // the activity close.
-        if (!fullscreenHelper.dispatch(0))
+        if (!fullscreenHelper.requestOrientation(0))
             super.onBackPressed();
     }
 
@@ -905,7 +905,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         } else if (shareDetail.isNew() && shareHelper != null) {
             shareHelper.share(this, shareDetail.mBean.title, shareDetail.mBean.content, shareDetail.mBean.picture,
                     shareDetail.mBean.url);
-            shareHelper.recordShare(0, courseId, shareDetail.mBean.title);
+            shareHelper.setStatInfo(0, courseId, shareDetail.mBean.title);
         }
     }
 
@@ -948,7 +948,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
     }
 
     public void onEventMainThread(MediaController.FullscreenEvent e) {
-        fullscreenHelper.dispatch(1);
+        fullscreenHelper.requestOrientation(1);
     }
 
     public void onEventMainThread(MediaController.ClarityEvent e) {
@@ -1227,7 +1227,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
             // the URI asked for it, and only if nothing is playing.
             if (pendingVideoIndex != -1) {
                 onEventMainThread(new MediaController.PlayRequestEvent(pendingVideoIndex, null));
-            } else if (!mVideoView.isPlaying() && (NetworkUtils.isWifi(this)
+            } else if (!mVideoView.isPlaying() && (NetworkUtil.isWifi(this)
                     && AppSettings.getInstance().isAutoPlay() || autoPlay)) {
                 onEventMainThread(new MediaController.PlayRequestEvent(-1, null));
             }
@@ -1353,7 +1353,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         final DownloadInfo cur = CacheUtil.instance().getDownloadInfoWithClarity(courseId, video.video_id);
         // The offline copy is used off Wi-Fi, when no clarity was asked for, or when the asked
         // clarity matches the download.
-        if (cur != null && (!NetworkUtils.isWifi(this) || e.url == null || e.url.equals(cur.clarity))) {
+        if (cur != null && (!NetworkUtil.isWifi(this) || e.url == null || e.url.equals(cur.clarity))) {
             video.isOffline = true;
             mVideoView.stopPlayback();
             // The local server is stopped and playback is delayed 100 ms before the file's URL is
@@ -1405,7 +1405,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT && mController.isControllerShowing())
             mController.hideController();
         else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
-                || !fullscreenHelper.dispatch(0)) {
+                || !fullscreenHelper.requestOrientation(0)) {
             super.onBackPressed();
         }
     }

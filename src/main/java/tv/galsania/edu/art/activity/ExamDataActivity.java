@@ -31,7 +31,7 @@ import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructExamData;
 import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.BackPressHelper;
-import tv.galsania.edu.art.util.NetworkUtils;
+import tv.galsania.edu.art.util.NetworkUtil;
 import tv.galsania.edu.art.widget.LoadingProgress;
 
 /**
@@ -109,7 +109,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
         examData.setInfo(getIntent().getStringExtra("sid"), getIntent().getStringExtra("lid"));
         examData.request();
         // The spinner is hidden in onResult on any outcome, including failure.
-        mWait.showLoading();
+        mWait.show();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     public void onEventMainThread(MediaControllerExam.FullscreenEvent event) {
-        orientationLock.changeOrientation(1);
+        orientationLock.requestOrientation(1);
     }
 
     public void onEventMainThread(MediaControllerExam.PlayRequestEvent event) {
@@ -254,7 +254,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     public void onEventMainThread(MediaControllerExam.BackEvent event) {
-        orientationLock.changeOrientation(0);
+        orientationLock.requestOrientation(0);
     }
 
     /**
@@ -278,13 +278,13 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onResult(StructBase2 struct, StructBase2.ResultCode code, String reason) {
-        mWait.hideLoading();
+        mWait.hide();
         if (struct == examData) {
             if (code == StructBase2.ResultCode.Success) {
                 showResultViews();
                 // Autoplay starts only on Wi‑Fi, with the setting enabled, and when nothing is
                 // already playing.
-                if (!mVideoView.isPlaying() && NetworkUtils.isWifiConnected(this) && AppSettings.getInstance().isAutoPlay()) {
+                if (!mVideoView.isPlaying() && NetworkUtil.isWifi(this) && AppSettings.getInstance().isAutoPlay()) {
                     playVideo();
                 }
             }
@@ -347,7 +347,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
             mVideoController.isControllerShowing()) {
             mVideoController.hideController();
         } else if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT &&
-            orientationLock.changeOrientation(0)) {
+            orientationLock.requestOrientation(0)) {
             // do nothing
         } else {
             super.onBackPressed();

@@ -108,7 +108,7 @@ public class SetStudentActivity extends BaseActivity implements View.OnClickList
         // If the lookup throws, tipController stays null and the attach on the next line fails, so
         // the lookup must succeed.
         try{tipController = ServiceLocator.get(this, ErrorTip.class);}catch(Exception e){e.printStackTrace();}
-        tipController.attach(mTip);
+        tipController.bind(mTip);
         EventBus.getDefault().register(this);
 
         mOk.setOnClickListener(this);

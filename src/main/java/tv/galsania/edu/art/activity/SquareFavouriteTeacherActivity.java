@@ -117,7 +117,7 @@ public class SquareFavouriteTeacherActivity extends BaseListActivity2 {
             if (type == 0) {
                 // Position 0 is the header, so the teacher index is shifted down by one.
                 StructSquareFavouriteTeacher.StructBean.ItemBean bean = (StructSquareFavouriteTeacher.StructBean.ItemBean) teachers.getItem(position - 1);
-                ImageLoader.with(getApplicationContext()).a(bean.teacher_avatar).a(holder.avatar);
+                ImageLoader.with(getApplicationContext()).load(bean.teacher_avatar).into(holder.avatar);
                 holder.name.setText(bean.teacher_name);
             }
         }

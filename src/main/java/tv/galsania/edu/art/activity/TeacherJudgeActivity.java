@@ -108,7 +108,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
         videoStruct.request();
 
         // Stays visible until onResult receives a successful video result.
-        mWait.showProgress();
+        mWait.show();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
     public void onResult(StructBase2 struct, StructBase2.ResultCode result, String description) {
         // A video result is handled only on Success, while a judge result is handled for any code.
         if(struct == videoStruct && result == StructBase2.ResultCode.Success) {
-            mWait.hideProgress();
+            mWait.hide();
             bindVideoInfo();
             // Auto-play needs the setting on and the player neither playing nor paused, so a
             // repeated video result does not restart a video the user already controls.
@@ -312,7 +312,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
             }
         }
         else if(struct == judgeStruct) {
-            mWait.hideProgress();
+            mWait.hide();
             // The struct's description is shown for success and failure alike.
             Toast.makeText(this, description, Toast.LENGTH_SHORT).show();
 
@@ -370,7 +370,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
                         judgeStruct.setInfo(videoId, level, commentText);
                         judgeStruct.request();
                         // Stays visible until the judge result reaches onResult.
-                        mWait.showProgress();
+                        mWait.show();
                     }
                 }
             }

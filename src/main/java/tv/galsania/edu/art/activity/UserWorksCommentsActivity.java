@@ -304,7 +304,7 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
     public void onEventMainThread(ShareHelper.ShareEvent event) {
         // Weixin shares are left out here; their reward comes through WeixinResultEvent instead,
         // after the platform event set weixinSharePending.
-        if (event.type == TYPE_SHARE && videoId.equals(event.id) && event.platform != SHARE_MEDIA.WEIXIN && event.platform != SHARE_MEDIA.WEIXIN_CIRCLE) {
+        if (event.type == TYPE_SHARE && videoId.equals(event.id) && event.media != SHARE_MEDIA.WEIXIN && event.media != SHARE_MEDIA.WEIXIN_CIRCLE) {
             sendShareReward();
         }
     }
@@ -462,7 +462,7 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
                 shareKey = shareResult.mBean.key;
                 if (shareHelper != null) {
                     shareHelper.share(this, shareResult.mBean.title, shareResult.mBean.content, shareResult.mBean.picture, shareResult.mBean.url);
-                    shareHelper.setShareInfo(TYPE_SHARE, videoId, shareResult.mBean.title);
+                    shareHelper.setStatInfo(TYPE_SHARE, videoId, shareResult.mBean.title);
                 }
             }
         } else if (base instanceof StructReward) {

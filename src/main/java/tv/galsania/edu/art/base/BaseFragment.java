@@ -7,9 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.ButterKnife;
+
 /**
  * Base for the app's fragments: the view comes from createView, results of started screens go to
- * onResult by request code; the other hooks are empty no-ops here.
+ * onResult by request code; the views a fragment binds (its $$ViewBinder) are bound once its view is
+ * made and let go with it; the other hooks are empty no-ops here.
  */
 public class BaseFragment extends Fragment {
 
@@ -20,6 +23,18 @@ public class BaseFragment extends Fragment {
 
 	public View createView(LayoutInflater inflater, ViewGroup container) {
 		return null;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		ButterKnife.bind(this, view);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		ButterKnife.unbind(this);
 	}
 
 	@Override

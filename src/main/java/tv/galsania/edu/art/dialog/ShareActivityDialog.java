@@ -90,7 +90,7 @@ public class ShareActivityDialog extends DialogFragment implements View.OnClickL
         } else if (v == mOk && shareData != null) {
             if (shareService != null) {
                 shareService.share(getActivity(), shareData.name, shareData.desc_share, shareData.course_photo, shareData.url);
-                shareService.reportStatistics(2, shareData.tvid, shareData.name);
+                shareService.setStatInfo(2, shareData.tvid, shareData.name);
             }
 
             dismiss();

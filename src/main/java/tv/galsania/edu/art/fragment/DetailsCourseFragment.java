@@ -25,6 +25,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.base.BaseFragment;
 import tv.galsania.edu.art.activity.LivingOrderDetailsActivity;
 import tv.galsania.edu.art.activity.MasterLectureLivingDetailActivity;
 import tv.galsania.edu.art.dialog.CourseListPopup;

@@ -35,7 +35,7 @@ import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.struct.base.StructRequest;
 import tv.galsania.edu.art.struct.impl.StructAddScheduleRemind;
 import tv.galsania.edu.art.struct.impl.StructChat;
-import tv.galsania.edu.art.util.DisplayUtil;
+import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.LoginUtil;
 import tv.galsania.edu.art.util.TimeUtil;
 
@@ -204,7 +204,7 @@ public class TabChat extends BaseListFragment implements LoadListener, StructReq
 
         public void bindChatViewHolder(ChatViewHolder holder, int position) {
             StructChat.StructBean.ItemBean item = (StructChat.StructBean.ItemBean) chatStruct.getItem(position);
-            DisplayUtil.with(getActivity()).load(item.pic).into(holder.faceView);
+            ImageLoader.with(getActivity()).load(item.pic).into(holder.faceView);
             holder.titleView.setText(item.title);
             boolean disableNotify = false;
             try {

@@ -35,6 +35,7 @@ import scrollviewpager.indicator.CirclePageIndicator;
 
 import tv.galsania.common.utils.Logger;
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.base.BaseFragment;
 import tv.galsania.edu.art.activity.CourseActivityNew;
 import tv.galsania.edu.art.activity.MineTicketNewActivity;
 import tv.galsania.edu.art.activity.GoodsActivity;

@@ -44,7 +44,7 @@ import tv.galsania.edu.art.struct.impl.StructUserInfo;
 import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.LoginUtil;
-import tv.galsania.edu.art.util.NetworkUtils;
+import tv.galsania.edu.art.util.NetworkUtil;
 import tv.galsania.edu.art.util.ShareHelper;
 import tv.galsania.edu.art.widget.DividerDecoration;
 import tv.galsania.edu.art.widget.LoadingProgress;
@@ -315,7 +315,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
     List<Object> items = new ArrayList<Object>();
 
     private boolean canAutoPlay() {
-        return AppSettings.getInstance().isAutoPlay() && NetworkUtils.isWifi(getActivity());
+        return AppSettings.getInstance().isAutoPlay() && NetworkUtil.isWifi(getActivity());
     }
 
     /**
@@ -744,7 +744,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                 StructDiscovery.StructBean.ItemBean item = (StructDiscovery.StructBean.ItemBean) items.get(getAdapterPosition());
                 if (shareHelper != null) {
 
-                    shareHelper.setShareInfo(getActivity(), item.name, item.name, item.picture, item.url_share);
+                    shareHelper.share(getActivity(), item.name, item.name, item.picture, item.url_share);
                     shareHelper.setStatInfo(1,String.valueOf(item.tvid),item.name);
                 }
             } else if (view == controller || view == cover || (view == itemView && getItemViewType() == TYPE_VIDEO)) {

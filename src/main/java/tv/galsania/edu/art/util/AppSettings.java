@@ -252,4 +252,29 @@ public final class AppSettings {
 	public final void saveMasterSignupRecords(long id, String json) {
 		userInfoPrefs.edit().putString("master_signup_" + id, json).commit();
 	}
+
+	/**
+	 * Whether exercises open by themselves during a course's video: below 0 not chosen (the
+	 * service's setting decides), 0 off, above 0 on.
+	 */
+	public final int getExerciseSetting() {
+		return configPrefs.getInt("auto_exercise", -1);
+	}
+
+	/**
+	 * The video file of an exam item (lesson, exam and item ids) whose upload was begun and may be
+	 * resumed; null when there is none.
+	 */
+	public final String getSavedPath(String lessonId, String aid, String ecid) {
+		return configPrefs.getString("upload_" + lessonId + "_" + aid + "_" + ecid, null);
+	}
+
+	public final void setUploadInfo(String lessonId, String aid, String ecid, String path) {
+		configPrefs.edit().putString("upload_" + lessonId + "_" + aid + "_" + ecid, path).commit();
+	}
+
+	/** Forgets the exam item's file: nothing of it is left to resume. */
+	public final void setUploadInfo(String lessonId, String aid, String ecid) {
+		configPrefs.edit().remove("upload_" + lessonId + "_" + aid + "_" + ecid).commit();
+	}
 }

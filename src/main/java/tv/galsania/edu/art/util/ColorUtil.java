@@ -1,5 +1,6 @@
 package tv.galsania.edu.art.util;
 
+import android.content.Context;
 import android.graphics.Color;
 
 /**
@@ -81,5 +82,37 @@ public final class ColorUtil {
 	 */
 	public static boolean isEmail(String text) {
 		return text != null && text.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+	}
+
+	/**
+	 * A length in dp as whole pixels of the screen.
+	 */
+	public static int dpToPx(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/**
+	 * The height of the system's status bar in pixels; 0 where the system names none.
+	 */
+	public static int getStatusBarHeight(Context context) {
+		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+	}
+
+	/**
+	 * The lines of a text list, one a line; the default when there is none.
+	 */
+	public static String orDefault(String[] lines, String defaultText) {
+		if (lines == null || lines.length == 0) {
+			return defaultText;
+		}
+		StringBuilder text = new StringBuilder();
+		for (String line : lines) {
+			if (text.length() > 0) {
+				text.append('\n');
+			}
+			text.append(line);
+		}
+		return text.toString();
 	}
 }

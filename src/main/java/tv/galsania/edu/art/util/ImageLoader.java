@@ -45,9 +45,23 @@ public final class ImageLoader {
 
 	/** Holds back the loading while a list is flung, and goes on when it comes to rest. */
 	public static class ImageScrollListener extends RecyclerView.OnScrollListener {
+		private final boolean pauseOnScroll;
+		private final boolean pauseOnFling;
+
+		public ImageScrollListener() {
+			this(false, true);
+		}
+
+		/** Whether the loading is held back while the list is dragged, and while it is flung. */
+		public ImageScrollListener(boolean pauseOnScroll, boolean pauseOnFling) {
+			this.pauseOnScroll = pauseOnScroll;
+			this.pauseOnFling = pauseOnFling;
+		}
+
 		@Override
 		public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-			if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+			if (newState == RecyclerView.SCROLL_STATE_SETTLING && pauseOnFling
+					|| newState == RecyclerView.SCROLL_STATE_DRAGGING && pauseOnScroll) {
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().pause();
 			} else {
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().resume();
@@ -63,6 +77,9 @@ public final class ImageLoader {
 		private int width;
 		private int height;
 		private double scale = 1.0;
+		private boolean centerCrop;
+		private boolean byRatio;
+		private double ratio;
 
 		Request(Context context) {
 			this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -144,7 +161,36 @@ public final class ImageLoader {
 			return this;
 		}
 
+		/** Fills the view, cutting off what sticks out on two sides. */
+		public Request centerCrop() {
+			centerCrop = true;
+			return this;
+		}
+
+		/** Gives the view the height that its width and the picture's ratio (set by ratio) call for. */
+		public Request scaleByRatio() {
+			byRatio = true;
+			return this;
+		}
+
+		/** The picture's width divided by its height. */
+		public Request ratio(double ratio) {
+			this.ratio = ratio;
+			return this;
+		}
+
 		public void into(ImageView view) {
+			if (centerCrop) {
+				view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			}
+			if (byRatio && ratio > 0) {
+				int w = width > 0 ? width : view.getWidth() > 0 ? view.getWidth() : getScreenWidth();
+				resize(w, (int) (w / ratio));
+				if (view.getLayoutParams() != null) {
+					view.getLayoutParams().height = height;
+					view.requestLayout();
+				}
+			}
 			ImageViewAware aware = new ImageViewAware(view);
 			int w = width > 0 ? width : aware.getWidth() > 0 ? aware.getWidth() : getScreenWidth();
 			int h = height > 0 ? height : aware.getHeight() > 0 ? aware.getHeight() : (width > 0 ? width : getScreenHeight());

@@ -19,6 +19,14 @@ public class NetworkUtil {
 		return info != null && info.isConnected();
 	}
 
+	/** Whether the network in use is a connected Wi-Fi (or wired) one, where videos may play on their own. */
+	public static boolean isWifi(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected()
+				&& (info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_ETHERNET);
+	}
+
 	public static String getLocalIpAddress() {
 		try {
 			for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {

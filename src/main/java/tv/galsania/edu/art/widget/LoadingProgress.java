@@ -17,11 +17,31 @@ public class LoadingProgress extends ProgressBar {
 		super(context, attrs);
 	}
 
+	private final Runnable showLater = new Runnable() {
+		@Override
+		public void run() {
+			show();
+		}
+	};
+
 	public void show() {
 		setVisibility(VISIBLE);
 	}
 
+	/**
+	 * Shows the spinner once the given milliseconds have passed, unless it is hidden before.
+	 */
+	public void show(int delayMs) {
+		removeCallbacks(showLater);
+		postDelayed(showLater, delayMs);
+	}
+
 	public void hide() {
+		removeCallbacks(showLater);
 		setVisibility(GONE);
+	}
+
+	public boolean isShowing() {
+		return getVisibility() == VISIBLE;
 	}
 }
