@@ -45,7 +45,6 @@ import tv.galsania.edu.art.player.MorePopup;
 import tv.galsania.edu.art.player.OverlayIndicator;
 import tv.galsania.edu.art.player.PlayerEvents;
 import tv.galsania.edu.art.player.PlayerSeekBar;
-import tv.galsania.edu.art.player.SpeedPopup;
 import tv.galsania.edu.art.player.VideoView;
 import tv.galsania.edu.art.resource.ActivityResources;
 import tv.galsania.edu.art.service.CountDownService;
@@ -402,7 +401,7 @@ public class CourseActivity extends BaseActivity
             // A zero start time means the load time has already been logged, so each playback
             // start is logged once.
             if (watchStartTime != 0) {
-                ActivityHelper.logLoadTime(this, (int) (System.currentTimeMillis() - watchStartTime));
+                ActivityHelper.reportPrepareTime("Course", (int) (System.currentTimeMillis() - watchStartTime));
             }
             watchStartTime = 0;
             new StructAddPlayHit(course.mBean.data.info.tvid).request();
@@ -454,10 +453,10 @@ public class CourseActivity extends BaseActivity
      */
     public void onEventMainThread(MediaController.SelectPartEvent event) {
         if (morePopup == null) {
-            morePopup = new SpeedPopup(this);
+            morePopup = new MorePopup(this);
             morePopup.setOnSelectListener(new MorePopupListener(this));
         }
-        mController.hide();
+        mController.hideController();
     }
 
     /**
@@ -494,7 +493,7 @@ public class CourseActivity extends BaseActivity
                 exercisePopup.setOnSelectListener(new ExercisePopupListener(this));
             }
             exercisePopup.setExercise(exercise);
-            mController.hide();
+            mController.hideController();
         }
     }
 
@@ -534,8 +533,8 @@ public class CourseActivity extends BaseActivity
             clarityDialog.setOnSelectListener(new ClarityDialogListener(this));
         }
         clarityDialog.setClarities(videoUrl.getClarities(this), AppSettings.getInstance().getClarity());
-        clarityDialog.display();
-        mController.hide();
+        clarityDialog.show();
+        mController.hideController();
     }
 
     public void onEventMainThread(MediaController.FullscreenToggleEvent event) {
@@ -686,16 +685,16 @@ public class CourseActivity extends BaseActivity
         if (brightnessPopup == null) {
             brightnessPopup = new OverlayIndicator(this, R.drawable.ic_brightness);
         }
-        brightnessPopup.display();
-        brightnessPopup.setValue(event.value);
+        brightnessPopup.show();
+        brightnessPopup.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.VolumeEvent event) {
         if (volumePopup == null) {
             volumePopup = new OverlayIndicator(this, R.drawable.ic_volumn);
         }
-        volumePopup.display();
-        volumePopup.setValue(event.value);
+        volumePopup.show();
+        volumePopup.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.OverlayDismissEvent event) {
@@ -877,8 +876,8 @@ public class CourseActivity extends BaseActivity
     public void onBackPressed() {
         if (getResources().getConfiguration().orientation
                 != Configuration.ORIENTATION_PORTRAIT) {
-            if (mController.isShowing()) {
-                mController.hide();
+            if (mController.isControllerShowing()) {
+                mController.hideController();
                 return;
             }
         }

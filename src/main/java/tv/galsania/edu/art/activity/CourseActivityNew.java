@@ -68,7 +68,6 @@ import tv.galsania.edu.art.player.MorePopup;
 import tv.galsania.edu.art.player.OverlayIndicator;
 import tv.galsania.edu.art.player.PlayerEvents;
 import tv.galsania.edu.art.player.PlayerSeekBar;
-import tv.galsania.edu.art.player.SpeedPopup;
 import tv.galsania.edu.art.player.VideoView;
 import tv.galsania.edu.art.resource.ActivityResources;
 import tv.galsania.edu.art.scroll.ScrollHost;
@@ -793,18 +792,18 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         updateExerciseMarkers();
     }
 
-    public void onEventMainThread(MediaController.OverlayEvent e) {
+    public void onEventMainThread(MediaController.PlayCompleteEvent e) {
         if (course.isNew()) {
             // Watch time since the last play start is recorded, and the start is reset so one span
             // is not counted twice.
             if (playStartTime != 0) {
-                ActivityHelper.recordWatchTime(this, (int) (System.currentTimeMillis() - playStartTime));
+                ActivityHelper.reportPrepareTime("Course", (int) (System.currentTimeMillis() - playStartTime));
             }
             playStartTime = 0;
             // 播放视频时发送统计点击次数请求
             new StructAddPlayHit(course.mBean.datas.course_info.tvid).request();
             StructCourseNew.StructBean.DataBean.VideoBean video = course.mBean.datas.video_list.get(currentVideoIndex);
-            ActivityHelper.recordPlay(this, course.mBean.datas.course_info.tvid, course.mBean.datas.course_info.course_name,
+            ActivityHelper.logPlay(this, course.mBean.datas.course_info.tvid, course.mBean.datas.course_info.course_name,
                     video.video_id, video.name, currentVideoIndex);
             // A rate of 0 is bumped to 1 so the chapter list marks the video as started.
             if (video.learn_progress_rate == 0) {
@@ -839,7 +838,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
 
     public void onEventMainThread(MediaController.SelectPartEvent e) {
         if (episodePopup == null) {
-            episodePopup = new SpeedPopup(this);
+            episodePopup = new MorePopup(this);
             episodePopup.setOnSelectListener(new MorePopup.OnSelectListener() {
                 @Override
                 public void onSelect(int index) {
@@ -1135,7 +1134,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
 
     public void onEventMainThread(CountDownService.CountDownTick e) {
         if (e.tag.equals("CourseActivity") && e.id == 0) {
-            course.mBean.datas.course_info.discount_timelimit_remain = e.time;
+            course.mBean.datas.course_info.discount_timelimit_remain = e.remainingSeconds;
             updateCountDownView();
         }
     }
@@ -1278,7 +1277,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
                 playVideoUrl();
             } else {
                 Logger.error(LOG_TAG, "request play url error");
-                ActivityHelper.recordPlayError(this, msg);
+                ActivityHelper.logPlayError(this, msg);
                 int retryCount = videoUrl.getRetryTimes();
                 // Retries run at once, then after 1 s, then after 3 s, counted by getRetryTimes.
                 // After that playback is given up with a toast.
@@ -1305,7 +1304,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
                 // that differs from the server flag.
                 isFavorited = course.mBean.datas.course_info.is_collected ? false : true;
                 updateFavorButton();
-                ActivityHelper.recordCollect(this, course.mBean.datas.course_info.tvid, course.mBean.datas.course_info.course_name);
+                ActivityHelper.onCourseCollected(this, course.mBean.datas.course_info.tvid, course.mBean.datas.course_info.course_name);
             }
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         } else if (struct == delCollect) {
@@ -1314,7 +1313,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
                 // server flag only when is_collected was true.
                 isFavorited = course.mBean.datas.course_info.is_collected;
                 updateFavorButton();
-                ActivityHelper.recordUncollect(this, course.mBean.datas.course_info.tvid, course.mBean.datas.course_info.course_name);
+                ActivityHelper.onCourseUncollected(this, course.mBean.datas.course_info.tvid, course.mBean.datas.course_info.course_name);
             }
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         } else if (struct == addComment) {
@@ -1337,8 +1336,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         public void run() {
             // Retries only while the struct is not lazy.
             if (videoUrl != null && !videoUrl.isLazy()) {
-                videoUrl.setRetry(true);
-                videoUrl.request();
+                videoUrl.retry();
             }
         }
     };
@@ -1356,15 +1354,16 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         if (cur != null && (!NetworkUtil.isWifi(this) || e.url == null || e.url.equals(cur.clarity))) {
             video.isOffline = true;
             mVideoView.stopPlayback();
-            // The local server is stopped and playback is delayed 100 ms before the file's URL is
-            // loaded.
+            // The local server is stopped and playback is delayed 100 ms before it is started again
+            // and the file's URL is loaded.
             CacheUtil.instance().stopHttpServer();
             mController.showPreWait();
             mController.setVideoTitle(video.name);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mVideoView.setVideoPath(cur.playurl);
+                    CacheUtil.instance().startHttpServer();
+                    mVideoView.setVideoPath(CacheUtil.instance().getPlayInfo(cur)[1]);
                     mVideoView.seekTo(seekPosition);
                     mVideoView.start();
                     mController.setVideoClarity(cur.clarity);

@@ -219,16 +219,16 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
         if (brightnessDialog == null) {
             brightnessDialog = new OverlayIndicator(this, R.drawable.ic_brightness);
         }
-        brightnessDialog.showIndicator();
-        brightnessDialog.setLevel(event.brightness);
+        brightnessDialog.show();
+        brightnessDialog.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.VolumeEvent event) {
         if (volumeDialog == null) {
             volumeDialog = new OverlayIndicator(this, R.drawable.ic_volumn);
         }
-        volumeDialog.showIndicator();
-        volumeDialog.setLevel(event.volume);
+        volumeDialog.show();
+        volumeDialog.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.OverlayDismissEvent event) {
@@ -326,7 +326,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
             musicPlayer.pause();
             mMusicController.hideController();
             orientationLock.enable();
-            mVideoView.resetPlayback();
+            mVideoView.release();
             mVideoController.setVideoTitle(examData.mBean.datas.video_title);
             try {
                 mVideoView.setVideoPath(examData.mBean.datas.video_url);

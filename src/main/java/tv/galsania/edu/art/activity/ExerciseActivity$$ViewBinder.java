@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import tv.galsania.common.widget.StrokeTextView;
+import tv.galsania.edu.art.widget.StrokeTextView;
 import tv.galsania.edu.art.R;
 
 /**

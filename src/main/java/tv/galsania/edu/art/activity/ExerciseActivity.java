@@ -21,7 +21,7 @@ import butterknife.Bind;
 
 import java.util.Random;
 
-import tv.galsania.common.widget.StrokeTextView;
+import tv.galsania.edu.art.widget.StrokeTextView;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.db.exercise.ExerciseDb;
 import tv.galsania.edu.art.helper.ActivityHelper;

@@ -219,15 +219,15 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
     public void onEventMainThread(PlayerEvents.BrightnessEvent event) {
         if(brightnessIndicator == null)
             brightnessIndicator = new OverlayIndicator(this, R.drawable.ic_brightness);
-        brightnessIndicator.showIndicator();
-        brightnessIndicator.setValue(event.value);
+        brightnessIndicator.show();
+        brightnessIndicator.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.VolumeEvent event) {
         if(volumeIndicator == null)
             volumeIndicator = new OverlayIndicator(this, R.drawable.ic_volumn);
-        volumeIndicator.showIndicator();
-        volumeIndicator.setValue(event.value);
+        volumeIndicator.show();
+        volumeIndicator.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.OverlayDismissEvent event) {
@@ -256,7 +256,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
         if(videoStruct.mBean.datas != null && videoStruct.mBean.datas.video_url != null && videoStruct.mBean.datas.video_url.length() > 0) {
             // Orientation requests take effect from here on.
             orientationHelper.enable();
-            mVideoView.resetVideo();
+            mVideoView.release();
             mVideoView.setVideoPath(videoStruct.mBean.datas.video_url);
             mVideoView.start();
 

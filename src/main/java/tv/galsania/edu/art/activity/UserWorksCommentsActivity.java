@@ -118,7 +118,7 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
         // A new video id reuses this activity, so the old list and player state are cleared before
         // the reload; loadIntent must run first so the struct already has the new id.
         worksCommentsStruct.reset();
-        mVideoView.resetPlayer();
+        mVideoView.release();
         refresh(null);
     }
 
@@ -213,16 +213,16 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
         if (brightnessIndicator == null) {
             brightnessIndicator = new OverlayIndicator(this, R.drawable.ic_brightness);
         }
-        brightnessIndicator.showIndicator();
-        brightnessIndicator.setLevel(event.value);
+        brightnessIndicator.show();
+        brightnessIndicator.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.VolumeEvent event) {
         if (volumeIndicator == null) {
             volumeIndicator = new OverlayIndicator(this, R.drawable.ic_volumn);
         }
-        volumeIndicator.showIndicator();
-        volumeIndicator.setLevel(event.value);
+        volumeIndicator.show();
+        volumeIndicator.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.OverlayDismissEvent event) {
@@ -241,7 +241,7 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
         try {
             if (worksCommentsStruct.mVideoInfo != null && worksCommentsStruct.mVideoInfo.video_url != null && worksCommentsStruct.mVideoInfo.video_url.length() > 0) {
                 orientationHelper.enable();
-                mVideoView.resetPlayer();
+                mVideoView.release();
                 mVideoView.setVideoPath(worksCommentsStruct.mVideoInfo.video_url);
                 mVideoView.start();
                 return true;

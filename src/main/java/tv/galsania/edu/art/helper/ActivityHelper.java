@@ -1,6 +1,7 @@
 package tv.galsania.edu.art.helper;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.umeng.a.g;
 
@@ -9,7 +10,8 @@ import java.util.Map;
 
 /**
  * The analytics events of the phone-style screens (buying, top-up, collecting, playing, exercises,
- * downloads), reported like EventTracker's through the renamed Umeng agent.
+ * downloads), reported like EventTracker's through the renamed Umeng agent; and the web page a
+ * screen's dialog opens.
  */
 public final class ActivityHelper {
 
@@ -132,5 +134,36 @@ public final class ActivityHelper {
 	/** How long a player of the given source took from opening an address to being prepared (ms). */
 	public static void reportPrepareTime(String source, int ms) {
 		report(tv.galsania.edu.art.EduApplication.getInstance(), "PlayerPrepare", ms, "Source", source);
+	}
+
+	/** A part of a course began to play: the course, the part and its place in the list. */
+	public static void logPlay(Context context, String tvid, String name, String vid, String videoName, int index) {
+		report(context, "PlayCourse", index, "Course Id", tvid, "Course Name", name, "Part Id", vid, "Part Name", videoName);
+	}
+
+	/** The address of a part could not be had; the service's message. */
+	public static void logPlayError(Context context, String message) {
+		report(context, "PlayCourseError", 1, "Message", String.valueOf(message));
+	}
+
+	public static void onSingleExerciseDestroyed(Context context, boolean answered) {
+		report(context, "ExerciseSingle", 1, "Answered", String.valueOf(answered));
+	}
+
+	public static void onExerciseListDestroyed(Context context) {
+		report(context, "ExerciseList", 1);
+	}
+
+	public static void notifyCourseBought(Context context) {
+		report(context, "LectureBought", 1);
+	}
+
+	/** A live lecture's recording began to play. */
+	public static void start(Context context, String scheduleId) {
+		report(context, "LiveReplay", 1, "Schedule Id", scheduleId);
+	}
+
+	public static void startWebView(Context context, String url) {
+		context.startActivity(new Intent(context, tv.galsania.edu.art.activity.Html5Activity.class).putExtra("url", url));
 	}
 }

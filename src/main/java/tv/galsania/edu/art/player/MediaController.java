@@ -326,12 +326,13 @@ public class MediaController extends PlayerController implements android.view.Vi
         super.onCompletion();
         // Resets the loading UI for the same URL when playback completes.
         onLoadStart(videoUrl);
-        c.a.a.c_2.a().e(new PlayCompleteEvent());
     }
 
     @Override
     protected void onPrepared() {
         super.onPrepared();
+        // The host counts the play and marks its exercises once the video's length is known.
+        c.a.a.c_2.a().e(new PlayCompleteEvent());
     }
 
     @Override

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.struct.impl.StructCourseNew;
 
 /**
  * A list over the player of the parts a course has, the current one checked; picking one tells the
@@ -51,6 +52,22 @@ public class MorePopup extends PopupWindow implements AdapterView.OnItemClickLis
      */
     public void show(String courseId, int index) {
         parts = partsOf(courseId);
+        show(index);
+    }
+
+    /**
+     * Shows the parts of a course page's course (its episode and name), the one of index checked.
+     */
+    public void show(StructCourseNew course, int index) {
+        parts = new SparseArray<String>();
+        for (int i = 0; i < course.mBean.datas.video_list.size(); i++) {
+            StructCourseNew.StructBean.DataBean.VideoBean video = course.mBean.datas.video_list.get(i);
+            parts.put(i, video.curr_episode + ". " + video.name);
+        }
+        show(index);
+    }
+
+    private void show(int index) {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < parts.size(); i++) {
             names.add(parts.valueAt(i));

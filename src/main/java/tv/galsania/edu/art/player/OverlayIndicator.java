@@ -40,9 +40,10 @@ public class OverlayIndicator extends PopupWindow {
     }
 
     /**
-     * progress is a fraction of the bar: 0.25 fills a quarter.
+     * progress is a level from 0 to 100, as the player's brightness and volume events give it: 25
+     * fills a quarter.
      */
     public void setProgress(float progress) {
-        progressBar.setProgress((int) (progress * progressBar.getMax()));
+        progressBar.setProgress((int) (progress * progressBar.getMax() / 100));
     }
 }

@@ -288,10 +288,17 @@ public abstract class PlayerEvents extends FrameLayout {
 	}
 
 	public void showController() {
+		show(HIDE_DELAY);
+	}
+
+	/**
+	 * Shows the controls; while a video plays they hide again after the given milliseconds.
+	 */
+	public void show(int timeout) {
 		showControls();
 		handler.removeCallbacks(hideRunnable);
 		if (player != null && player.isPlaying()) {
-			handler.postDelayed(hideRunnable, HIDE_DELAY);
+			handler.postDelayed(hideRunnable, timeout);
 		}
 	}
 

@@ -16,9 +16,13 @@ import android.view.SurfaceView;
 import java.io.IOException;
 import java.util.Timer;
 
+import tv.galsania.edu.art.struct.base.StructBase2;
+import tv.galsania.edu.art.struct.impl.StructWorkPlayUrl;
+
 /**
  * Wraps one MediaPlayer that is created with the surface and released when it is destroyed. It
- * also tracks the watched seconds reported through PlaybackCallback.
+ * also tracks the watched seconds reported through PlaybackCallback. Made with a PlayerListener
+ * instead, it fetches the address of a square item's video (requestUrl) for a list's own view.
  */
 public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
 		MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
@@ -84,6 +88,41 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	private SurfaceView surfaceView;
 
 	PlaybackCallback callback;
+
+	/** The square item whose address was asked for, and the address once it came. */
+	public int tvid;
+	public String url;
+	private PlayerListener listener;
+
+	public interface PlayerListener {
+		void onUrlReady(VideoPlayer player);
+	}
+
+	public VideoPlayer(PlayerListener listener) {
+		this.listener = listener;
+	}
+
+	/** Whether the address has come. */
+	public boolean isNew() {
+		return url != null;
+	}
+
+	public void requestUrl(int tvid, String comeFrom, String srcVid) {
+		this.tvid = tvid;
+		final StructWorkPlayUrl request = new StructWorkPlayUrl();
+		request.setInfo(tvid, comeFrom, srcVid, 0, "");
+		request.addOnResultListener(new StructBase2.OnResultListener() {
+			@Override
+			public void onResult(StructBase2 struct, StructBase2.ResultCode code, String msg) {
+				String[] found = code == StructBase2.ResultCode.Success ? request.getDefaultDownloadUrl() : null;
+				if (found != null) {
+					url = found[1];
+					listener.onUrlReady(VideoPlayer.this);
+				}
+			}
+		});
+		request.request();
+	}
 
 	public VideoPlayer(SurfaceView surface) {
 		surfaceView = surface;

@@ -95,4 +95,9 @@ public class StrokeTextView extends TextView{
         strokeColor = color;
     }
 
+    public void setSolidColor(int color) {
+        // Like the stroke colour, the fill colour appears at the next draw.
+        fillColor = color;
+    }
+
 }

@@ -11,6 +11,13 @@ public class StructAddCollectCourse extends StructBase {
 
     public String mId;
 
+    public StructAddCollectCourse() {
+    }
+
+    public StructAddCollectCourse(String id) {
+        setId(id);
+    }
+
     @Override
     protected String getRequestUrl() {
         return ApiUrls.ADD_COLLECT_COURSE;

@@ -18,6 +18,15 @@ import tv.galsania.edu.art.util.ApiUrls;
 
 	public String mId;
 
+	public StructCourse()
+	{
+	}
+
+	public StructCourse(String id)
+	{
+		setId(id);
+	}
+
 	@Override protected void onGetBean(Object response)
 	{
 		// The cast relies on getBeanClass returning StructBean; the two methods must change

@@ -12,6 +12,15 @@ public class StructDelCollectCourse extends StructBase
 
     private String mId;
 
+    public StructDelCollectCourse()
+    {
+    }
+
+    public StructDelCollectCourse(String id)
+    {
+        setId(id);
+    }
+
     @Override
     protected String getRequestUrl()
     {
