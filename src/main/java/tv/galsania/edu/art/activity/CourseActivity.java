@@ -30,10 +30,9 @@ import tv.galsania.edu.art.db.download.CacheUtil;
 import tv.galsania.edu.art.db.download.DownloadInfo;
 import tv.galsania.edu.art.db.exercise.ExerciseDb;
 import tv.galsania.edu.art.dialog.BuyConfirmDialog;
-import tv.galsania.edu.art.fragment.BaseFragment3;
-import tv.galsania.edu.art.fragment.CommentFragment;
+import tv.galsania.edu.art.base.BaseFragment;
 import tv.galsania.edu.art.fragment.DetailEvents;
-import tv.galsania.edu.art.fragment.ExerciseFragment;
+import tv.galsania.edu.art.fragment.ExerciseVideoFragment;
 import tv.galsania.edu.art.fragment.NoteFragment;
 import tv.galsania.edu.art.helper.ActivityHelper;
 import tv.galsania.edu.art.locator.ServiceLocator;
@@ -327,7 +326,7 @@ public class CourseActivity extends BaseActivity
                 } else if (time > pos + 800) {
                     break;
                 }
-                if (ExerciseDb.instance(this).isAnswered(exercise.mTvid, exercise.mVid, item.id)) {
+                if (ExerciseDb.getInstance(this).hasAnswered(exercise.mTvid, exercise.mVid, item.id)) {
                     return -1;
                 }
                 // Recording the time per video index keeps playback-time events from reopening the
@@ -418,7 +417,7 @@ public class CourseActivity extends BaseActivity
             // already recorded.
             if (video.learn_progress_rate == 0) {
                 video.learn_progress_rate = 1;
-                c.a.a.c_2.a().e(new DetailEvents.ChapterProgressEvent(currentIndex));
+                c.a.a.c_2.a().e(new ExerciseVideoFragment.ChapterProgressEvent(currentIndex));
             }
             StructBarrage barrage = new StructBarrage();
             barrage.setContent(video.video_id, 0, 0);
@@ -492,7 +491,7 @@ public class CourseActivity extends BaseActivity
                 exercisePopup = new ExercisePopup(this);
                 exercisePopup.setOnSelectListener(new ExercisePopupListener(this));
             }
-            exercisePopup.setExercise(exercise);
+            exercisePopup.show(exercise);
             mController.hideController();
         }
     }
@@ -521,7 +520,7 @@ public class CourseActivity extends BaseActivity
         // This event marks the current chapter as fully watched (100) before moving to the next
         // one.
         course.mBean.data.video_list.get(currentIndex).learn_progress_rate = 100;
-        c.a.a.c_2.a().e(new DetailEvents.ChapterProgressEvent(currentIndex));
+        c.a.a.c_2.a().e(new ExerciseVideoFragment.ChapterProgressEvent(currentIndex));
         if (currentIndex + 1 < course.mBean.data.video_list.size()) {
             onEventMainThread(new MediaController.PlayRequestEvent(currentIndex + 1, null));
         }
@@ -547,10 +546,10 @@ public class CourseActivity extends BaseActivity
     public void onEventMainThread(MediaController.ClarityEvent event) {
         if (clarityPicker == null) {
             clarityPicker = new ClarityPicker(this);
-            clarityPicker.setOnSelectListener(new ClarityPickerListener(this));
+            clarityPicker.setOnSelectListener(new ClarityDialogListener(this));
             clarityPicker.setOnDismissListener(new ClarityPickerDismissListener(this));
         }
-        clarityPicker.showAt(event.view.get(), videoUrl.getClarities(this));
+        clarityPicker.show(event.view.get(), videoUrl.getClarities(this));
         mController.show(60000);
     }
 
@@ -660,7 +659,7 @@ public class CourseActivity extends BaseActivity
                 course.mBean.data.info.tvid,
                 course.mBean.data.video_list.get(currentIndex).video_id);
         exercise.request();
-        c.a.a.c_2.a().e(new DetailEvents.ChapterSelectEvent(currentIndex));
+        c.a.a.c_2.a().e(new ExerciseVideoFragment.ChapterSelectEvent(currentIndex));
     }
 
     public void onEventMainThread(BuyConfirmDialog.ConfirmEvent event) {
@@ -993,7 +992,7 @@ public class CourseActivity extends BaseActivity
         }
 
         private Fragment createFragment(int position) {
-            BaseFragment3 fragment;
+            BaseFragment fragment;
             switch (position) {
                 // Any position outside 0 to 3 falls back to the first page.
                 default:
@@ -1001,13 +1000,13 @@ public class CourseActivity extends BaseActivity
                     fragment = new DetailEvents();
                     break;
                 case 1:
-                    fragment = new ExerciseFragment();
+                    fragment = new ExerciseVideoFragment();
                     break;
                 case 2:
                     fragment = new NoteFragment();
                     break;
                 case 3:
-                    fragment = new CommentFragment();
+                    fragment = new NoteFragment();
                     break;
             }
             return fragment;

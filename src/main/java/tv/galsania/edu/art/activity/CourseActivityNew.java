@@ -55,7 +55,6 @@ import tv.galsania.edu.art.db.download.DownloadInfo;
 import tv.galsania.edu.art.db.exercise.ExerciseDb;
 import tv.galsania.edu.art.dialog.BuyConfirmDialog;
 import tv.galsania.edu.art.dialog.ContactDialog;
-import tv.galsania.edu.art.fragment.CommentFragment;
 import tv.galsania.edu.art.fragment.CourseDetailFragment;
 import tv.galsania.edu.art.fragment.ExerciseVideoFragment;
 import tv.galsania.edu.art.fragment.NoteFragment;
@@ -241,6 +240,11 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         return mAppBar.getMeasuredHeight();
     }
 
+    @Override
+    public int getTabIndex() {
+        return mPages.getCurrentItem();
+    }
+
     /**
      * Pager adapter for the course tabs. It keeps one fragment per position, so the scroll-sync
      * callbacks reach the same instance that is shown.
@@ -327,7 +331,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
                         fragment = new ExerciseVideoFragment();
                         break;
                     case 2:
-                        fragment = new CommentFragment();
+                        fragment = new NoteFragment();
                         break;
                     case 3:
                         fragment = new NoteFragment();
@@ -938,7 +942,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
             });
         }
         String curClarity = AppSettings.getInstance().getClarity();
-        qualityPopup.show(videoUrl.getClarities(this), curClarity);
+        qualityPopup.setClarities(videoUrl.getClarities(this), curClarity);
         qualityPopup.show();
         mController.hideController();
     }

@@ -20,11 +20,11 @@ import butterknife.Bind;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.activity.TeacherActivity;
-import tv.galsania.edu.art.base.ScrollHost;
+import tv.galsania.edu.art.scroll.ScrollHost;
 import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.player.MediaController;
 import tv.galsania.edu.art.struct.base.StructBase;
-import tv.galsania.edu.art.struct.base.StructRequest;
+import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructCourseNew;
 import tv.galsania.edu.art.util.ColorUtil;
 import tv.galsania.edu.art.util.Html5ToAppUtil;
@@ -152,7 +152,7 @@ public class CourseDetailFragment extends StructListFragment {
     }
 
     @Override
-    public void onResult(StructRequest struct, StructRequest.ResultCode resultCode, String msg) {
+    public void onResult(StructBase2 struct, StructBase2.ResultCode resultCode, String msg) {
         super.onResult(struct, resultCode, msg);
 
         // Runs after every request result, so the web view follows each reload of the course.
@@ -171,11 +171,11 @@ public class CourseDetailFragment extends StructListFragment {
         }
     }
 
-    public void onEventMainThread(DetailEvents.ChapterProgressEvent event) {
+    public void onEventMainThread(ExerciseVideoFragment.ChapterProgressEvent event) {
         adapter.notifyDataSetChanged();
     }
 
-    public void onEventMainThread(DetailEvents.ChapterSelectEvent event) {
+    public void onEventMainThread(ExerciseVideoFragment.ChapterSelectEvent event) {
         // An event position at or past the free-video count, or a null list, clears the selection
         // instead of selecting.
         if (course.mBean.datas.free_video != null && event.position < course.mBean.datas.free_video.size()) {

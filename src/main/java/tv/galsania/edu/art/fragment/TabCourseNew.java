@@ -21,13 +21,14 @@ import me.henrytao.smoothappbarlayout.widget.NestedScrollView;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.activity.SearchActivity;
-import tv.galsania.edu.art.ui.Scrollable;
+import tv.galsania.edu.art.base.BaseFragment;
+import tv.galsania.edu.art.scroll.Scrollable;
 
 /**
  * Two-tab course screen: recommended courses and a course list, with their scroll positions kept
  * in step with a shared app bar.
  */
-public class TabCourseNew extends BaseFragment2 {
+public class TabCourseNew extends BaseFragment {
     private static final String TAG = "TabCourse";
 
     /**

@@ -51,23 +51,26 @@ public class MorePopup extends PopupWindow implements AdapterView.OnItemClickLis
      * Shows the parts of a course, the one of index checked.
      */
     public void show(String courseId, int index) {
-        parts = partsOf(courseId);
-        show(index);
+        show(partsOf(courseId), index);
     }
 
     /**
      * Shows the parts of a course page's course (its episode and name), the one of index checked.
      */
     public void show(StructCourseNew course, int index) {
-        parts = new SparseArray<String>();
+        SparseArray<String> parts = new SparseArray<String>();
         for (int i = 0; i < course.mBean.datas.video_list.size(); i++) {
             StructCourseNew.StructBean.DataBean.VideoBean video = course.mBean.datas.video_list.get(i);
             parts.put(i, video.curr_episode + ". " + video.name);
         }
-        show(index);
+        show(parts, index);
     }
 
-    private void show(int index) {
+    /**
+     * Shows the named items by index, the one of index checked.
+     */
+    protected void show(SparseArray<String> parts, int index) {
+        this.parts = parts;
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < parts.size(); i++) {
             names.add(parts.valueAt(i));
