@@ -278,6 +278,7 @@ final class TvRoutes {
         TvPlayerRoutes.register();
         TvScheduleRoutes.register();
         TvLectureRoutes.register();
+        TvCourseRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {
