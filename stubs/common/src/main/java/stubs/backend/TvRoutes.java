@@ -280,6 +280,7 @@ final class TvRoutes {
         TvLectureRoutes.register();
         TvWorksRoutes.register();
         TvLiveRoutes.register();
+        TvCourseRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

@@ -30,10 +30,9 @@ import tv.galsania.edu.art.db.download.CacheUtil;
 import tv.galsania.edu.art.db.download.DownloadInfo;
 import tv.galsania.edu.art.db.exercise.ExerciseDb;
 import tv.galsania.edu.art.dialog.BuyConfirmDialog;
-import tv.galsania.edu.art.fragment.BaseFragment3;
-import tv.galsania.edu.art.fragment.CommentFragment;
+import tv.galsania.edu.art.base.BaseFragment;
 import tv.galsania.edu.art.fragment.DetailEvents;
-import tv.galsania.edu.art.fragment.ExerciseFragment;
+import tv.galsania.edu.art.fragment.ExerciseVideoFragment;
 import tv.galsania.edu.art.fragment.NoteFragment;
 import tv.galsania.edu.art.helper.ActivityHelper;
 import tv.galsania.edu.art.locator.ServiceLocator;
@@ -45,7 +44,6 @@ import tv.galsania.edu.art.player.MorePopup;
 import tv.galsania.edu.art.player.OverlayIndicator;
 import tv.galsania.edu.art.player.PlayerEvents;
 import tv.galsania.edu.art.player.PlayerSeekBar;
-import tv.galsania.edu.art.player.SpeedPopup;
 import tv.galsania.edu.art.player.VideoView;
 import tv.galsania.edu.art.resource.ActivityResources;
 import tv.galsania.edu.art.service.CountDownService;
@@ -64,7 +62,7 @@ import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.BackPressHelper;
 import tv.galsania.edu.art.util.ColorUtil;
 import tv.galsania.edu.art.util.LoginUtil;
-import tv.galsania.edu.art.util.NetworkUtils;
+import tv.galsania.edu.art.util.NetworkUtil;
 import tv.galsania.edu.art.util.PayResultHandler;
 import tv.galsania.edu.art.util.ShareHelper;
 
@@ -295,7 +293,7 @@ public class CourseActivity extends BaseActivity
      */
     public void onEventMainThread(MediaController.PlayTimeEvent event) {
         boolean autoExercise = false;
-        int key = AppSettings.instance().getAutoExercise();
+        int key = AppSettings.getInstance().getExerciseSetting();
         if (key < 0) {
             if (config.isNew()) {
                 autoExercise = config.mBean.info.andriod.open_exercise > 0;
@@ -328,7 +326,7 @@ public class CourseActivity extends BaseActivity
                 } else if (time > pos + 800) {
                     break;
                 }
-                if (ExerciseDb.instance(this).isAnswered(exercise.mTvid, exercise.mVid, item.id)) {
+                if (ExerciseDb.getInstance(this).hasAnswered(exercise.mTvid, exercise.mVid, item.id)) {
                     return -1;
                 }
                 // Recording the time per video index keeps playback-time events from reopening the
@@ -402,7 +400,7 @@ public class CourseActivity extends BaseActivity
             // A zero start time means the load time has already been logged, so each playback
             // start is logged once.
             if (watchStartTime != 0) {
-                ActivityHelper.logLoadTime(this, (int) (System.currentTimeMillis() - watchStartTime));
+                ActivityHelper.reportPrepareTime("Course", (int) (System.currentTimeMillis() - watchStartTime));
             }
             watchStartTime = 0;
             new StructAddPlayHit(course.mBean.data.info.tvid).request();
@@ -419,7 +417,7 @@ public class CourseActivity extends BaseActivity
             // already recorded.
             if (video.learn_progress_rate == 0) {
                 video.learn_progress_rate = 1;
-                c.a.a.c_2.a().e(new DetailEvents.ChapterProgressEvent(currentIndex));
+                c.a.a.c_2.a().e(new ExerciseVideoFragment.ChapterProgressEvent(currentIndex));
             }
             StructBarrage barrage = new StructBarrage();
             barrage.setContent(video.video_id, 0, 0);
@@ -454,10 +452,10 @@ public class CourseActivity extends BaseActivity
      */
     public void onEventMainThread(MediaController.SelectPartEvent event) {
         if (morePopup == null) {
-            morePopup = new SpeedPopup(this);
+            morePopup = new MorePopup(this);
             morePopup.setOnSelectListener(new MorePopupListener(this));
         }
-        mController.hide();
+        mController.hideController();
     }
 
     /**
@@ -493,8 +491,8 @@ public class CourseActivity extends BaseActivity
                 exercisePopup = new ExercisePopup(this);
                 exercisePopup.setOnSelectListener(new ExercisePopupListener(this));
             }
-            exercisePopup.setExercise(exercise);
-            mController.hide();
+            exercisePopup.show(exercise);
+            mController.hideController();
         }
     }
 
@@ -502,13 +500,13 @@ public class CourseActivity extends BaseActivity
         if (shareDetail.isLazy() && shareDetail.isError()) {
             shareDetail.request();
         } else if (shareDetail.isNew() && shareHelper != null) {
-            shareHelper.setContent(
+            shareHelper.share(
                     this,
                     shareDetail.mBean.title,
                     shareDetail.mBean.content,
                     shareDetail.mBean.picture,
                     shareDetail.mBean.url);
-            shareHelper.share(0, courseId, shareDetail.mBean.title);
+            shareHelper.setStatInfo(0, courseId, shareDetail.mBean.title);
         }
     }
 
@@ -522,7 +520,7 @@ public class CourseActivity extends BaseActivity
         // This event marks the current chapter as fully watched (100) before moving to the next
         // one.
         course.mBean.data.video_list.get(currentIndex).learn_progress_rate = 100;
-        c.a.a.c_2.a().e(new DetailEvents.ChapterProgressEvent(currentIndex));
+        c.a.a.c_2.a().e(new ExerciseVideoFragment.ChapterProgressEvent(currentIndex));
         if (currentIndex + 1 < course.mBean.data.video_list.size()) {
             onEventMainThread(new MediaController.PlayRequestEvent(currentIndex + 1, null));
         }
@@ -533,9 +531,9 @@ public class CourseActivity extends BaseActivity
             clarityDialog = new ClarityDialog(this);
             clarityDialog.setOnSelectListener(new ClarityDialogListener(this));
         }
-        clarityDialog.setClarities(videoUrl.getClarities(this), AppSettings.instance().getClarity());
-        clarityDialog.display();
-        mController.hide();
+        clarityDialog.setClarities(videoUrl.getClarities(this), AppSettings.getInstance().getClarity());
+        clarityDialog.show();
+        mController.hideController();
     }
 
     public void onEventMainThread(MediaController.FullscreenToggleEvent event) {
@@ -548,10 +546,10 @@ public class CourseActivity extends BaseActivity
     public void onEventMainThread(MediaController.ClarityEvent event) {
         if (clarityPicker == null) {
             clarityPicker = new ClarityPicker(this);
-            clarityPicker.setOnSelectListener(new ClarityPickerListener(this));
+            clarityPicker.setOnSelectListener(new ClarityDialogListener(this));
             clarityPicker.setOnDismissListener(new ClarityPickerDismissListener(this));
         }
-        clarityPicker.showAt(event.view.get(), videoUrl.getClarities(this));
+        clarityPicker.show(event.view.get(), videoUrl.getClarities(this));
         mController.show(60000);
     }
 
@@ -626,7 +624,7 @@ public class CourseActivity extends BaseActivity
                 // A clarity switch on a URL that is already loaded plays straight away; a request
                 // for the video already playing does nothing.
                 if (event.url != null && videoUrl.isNew()) {
-                    AppSettings.instance().setClarity(event.url);
+                    AppSettings.getInstance().setClarity(event.url);
                     if (playFromUrl()) {
                         startPlayback(event);
                     }
@@ -644,7 +642,7 @@ public class CourseActivity extends BaseActivity
                     startPlayback(event);
                     mVideoView.release();
                     if (event.url != null) {
-                        AppSettings.instance().setClarity(event.url);
+                        AppSettings.getInstance().setClarity(event.url);
                     }
                 }
             }
@@ -661,7 +659,7 @@ public class CourseActivity extends BaseActivity
                 course.mBean.data.info.tvid,
                 course.mBean.data.video_list.get(currentIndex).video_id);
         exercise.request();
-        c.a.a.c_2.a().e(new DetailEvents.ChapterSelectEvent(currentIndex));
+        c.a.a.c_2.a().e(new ExerciseVideoFragment.ChapterSelectEvent(currentIndex));
     }
 
     public void onEventMainThread(BuyConfirmDialog.ConfirmEvent event) {
@@ -686,16 +684,16 @@ public class CourseActivity extends BaseActivity
         if (brightnessPopup == null) {
             brightnessPopup = new OverlayIndicator(this, R.drawable.ic_brightness);
         }
-        brightnessPopup.display();
-        brightnessPopup.setValue(event.value);
+        brightnessPopup.show();
+        brightnessPopup.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.VolumeEvent event) {
         if (volumePopup == null) {
             volumePopup = new OverlayIndicator(this, R.drawable.ic_volumn);
         }
-        volumePopup.display();
-        volumePopup.setValue(event.value);
+        volumePopup.show();
+        volumePopup.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.OverlayDismissEvent event) {
@@ -743,7 +741,7 @@ public class CourseActivity extends BaseActivity
                     DownloadInfo info = new DownloadInfo(
                             course.mBean.data.info.tvid,
                             video.video_id,
-                            AppSettings.instance().getClarity(),
+                            AppSettings.getInstance().getClarity(),
                             ColorUtil.toInt(video.curr_episode),
                             course.mBean.data.info.name,
                             video.name,
@@ -785,7 +783,7 @@ public class CourseActivity extends BaseActivity
             if (pendingIndex != -1) {
                 onEventMainThread(new MediaController.PlayRequestEvent(pendingIndex, null));
             } else if (!mVideoView.isPlaying()) {
-                if ((NetworkUtils.isConnected(this) && AppSettings.instance().isAutoPlay())
+                if ((NetworkUtil.isNetworkConnected(this) && AppSettings.getInstance().isAutoPlay())
                         || autoPlay) {
                     onEventMainThread(new MediaController.PlayRequestEvent(-1, null));
                 }
@@ -831,7 +829,7 @@ public class CourseActivity extends BaseActivity
         DownloadInfo info = CacheUtil.instance()
                 .getDownloadInfoWithClarity(courseId, video.video_id);
         if (info != null
-                && (!NetworkUtils.isConnected(this)
+                && (!NetworkUtil.isNetworkConnected(this)
                 || event.url == null
                 || event.url.equals(info.clarity))) {
             mVideoView.release();
@@ -854,7 +852,7 @@ public class CourseActivity extends BaseActivity
         if (videoUrl.isNew()) {
             // The stored clarity is used as a preference; the clarity actually chosen is shown and
             // saved back.
-            String bench = AppSettings.instance().getClarity();
+            String bench = AppSettings.getInstance().getClarity();
             String[] urlAndClarity = videoUrl.getUrl(bench);
             if (urlAndClarity != null) {
                 mVideoView.release();
@@ -863,7 +861,7 @@ public class CourseActivity extends BaseActivity
                     mVideoView.seekTo(seekPosition);
                     mVideoView.start();
                     mController.setVideoClarity(urlAndClarity[0]);
-                    AppSettings.instance().setClarity(urlAndClarity[0]);
+                    AppSettings.getInstance().setClarity(urlAndClarity[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -877,8 +875,8 @@ public class CourseActivity extends BaseActivity
     public void onBackPressed() {
         if (getResources().getConfiguration().orientation
                 != Configuration.ORIENTATION_PORTRAIT) {
-            if (mController.isShowing()) {
-                mController.hide();
+            if (mController.isControllerShowing()) {
+                mController.hideController();
                 return;
             }
         }
@@ -994,7 +992,7 @@ public class CourseActivity extends BaseActivity
         }
 
         private Fragment createFragment(int position) {
-            BaseFragment3 fragment;
+            BaseFragment fragment;
             switch (position) {
                 // Any position outside 0 to 3 falls back to the first page.
                 default:
@@ -1002,13 +1000,13 @@ public class CourseActivity extends BaseActivity
                     fragment = new DetailEvents();
                     break;
                 case 1:
-                    fragment = new ExerciseFragment();
+                    fragment = new ExerciseVideoFragment();
                     break;
                 case 2:
                     fragment = new NoteFragment();
                     break;
                 case 3:
-                    fragment = new CommentFragment();
+                    fragment = new NoteFragment();
                     break;
             }
             return fragment;

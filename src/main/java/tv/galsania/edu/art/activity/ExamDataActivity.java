@@ -31,7 +31,7 @@ import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructExamData;
 import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.BackPressHelper;
-import tv.galsania.edu.art.util.NetworkUtils;
+import tv.galsania.edu.art.util.NetworkUtil;
 import tv.galsania.edu.art.widget.LoadingProgress;
 
 /**
@@ -196,7 +196,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     public void onEventMainThread(MediaControllerExam.FullscreenEvent event) {
-        orientationLock.changeOrientation(1);
+        orientationLock.requestOrientation(1);
     }
 
     public void onEventMainThread(MediaControllerExam.PlayRequestEvent event) {
@@ -220,7 +220,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
             brightnessDialog = new OverlayIndicator(this, R.drawable.ic_brightness);
         }
         brightnessDialog.show();
-        brightnessDialog.setProgress(event.value / 100f);
+        brightnessDialog.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.VolumeEvent event) {
@@ -228,7 +228,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
             volumeDialog = new OverlayIndicator(this, R.drawable.ic_volumn);
         }
         volumeDialog.show();
-        volumeDialog.setProgress(event.value / 100f);
+        volumeDialog.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.OverlayDismissEvent event) {
@@ -254,7 +254,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     public void onEventMainThread(MediaControllerExam.BackEvent event) {
-        orientationLock.changeOrientation(0);
+        orientationLock.requestOrientation(0);
     }
 
     /**
@@ -284,7 +284,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
                 showResultViews();
                 // Autoplay starts only on Wi‑Fi, with the setting enabled, and when nothing is
                 // already playing.
-                if (!mVideoView.isPlaying() && NetworkUtils.isWifiConnected(this) && AppSettings.getInstance().isAutoPlay()) {
+                if (!mVideoView.isPlaying() && NetworkUtil.isWifi(this) && AppSettings.getInstance().isAutoPlay()) {
                     playVideo();
                 }
             }
@@ -326,7 +326,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
             musicPlayer.pause();
             mMusicController.hideController();
             orientationLock.enable();
-            mVideoView.stopPlayback();
+            mVideoView.release();
             mVideoController.setVideoTitle(examData.mBean.datas.video_title);
             try {
                 mVideoView.setVideoPath(examData.mBean.datas.video_url);
@@ -347,7 +347,7 @@ public class ExamDataActivity extends BaseActivity implements AdapterView.OnItem
             mVideoController.isControllerShowing()) {
             mVideoController.hideController();
         } else if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT &&
-            orientationLock.changeOrientation(0)) {
+            orientationLock.requestOrientation(0)) {
             // do nothing
         } else {
             super.onBackPressed();

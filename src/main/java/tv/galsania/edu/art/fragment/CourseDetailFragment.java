@@ -20,7 +20,7 @@ import butterknife.Bind;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.activity.TeacherActivity;
-import tv.galsania.edu.art.base.ScrollHost;
+import tv.galsania.edu.art.scroll.ScrollHost;
 import tv.galsania.edu.art.locator.ServiceLocator;
 import tv.galsania.edu.art.player.MediaController;
 import tv.galsania.edu.art.struct.base.StructBase;
@@ -171,11 +171,11 @@ public class CourseDetailFragment extends StructListFragment {
         }
     }
 
-    public void onEventMainThread(DetailEvents.ChapterProgressEvent event) {
+    public void onEventMainThread(ExerciseVideoFragment.ChapterProgressEvent event) {
         adapter.notifyDataSetChanged();
     }
 
-    public void onEventMainThread(DetailEvents.ChapterSelectEvent event) {
+    public void onEventMainThread(ExerciseVideoFragment.ChapterSelectEvent event) {
         // An event position at or past the free-video count, or a null list, clears the selection
         // instead of selecting.
         if (course.mBean.datas.free_video != null && event.position < course.mBean.datas.free_video.size()) {
