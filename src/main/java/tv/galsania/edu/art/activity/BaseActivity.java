@@ -33,14 +33,7 @@ public class BaseActivity extends StatisticsActivity {
 		initLayout();
 		setContentLayout();
 		setLayout();
-		initViews();
 		initData();
-	}
-
-	/**
-	 * Screens set up their views here, once their layout is set.
-	 */
-	protected void initViews() {
 	}
 
 	/**

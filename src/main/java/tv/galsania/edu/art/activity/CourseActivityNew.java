@@ -360,7 +360,6 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         setContentView(R.layout.activity_course_new);
     }
 
-    @Override
     protected void initViews() {
     }
 

@@ -82,7 +82,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarTitle(R.string.works_title);
+        setActionTitle(R.string.works_title);
         // Paired with c.a.a.c_2.a().d(this) in onDestroy; keep the two calls together if either
         // moves.
         c.a.a.c_2.a().a(this);

@@ -784,7 +784,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                     // The face list always reads the enclosing feed row's ItemBean, using this
                     // holder's own adapter position.
                     StructDiscovery.StructBean.ItemBean item = (StructDiscovery.StructBean.ItemBean) items.get(getAdapterPosition());
-                    ImageLoader.with(getActivity()).a(item.list_user_hit.get(position).photo).a(holder.image);
+                    ImageLoader.with(getActivity()).load(item.list_user_hit.get(position).photo).into(holder.image);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -856,7 +856,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                 }
                 holder.controller.setOnClickListener(holder);
                 try{
-                    ImageLoader.with(getActivity()).a(discover.picture).b().a(holder.cover);
+                    ImageLoader.with(getActivity()).load(discover.picture).centerCrop().into(holder.cover);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -894,7 +894,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                     } else {
                         holder.content.setText(item.e);
                     }
-                    ImageLoader.with(getActivity()).a(item.h).d(R.drawable.face_default).a(holder.face);
+                    ImageLoader.with(getActivity()).load(item.h).placeholder(R.drawable.face_default).into(holder.face);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
