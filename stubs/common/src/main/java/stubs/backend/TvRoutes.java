@@ -279,6 +279,9 @@ final class TvRoutes {
         TvPlayerRoutes.register();
         TvScheduleRoutes.register();
         TvLectureRoutes.register();
+        TvWorksRoutes.register();
+        TvLiveRoutes.register();
+        TvCourseRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

@@ -55,7 +55,6 @@ import tv.galsania.edu.art.db.download.DownloadInfo;
 import tv.galsania.edu.art.db.exercise.ExerciseDb;
 import tv.galsania.edu.art.dialog.BuyConfirmDialog;
 import tv.galsania.edu.art.dialog.ContactDialog;
-import tv.galsania.edu.art.fragment.CommentFragment;
 import tv.galsania.edu.art.fragment.CourseDetailFragment;
 import tv.galsania.edu.art.fragment.ExerciseVideoFragment;
 import tv.galsania.edu.art.fragment.NoteFragment;
@@ -68,7 +67,6 @@ import tv.galsania.edu.art.player.MorePopup;
 import tv.galsania.edu.art.player.OverlayIndicator;
 import tv.galsania.edu.art.player.PlayerEvents;
 import tv.galsania.edu.art.player.PlayerSeekBar;
-import tv.galsania.edu.art.player.SpeedPopup;
 import tv.galsania.edu.art.player.VideoView;
 import tv.galsania.edu.art.resource.ActivityResources;
 import tv.galsania.edu.art.scroll.ScrollHost;
@@ -94,7 +92,7 @@ import tv.galsania.edu.art.util.ColorUtil;
 import tv.galsania.edu.art.util.Html5ToAppUtil;
 import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.LoginUtil;
-import tv.galsania.edu.art.util.NetworkUtils;
+import tv.galsania.edu.art.util.NetworkUtil;
 import tv.galsania.edu.art.util.PayResultHandler;
 import tv.galsania.edu.art.util.ShareHelper;
 
@@ -242,6 +240,11 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         return mAppBar.getMeasuredHeight();
     }
 
+    @Override
+    public int getTabIndex() {
+        return mPages.getCurrentItem();
+    }
+
     /**
      * Pager adapter for the course tabs. It keeps one fragment per position, so the scroll-sync
      * callbacks reach the same instance that is shown.
@@ -328,7 +331,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
                         fragment = new ExerciseVideoFragment();
                         break;
                     case 2:
-                        fragment = new CommentFragment();
+                        fragment = new NoteFragment();
                         break;
                     case 3:
                         fragment = new NoteFragment();
@@ -357,7 +360,6 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         setContentView(R.layout.activity_course_new);
     }
 
-    @Override
     protected void initViews() {
     }
 
@@ -562,7 +564,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         if (id == null) {
             Uri uri = intent.getData();
             if (uri != null) {
-                Logger.info(LOG_TAG, uri.toString());
+                Logger.log(LOG_TAG, uri.toString());
                 id = uri.getQueryParameter("id");
                 String str = uri.getQueryParameter("autoplay");
                 autoPlay = false;
@@ -734,7 +736,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            Logger.info(LOG_TAG, "orientation landscape");
+            Logger.log(LOG_TAG, "orientation landscape");
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             // Landscape hides the status bar, action bar and bottom bar so the video fills the
             // screen.
@@ -747,7 +749,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
             }
             mBottom.setVisibility(View.GONE);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            Logger.info(LOG_TAG, "orientation portrait");
+            Logger.log(LOG_TAG, "orientation portrait");
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(attrs);
@@ -793,18 +795,18 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         updateExerciseMarkers();
     }
 
-    public void onEventMainThread(MediaController.OverlayEvent e) {
+    public void onEventMainThread(MediaController.PlayCompleteEvent e) {
         if (course.isNew()) {
             // Watch time since the last play start is recorded, and the start is reset so one span
             // is not counted twice.
             if (playStartTime != 0) {
-                ActivityHelper.recordWatchTime(this, (int) (System.currentTimeMillis() - playStartTime));
+                ActivityHelper.reportPrepareTime("Course", (int) (System.currentTimeMillis() - playStartTime));
             }
             playStartTime = 0;
             // 播放视频时发送统计点击次数请求
             new StructAddPlayHit(course.mBean.datas.course_info.tvid).request();
             StructCourseNew.StructBean.DataBean.VideoBean video = course.mBean.datas.video_list.get(currentVideoIndex);
-            ActivityHelper.recordPlay(this, course.mBean.datas.course_info.tvid, course.mBean.datas.course_info.course_name,
+            ActivityHelper.logPlay(this, course.mBean.datas.course_info.tvid, course.mBean.datas.course_info.course_name,
                     video.video_id, video.name, currentVideoIndex);
             // A rate of 0 is bumped to 1 so the chapter list marks the video as started.
             if (video.learn_progress_rate == 0) {
@@ -831,15 +833,15 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
     }
 
     public void onEventMainThread(MediaController.BackEvent e) {
-        // Dispatch 0 asks the fullscreen helper to handle back first. Only when it declines does
+        // Request 0 asks the fullscreen helper to handle back first. Only when it declines does
         // the activity close.
-        if (!fullscreenHelper.dispatch(0))
+        if (!fullscreenHelper.requestOrientation(0))
             super.onBackPressed();
     }
 
     public void onEventMainThread(MediaController.SelectPartEvent e) {
         if (episodePopup == null) {
-            episodePopup = new SpeedPopup(this);
+            episodePopup = new MorePopup(this);
             episodePopup.setOnSelectListener(new MorePopup.OnSelectListener() {
                 @Override
                 public void onSelect(int index) {
@@ -905,7 +907,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         } else if (shareDetail.isNew() && shareHelper != null) {
             shareHelper.share(this, shareDetail.mBean.title, shareDetail.mBean.content, shareDetail.mBean.picture,
                     shareDetail.mBean.url);
-            shareHelper.recordShare(0, courseId, shareDetail.mBean.title);
+            shareHelper.setStatInfo(0, courseId, shareDetail.mBean.title);
         }
     }
 
@@ -939,7 +941,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
             });
         }
         String curClarity = AppSettings.getInstance().getClarity();
-        qualityPopup.show(videoUrl.getClarities(this), curClarity);
+        qualityPopup.setClarities(videoUrl.getClarities(this), curClarity);
         qualityPopup.show();
         mController.hideController();
     }
@@ -948,7 +950,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
     }
 
     public void onEventMainThread(MediaController.FullscreenEvent e) {
-        fullscreenHelper.dispatch(1);
+        fullscreenHelper.requestOrientation(1);
     }
 
     public void onEventMainThread(MediaController.ClarityEvent e) {
@@ -1135,7 +1137,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
 
     public void onEventMainThread(CountDownService.CountDownTick e) {
         if (e.tag.equals("CourseActivity") && e.id == 0) {
-            course.mBean.datas.course_info.discount_timelimit_remain = e.time;
+            course.mBean.datas.course_info.discount_timelimit_remain = e.remainingSeconds;
             updateCountDownView();
         }
     }
@@ -1227,7 +1229,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
             // the URI asked for it, and only if nothing is playing.
             if (pendingVideoIndex != -1) {
                 onEventMainThread(new MediaController.PlayRequestEvent(pendingVideoIndex, null));
-            } else if (!mVideoView.isPlaying() && (NetworkUtils.isWifi(this)
+            } else if (!mVideoView.isPlaying() && (NetworkUtil.isWifi(this)
                     && AppSettings.getInstance().isAutoPlay() || autoPlay)) {
                 onEventMainThread(new MediaController.PlayRequestEvent(-1, null));
             }
@@ -1278,7 +1280,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
                 playVideoUrl();
             } else {
                 Logger.error(LOG_TAG, "request play url error");
-                ActivityHelper.recordPlayError(this, msg);
+                ActivityHelper.logPlayError(this, msg);
                 int retryCount = videoUrl.getRetryTimes();
                 // Retries run at once, then after 1 s, then after 3 s, counted by getRetryTimes.
                 // After that playback is given up with a toast.
@@ -1305,7 +1307,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
                 // that differs from the server flag.
                 isFavorited = course.mBean.datas.course_info.is_collected ? false : true;
                 updateFavorButton();
-                ActivityHelper.recordCollect(this, course.mBean.datas.course_info.tvid, course.mBean.datas.course_info.course_name);
+                ActivityHelper.onCourseCollected(this, course.mBean.datas.course_info.tvid, course.mBean.datas.course_info.course_name);
             }
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         } else if (struct == delCollect) {
@@ -1314,7 +1316,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
                 // server flag only when is_collected was true.
                 isFavorited = course.mBean.datas.course_info.is_collected;
                 updateFavorButton();
-                ActivityHelper.recordUncollect(this, course.mBean.datas.course_info.tvid, course.mBean.datas.course_info.course_name);
+                ActivityHelper.onCourseUncollected(this, course.mBean.datas.course_info.tvid, course.mBean.datas.course_info.course_name);
             }
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         } else if (struct == addComment) {
@@ -1337,8 +1339,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         public void run() {
             // Retries only while the struct is not lazy.
             if (videoUrl != null && !videoUrl.isLazy()) {
-                videoUrl.setRetry(true);
-                videoUrl.request();
+                videoUrl.retry();
             }
         }
     };
@@ -1353,18 +1354,19 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         final DownloadInfo cur = CacheUtil.instance().getDownloadInfoWithClarity(courseId, video.video_id);
         // The offline copy is used off Wi-Fi, when no clarity was asked for, or when the asked
         // clarity matches the download.
-        if (cur != null && (!NetworkUtils.isWifi(this) || e.url == null || e.url.equals(cur.clarity))) {
+        if (cur != null && (!NetworkUtil.isWifi(this) || e.url == null || e.url.equals(cur.clarity))) {
             video.isOffline = true;
             mVideoView.stopPlayback();
-            // The local server is stopped and playback is delayed 100 ms before the file's URL is
-            // loaded.
+            // The local server is stopped and playback is delayed 100 ms before it is started again
+            // and the file's URL is loaded.
             CacheUtil.instance().stopHttpServer();
             mController.showPreWait();
             mController.setVideoTitle(video.name);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mVideoView.setVideoPath(cur.playurl);
+                    CacheUtil.instance().startHttpServer();
+                    mVideoView.setVideoPath(CacheUtil.instance().getPlayInfo(cur)[1]);
                     mVideoView.seekTo(seekPosition);
                     mVideoView.start();
                     mController.setVideoClarity(cur.clarity);
@@ -1405,7 +1407,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT && mController.isControllerShowing())
             mController.hideController();
         else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
-                || !fullscreenHelper.dispatch(0)) {
+                || !fullscreenHelper.requestOrientation(0)) {
             super.onBackPressed();
         }
     }

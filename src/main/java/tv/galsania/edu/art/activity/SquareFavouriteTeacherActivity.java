@@ -37,7 +37,7 @@ public class SquareFavouriteTeacherActivity extends BaseListActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleRes(R.string.square_favourite_teacher_title);
+        setPageTitle(R.string.square_favourite_teacher_title);
     }
 
     @Override
@@ -51,15 +51,15 @@ public class SquareFavouriteTeacherActivity extends BaseListActivity2 {
     }
 
     @Override
-    protected int getGapSize() {
+    protected int getItemSpacing() {
         return getResources().getDimensionPixelSize(R.dimen.gap_min);
     }
 
     @Override
     protected void showEmptyMessage(String msg) {
         super.showEmptyMessage(msg);
-        if (mEmptyView != null && mEmptyView instanceof TextView) {
-            ((TextView)mEmptyView).setText(R.string.square_teacher_favourite_empty);
+        if (emptyView != null && emptyView instanceof TextView) {
+            ((TextView)emptyView).setText(R.string.square_teacher_favourite_empty);
         }
     }
 
@@ -117,7 +117,7 @@ public class SquareFavouriteTeacherActivity extends BaseListActivity2 {
             if (type == 0) {
                 // Position 0 is the header, so the teacher index is shifted down by one.
                 StructSquareFavouriteTeacher.StructBean.ItemBean bean = (StructSquareFavouriteTeacher.StructBean.ItemBean) teachers.getItem(position - 1);
-                ImageLoader.with(getApplicationContext()).a(bean.teacher_avatar).a(holder.avatar);
+                ImageLoader.with(getApplicationContext()).load(bean.teacher_avatar).into(holder.avatar);
                 holder.name.setText(bean.teacher_name);
             }
         }
@@ -126,7 +126,7 @@ public class SquareFavouriteTeacherActivity extends BaseListActivity2 {
         public int getItemCount() {
             int count = 0;
             // A logged-out user gets an empty list, so not even the header is shown.
-            if (!LoginUtil.isLoggedOut()) {
+            if (!LoginUtil.needLogin()) {
                 int cnt = teachers.getCurrentTotalCount();
                 // One extra row for the loading footer while more pages remain and at least one
                 // teacher is loaded.
@@ -216,7 +216,7 @@ public class SquareFavouriteTeacherActivity extends BaseListActivity2 {
                         teachers.remove(position - 1);
                         // The adapter position, not the list index, is used here because the
                         // header occupies position 0.
-                        mAdapter.notifyItemRemoved(position);
+                        adapter.notifyItemRemoved(position);
                     }
                 } else if (v == contentView) {
                     StructSquareFavouriteTeacher.StructBean.ItemBean bean = (StructSquareFavouriteTeacher.StructBean.ItemBean) teachers.getItem(getAdapterPosition() - 1);

@@ -82,7 +82,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarTitle(R.string.works_title);
+        setActionTitle(R.string.works_title);
         // Paired with c.a.a.c_2.a().d(this) in onDestroy; keep the two calls together if either
         // moves.
         c.a.a.c_2.a().a(this);
@@ -108,7 +108,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
         videoStruct.request();
 
         // Stays visible until onResult receives a successful video result.
-        mWait.showProgress();
+        mWait.show();
     }
 
     @Override
@@ -219,15 +219,15 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
     public void onEventMainThread(PlayerEvents.BrightnessEvent event) {
         if(brightnessIndicator == null)
             brightnessIndicator = new OverlayIndicator(this, R.drawable.ic_brightness);
-        brightnessIndicator.showIndicator();
-        brightnessIndicator.setValue(event.value);
+        brightnessIndicator.show();
+        brightnessIndicator.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.VolumeEvent event) {
         if(volumeIndicator == null)
             volumeIndicator = new OverlayIndicator(this, R.drawable.ic_volumn);
-        volumeIndicator.showIndicator();
-        volumeIndicator.setValue(event.value);
+        volumeIndicator.show();
+        volumeIndicator.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.OverlayDismissEvent event) {
@@ -256,7 +256,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
         if(videoStruct.mBean.datas != null && videoStruct.mBean.datas.video_url != null && videoStruct.mBean.datas.video_url.length() > 0) {
             // Orientation requests take effect from here on.
             orientationHelper.enable();
-            mVideoView.resetVideo();
+            mVideoView.release();
             mVideoView.setVideoPath(videoStruct.mBean.datas.video_url);
             mVideoView.start();
 
@@ -297,7 +297,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
     public void onResult(StructBase2 struct, StructBase2.ResultCode result, String description) {
         // A video result is handled only on Success, while a judge result is handled for any code.
         if(struct == videoStruct && result == StructBase2.ResultCode.Success) {
-            mWait.hideProgress();
+            mWait.hide();
             bindVideoInfo();
             // Auto-play needs the setting on and the player neither playing nor paused, so a
             // repeated video result does not restart a video the user already controls.
@@ -312,7 +312,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
             }
         }
         else if(struct == judgeStruct) {
-            mWait.hideProgress();
+            mWait.hide();
             // The struct's description is shown for success and failure alike.
             Toast.makeText(this, description, Toast.LENGTH_SHORT).show();
 
@@ -321,7 +321,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
                 // absent.
                 c.a.a.c_2.a().e(new ResultEvent(videoId, getIntent().getIntExtra("position", -1)));
                 // The 1500 ms delay is cancelled by onDestroy if the activity goes first.
-                handler.postDelayed(new FinishRunnable2(this), 1500);
+                handler.postDelayed(new FinishRunnable(this), 1500);
             }
         }
     }
@@ -370,7 +370,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
                         judgeStruct.setInfo(videoId, level, commentText);
                         judgeStruct.request();
                         // Stays visible until the judge result reaches onResult.
-                        mWait.showProgress();
+                        mWait.show();
                     }
                 }
             }
@@ -387,8 +387,8 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
         // In landscape, back first hides a showing controller panel and otherwise asks
         // orientationHelper for landscape. The activity closes in portrait, or when that request
         // returns false.
-        if(getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT && mVideoController.isPanelShowing())
-            mVideoController.hidePanel();
+        if(getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT && mVideoController.isControllerShowing())
+            mVideoController.hideController();
         else if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || !orientationHelper.requestOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE))
             super.onBackPressed();
     }

@@ -108,7 +108,7 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        ChatUtil.onActivityResume(this);
+        ChatUtil.onPageResume(this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
         // A new video id reuses this activity, so the old list and player state are cleared before
         // the reload; loadIntent must run first so the struct already has the new id.
         worksCommentsStruct.reset();
-        mVideoView.resetPlayer();
+        mVideoView.release();
         refresh(null);
     }
 
@@ -213,16 +213,16 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
         if (brightnessIndicator == null) {
             brightnessIndicator = new OverlayIndicator(this, R.drawable.ic_brightness);
         }
-        brightnessIndicator.showIndicator();
-        brightnessIndicator.setLevel(event.value);
+        brightnessIndicator.show();
+        brightnessIndicator.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.VolumeEvent event) {
         if (volumeIndicator == null) {
             volumeIndicator = new OverlayIndicator(this, R.drawable.ic_volumn);
         }
-        volumeIndicator.showIndicator();
-        volumeIndicator.setLevel(event.value);
+        volumeIndicator.show();
+        volumeIndicator.setProgress(event.value);
     }
 
     public void onEventMainThread(PlayerEvents.OverlayDismissEvent event) {
@@ -241,7 +241,7 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
         try {
             if (worksCommentsStruct.mVideoInfo != null && worksCommentsStruct.mVideoInfo.video_url != null && worksCommentsStruct.mVideoInfo.video_url.length() > 0) {
                 orientationHelper.enable();
-                mVideoView.resetPlayer();
+                mVideoView.release();
                 mVideoView.setVideoPath(worksCommentsStruct.mVideoInfo.video_url);
                 mVideoView.start();
                 return true;
@@ -278,8 +278,8 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
     public void onBackPressed() {
         // In landscape, back first hides the controller panel, then tries to turn the screen; the
         // activity closes only when neither applies.
-        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT && mVideoController.isPanelShown()) {
-            mVideoController.hidePanel();
+        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT && mVideoController.isControllerShowing()) {
+            mVideoController.hideController();
             return;
         }
 
@@ -304,7 +304,7 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
     public void onEventMainThread(ShareHelper.ShareEvent event) {
         // Weixin shares are left out here; their reward comes through WeixinResultEvent instead,
         // after the platform event set weixinSharePending.
-        if (event.type == TYPE_SHARE && videoId.equals(event.id) && event.platform != SHARE_MEDIA.WEIXIN && event.platform != SHARE_MEDIA.WEIXIN_CIRCLE) {
+        if (event.type == TYPE_SHARE && videoId.equals(event.id) && event.media != SHARE_MEDIA.WEIXIN && event.media != SHARE_MEDIA.WEIXIN_CIRCLE) {
             sendShareReward();
         }
     }
@@ -462,7 +462,7 @@ public class UserWorksCommentsActivity extends BaseStructActivity implements Vie
                 shareKey = shareResult.mBean.key;
                 if (shareHelper != null) {
                     shareHelper.share(this, shareResult.mBean.title, shareResult.mBean.content, shareResult.mBean.picture, shareResult.mBean.url);
-                    shareHelper.setShareInfo(TYPE_SHARE, videoId, shareResult.mBean.title);
+                    shareHelper.setStatInfo(TYPE_SHARE, videoId, shareResult.mBean.title);
                 }
             }
         } else if (base instanceof StructReward) {

@@ -25,13 +25,14 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.base.BaseFragment;
 import tv.galsania.edu.art.activity.LivingOrderDetailsActivity;
 import tv.galsania.edu.art.activity.MasterLectureLivingDetailActivity;
 import tv.galsania.edu.art.dialog.CourseListPopup;
 import tv.galsania.edu.art.helper.ActivityHelper;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructGetschedule;
-import tv.galsania.edu.art.widget.ListDividerDecoration;
+import yusi.ui.widget.ListDividerDecoration;
 import tv.galsania.edu.art.widget.LoadingProgress;
 
 /**

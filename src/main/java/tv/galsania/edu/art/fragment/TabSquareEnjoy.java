@@ -44,7 +44,7 @@ import tv.galsania.edu.art.struct.impl.StructUserInfo;
 import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.LoginUtil;
-import tv.galsania.edu.art.util.NetworkUtils;
+import tv.galsania.edu.art.util.NetworkUtil;
 import tv.galsania.edu.art.util.ShareHelper;
 import tv.galsania.edu.art.widget.DividerDecoration;
 import tv.galsania.edu.art.widget.LoadingProgress;
@@ -315,7 +315,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
     List<Object> items = new ArrayList<Object>();
 
     private boolean canAutoPlay() {
-        return AppSettings.getInstance().isAutoPlay() && NetworkUtils.isWifi(getActivity());
+        return AppSettings.getInstance().isAutoPlay() && NetworkUtil.isWifi(getActivity());
     }
 
     /**
@@ -436,7 +436,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
     @SuppressWarnings("unused")
     public void onEventMainThread(SendCommentActivity.CommentEvent response) {
         StructAddComment comment = new StructAddComment();
-        comment.setContent(response.content, String.valueOf(response.tvid), response.type, response.postId, response.replyUid);
+        comment.setContent(response.type, String.valueOf(response.tvid), response.content, response.replyUid, response.postId);
         comment.addOnResultListener(this);
         comment.request();
     }
@@ -686,7 +686,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                     }
                 }
             } else if (view == comments) {
-                if (LoginUtil.checkLogin(getActivity())) {
+                if (LoginUtil.loginIfNeeded(getActivity())) {
                     StructDiscovery.StructBean.ItemBean item = (StructDiscovery.StructBean.ItemBean) items.get(getAdapterPosition());
                     Intent intent = new Intent(getActivity(), SendCommentActivity.class);
                     intent.putExtra("tvid", item.tvid);
@@ -694,7 +694,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                     startActivity(intent);
                 }
             } else if (view == itemView && getItemViewType() == TYPE_COMMENT) {
-                if (LoginUtil.checkLogin(getActivity())) {
+                if (LoginUtil.loginIfNeeded(getActivity())) {
                     CommentItem item = (CommentItem) items.get(getAdapterPosition());
                     Intent intent = new Intent(getActivity(), SendCommentActivity.class);
                     intent.putExtra("tvid", item.a);
@@ -707,7 +707,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
             } else if (view == hit) {
                 // If the user is not logged in, the checkbox click is undone. Otherwise is_hit
                 // flips and num_hit moves by ±1 locally before the request finishes.
-                if (!LoginUtil.checkLogin(getActivity())) {
+                if (!LoginUtil.loginIfNeeded(getActivity())) {
                     hit.setChecked(false);
                 } else if (userInfo.isNew()) {
                     StructDiscovery.StructBean.ItemBean item = (StructDiscovery.StructBean.ItemBean) items.get(getAdapterPosition());
@@ -744,7 +744,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                 StructDiscovery.StructBean.ItemBean item = (StructDiscovery.StructBean.ItemBean) items.get(getAdapterPosition());
                 if (shareHelper != null) {
 
-                    shareHelper.setShareInfo(getActivity(), item.name, item.name, item.picture, item.url_share);
+                    shareHelper.share(getActivity(), item.name, item.name, item.picture, item.url_share);
                     shareHelper.setStatInfo(1,String.valueOf(item.tvid),item.name);
                 }
             } else if (view == controller || view == cover || (view == itemView && getItemViewType() == TYPE_VIDEO)) {
@@ -784,7 +784,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                     // The face list always reads the enclosing feed row's ItemBean, using this
                     // holder's own adapter position.
                     StructDiscovery.StructBean.ItemBean item = (StructDiscovery.StructBean.ItemBean) items.get(getAdapterPosition());
-                    ImageLoader.with(getActivity()).a(item.list_user_hit.get(position).photo).a(holder.image);
+                    ImageLoader.with(getActivity()).load(item.list_user_hit.get(position).photo).into(holder.image);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -856,7 +856,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                 }
                 holder.controller.setOnClickListener(holder);
                 try{
-                    ImageLoader.with(getActivity()).a(discover.picture).b().a(holder.cover);
+                    ImageLoader.with(getActivity()).load(discover.picture).centerCrop().into(holder.cover);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -894,7 +894,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                     } else {
                         holder.content.setText(item.e);
                     }
-                    ImageLoader.with(getActivity()).a(item.h).d(R.drawable.face_default).a(holder.face);
+                    ImageLoader.with(getActivity()).load(item.h).placeholder(R.drawable.face_default).into(holder.face);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -93,6 +93,14 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 	}
 
 	/**
+	 * Sends the request with listener as the one StructBase2.OnResultListener told of its result.
+	 */
+	public void request(StructBase2.OnResultListener listener) {
+		setOnResultListener(listener);
+		request();
+	}
+
+	/**
 	 * Sends the request; while one is under way only refresh sends it again.
 	 */
 	public void request(boolean refresh) {
@@ -286,6 +294,12 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 	}
 
 	/**
+	 * While a multipart body is sent: bytes sent so far of total.
+	 */
+	protected void onProgress(long uploaded, long total) {
+	}
+
+	/**
 	 * Called with a good answer before the listeners are told (isCache: it came from storage).
 	 */
 	protected void onResponseSuccess(boolean isCache, Object bean) {
@@ -349,6 +363,11 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			owner.onResponse(owner.mRequestId, false, null);
+		}
+
+		@Override
+		public void onProgress(long bytesWritten, long totalSize) {
+			owner.onProgress(bytesWritten, totalSize);
 		}
 	}
 }
