@@ -19,6 +19,7 @@ import com.c.a.c.h;
 
 import java.io.File;
 
+import tv.galsania.edu.art.db.download.CacheUtil;
 import tv.galsania.edu.art.util.ApiUrls;
 import tv.galsania.edu.art.util.AppInitializer;
 import tv.galsania.edu.art.util.AppSettings;
@@ -64,6 +65,7 @@ public class EduApplication extends Application {
 		cacheManager = new CacheManager(this);
 
 		AppInitializer.init(this);
+		CacheUtil.init(this);
 
 		Context context = getApplicationContext();
 		String appDir = ApiUrls.getAppDirName();

@@ -13,10 +13,15 @@ import com.google.gson.JsonObject;
 /**
  * A home course with its tv_courses record and its goods: the first free_parts parts are free; the
  * course is paid when the session's user bought it (or it costs nothing); watched parts come from
- * tv_history.
+ * tv_history. Its parts are numbered as the history numbers them (course 1001's second part is 100102).
  */
 final class TvLibraryRoutes {
     private TvLibraryRoutes() {
+    }
+
+    /** The number of a course's part: the course's number, then the part's in two digits. */
+    static int partId(String tvid, int part) {
+        return Integer.parseInt(tvid.substring(tvid.indexOf('.') + 1)) * 100 + part;
     }
 
     static void register() {
@@ -65,7 +70,7 @@ final class TvLibraryRoutes {
             last.addProperty("timesec", 0);
             last.addProperty("watchtime", "");
             for (int i = 1; i <= parts; i++) {
-                String vid = tvid + "." + i;
+                String vid = String.valueOf(partId(tvid, i));
                 JsonObject watched = null;
                 for (JsonObject h : ex.store().records("tv_history")) {
                     if (user != null && h.get("userid").equals(user.get("userid")) && h.get("tvid").getAsString().equals(tvid)

@@ -107,6 +107,23 @@ final class TvRoutes {
                     break;
                 }
             }
+            // the parts the user watched, newest first (the phone-style home's "continue learning")
+            JsonArray list = new JsonArray();
+            for (JsonObject h : user == null ? new ArrayList<JsonObject>() : TvPersonalRoutes.mine(ex.store().records("tv_history"), user)) {
+                JsonObject watched = TvPersonalRoutes.course(ex, h.get("tvid").getAsString());
+                if (watched != null) {
+                    JsonObject item = new JsonObject();
+                    item.add("tvid", watched.get("tvid"));
+                    item.add("name", watched.get("name"));
+                    item.addProperty("video_id", h.get("video_id").getAsString());
+                    item.addProperty("video_name", "第" + h.get("episode").getAsInt() + "课");
+                    item.addProperty("duration", "10:00");
+                    item.add("time_last_play", h.get("timesec_watch"));
+                    item.addProperty("is_free", h.get("episode").getAsInt() <= watched.get("free_parts").getAsInt());
+                    list.add(item);
+                }
+            }
+            answer.add("list", list);
             JsonObject course = file(HOST + "/user/tv/home").getAsJsonArray("list").get(0).getAsJsonObject();
             JsonObject recommend = new JsonObject();
             for (String key : new String[] {"tvid", "name", "picture", "picture_color"}) {

@@ -98,7 +98,9 @@ final class TvScrollerRoutes {
             c.addProperty("tvid", ex.param("id"));
             c.addProperty("content", content);
             comments.add(c);
-            return ok().toString();
+            JsonObject answer = ok();
+            answer.addProperty("returnMsg", "评论成功");
+            return answer.toString();
         });
         Routes.add(HOST, "user/tv/commentreplylist", ex -> {
             JsonObject post = find(ex.store().records("tv_comments"), "rpid", ex.param("id"));

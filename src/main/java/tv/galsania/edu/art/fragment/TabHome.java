@@ -309,7 +309,7 @@ public class TabHome extends BaseFragment implements View.OnClickListener, Struc
                     Intent intent = new Intent(getActivity(), CourseActivityNew.class);
 
                     intent.putExtra("id", data.tvid);
-                    intent.putExtra("vid", data.video_id);
+                    intent.putExtra("vid", ColorUtil.toInt(data.video_id));
 
                     // Playback resumes where it stopped unless within 5 seconds of the end; e.g.
                     // duration 600 s and last play 597 s restarts at 0, while 300 s seeks to

@@ -37,9 +37,10 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback, Me
 		getHolder().addCallback(this);
 	}
 
+	/** The controller drives this view once it has an address (till then its play asks the screen for one). */
 	public void setMediaController(PlayerEvents controller) {
 		this.controller = controller;
-		if (controller != null) {
+		if (controller != null && path != null) {
 			controller.attach(this);
 		}
 	}
@@ -64,6 +65,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback, Me
 		mediaPlayer.setOnBufferingUpdateListener(this);
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		if (controller != null) {
+			controller.attach(this);
 			controller.openVideo(path);
 		}
 		try {
