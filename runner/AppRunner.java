@@ -94,6 +94,8 @@ public class AppRunner {
         Backend.start();
         Backend.log = out;
         MediaSources.install();
+        // as on a device, the shared storage is mounted before the app starts
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         String qualifiers = System.getProperty("run.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
@@ -121,8 +123,6 @@ public class AppRunner {
         try {
             app = RuntimeEnvironment.getApplication();
             grantPermissions();
-            // as on a device, the shared storage is mounted
-            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             if (tv()) {
                 // a TV has no touch screen: the remote's focus shows from the start
                 InstrumentationRegistry.getInstrumentation().setInTouchMode(false);

@@ -61,6 +61,7 @@ final class TvScrollerRoutes {
             info.addProperty("teacher_photo", "http://image.school.example/teacher/" + tvid + ".jpg");
             info.addProperty("has_pay", user != null && TvMineRoutes.bought(ex, user, tvid) ? 1 : 0);
             info.addProperty("is_test", false);
+            info.addProperty("is_show_comment", 1);
             JsonObject last = new JsonObject();
             last.addProperty("vid", "");
             last.addProperty("timesec", 0);
@@ -78,6 +79,7 @@ final class TvScrollerRoutes {
             JsonObject data = new JsonObject();
             data.add("info", info);
             data.add("video_list", videos);
+            data.add("list", new JsonArray()); // the page's limited offers: none
             JsonObject answer = ok();
             answer.add("data", data);
             return answer.toString();

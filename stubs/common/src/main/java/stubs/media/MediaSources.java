@@ -106,7 +106,8 @@ public final class MediaSources {
     private static long size(String name) {
         try {
             if (name.startsWith("http://") || name.startsWith("https://")) {
-                HttpURLConnection c = (HttpURLConnection) new URL(name).openConnection();
+                // as a device's media stack does, a path's other characters go out percent-encoded
+                HttpURLConnection c = (HttpURLConnection) new URL(java.net.URI.create(name).toASCIIString()).openConnection();
                 if (c.getResponseCode() >= 400) {
                     return -1;
                 }
