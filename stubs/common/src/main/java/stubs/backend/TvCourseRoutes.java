@@ -19,8 +19,8 @@ import java.util.List;
  * The library's courses are the home courses (user/tv/home) as list items, its recommended ones
  * those whose tv_courses record scores 5; the kinds of course (coursetype) and their filtered list
  * (filtercourse, the search without a keyword); the hot search words of tv_search_keywords; a
- * course's share content from its records; the barrage kept on a part (tv_barrages); the settings
- * the course screens read (exercises open during a video).
+ * course's share content from its records; the barrage kept on a part (tv_barrages); the players'
+ * play reports (kept); the settings the course screens read (exercises open during a video).
  */
 final class TvCourseRoutes {
     private static final String[] TYPES = {"音乐", "美术", "舞蹈", "思维", "语言"};
@@ -111,6 +111,13 @@ final class TvCourseRoutes {
             JsonObject answer = ok();
             answer.add("list", list);
             return answer.toString();
+        });
+        // a player's report of a play (its load time and stalls, as JSON in info), kept
+        Routes.add(HOST, "user/tv/playreport", ex -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("info", ex.param("info"));
+            ex.store().records("tv_play_reports").add(report);
+            return ok().toString();
         });
         Routes.add(HOST, "config/tv/config", ex -> {
             JsonObject android = new JsonObject();
