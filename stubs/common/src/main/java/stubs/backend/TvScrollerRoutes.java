@@ -203,9 +203,9 @@ final class TvScrollerRoutes {
                 return error("-704", "弹幕内容不能为空");
             }
             JsonObject b = by(user);
-            b.addProperty("tvid", ex.param("tvid"));
+            b.addProperty("tvid", ex.param("id"));
             b.addProperty("content", content);
-            b.addProperty("ts", ex.intParam("time", 0));
+            b.addProperty("ts", ex.intParam("ts", 0));
             ex.store().records("tv_barrages").add(b);
             return ok().toString();
         });
