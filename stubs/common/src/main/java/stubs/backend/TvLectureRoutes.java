@@ -1,4 +1,4 @@
-// Stand-in for the TV app's backend: a live lecture's page (T28) and a master class's page and sign-up prices (T27).
+// Stand-in for the TV app's backend: a live lecture's page (T28: with the user's place in it) and a master class's page and sign-up prices (T27).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -34,8 +34,10 @@ final class TvLectureRoutes {
             info.add("title", lecture.get("title"));
             info.add("notice", lecture.get("content"));
             info.add("num", lecture.get("num"));
-            info.add("classroom_state", lecture.get("classroom_state"));
-            info.add("classroom_states", lecture.get("classroom_states"));
+            JsonObject place = TvLiveRoutes.listItem(ex, lecture);
+            for (String key : new String[] {"classroom_state", "classroom_states", "classroom_state_color"}) {
+                info.add(key, place.get(key));
+            }
             JsonObject answer = ok();
             answer.add("info", info);
             return answer.toString();

@@ -27,6 +27,10 @@ public final class LiveStore {
 		return prefs.getString(key, null);
 	}
 
+	public void putString(String key, String value) {
+		prefs.edit().putString(key, value).commit();
+	}
+
 	public void remove(String key) {
 		prefs.edit().remove(key).commit();
 	}
