@@ -140,7 +140,8 @@ public abstract class BaseStructActivity extends AppCompatActivity implements St
     }
 
     /**
-     * Takes the struct getStruct() gives now as the one shown and told to this screen.
+     * Takes the struct getStruct() gives now as the one shown and told to this screen, from its start
+     * (what it had loaded is dropped, so that it is asked for again).
      */
     protected void resetStruct() {
         if (currentStruct != null) {
@@ -148,6 +149,7 @@ public abstract class BaseStructActivity extends AppCompatActivity implements St
         }
         currentStruct = getStruct();
         if (currentStruct != null) {
+            currentStruct.reset();
             currentStruct.addOnResultListener(this);
         }
     }

@@ -7,8 +7,8 @@ import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 
 /**
- * A view's background drawn from colours: a rounded fill with a stroke, and a mask over it whose
- * colour follows the view's state (pressed, focused).
+ * A view's background drawn from colours: a rounded fill (its background colour while pressed) with a
+ * stroke, and a mask over it whose colour follows the view's state (pressed, focused).
  */
 public class MaskStyle {
 
@@ -20,6 +20,7 @@ public class MaskStyle {
 
     public static class MaskStyleBuilder {
         private ColorStateList color;
+        private ColorStateList pressedColor;
         private ColorStateList strokeColor;
         private ColorStateList maskColor;
         private int strokeWidth;
@@ -32,7 +33,8 @@ public class MaskStyle {
         }
 
         public MaskStyleBuilder setBackgroundColor(ColorStateList color) {
-            return setColor(color);
+            this.pressedColor = color;
+            return this;
         }
 
         public MaskStyleBuilder setStrokeColor(ColorStateList color) {
@@ -73,7 +75,9 @@ public class MaskStyle {
         }
 
         public void applyTo(View view) {
-            GradientDrawable fill = shape(color);
+            GradientDrawable fill = shape(pressedColor == null ? color : new ColorStateList(
+                    new int[][]{{android.R.attr.state_pressed}, {}},
+                    new int[]{pressedColor.getDefaultColor(), color != null ? color.getDefaultColor() : 0}));
             if (strokeColor != null) {
                 fill.setStroke(strokeWidth > 0 ? strokeWidth : 1, strokeColor);
             }

@@ -80,8 +80,9 @@ public class StudentConller extends FrameLayout implements View.OnClickListener 
 		shareView.setVisibility(enable ? VISIBLE : GONE);
 	}
 
-	/** A replay: its messages are the recorded ones, so there is nothing to send. */
+	/** A replay: not live, and its messages are the recorded ones, so there is nothing to send. */
 	public void showReplayMode() {
+		findViewById(R.id.living).setVisibility(GONE);
 		sendMessageView.setVisibility(GONE);
 		giftView.setVisibility(GONE);
 	}
