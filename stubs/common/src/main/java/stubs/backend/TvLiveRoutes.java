@@ -22,7 +22,7 @@ import static stubs.backend.TvRoutes.page;
 import static stubs.backend.TvRoutes.user;
 
 /**
- * Lectures are tv_lectures; their members tv_lecture_members (a member's "csid" is its id in the lecture, "identity"
+ * Lectures are tv_lectures with their notices tv_lecture_notices; their members tv_lecture_members (a member's "csid" is its id in the lecture, "identity"
  * 1 a teacher and 8 an assistant, who manage the members; "state" "1" a muted member; "bought" the lessons the member
  * paid for); their lessons tv_lecture_lessons ("status" over, living or coming; "kind" video, or talk: a lesson given
  * in the group chat, whose messages are its history; a video lesson's recordings are its "vids"). The live-video SDK
@@ -109,7 +109,11 @@ final class TvLiveRoutes {
             List<JsonObject> all = ex.store().records("tv_lecture_members");
             JsonObject m = new JsonObject();
             m.add("crid", lecture.get("crid"));
-            m.addProperty("csid", all.size() + 1);
+            int csid = 0;
+            for (JsonObject other : all) {
+                csid = Math.max(csid, other.get("csid").getAsInt());
+            }
+            m.addProperty("csid", csid + 1);
             m.add("uid", user.get("userid"));
             m.add("name", user.get("nick"));
             m.addProperty("identity", 0);
@@ -153,6 +157,19 @@ final class TvLiveRoutes {
             answer.add("num", lecture.get("num"));
             answer.add("myself", myself);
             return answer.toString();
+        });
+        Routes.add(HOST, "lecture/tv/noticelist", ex -> {
+            List<JsonObject> notices = new ArrayList<>();
+            for (JsonObject n : ex.store().records("tv_lecture_notices")) {
+                if (n.get("crid").getAsString().equals(ex.param("crid"))) {
+                    notices.add(n);
+                }
+            }
+            return page(ex, notices);
+        });
+        Routes.add(HOST, "lecture/tv/noticedetail", ex -> {
+            JsonObject notice = find(ex.store().records("tv_lecture_notices"), "cnid", ex.param("cnid"));
+            return notice == null ? error("-1", "公告不存在") : answer("datas", notice);
         });
         Routes.add(HOST, "lecture/tv/schedule", ex -> {
             JsonObject lecture = lecture(ex);

@@ -211,7 +211,7 @@ public class ClassroomJobsTest {
 		MasterLectureLivingDetailActivity living = open(MasterLectureLivingDetailActivity.class, new Intent().putExtra("id", 9101L)).get();
 		settle();
 		assertEquals("钢琴大师课：肖邦夜曲", text(living, R.id.title));
-		assertEquals("报名中", text(living, R.id.state));
+		assertEquals("进入课堂", text(living, R.id.state));
 		living.findViewById(R.id.chat).performClick();
 		Intent chat = shadowOf(living).getNextStartedActivity();
 		assertEquals(tv.galsania.edu.art.chat.GroupChatActivity.class.getName(), chat.getComponent().getClassName());
