@@ -24,6 +24,10 @@ public class EaseUser {
 		return username;
 	}
 
+	public String getNick() {
+		return nick;
+	}
+
 	public String getAvatar() {
 		return avatar;
 	}

@@ -3,10 +3,12 @@ package tv.galsania.edu.art.chat;
 import com.easemob.easeui.domain.EaseUser;
 
 import de.greenrobot.event.EventBus;
+import tv.galsania.edu.art.struct.impl.StructUserInfo;
 import tv.galsania.edu.art.util.AppSettings;
 
 /**
- * The chat's state shown to screens: the signed-in user as a chat contact and the conversation
+ * The chat's state shown to screens: the signed-in user as a chat contact (named by the user's nick
+ * once the user's info came) and the conversation
  * open now; tells the lists when conversations changed.
  */
 public class ChatHelper {
@@ -26,7 +28,8 @@ public class ChatHelper {
     public EaseUser getCurrentUser() {
         AppSettings settings = AppSettings.getInstance();
         EaseUser user = new EaseUser(settings.getUserId());
-        user.setNick(settings.getUsername());
+        StructUserInfo info = StructUserInfo.getInstance();
+        user.setNick(info.mBean != null && info.mBean.data != null ? info.mBean.data.nick : settings.getUsername());
         user.setAvatar(settings.getFaceUrl());
         return user;
     }

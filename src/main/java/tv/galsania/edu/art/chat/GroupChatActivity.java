@@ -20,7 +20,7 @@ import tv.galsania.edu.art.activity.BaseActivity;
 
 /**
  * A group's conversation (extras: "userId" the group's chat id, "chatType" 2, "title"): its
- * messages, and a text sent to the group.
+ * messages, and a text sent to the group (with the sender's nick, as the chat lists show it).
  */
 public class GroupChatActivity extends BaseActivity {
 
@@ -91,6 +91,7 @@ public class GroupChatActivity extends BaseActivity {
         message.setChatType(getChatType());
         message.setReceipt(getChatId());
         message.setFrom(ChatHelper.getInstance().getCurrentUser().getUsername());
+        message.setAttribute("yusi_nick", ChatHelper.getInstance().getCurrentUser().getNick());
         EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
             @Override
             public void onSuccess() {
