@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,10 +58,20 @@ import tv.galsania.edu.art.zhibo.PlayerActivity2;
 public class LiveLectureJobsTest {
 
 	@Before
-	public void startBackend() {
+	public void startBackend() throws ReflectiveOperationException {
+		// ButterKnife takes no click until its posted re-enabling has run: a test that ended first left clicks off
+		java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.setBoolean(null, true);
 		Backend.start().store().reset();
 		MediaSources.install();
 		StructCache.getInstance().getStructSession();
+	}
+
+	/** Lets the clicks' posted work run (ButterKnife takes no click until it has), so later tests can click. */
+	@After
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void settle() throws InterruptedException {
