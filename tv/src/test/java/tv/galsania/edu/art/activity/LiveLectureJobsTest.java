@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -46,7 +45,6 @@ import stubs.media.MediaSources;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.chat.VoicePlayer;
 import tv.galsania.edu.art.fragment.TabChat;
-import tv.galsania.edu.art.struct.impl.StructGetschedule;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.StructCache;
 import tv.galsania.edu.art.zhibo.LiveStore;
@@ -405,16 +403,27 @@ public class LiveLectureJobsTest {
 	}
 
 	@Test
-	public void aReplayShowsItsRecordedChatAndSharesWithItsShareInfo() throws Exception {
+	public void aReplayShowsItsRecordedChatAndASharedReplayIsReported() throws Exception {
 		signIn("13800000001", "123456");
 		PlayerActivity2 room = open(PlayerActivity2.class, new Intent().putExtra("huikan", true).putExtra("scid", "91012").putExtra("crid", "9101").putExtra("groupid", "grp9101"));
 		RecyclerView danmu = (RecyclerView) room.findViewById(R.id.recyclerView);
 		assertEquals(3, danmu.getAdapter().getItemCount());
 		assertEquals("[老师]李大师：先只弹右手声部。", ((TextView) danmu.findViewHolderForAdapterPosition(0).itemView).getText().toString());
 		assertEquals(View.GONE, room.findViewById(R.id.zhibo_send_message).getVisibility());
+		// with WeChat on the device, a share that went through is reported with the lesson
+		android.content.pm.ResolveInfo weixin = new android.content.pm.ResolveInfo();
+		weixin.activityInfo = new android.content.pm.ActivityInfo();
+		weixin.activityInfo.packageName = "com.tencent.mm";
+		weixin.activityInfo.name = "com.tencent.mm.ui.tools.ShareImgUI";
+		shadowOf(room.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain")
+				.setClassName(weixin.activityInfo.packageName, weixin.activityInfo.name), weixin);
 		room.findViewById(R.id.zhibo_share).performClick();
-		Dialog sheet = ShadowDialog.getLatestDialog();
-		assertTrue(sheet.isShowing());
-		assertFalse(room.isFinishing());
+		android.widget.ListView platforms = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+		Intent share = shadowOf(room).getNextStartedActivityForResult().intent;
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("share/live.html?csid=91012&vid=v91012a"));
+		shadowOf(room).receiveResult(share, Activity.RESULT_OK, null);
+		settle();
+		assertEquals("91012", Backend.start().store().records("tv_live_shares").get(0).get("csid").getAsString());
 	}
 }
