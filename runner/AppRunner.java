@@ -94,6 +94,8 @@ public class AppRunner {
         Backend.start();
         Backend.log = out;
         MediaSources.install();
+        // as on a device, the shared storage is mounted before the app starts
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         String qualifiers = System.getProperty("run.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
@@ -118,8 +120,6 @@ public class AppRunner {
         try {
             app = RuntimeEnvironment.getApplication();
             grantPermissions();
-            // as on a device, the shared storage is mounted
-            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             if (tv()) {
                 // a TV has no touch screen: the remote's focus shows from the start
                 InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -651,9 +651,19 @@ public class AppRunner {
         return out;
     }
 
-    private static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+    /** The latest shown dialog of the front activity (keys and touches go to the front screen's windows). */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && !stack.isEmpty(); i--) {
+            Context c = shown.get(i).getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (c == top() || !(c instanceof Activity))) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     // ---- views

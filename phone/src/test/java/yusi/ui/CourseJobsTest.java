@@ -353,7 +353,7 @@ public class CourseJobsTest {
     // ---- P21 downloads and offline play
 
     @Test
-    public void aDownloadedLessonPlaysFromMyDownloads() throws Exception {
+    public void aDownloadedLessonPlaysOfflineFromMyDownloads() throws Exception {
         signIn();
         openCourse("3001");
         screens.view(R.id.play).performClick();
@@ -364,6 +364,9 @@ public class CourseJobsTest {
         assertEquals(DownloadInfo.DownloadState.StateFinish, info.state);
         assertNotNull(CacheUtil.instance().getDownloadInfoWithClarity("3001", "30011"));
 
+        // offline: no request reaches a server from here on (the next test's Backend.start() points back at it)
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
         screens.start(MineDownloadActivity.class).pass(1500);
         tap(screens.top().getWindow().getDecorView(), "钢琴入门十二讲");
         screens.pass(1500);
