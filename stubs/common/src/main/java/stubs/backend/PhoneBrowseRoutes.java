@@ -76,7 +76,7 @@ final class PhoneBrowseRoutes {
         ex.store().records("phone_captchas").add(c);
         JsonObject o = ok();
         o.addProperty("returnMsg", token);
-        o.addProperty("returnImg", "http://edu.app.example/captcha/" + token + ".png");
+        o.addProperty("returnImg", "http://edu.app.example/captcha.png?token=" + token); // one plain picture: the widget cuts the gap
         return o.toString();
     }
 

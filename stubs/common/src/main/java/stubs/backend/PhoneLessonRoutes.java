@@ -11,9 +11,13 @@ import static stubs.backend.PhoneRoutes.user;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import stubs.media.MediaSources;
 
 /**
  * Handlers of the live lessons and courses a teacher offers, what a user bought and follows.
@@ -38,6 +42,7 @@ final class PhoneLessonRoutes {
         Routes.add(API, "mobile4000/course/collect", PhoneLessonRoutes::collects);
         Routes.add(COURSES, "mobile4000/live/relivein", PhoneLessonRoutes::reliveIn);
         Routes.add(COURSES, "mobile4000/live/updaterelivewatchtime", ex -> watched(ex, "phone_relive_watched"));
+        Routes.add(COURSES, "*", PhoneLessonRoutes::replayPart);
         PhoneLiveRoutes.register();
         PhoneChatRoutes.register();
     }
@@ -81,6 +86,21 @@ final class PhoneLessonRoutes {
         answer.add("schedule", schedule);
         answer.add("share", share);
         return answer.toString();
+    }
+
+    /** A part of a lesson's replay (its replay_urls): the lesson's length shared among its parts; else null (the data files answer). */
+    private static String replayPart(Exchange ex) {
+        for (JsonObject l : ex.store().records("phone_live_lessons")) {
+            JsonArray urls = l.has("replay_urls") ? l.getAsJsonArray("replay_urls") : new JsonArray();
+            if (urls.contains(new JsonPrimitive("http://" + COURSES + "/" + ex.route()))) {
+                long seconds = Duration.between(PhoneLiveRoutes.time(str(l, "startime")), PhoneLiveRoutes.time(str(l, "endtime"))).getSeconds();
+                ex.contentType("video/mp4");
+                char[] bytes = new char[(int) (seconds / urls.size()) * MediaSources.BYTES_PER_SECOND];
+                Arrays.fill(bytes, '0');
+                return new String(bytes);
+            }
+        }
+        return null;
     }
 
     /** Keeps that the user watched the lesson (csid): records of the name given, one per user and lesson with a count. */
