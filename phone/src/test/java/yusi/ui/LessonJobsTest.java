@@ -293,9 +293,10 @@ public class LessonJobsTest {
         screens.view(R.id.item_to_live).performClick();
         screens.pass(2000);
         assertTrue(screens.top() instanceof LiveActivity);
+        assertEquals(1, Backend.start().store().records("phone_live_lessons").get(1).get("beats").getAsInt()); // at once
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         screens.pass(1000);
-        assertEquals(1, Backend.start().store().records("phone_live_lessons").get(1).get("beats").getAsInt());
+        assertEquals(2, Backend.start().store().records("phone_live_lessons").get(1).get("beats").getAsInt());
 
         screens.view(R.id.live_members).performClick();
         screens.pass(1500);

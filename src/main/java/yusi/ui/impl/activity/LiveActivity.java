@@ -137,15 +137,22 @@ public class LiveActivity extends BaseActivity implements Observer, BaseRequest.
         MessageCenter.getInstance().addObserver(this);
         d.a.a.c_2.a().a(this);
         stateRequest.setCrid(LiveRoomConfig.getCrid());
-        for (BaseRequest r : new BaseRequest[] {stateRequest, giftRequest, sendGiftRequest}) {
+        for (BaseRequest r : new BaseRequest[] {stateRequest, giftRequest, sendGiftRequest, heartBeatRequest}) {
             r.addListener(this);
         }
-        stateRequest.load();
-        handler.postDelayed(LiveActivityRunner.create(this), REPORT_INTERVAL);
+        if (host) {
+            runScheduledTask(); // the host's first beat names the lesson he teaches; the room's state follows it
+        } else {
+            stateRequest.load();
+            handler.postDelayed(LiveActivityRunner.create(this), REPORT_INTERVAL);
+        }
     }
 
     @Override
     public void onResult(BaseRequest request, BaseRequest.ResultCode code, String msg) {
+        if (request == heartBeatRequest && beats == 1) {
+            stateRequest.load();
+        }
         if (code != BaseRequest.ResultCode.Success) {
             if (request != stateRequest) {
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -337,7 +344,7 @@ public class LiveActivity extends BaseActivity implements Observer, BaseRequest.
         handler.removeCallbacksAndMessages(null);
         MessageCenter.getInstance().deleteObserver(this);
         d.a.a.c_2.a().d(this);
-        for (BaseRequest r : new BaseRequest[] {stateRequest, giftRequest, sendGiftRequest}) {
+        for (BaseRequest r : new BaseRequest[] {stateRequest, giftRequest, sendGiftRequest, heartBeatRequest}) {
             r.removeListener(this);
         }
         super.onDestroy();
