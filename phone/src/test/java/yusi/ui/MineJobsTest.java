@@ -221,7 +221,7 @@ public class MineJobsTest {
 
     @Test
     public void linksReachTheirScreensFromOutsideAndFromAPage() throws Exception {
-        Robolectric.buildActivity(MainActivity.class, link("yusieduclass3://app/course_filter?index=1&position=2&major=1")).setup();
+        Robolectric.buildActivity(MainActivity.class, link("yusieduclass3://app/course_filter?index=1&position=14&major=1")).setup();
         assertEquals(AllCourseActivity.class.getName(), nextScreen());
 
         Html5Activity page = Robolectric.buildActivity(Html5Activity.class,
