@@ -655,9 +655,19 @@ public class AppRunner {
         return out;
     }
 
-    private static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+    /** The latest shown dialog of the front activity (keys and touches go to the front screen's windows). */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && !stack.isEmpty(); i--) {
+            Context c = shown.get(i).getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (c == top() || !(c instanceof Activity))) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     // ---- views
