@@ -140,7 +140,9 @@ final class TvGoodsRoutes {
                 c.addProperty("tvid", ex.param("id"));
                 ex.store().records("tv_collects").add(0, c);
             }
-            return ok().toString();
+            JsonObject answer = ok();
+            answer.addProperty("returnMsg", "收藏成功");
+            return answer.toString();
         });
         Routes.add(HOST, "collection/tv/delcollectcourse", ex -> {
             JsonObject user = user(ex);
@@ -148,7 +150,9 @@ final class TvGoodsRoutes {
                 return error("-2001", "请先登录");
             }
             ex.store().records("tv_collects").remove(collected(ex, user, ex.param("id")));
-            return ok().toString();
+            JsonObject answer = ok();
+            answer.addProperty("returnMsg", "已取消收藏");
+            return answer.toString();
         });
     }
 

@@ -329,9 +329,15 @@ final class TvMineRoutes {
         item.add("uid", o.get("userid"));
         item.add("type", o.get("type"));
         item.add("type_id", o.get("type_id"));
-        item.addProperty("type_name", o.get("type").getAsInt() == TvPayRoutes.TYPE_VIP ? "会员" : o.get("type").getAsInt() == TvPayRoutes.TYPE_GOODS ? "课程" : "充值");
+        int type = o.get("type").getAsInt();
+        item.addProperty("type_name", type == TvPayRoutes.TYPE_VIP ? "会员" : type == TvPayRoutes.TYPE_GOODS ? "课程" : type == TvPayRoutes.TYPE_MASTER ? "大师课" : type == 5 ? "直播课" : "充值");
+        item.addProperty("total_num", o.has("total_num") ? o.get("total_num").getAsString() : "1");
+        item.addProperty("total_num_string", type == TvPayRoutes.TYPE_MASTER ? "人" : "份");
         item.addProperty("type_icon", "http://image.school.example/order/type" + o.get("type").getAsString() + ".png");
         item.add("title", o.get("title"));
+        if (o.has("csids")) {
+            item.add("csids", o.get("csids"));
+        }
         if (o.has("tvid")) {
             item.add("tvid", o.get("tvid"));
             item.add("avatar", TvPayRoutes.course(o.get("tvid").getAsString()).get("picture"));

@@ -22,7 +22,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Orders are records of tv_orders ("type" 0 goods, 1 VIP, 6 top-up, with the item in "type_id";
+ * Orders are records of tv_orders ("type" 0 goods, 1 VIP, 2 master class, 6 top-up, with the item in "type_id";
  * "state" 1 submitted, 2 waiting to be paid, 4 paid, 8 failed, 32 given up). Creating an order keeps it waiting to be paid; the pay-order
  * step works out what is left after the ticket, balance and points the app sends and keeps them on
  * the order, and nothing ever pays it: the order check answers its state, which stays unpaid. The
@@ -32,6 +32,7 @@ import javax.imageio.ImageIO;
 final class TvPayRoutes {
     static final int TYPE_GOODS = 0;
     static final int TYPE_VIP = 1;
+    static final int TYPE_MASTER = 2;
     static final int TYPE_CHARGE = 6;
 
     private TvPayRoutes() {
@@ -228,7 +229,7 @@ final class TvPayRoutes {
         return order != null && order.get("userid").getAsString().equals(user.get("userid").getAsString()) ? order : null;
     }
 
-    private static String createOrder(Exchange ex, int type, long typeId, String tvid, String title, double price) {
+    static String createOrder(Exchange ex, int type, long typeId, String tvid, String title, double price) {
         JsonObject user = user(ex);
         if (user == null) {
             return error("-2001", "请先登录");
@@ -305,7 +306,7 @@ final class TvPayRoutes {
      * The checkout of one item for the session's user: the balance to deduct from, the tickets and
      * points vouchers not yet used or expired, and for goods the VIP price hint.
      */
-    private static String payInfo(Exchange ex, String id, String name, String period, double price, boolean goods) {
+    static String payInfo(Exchange ex, String id, String name, String period, double price, boolean goods) {
         JsonObject user = user(ex);
         if (user == null) {
             return error("-2001", "请先登录");

@@ -4,6 +4,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +35,9 @@ final class TvWorksRoutes {
     }
 
     static void register() {
+        registerMasterClassPay();
+        registerDiscovery();
+        registerLivingPay();
         Routes.add(HOST, "square/tv/commentvideos", ex -> {
             List<JsonObject> works = works(ex);
             JsonArray list = new JsonArray();
@@ -287,13 +291,255 @@ final class TvWorksRoutes {
         });
     }
 
-    /** A comment on a work, or with ptid and rpuid a reply to one of its comments. */
+    /**
+     * A master class's checkout (gid, pnum): its price for that many people; its order (type 2)
+     * keeps the people posted (psignup), each kept as a sign-up of the order with its sequence.
+     */
+    static void registerMasterClassPay() {
+        Routes.add(HOST, "pay/tv/payinfomaster", ex -> {
+            JsonObject mclass = find(ex.store().records("tv_master_classes"), "ds_id", ex.param("gid"));
+            if (mclass == null) {
+                return error("-1", "大师课不存在");
+            }
+            int pnum = ex.intParam("pnum", 0);
+            JsonObject answer = JsonParser.parseString(TvPayRoutes.payInfo(ex, ex.param("gid"), mclass.get("ds_title").getAsString(),
+                    "", mclass.get("ds_price").getAsDouble() * pnum, false)).getAsJsonObject();
+            if (answer.has("info")) {
+                answer.getAsJsonObject("info").addProperty("pnum", String.valueOf(pnum));
+            }
+            return answer.toString();
+        });
+        Routes.add(HOST, "pay/tv/createordermaster", ex -> {
+            JsonObject mclass = find(ex.store().records("tv_master_classes"), "ds_id", ex.param("gid"));
+            if (mclass == null) {
+                return error("-1", "大师课不存在");
+            }
+            JsonArray people = ex.param("psignup") == null ? new JsonArray() : JsonParser.parseString(ex.param("psignup")).getAsJsonArray();
+            if (people.size() == 0 || people.size() != ex.intParam("pnum", 0)) {
+                return error("-1", "请添加报名人员");
+            }
+            String answer = TvPayRoutes.createOrder(ex, TvPayRoutes.TYPE_MASTER, mclass.get("ds_id").getAsLong(), null,
+                    mclass.get("ds_title").getAsString(), mclass.get("ds_price").getAsDouble() * people.size());
+            List<JsonObject> orders = ex.store().records("tv_orders");
+            JsonObject order = orders.get(orders.size() - 1);
+            if (user(ex) != null) {
+                order.addProperty("total_num", String.valueOf(people.size()));
+                List<JsonObject> signups = ex.store().records("tv_master_class_signups");
+                for (JsonElement p : people) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("cid", String.valueOf(6001 + signups.size()));
+                    s.add("did", mclass.get("ds_id"));
+                    s.add("oid", order.get("oid"));
+                    s.addProperty("userid", uid(ex));
+                    s.add("name", p.getAsJsonObject().get("name"));
+                    s.add("tel", p.getAsJsonObject().get("tel"));
+                    s.addProperty("series", String.format("A-%03d", 17 + signups.size()));
+                    s.addProperty("num", "1");
+                    signups.add(s);
+                }
+            }
+            return answer;
+        });
+    }
+
+    /**
+     * A live course's lessons bought together (crid, csids: the lessons of tv_class_schedule), each
+     * at an even share of the course's price; its order (type 5) keeps the lessons.
+     */
+    static void registerLivingPay() {
+        Routes.add(HOST, "living/tv/livingorderinfo", ex -> {
+            JsonObject course = find(ex.store().records("tv_lectures"), "crid", ex.param("crid"));
+            List<JsonObject> lessons = lessons(ex, ex.param("csids"));
+            if (course == null || lessons.isEmpty()) {
+                return error("-1", "请选择课程");
+            }
+            double each = lessonPrice(ex, course);
+            JsonObject answer = JsonParser.parseString(TvPayRoutes.payInfo(ex, ex.param("crid"), course.get("title").getAsString(),
+                    "", each * lessons.size(), false)).getAsJsonObject();
+            if (answer.has("info")) {
+                JsonArray list = new JsonArray();
+                for (JsonObject l : lessons) {
+                    JsonObject item = new JsonObject();
+                    item.add("csid", l.get("csid"));
+                    item.addProperty("schedule_name", l.get("content").getAsString());
+                    item.addProperty("price", String.valueOf(each));
+                    item.addProperty("realprice", String.valueOf(each));
+                    item.addProperty("reprice", "0");
+                    list.add(item);
+                }
+                answer.getAsJsonObject("info").add("title", course.get("title"));
+                answer.getAsJsonObject("info").add("list", list);
+            }
+            return answer.toString();
+        });
+        Routes.add(HOST, "living/tv/createorderlivingcourse", ex -> {
+            JsonObject course = find(ex.store().records("tv_lectures"), "crid", ex.param("crid"));
+            List<JsonObject> lessons = lessons(ex, ex.param("csids"));
+            if (course == null || lessons.isEmpty()) {
+                return error("-1", "请选择课程");
+            }
+            JsonObject answer = JsonParser.parseString(TvPayRoutes.createOrder(ex, 5, course.get("crid").getAsLong(), null,
+                    course.get("title").getAsString(), lessonPrice(ex, course) * lessons.size())).getAsJsonObject();
+            if (answer.has("orderinfo")) {
+                List<JsonObject> orders = ex.store().records("tv_orders");
+                JsonArray csids = new JsonArray();
+                JsonArray names = new JsonArray();
+                for (JsonObject l : lessons) {
+                    csids.add(l.get("csid"));
+                    names.add(l.get("content"));
+                }
+                orders.get(orders.size() - 1).add("csids", csids);
+                JsonObject datas = new JsonObject();
+                datas.add("title", course.get("title"));
+                datas.add("order_id", answer.getAsJsonObject("orderinfo").get("order_id"));
+                datas.add("schedule_name", names);
+                answer.add("datas", datas);
+            }
+            return answer.toString();
+        });
+    }
+
+    private static List<JsonObject> lessons(Exchange ex, String csids) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String csid : csids == null ? new String[0] : csids.split(",")) {
+            JsonObject l = find(ex.store().records("tv_class_schedule"), "csid", csid);
+            if (l != null) {
+                list.add(l);
+            }
+        }
+        return list;
+    }
+
+    private static double lessonPrice(Exchange ex, JsonObject course) {
+        int count = 0;
+        for (JsonObject l : ex.store().records("tv_class_schedule")) {
+            count += l.get("crid").getAsString().equals(course.get("crid").getAsString()) ? 1 : 0;
+        }
+        return Math.round(course.get("price").getAsDouble() / Math.max(count, 1) * 100) / 100.0;
+    }
+
+    /**
+     * The square's discovery feed (TabSquareEnjoy): the works newest first, each with its likers and
+     * newest comments; a like (hit) toggles, the address plays the work's video; the feed's comments
+     * (obj_type 2) are the works' comments, and the course comments keep their older routes.
+     */
+    static void registerDiscovery() {
+        Routes.add(HOST, "user/tv/discovery", ex -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject w : works(ex)) {
+                JsonObject v = videoItem(ex, w);
+                JsonObject item = new JsonObject();
+                item.add("tvid", v.get("vid"));
+                item.add("src_vid", w.get("upload_id"));
+                item.addProperty("comefrom", "tv");
+                item.add("name", v.get("title"));
+                item.add("picture", v.get("picture"));
+                item.add("time_lastplay", v.get("time"));
+                item.addProperty("url_share", "http://www.school.example/works/" + w.get("vid").getAsString() + ".html");
+                item.addProperty("is_hit", v.get("is_hit").getAsBoolean() ? 1 : 0);
+                item.add("num_hit", v.get("hitnum"));
+                item.addProperty("num_share", w.has("shares") ? w.get("shares").getAsInt() : 0);
+                item.add("num_comment", v.get("commentnum"));
+                item.add("num_watch", v.get("watchnum"));
+                JsonArray hitmen = new JsonArray();
+                for (String hit : hits(w)) {
+                    JsonObject u = find(ex.store().records("tv_users"), "userid", hit);
+                    JsonObject man = new JsonObject();
+                    man.add("name", u.get("username"));
+                    man.add("photo", u.get("picture"));
+                    hitmen.add(man);
+                }
+                item.add("list_user_hit", hitmen);
+                JsonArray newest = new JsonArray();
+                for (JsonObject c : workComments(ex, w.get("vid").getAsString())) {
+                    if (newest.size() < 2) {
+                        JsonObject shown = new JsonObject();
+                        shown.add("post_id", c.get("ptid"));
+                        shown.add("replay_id", c.has("rp_uid") ? c.get("rp_uid") : null);
+                        shown.add("replay_username", c.get("rp_username"));
+                        for (String key : new String[] {"content", "creatime", "uid", "certify", "username", "photo"}) {
+                            shown.add(key, c.get(key));
+                        }
+                        newest.add(shown);
+                    }
+                }
+                item.add("list_comment", newest);
+                items.add(item);
+            }
+            return TvRoutes.page(ex, items);
+        });
+        Routes.add(HOST, "user/tv/hit", ex -> {
+            if (user(ex) == null) {
+                return error("-2001", "请先登录");
+            }
+            JsonObject w = find(ex.store().records("tv_user_works"), "vid", ex.param("tvid"));
+            if (w == null) {
+                return error("-1", "作品不存在");
+            }
+            toggle(hits(w), uid(ex));
+            return ok().toString();
+        });
+        Routes.add(HOST, "works/tv/workplay", ex -> {
+            JsonObject w = find(ex.store().records("tv_user_works"), "vid", ex.param("tvid"));
+            if (w == null) {
+                return error("-1", "作品不存在");
+            }
+            JsonObject url = new JsonObject();
+            url.addProperty("typename", "sd");
+            url.add("url", videoItem(ex, w).get("video_url"));
+            JsonArray list = new JsonArray();
+            list.add(url);
+            JsonObject answer = ok();
+            answer.add("list", list);
+            return answer.toString();
+        });
+        Handler courseComments = Routes.find(HOST, "user/tv/comments");
+        Routes.add(HOST, "user/tv/comments", ex -> "2".equals(ex.param("obj_type"))
+                ? TvRoutes.page(ex, workComments(ex, ex.param("id"))) : courseComments.handle(ex));
+        Handler addCourseComment = Routes.find(HOST, "user/tv/addcomment");
+        Routes.add(HOST, "user/tv/addcomment", ex -> "2".equals(ex.param("obj_type"))
+                ? comment(ex, ex.param("id"), null, null) : addCourseComment.handle(ex));
+        // a reply to a work's comment, else to a course's (the older reply route)
+        Routes.add(HOST, "user/tv/replycomment", ex -> find(ex.store().records("tv_user_works"), "vid", ex.param("id")) != null
+                ? comment(ex, ex.param("id"), ex.param("post_id"), ex.param("reply_uid")) : Routes.find(HOST, "user/tv/addcommentreply").handle(ex));
+    }
+
+    /** A work's comments, newest first, as the comment lists give them. */
+    private static List<JsonObject> workComments(Exchange ex, String vid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : ex.store().records("tv_works_comments")) {
+            if (c.get("vid").getAsString().equals(vid)) {
+                JsonObject shown = new JsonObject();
+                shown.add("ptid", c.get("ptid"));
+                shown.add("uid", c.get("user_id"));
+                shown.add("username", c.get("username"));
+                shown.add("photo", c.get("useravatar"));
+                shown.add("creatime", c.get("time"));
+                shown.add("content", c.get("content"));
+                shown.add("certify", c.get("certify"));
+                if (c.has("rp_uid")) {
+                    shown.add("reply_uid", c.get("rp_uid"));
+                    shown.add("rp_uid", c.get("rp_uid"));
+                    shown.add("reply_username", c.get("rp_username"));
+                    shown.add("rp_username", c.get("rp_username"));
+                }
+                list.add(0, shown);
+            }
+        }
+        return list;
+    }
+
     private static String addComment(Exchange ex) {
+        return comment(ex, ex.param("vid"), ex.param("ptid"), ex.param("rpuid"));
+    }
+
+    /** A comment on a work, or with ptid and rpuid a reply to one of its comments. */
+    private static String comment(Exchange ex, String vid, String ptid, String rpuid) {
         JsonObject user = user(ex);
         if (user == null) {
             return error("-2001", "请先登录");
         }
-        JsonObject w = find(ex.store().records("tv_user_works"), "vid", ex.param("vid"));
+        JsonObject w = find(ex.store().records("tv_user_works"), "vid", vid);
         if (w == null) {
             return error("-1", "作品不存在");
         }
@@ -314,10 +560,10 @@ final class TvWorksRoutes {
         c.addProperty("certify", 0);
         c.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         c.add("hits", new JsonArray());
-        JsonObject to = find(comments, "ptid", ex.param("ptid"));
+        JsonObject to = find(comments, "ptid", ptid);
         if (to != null) {
             c.add("rp_id", to.get("ptid"));
-            c.addProperty("rp_uid", Long.parseLong(ex.param("rpuid")));
+            c.addProperty("rp_uid", Long.parseLong(rpuid));
             c.add("rp_username", to.get("username"));
         }
         comments.add(c);

@@ -128,7 +128,7 @@ public class MineFavorActivity extends BaseListActivity2 {
     private class FavorAdapter extends RecyclerView.Adapter {
 
         FavorAdapter() {
-            setHasStableIds(true);
+            // No stable ids: an id here is the row's position, which a removed favourite shifts.
         }
 
         @Override

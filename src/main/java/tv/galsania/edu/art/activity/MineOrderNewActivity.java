@@ -276,8 +276,8 @@ public class MineOrderNewActivity extends BaseListActivity2 {
                 DecimalFormat df = new DecimalFormat("#.##");
                 String value = df.format(ColorUtil.toDouble(item.total_price));
                 SpannableString spannableString = new SpannableString(getString(R.string.mine_order_price) + value);
-                // The colored span starts at character 5. This assumes the mine_order_price prefix
-                // is five characters long, and the end index must not exceed the string length.
+                // The colored span runs from character 5, the prefix's currency sign, to the end:
+                // the mine_order_price prefix is six characters long.
                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)), 5, 5 + value.length() + 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.priceText.setText(spannableString);
