@@ -1,0 +1,424 @@
+package tv.galsania.edu.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.TvTestSupport;
+import tv.galsania.edu.art.struct.impl.StructLogin;
+import tv.galsania.edu.art.struct.impl.StructUserInfo;
+import tv.galsania.edu.art.util.StructCache;
+
+/**
+ * Issue 25's jobs against the backend stand-in: the link router's links, goods, checkout, VIP, my
+ * centre, master classes, the square, teachers and uploads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RouterJobsTest {
+	private static final String LINK = "yusieduclass3://app/";
+
+	@Before
+	public void startBackend() {
+		Backend.start().store().reset();
+		StructCache.getInstance().getStructSession();
+	}
+
+	/** Runs the main looper, its delayed posts included, until the answers have come in. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	/** Signs a user in through the app's own login request, with his details fetched as after the login screen. */
+	private static void signIn(String phone, String password) throws InterruptedException {
+		StructLogin login = new StructLogin();
+		login.setLoginInfo(phone, password);
+		login.request();
+		settle();
+		StructUserInfo.getInstance().request();
+		settle();
+	}
+
+	private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent extras) {
+		extras.setClassName("tv.galsania.edu.art", screen.getName());
+		return Robolectric.buildActivity(screen, extras).setup();
+	}
+
+	/** Opens the screen that the activity started last, with the intent it was started with. */
+	private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup();
+	}
+
+	/** Clicks as a finger does: the main looper turns after it (ButterKnife takes the next click only then). */
+	private static void click(android.view.View v) {
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static RecyclerView laidOut(Activity a) {
+		RecyclerView list = (RecyclerView) a.findViewById(R.id.list);
+		list.measure(960, 3000);
+		list.layout(0, 0, 960, 3000);
+		return list;
+	}
+
+	private static List<JsonObject> records(String name) {
+		return Backend.start().store().records(name);
+	}
+
+	private static JsonObject last(String name) {
+		List<JsonObject> all = records(name);
+		return all.get(all.size() - 1);
+	}
+
+	private static String resolve(String link) {
+		return RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0).activityInfo.name;
+	}
+
+	// ---- the link router
+
+	@Test
+	public void linksReachTheirScreensAndTheRouterAsksAGuestToSignInFirst() throws Exception {
+		assertEquals(MainActivity.class.getName(), resolve(LINK + "html?jump_type=activity_master_class"));
+		assertEquals(MineOrderNewActivity.class.getName(), resolve(LINK + "user_order"));
+		assertEquals(UserWorksCommentsActivity.class.getName(), resolve(LINK + "works_comment_detail?vid=7903"));
+		assertEquals(TeacherJudgeListActivity.class.getName(), resolve(LINK + "teacher_comment"));
+		assertEquals(CourseActivityNew.class.getName(), resolve(LINK + "course_detail?id=tv.1001"));
+		ActivityController<MainActivity> main = open(MainActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "html?jump_type=user_order")));
+		assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+		main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "html?jump_type=activity_master_class_detail&jump_parameter=%7B%22did%22%3A%225102%22%7D")));
+		Intent detail = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(MasterClassDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(5102L, detail.getLongExtra("id", 0));
+	}
+
+	// ---- T20 goods
+
+	@Test
+	public void aCourseOnSaleIsUnfavouredAndBoughtFromItsPage() throws Exception {
+		signIn("13800000001", "123456");
+		ActivityController<GoodsActivity> screen = open(GoodsActivity.class, new Intent().putExtra("id", "tv.1001"));
+		settle();
+		GoodsActivity goods = screen.get();
+		assertEquals("已收藏", text(goods, R.id.favor));
+		click(goods.findViewById(R.id.favor));
+		settle();
+		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+		assertEquals("收藏", text(goods, R.id.favor));
+		assertEquals(1, records("tv_collects").size());
+		click(goods.findViewById(R.id.buy));
+		Intent buy = shadowOf(goods).getNextStartedActivity();
+		assertEquals(PayInfoActivity.class.getName(), buy.getComponent().getClassName());
+		assertEquals("1001", buy.getStringExtra("goods_id"));
+	}
+
+	// ---- T21 checkout and payment
+
+	@Test
+	public void aCheckoutTakesATicketAndAFittingPointsCardThenIsLeftUnpaid() throws Exception {
+		signIn("13800000001", "123456");
+		ActivityController<PayInfoActivity> screen = open(PayInfoActivity.class,
+				new Intent().putExtra("type", 1).putExtra("goods_id", "1001").putExtra("tvid", "tv.1001"));
+		settle();
+		PayInfoActivity checkout = screen.get();
+		assertEquals("需支付：78.4元", text(checkout, R.id.need));
+		click(checkout.findViewById(R.id.line_ticket));
+		shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("checked_ticket", 301L).putExtra("title", "优惠券抵扣10元"));
+		assertEquals("需支付：68.4元", text(checkout, R.id.need));
+		// the 30-yuan card asks for 200 spent: refused
+		click(checkout.findViewById(R.id.line_jifen_line));
+		shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("position", 1));
+		assertEquals("该积分券不可用", ShadowToast.getTextOfLatestToast());
+		assertEquals("需支付：68.4元", text(checkout, R.id.need));
+		click(checkout.findViewById(R.id.line_jifen_line));
+		shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("position", 0));
+		assertEquals("需支付：53.4元", text(checkout, R.id.need));
+		click(checkout.findViewById(R.id.ok));
+		settle();
+		ActivityController<PayActivity> pay = follow(checkout, PayActivity.class);
+		assertEquals(53.4, pay.getIntent().getDoubleExtra("price", 0), 0.001);
+		click(pay.get().findViewById(R.id.area_alipay));
+		settle();
+		assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+		JsonObject order = last("tv_orders");
+		assertEquals(2, order.get("state").getAsInt());
+		assertEquals("301", order.get("pay_ticketid").getAsString());
+		assertEquals(53.4, order.get("needpay").getAsDouble(), 0.001);
+	}
+
+	@Test
+	public void aLiveCoursesLessonsAreCheckedOutTogether() throws Exception {
+		signIn("13800000001", "123456");
+		java.util.ArrayList<String> lessons = new java.util.ArrayList<>(java.util.Arrays.asList("91011", "91012"));
+		ActivityController<PayInfoActivity> screen = open(PayInfoActivity.class,
+				new Intent().putExtra("type", 4).putExtra("crid", "9101").putStringArrayListExtra("csids", lessons));
+		settle();
+		assertEquals("总计￥199", screen.get().totaliPrice.getText().toString());
+		click(screen.get().findViewById(R.id.ok));
+		settle();
+		assertEquals(PayActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(5, last("tv_orders").get("type").getAsInt());
+		assertEquals(2, last("tv_orders").getAsJsonArray("csids").size());
+	}
+
+	// ---- T22 VIP
+
+	@Test
+	public void aVipPackageIsCheckedOutOnlyOnceSignedIn() throws Exception {
+		ActivityController<OpenVipActivity> screen = open(OpenVipActivity.class, new Intent());
+		settle();
+		OpenVipActivity vip = screen.get();
+		click(vip.findViewById(R.id.pay));
+		assertEquals(LoginActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+		signIn("13800000001", "123456");
+		vip.mGrid.setItemChecked(1, true);
+		click(vip.findViewById(R.id.pay));
+		ActivityController<PayInfoActivity> checkout = follow(vip, PayInfoActivity.class);
+		settle();
+		assertEquals("季度会员", text(checkout.get(), R.id.title));
+		assertEquals("需支付：78元", text(checkout.get(), R.id.need));
+	}
+
+	// ---- T24 my centre
+
+	@Test
+	public void aRemovedFavouriteLeavesTheListAndAnUnpaidOrderGoesBackToItsCheckout() throws Exception {
+		signIn("13800000001", "123456");
+		ActivityController<MineFavorActivity> favourites = open(MineFavorActivity.class, new Intent());
+		settle();
+		RecyclerView list = laidOut(favourites.get());
+		assertEquals(2, list.getAdapter().getItemCount());
+		click(list.getChildAt(0).findViewById(R.id.cancel));
+		settle();
+		list = laidOut(favourites.get());
+		assertEquals(1, list.getAdapter().getItemCount());
+		assertEquals("英语儿歌100首", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+		assertEquals("tv.1005", records("tv_collects").get(0).get("tvid").getAsString());
+		ActivityController<MineOrderNewActivity> orders = open(MineOrderNewActivity.class, new Intent());
+		settle();
+		list = laidOut(orders.get());
+		assertEquals("订单金额：￥120", ((TextView) list.getChildAt(1).findViewById(R.id.price)).getText().toString());
+		click(list.getChildAt(1).findViewById(R.id.pay));
+		Intent pay = shadowOf(orders.get()).getNextStartedActivity();
+		assertEquals(PayInfoActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("7002", pay.getStringExtra("order_id"));
+		ActivityController<MineOrderActivity> older = open(MineOrderActivity.class, new Intent());
+		settle();
+		assertEquals(2, laidOut(older.get()).getAdapter().getItemCount());
+	}
+
+	// ---- T27 master classes
+
+	@Test
+	public void aMasterClassSignUpOrdersItsPeopleAtTheClassPrice() throws Exception {
+		signIn("13800000001", "123456");
+		ActivityController<MasterClassSignupActivity> screen = open(MasterClassSignupActivity.class, new Intent().putExtra("id", 5102L));
+		settle();
+		MasterClassSignupActivity signup = screen.get();
+		for (String[] person : new String[][] {{"小艺", "13800000001"}, {"小艺爸爸", "13800000008"}}) {
+			click(laidOut(signup).findViewById(R.id.add));
+			shadowOf(signup).receiveResult(shadowOf(signup).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putExtra("name", person[0]).putExtra("phone", person[1]));
+			settle();
+		}
+		assertEquals("需支付：￥360", text(signup, R.id.need));
+		click(signup.findViewById(R.id.ok));
+		ActivityController<PayInfoActivity> checkout = follow(signup, PayInfoActivity.class);
+		settle();
+		assertEquals("2人", text(checkout.get(), R.id.expire));
+		click(checkout.get().findViewById(R.id.ok));
+		settle();
+		assertEquals(PayActivity.class.getName(), shadowOf(checkout.get()).getNextStartedActivity().getComponent().getClassName());
+		JsonObject order = last("tv_orders");
+		assertEquals(2, order.get("type").getAsInt());
+		assertEquals("360.0", order.get("price").getAsString());
+		assertEquals("小艺爸爸", last("tv_master_class_signups").get("name").getAsString());
+		assertEquals(order.get("oid").getAsString(), last("tv_master_class_signups").get("oid").getAsString());
+	}
+
+	@Test
+	public void aPersonWithoutANameIsNotAddedToASignUp() throws Exception {
+		ActivityController<MasterClassSignupAddActivity> screen = open(MasterClassSignupAddActivity.class, new Intent());
+		((EditText) screen.get().findViewById(R.id.phone)).setText("13800000008");
+		click(screen.get().findViewById(R.id.ok));
+		assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.get().isFinishing());
+	}
+
+	// ---- T29 the square
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void theSquareFeedLikesAWorkAndPostsACommentOnIt() throws Exception {
+		signIn("13800000001", "123456");
+		Class<? extends FragmentActivity> host = (Class<? extends FragmentActivity>) Class.forName("FragmentHost");
+		ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(host,
+				new Intent().setClassName("tv.galsania.edu.art", "FragmentHost").putExtra("fragment", "tv.galsania.edu.art.fragment.TabSquareEnjoy")).setup();
+		settle();
+		FragmentActivity square = screen.get();
+		RecyclerView feed = laidOut(square);
+		TextView comments = (TextView) feed.getChildAt(1).findViewById(R.id.comment);
+		assertEquals("2", comments.getText().toString());
+		click(feed.getChildAt(1).findViewById(R.id.hit));
+		settle();
+		assertEquals("501", records("tv_user_works").get(2).getAsJsonArray("hits").get(0).getAsString());
+		click(laidOut(square).getChildAt(1).findViewById(R.id.comment));
+		ActivityController<SendCommentActivity> send = follow(square, SendCommentActivity.class);
+		((EditText) send.get().findViewById(R.id.reply)).setText("节奏很稳");
+		click(send.get().findViewById(R.id.send));
+		settle();
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("节奏很稳", last("tv_works_comments").get("content").getAsString());
+		assertEquals(7903, last("tv_works_comments").get("vid").getAsInt());
+		assertEquals("3", ((TextView) laidOut(square).getChildAt(1).findViewById(R.id.comment)).getText().toString());
+	}
+
+	@Test
+	public void aWorksCommentIsRewardedAndItsShareButtonIsTheBarsOwn() throws Exception {
+		signIn("13800000001", "123456");
+		ActivityController<UserWorksCommentsActivity> screen = open(UserWorksCommentsActivity.class, new Intent().putExtra("vid", "7903"));
+		settle();
+		UserWorksCommentsActivity work = screen.get();
+		assertEquals("分享得10金币", work.mShare.getText().toString());
+		assertEquals(R.id.bottombar, ((android.view.View) work.mShare.getParent()).getId());
+		click(work.findViewById(R.id.reply));
+		ActivityController<SendReplyActivity> send = follow(work, SendReplyActivity.class);
+		((EditText) send.get().findViewById(R.id.reply)).setText("老师点评得真好");
+		click(send.get().findViewById(R.id.send));
+		settle();
+		assertEquals("老师点评得真好", last("tv_works_comments").get("content").getAsString());
+		// the reward shows for a while, then closes itself
+		assertEquals("获得5金币奖励", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+	}
+
+	// ---- T30 teachers and paid reviews
+
+	@Test
+	public void aPaidReviewOfATeacherGoesOnToUploadingTheWork() throws Exception {
+		signIn("13800000001", "123456");
+		ActivityController<SquareTeacherActivity> teachers = open(SquareTeacherActivity.class, new Intent().putExtra("select", true));
+		settle();
+		click(laidOut(teachers.get()).getChildAt(0));
+		ActivityController<PayTeacherActivity> fee = follow(teachers.get(), PayTeacherActivity.class);
+		settle();
+		click(fee.get().findViewById(R.id.ok));
+		settle();
+		ActivityController<PayActivity> pay = follow(fee.get(), PayActivity.class);
+		JsonObject order = last("tv_orders");
+		pay.get().findViewById(R.id.area_weixin).performClick();
+		// the pay app's stand-in answers unpaid; here the service has it paid before the check
+		for (int i = 0; i < 250 && !order.has("needpay"); i++) {
+			Thread.sleep(20);
+		}
+		order.addProperty("state", 4);
+		settle();
+		ActivityController<PaySuccessActivity> paid = follow(pay.get(), PaySuccessActivity.class);
+		click(paid.get().findViewById(R.id.submit_compositions));
+		Intent upload = shadowOf(paid.get()).getNextStartedActivity();
+		assertEquals(WorksUploadNewActivity.class.getName(), upload.getComponent().getClassName());
+		assertEquals(601L, upload.getLongExtra("tid", 0));
+		assertEquals(order.get("oid").getAsString(), upload.getStringExtra("oid"));
+	}
+
+	@Test
+	public void aTeacherJudgesAWorkSentToHimOnceItHasALevel() throws Exception {
+		signIn("13800000002", "654321");
+		ActivityController<TeacherJudgeActivity> screen = open(TeacherJudgeActivity.class, new Intent().putExtra("vid", 7901L));
+		settle();
+		TeacherJudgeActivity judge = screen.get();
+		assertEquals("小奏鸣曲第一乐章", text(judge, R.id.title));
+		click(judge.findViewById(R.id.ok));
+		assertEquals("请选择评级", ShadowToast.getTextOfLatestToast());
+		judge.mLevel.check(R.id.level_normal);
+		judge.mComment.setText("节奏稳定，注意强弱");
+		click(judge.findViewById(R.id.ok));
+		settle();
+		assertEquals("点评成功", ShadowToast.getTextOfLatestToast());
+		JsonObject work = records("tv_user_works").get(0);
+		assertEquals("3", work.get("level").getAsString());
+		assertEquals("节奏稳定，注意强弱", work.get("judgement").getAsString());
+	}
+
+	@Test
+	public void aTeachersPageShowsHisAchievementsAndCourses() throws Exception {
+		ActivityController<TeacherActivity> screen = open(TeacherActivity.class, new Intent().putExtra("id", "601").putExtra("title", "李大师"));
+		settle();
+		TeacherActivity teacher = screen.get();
+		assertEquals("钢琴演奏家，从教二十年", text(teacher, R.id.teacher_info));
+		assertEquals(2, teacher.mPages.getAdapter().getCount());
+		assertEquals(2, ((RecyclerView) teacher.fragments.get(1).getView().findViewById(R.id.list)).getAdapter().getItemCount());
+	}
+
+	// ---- T31 uploads
+
+	@Test
+	public void aWorkForATeacherNeedsAVideoThenIsUploadedAndSubmitted() throws Exception {
+		signIn("13800000001", "123456");
+		ActivityController<WorksUploadNewActivity> screen = open(WorksUploadNewActivity.class, new Intent().putExtra("tid", 603L));
+		settle();
+		WorksUploadNewActivity upload = screen.get();
+		click(upload.findViewById(R.id.ok));
+		assertEquals("请选择要上传的视频", ShadowToast.getTextOfLatestToast());
+		click(upload.findViewById(R.id.upload));
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment chooser = (DialogFragment) upload.getSupportFragmentManager().findFragmentByTag("pick_image_dialog");
+		click(chooser.getView().findViewById(R.id.select_image));
+		shadowOf(Looper.getMainLooper()).idle();
+		File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sketch.mp4");
+		Files.write(video.toPath(), new byte[3000]);
+		shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(video)));
+		upload.mVideoName.setText("静物素描");
+		upload.mContent.setText("请老师看看明暗");
+		click(upload.findViewById(R.id.ok));
+		Intent queued = shadowOf(upload.getApplication()).getNextStartedService();
+		assertNotNull(queued);
+		Robolectric.buildService(tv.galsania.edu.art.upload.UploadService.class, queued).create().startCommand(0, 1);
+		List<JsonObject> works = records("tv_user_works");
+		int before = works.size();
+		assertTrue(TvTestSupport.waitFor(() -> works.size() > before, 15000));
+		assertEquals("静物素描", works.get(before).get("title").getAsString());
+		assertEquals("603", works.get(before).get("tid").getAsString());
+	}
+}
