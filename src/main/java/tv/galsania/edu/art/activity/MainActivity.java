@@ -194,11 +194,14 @@ public class MainActivity extends StatisticsActivity {
 
     /**
      * A link handed to the main screen (as Html5ToAppUtil does outside a screen) goes on to the
-     * link router.
+     * link router, marked as routed: a link of a type that no screen takes, which the router sends
+     * on by VIEW, comes back here with the mark and goes no further.
      */
     private void openLink(Intent intent) {
-        if (intent.getData() != null) {
-            Html5ToAppUtil.openUrl(this, intent.getDataString());
+        if (intent.getData() != null && !intent.getBooleanExtra("routed", false)) {
+            Bundle routed = new Bundle();
+            routed.putBoolean("routed", true);
+            Html5ToAppUtil.openUrlWithExtras(this, intent.getDataString(), routed);
         }
     }
 

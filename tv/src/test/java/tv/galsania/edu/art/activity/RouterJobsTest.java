@@ -130,6 +130,12 @@ public class RouterJobsTest {
 		Intent detail = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(MasterClassDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(5102L, detail.getLongExtra("id", 0));
+		// a type no TV screen takes is sent on by VIEW, which the main screen takes back: it goes no further
+		main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "html?jump_type=charge")));
+		Intent sentOn = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), resolve(sentOn.getDataString()));
+		main.newIntent(sentOn);
+		assertEquals(null, shadowOf(main.get()).getNextStartedActivity());
 	}
 
 	// ---- T20 goods
