@@ -282,6 +282,7 @@ final class TvRoutes {
         TvWorksRoutes.register();
         TvLiveRoutes.register();
         TvCourseRoutes.register();
+        TvExamRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {

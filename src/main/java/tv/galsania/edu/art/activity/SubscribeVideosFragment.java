@@ -13,8 +13,8 @@ import tv.galsania.edu.art.struct.base.LazyObject;
 import tv.galsania.edu.art.struct.base.ResultListener;
 
 /**
- * The videos of the course its SubscribePlayerActivity plays, listed once the course has come;
- * a video picked is played.
+ * The videos of the course its SubscribePlayerActivity plays, listed once the course has come
+ * (when the screen's details are shown too); a video picked is played.
  */
 public class SubscribeVideosFragment extends ListFragment implements ResultListener {
 
@@ -44,6 +44,7 @@ public class SubscribeVideosFragment extends ListFragment implements ResultListe
 			titles.add((i + 1) + ". " + activity.course.mBean.data.video_list.get(i).name);
 		}
 		setListAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, titles));
+		activity.handler.post(activity.pendingRunnable);
 	}
 
 	@Override

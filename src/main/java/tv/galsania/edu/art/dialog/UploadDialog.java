@@ -135,6 +135,8 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
         submitStruct.addOnResultListener(this);
         mClose.setOnClickListener(this);
         UploadUtil.getInstance().listen(this);
+        // A picked video is transcoded while the uploader starts; the upload follows both.
+        transcodeVideo();
         // The upload starts only after onInitResult reports success.
         UploadUtil.getInstance().uploadInit(getActivity(), ApiUrls.getUploadInitUrl());
     }
@@ -194,7 +196,7 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
                 inputFileDescriptor = getActivity().getContentResolver().openFileDescriptor(Uri.fromFile(file), "r").getFileDescriptor();
                 transcodeDir = FileUtils.findDir(getActivity(), ApiUrls.getStorageRoot() + getString(R.string.submit_transcode));
                 if (transcodeDir == null) {
-                    FileUtils.createDir(getActivity(), getString(R.string.submit_transcode), true);
+                    transcodeDir = FileUtils.createDir(getActivity(), getString(R.string.submit_transcode), true);
                 }
                 dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault());
                 Calendar calendar = Calendar.getInstance();

@@ -76,8 +76,8 @@ public class MusicControllerExam extends PlayerEvents implements View.OnClickLis
 
 	@Override
 	protected void onProgressUpdate(int duration, int position, int bufferPercent) {
-		timeView.setText(new Formatter().format("", position / 60000, (position / 1000) % 60).toString());
-		durationView.setText(new Formatter().format("", duration / 60000, (duration / 1000) % 60).toString());
+		timeView.setText(new Formatter().format("%02d:%02d", position / 60000, (position / 1000) % 60).toString());
+		durationView.setText(new Formatter().format("%02d:%02d", duration / 60000, (duration / 1000) % 60).toString());
 		if (duration > 0)
 			seekBar.setProgress((int) ((long) seekBar.getMax() * position / duration));
 	}
