@@ -57,6 +57,21 @@ public class ExamCertificateJobsTest {
 				android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
 	}
 
+	/** The screens a test opened, closed after it as the system would (they leave the event bus). */
+	private static final List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+	@org.junit.After
+	public void closeScreens() {
+		for (int i = opened.size() - 1; i >= 0; i--) {
+			try {
+				opened.get(i).pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// a screen that had closed itself
+			}
+		}
+		opened.clear();
+	}
+
 	private static List<JsonObject> records(String name) {
 		return Backend.start().store().records(name);
 	}
@@ -70,7 +85,7 @@ public class ExamCertificateJobsTest {
 
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		intent.setClassName("tv.galsania.edu.art", screen.getName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return opened(Robolectric.buildActivity(screen, intent).setup());
 	}
 
 	/** The screen the app starts next of this class (others it started meanwhile are passed over), opened as the system opens it. */
@@ -85,7 +100,12 @@ public class ExamCertificateJobsTest {
 			}
 			return false;
 		}, 8000));
-		return Robolectric.buildActivity(screen, found[0]).setup().get();
+		return opened(Robolectric.buildActivity(screen, found[0]).setup());
+	}
+
+	private static <T extends Activity> T opened(org.robolectric.android.controller.ActivityController<T> screen) {
+		opened.add(screen);
+		return screen.get();
 	}
 
 	private static String text(Activity a, int id) {
@@ -268,13 +288,21 @@ public class ExamCertificateJobsTest {
 		assertTrue(records("uploads").get(0).get("name").getAsString().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.mp4")); // the transcoder's copy
 	}
 
-	/** T25: a finished exam's steps open its score and the certificate's express. */
+	/** T25: a finished exam's steps open its score and the certificate's express; its items, passed, take no other video. */
 	@Test
 	public void aFinishedExamShowsItsScoreAndExpress() throws Exception {
 		signIn("13800000001", "123456");
 		ExamProcessActivity process = process(1, 1);
 		assertEquals("终审完成，可查看成绩", text(process, R.id.status_2));
 		assertTrue(process.findViewById(R.id.step6).isSelected());
+		process.findViewById(R.id.step2).performClick();
+		SubmitActivity submit = next(SubmitActivity.class);
+		assertTrue(waitFor(() -> ((RecyclerView) submit.findViewById(R.id.list)).getAdapter().getItemCount() == 3, 5000));
+		assertEquals("所有考试项目都已提交", ((TextView) row(submit, R.id.list, 2).findViewById(R.id.title)).getText().toString());
+		assertEquals("终审通过", ((TextView) row(submit, R.id.list, 0).findViewById(R.id.status)).getText().toString());
+		row(submit, R.id.list, 0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, submit.getSupportFragmentManager().findFragmentByTag("pick_image_dialog"));
 		process.findViewById(R.id.step5).performClick();
 		ScoreActivity score = next(ScoreActivity.class);
 		assertTrue(waitFor(() -> ((RecyclerView) score.findViewById(R.id.list)).getAdapter().getItemCount() > 0, 5000));
@@ -312,7 +340,7 @@ public class ExamCertificateJobsTest {
 		assertTrue(waitFor(() -> screen.imageData.size() == 3, 5000));
 		row(screen, R.id.grid, 0).performClick();
 		Intent view = shadowOf(screen).getNextStartedActivityForResult().intent;
-		DeletableImagesActivity viewer = Robolectric.buildActivity(DeletableImagesActivity.class, view).setup().get();
+		DeletableImagesActivity viewer = opened(Robolectric.buildActivity(DeletableImagesActivity.class, view).setup());
 		viewer.findViewById(R.id.delete).performClick();
 		shadowOf(screen).receiveResult(view, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
 		assertEquals(2, screen.imageData.size());
