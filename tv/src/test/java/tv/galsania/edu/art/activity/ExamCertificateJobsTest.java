@@ -211,18 +211,55 @@ public class ExamCertificateJobsTest {
 		assertTrue(process.findViewById(R.id.step2).isSelected());
 	}
 
-	/** T25: a user without an examinee fills one in first; a new examinee needs a photo, and the form checks its fields in order. */
+	/** Picks the option at {@code position} of the list the form's field opens. */
+	private static void pick(SetStudentActivity form, int field, String tag, int position) {
+		form.findViewById(field).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View list = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag(tag)).getView().findViewById(R.id.list);
+		((ListView) list).performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** T25: a user without an examinee fills one in first (a new one needs a photo, picked at the form's size), then signs it up. */
 	@Test
-	public void aUserWithoutAnExamineeFillsOneInAndANewOneNeedsAPhoto() throws Exception {
+	public void aUserWithoutAnExamineeFillsOneInFirst() throws Exception {
 		signIn("13800000002", "654321");
 		open(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("yusieduclass3://app/shmusic")));
 		SetStudentActivity form = next(SetStudentActivity.class);
-		assertTrue(waitFor(() -> form.countries.isNew(), 5000));
+		assertTrue(waitFor(() -> form.countries.isNew() && form.ethnics.isNew(), 5000));
 		assertEquals("13800000002", text(form, R.id.phone));
 		assertFalse(form.findViewById(R.id.phone).isEnabled());
 		form.findViewById(R.id.ok).performClick();
 		assertTrue(toast("请上传考生照片"));
-		assertTrue(records("tv_examinees").stream().noneMatch(e -> e.get("userid").getAsString().equals("502")));
+
+		form.findViewById(R.id.select_photo).performClick();
+		clickInDialog(form, "pick_image_dialog", R.id.select_image);
+		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "face.png");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+			android.graphics.Bitmap.createBitmap(295, 413, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		((EditText) form.findViewById(R.id.name)).setText("李小星");
+		form.findViewById(R.id.sex_male).performClick();
+		((EditText) form.findViewById(R.id.identify)).setText("110101201108091234");
+		pick(form, R.id.country, "country", 0); // 中国
+		pick(form, R.id.nationality, "nationality", 6); // 满族
+		form.findViewById(R.id.birth).performClick();
+		android.app.DatePickerDialog birth = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+		birth.updateDate(2011, 7, 9);
+		birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		pick(form, R.id.mail_country, "country", 2); // 美国
+		((EditText) form.findViewById(R.id.address)).setText("北京市东城区东直门1号");
+		form.findViewById(R.id.ok).performClick();
+		EnrollActivity enroll = next(EnrollActivity.class);
+		assertEquals("3102", enroll.getIntent().getStringExtra("eid"));
+		JsonObject examinee = records("tv_examinees").get(1);
+		assertEquals("502", examinee.get("userid").getAsString());
+		assertEquals("2011-08-09", examinee.get("birthday").getAsString());
+		assertEquals("3", examinee.get("ctid").getAsString());
+		assertEquals("满族", examinee.get("ethnic").getAsString());
 	}
 
 	/** T25: the examinee's details, changed from the sign-up's menu: saved as sent; an ID card the service refuses shows its words. */
