@@ -420,8 +420,8 @@ public class ExamCertificateJobsTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
 		assertTrue(toast("未安装微信，无法分享"));
 		Robolectric.buildActivity(tv.galsania.edu.art.wxapi.WXEntryActivity.class).setup();
-		assertTrue(waitFor(() -> records("tv_certificates").get(0).get("shared").getAsInt() == 1, 5000));
-		assertTrue(toast("分享成功"));
+		assertTrue(waitFor(() -> toast("分享成功"), 5000));
+		assertEquals(1, records("tv_certificates").get(0).get("shared").getAsInt());
 		next(Html5Activity.class);
 		assertTrue(screen.isFinishing());
 	}
