@@ -299,6 +299,7 @@ final class TvRoutes {
         TvWorksRoutes.register();
         TvLiveRoutes.register();
         TvCourseRoutes.register();
+        TvExamRoutes.register();
     }
 
     static List<JsonObject> jsonList(JsonArray array) {
