@@ -34,6 +34,7 @@ import tv.galsania.edu.art.struct.impl.StructAddPlayHit;
 import tv.galsania.edu.art.struct.impl.StructAddPlayTime;
 import tv.galsania.edu.art.struct.impl.StructBarrage;
 import tv.galsania.edu.art.struct.impl.StructCourse;
+import tv.galsania.edu.art.struct.impl.StructCreateOrder;
 import tv.galsania.edu.art.struct.impl.StructDelCollectCourse;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.struct.impl.StructVideoUrl;
@@ -81,8 +82,22 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
 
   private int pendingIndex = -1;
 
+  StructCreateOrder createOrder = new StructCreateOrder();
+
+  /**
+   * The pay screen pays an order: the course's goods are ordered first, as the checkout orders
+   * them, and the order's id goes to the pay screen once it is made.
+   */
   private void startPay(PayFrom from) {
+    Bundle params = new Bundle();
+    params.putString("id", course.mBean.data.info.goods_id);
+    createOrder.setParams(params);
+    createOrder.request();
+  }
+
+  private void startPay(String orderId, PayFrom from) {
     Intent intent = new Intent(this, PayActivity.class);
+    intent.putExtra("order_id", orderId);
     intent.putExtra("id", course.mBean.data.info.tvid);
     intent.putExtra("name", course.mBean.data.info.name);
     intent.putExtra("intro", course.mBean.data.info.introduction);
@@ -111,8 +126,8 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
   private ResultListener resultListener = new ResultListener() {
     @Override
     public void onResult(LazyObject lazyOjb, final String errMsg) {
-      // Only video URL results are handled; course, collect and barrage results reach this
-      // listener and are ignored. The URL entry is played only if it exists for pendingUrlKey,
+      // Video URL results are played and a made order is paid; course, collect and barrage results
+      // reach this listener and are ignored. The URL entry is played only if it exists for pendingUrlKey,
       // with element 1 and element 0 passed in that order.
       if (lazyOjb instanceof StructVideoUrl) {
         setClarities(videoUrl.getClarities(SubscribePlayerActivity.this));
@@ -120,6 +135,8 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
         if (url != null) {
           SubscribePlayerActivity.this.playUrl(url[1], url[0]);
         }
+      } else if (lazyOjb == createOrder && createOrder.isNew()) {
+        startPay(createOrder.mBean.orderinfo.order_id, PayFrom.FromSubscribePlayer);
       }
     }
   };
@@ -151,6 +168,7 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
     course.addOnResultListener(resultListener);
     addCollectCourse.addOnResultListener(resultListener);
     delCollectCourse.addOnResultListener(resultListener);
+    createOrder.addOnResultListener(resultListener);
     course.request();
   }
 
@@ -162,6 +180,7 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
     videoUrl.removeOnResultListener(resultListener);
     addCollectCourse.removeOnResultListener(resultListener);
     delCollectCourse.removeOnResultListener(resultListener);
+    createOrder.removeOnResultListener(resultListener);
   }
 
   @Override

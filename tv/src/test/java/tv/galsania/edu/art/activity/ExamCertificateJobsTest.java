@@ -428,7 +428,7 @@ public class ExamCertificateJobsTest {
 
 	// ---- T33 the subscribed course's player
 
-	/** T33: the player shows the course's price and plays its free parts; a paid part asks a guest to sign in, then to pay at the discounted price. */
+	/** T33: the player shows the course's price and plays its free parts; a paid part asks a guest to sign in, then orders the course and pays the order at the discounted price. */
 	@Test
 	public void thePlayerPlaysFreePartsAndSendsAPaidOneToSignInAndPay() throws Exception {
 		SubscribePlayerActivity player = open(SubscribePlayerActivity.class, new Intent().putExtra("id", "tv.1001"));
@@ -445,9 +445,10 @@ public class ExamCertificateJobsTest {
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertNotNull(prompt.findViewById(R.id.prompt_ok));
 		prompt.findViewById(R.id.prompt_ok).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(waitFor(() -> shadowOf(player).peekNextStartedActivityForResult() != null, 5000));
 		Intent pay = shadowOf(player).getNextStartedActivityForResult().intent;
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(78.4, pay.getDoubleExtra("price", 0), 0.001);
+		assertNotNull(pay.getStringExtra("order_id"));
 	}
 }
