@@ -54,6 +54,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import stubs.media.MediaSources;
@@ -277,7 +278,7 @@ public class AppRunner {
         while (System.currentTimeMillis() < end) {
             long slice = Math.min(50, end - System.currentTimeMillis());
             Thread.sleep(Math.max(slice, 1));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(slice, 1)));
+            idle(Math.max(slice, 1));
             follow();
             surfaces();
         }
@@ -599,7 +600,7 @@ public class AppRunner {
             if (!changed) {
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(0);
         }
     }
 
@@ -619,10 +620,26 @@ public class AppRunner {
     }
 
     private void settle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         follow();
         surfaces();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
+    }
+
+    /**
+     * Runs the main looper's messages due within MS one at a time, the clock moved to each: a screen that one of them
+     * finishes closes before the next runs, and the one below resumes, as a device resumes it at once.
+     */
+    private void idle(long ms) throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        while (!main.isIdle() || main.getNextScheduledTaskTime().toMillis() > 0 && main.getNextScheduledTaskTime().toMillis() <= end) {
+            main.runOneTask();
+            if (!stack.isEmpty() && top().isFinishing()) {
+                follow();
+            }
+        }
+        main.idleFor(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
     }
 
     /** The display's part: the shown SurfaceViews get their surfaces (Robolectric makes none). */
@@ -834,7 +851,7 @@ public class AppRunner {
 
     private void show(String step) {
         try {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(0);
         } catch (Throwable t) {
             crash(step, t);
         }
