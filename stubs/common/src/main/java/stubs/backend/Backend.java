@@ -196,6 +196,7 @@ public final class Backend {
             try {
                 String body;
                 synchronized (store) {
+                    TvRoutes.courseByNumber(ex);
                     body = h.handle(ex);
                 }
                 if (ex.bytes != null) {

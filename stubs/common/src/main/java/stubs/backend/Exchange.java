@@ -66,6 +66,10 @@ public final class Exchange {
         return params.get(name);
     }
 
+    void param(String name, String value) {
+        params.put(name, value);
+    }
+
     public Map<String, String> params() {
         return Collections.unmodifiableMap(params);
     }

@@ -346,6 +346,20 @@ final class TvRoutes {
         return find(ex.store().records("tv_users"), "userid", session.get("userid").getAsString());
     }
 
+    /**
+     * A watched part names its course by the course's number (an int, as the service's ids are), and its course page
+     * asks by that number: here a course's id is "tv." and the number. A pay route's id is a goods' or an order's.
+     */
+    static void courseByNumber(Exchange ex) throws java.io.IOException {
+        for (String key : new String[] {"id", "tvid"}) {
+            String v = ex.param(key);
+            if (HOST.equals(ex.host()) && !ex.route().startsWith("pay/") && v != null && v.matches("\\d+")
+                    && TvPayRoutes.course("tv." + v) != null) {
+                ex.param(key, "tv." + v);
+            }
+        }
+    }
+
     static JsonObject find(List<JsonObject> records, String key, String value) {
         if (value == null) {
             return null;

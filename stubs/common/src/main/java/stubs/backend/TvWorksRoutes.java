@@ -343,8 +343,8 @@ final class TvWorksRoutes {
     }
 
     /**
-     * A live course's lessons bought together (crid, csids: the lessons of tv_class_schedule), each
-     * at an even share of the course's price; its order (type 5) keeps the lessons.
+     * A live course's lessons bought together (crid, csids: the lessons of tv_lecture_lessons that its
+     * cart names), each at its own price; its order (type 5) keeps the lessons.
      */
     static void registerLivingPay() {
         Routes.add(HOST, "living/tv/livingorderinfo", ex -> {
@@ -353,17 +353,16 @@ final class TvWorksRoutes {
             if (course == null || lessons.isEmpty()) {
                 return error("-1", "请选择课程");
             }
-            double each = lessonPrice(ex, course);
             JsonObject answer = JsonParser.parseString(TvPayRoutes.payInfo(ex, ex.param("crid"), course.get("title").getAsString(),
-                    "", each * lessons.size(), false)).getAsJsonObject();
+                    "", lessonsPrice(lessons), false)).getAsJsonObject();
             if (answer.has("info")) {
                 JsonArray list = new JsonArray();
                 for (JsonObject l : lessons) {
                     JsonObject item = new JsonObject();
                     item.add("csid", l.get("csid"));
-                    item.addProperty("schedule_name", l.get("content").getAsString());
-                    item.addProperty("price", String.valueOf(each));
-                    item.addProperty("realprice", String.valueOf(each));
+                    item.add("schedule_name", l.get("title"));
+                    item.add("price", l.get("price"));
+                    item.add("realprice", l.get("realprice"));
                     item.addProperty("reprice", "0");
                     list.add(item);
                 }
@@ -379,14 +378,14 @@ final class TvWorksRoutes {
                 return error("-1", "请选择课程");
             }
             JsonObject answer = JsonParser.parseString(TvPayRoutes.createOrder(ex, 5, course.get("crid").getAsLong(), null,
-                    course.get("title").getAsString(), lessonPrice(ex, course) * lessons.size())).getAsJsonObject();
+                    course.get("title").getAsString(), lessonsPrice(lessons))).getAsJsonObject();
             if (answer.has("orderinfo")) {
                 List<JsonObject> orders = ex.store().records("tv_orders");
                 JsonArray csids = new JsonArray();
                 JsonArray names = new JsonArray();
                 for (JsonObject l : lessons) {
                     csids.add(l.get("csid"));
-                    names.add(l.get("content"));
+                    names.add(l.get("title"));
                 }
                 orders.get(orders.size() - 1).add("csids", csids);
                 JsonObject datas = new JsonObject();
@@ -402,7 +401,7 @@ final class TvWorksRoutes {
     private static List<JsonObject> lessons(Exchange ex, String csids) {
         List<JsonObject> list = new ArrayList<>();
         for (String csid : csids == null ? new String[0] : csids.split(",")) {
-            JsonObject l = find(ex.store().records("tv_class_schedule"), "csid", csid);
+            JsonObject l = find(ex.store().records("tv_lecture_lessons"), "csid", csid);
             if (l != null) {
                 list.add(l);
             }
@@ -410,12 +409,12 @@ final class TvWorksRoutes {
         return list;
     }
 
-    private static double lessonPrice(Exchange ex, JsonObject course) {
-        int count = 0;
-        for (JsonObject l : ex.store().records("tv_class_schedule")) {
-            count += l.get("crid").getAsString().equals(course.get("crid").getAsString()) ? 1 : 0;
+    private static double lessonsPrice(List<JsonObject> lessons) {
+        double sum = 0;
+        for (JsonObject l : lessons) {
+            sum += l.get("realprice").getAsDouble();
         }
-        return Math.round(course.get("price").getAsDouble() / Math.max(count, 1) * 100) / 100.0;
+        return Math.round(sum * 100) / 100.0;
     }
 
     /**

@@ -124,8 +124,9 @@ public class MineHistoryPartActivity extends BaseListActivity2 {
                 // timesec_watch: for a duration of 600, a watch time of 597 reaches 595 and seeks
                 // to 0, while 300 resumes at 300.
                 int duration = ColorUtil.parseDuration(item.duration);
-                // start over when the video was watched to within the last 5 seconds
-                intent.putExtra("seek", item.timesec_watch >= duration - 5 ? 0L : item.timesec_watch);
+                // start over when the video was watched to within the last 5 seconds; the player reads
+                // the seek as int milliseconds
+                intent.putExtra("seek", item.timesec_watch >= duration - 5 ? 0 : (int) item.timesec_watch * 1000);
                 startActivity(intent);
             }
         }

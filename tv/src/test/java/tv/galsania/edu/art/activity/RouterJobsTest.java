@@ -194,18 +194,28 @@ public class RouterJobsTest {
 	}
 
 	@Test
-	public void aLiveCoursesLessonsAreCheckedOutTogether() throws Exception {
+	public void aLecturesLessonsFromItsCartAreCheckedOutAtTheirPricesAndLeftUnpaid() throws Exception {
 		signIn("13800000001", "123456");
-		java.util.ArrayList<String> lessons = new java.util.ArrayList<>(java.util.Arrays.asList("91011", "91012"));
+		// the lessons as the cart's order screen hands them on (tv_lecture_lessons: 19.9 on sale, 39)
+		java.util.ArrayList<String> lessons = new java.util.ArrayList<>(java.util.Arrays.asList("91011", "91015"));
 		ActivityController<PayInfoActivity> screen = open(PayInfoActivity.class,
 				new Intent().putExtra("type", 4).putExtra("crid", "9101").putStringArrayListExtra("csids", lessons));
 		settle();
-		assertEquals("总计￥199", screen.get().totaliPrice.getText().toString());
+		assertEquals("总计￥58.9", screen.get().totaliPrice.getText().toString());
+		android.view.ViewGroup rows = (android.view.ViewGroup) screen.get().findViewById(R.id.rootView);
+		assertEquals("29/￥19.9", ((TextView) rows.getChildAt(2).findViewById(R.id.price)).getText().toString());
+		assertEquals("拉威尔《小奏鸣曲》", ((TextView) rows.getChildAt(3).findViewById(R.id.title)).getText().toString());
 		click(screen.get().findViewById(R.id.ok));
 		settle();
-		assertEquals(PayActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(5, last("tv_orders").get("type").getAsInt());
-		assertEquals(2, last("tv_orders").getAsJsonArray("csids").size());
+		ActivityController<PayActivity> pay = follow(screen.get(), PayActivity.class);
+		click(pay.get().findViewById(R.id.area_alipay));
+		settle();
+		assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+		JsonObject order = last("tv_orders");
+		assertEquals(5, order.get("type").getAsInt());
+		assertEquals(2, order.get("state").getAsInt());
+		assertEquals("58.9", order.get("price").getAsString());
+		assertEquals("[91011,91015]", order.getAsJsonArray("csids").toString());
 	}
 
 	// ---- T22 VIP
@@ -252,6 +262,19 @@ public class RouterJobsTest {
 		ActivityController<MineOrderActivity> older = open(MineOrderActivity.class, new Intent());
 		settle();
 		assertEquals(2, laidOut(older.get()).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aWatchedPartOpensItsCourseWhereItWasLeft() throws Exception {
+		signIn("13800000001", "123456");
+		ActivityController<MineHistoryPartActivity> parts = open(MineHistoryPartActivity.class, new Intent().putExtra("id", "tv.1004"));
+		settle();
+		click(laidOut(parts.get()).getChildAt(0));
+		ActivityController<CourseActivityNew> course = follow(parts.get(), CourseActivityNew.class);
+		settle();
+		// the part names its course by number; it was watched for 120 s
+		assertEquals("思维数学游戏", text(course.get(), R.id.detail_title));
+		assertEquals(120000, course.get().seekPosition);
 	}
 
 	// ---- T27 master classes
