@@ -285,19 +285,24 @@ public class ExamCertificateJobsTest {
 		assertEquals("北京市海淀区学院路30号", records("tv_examinees").get(0).get("address").getAsString());
 	}
 
-	/** T25: the materials list the level's scores, courses and music; a piece of music plays in the music bar. */
+	/** T25: the materials list the level's scores, courses and music; their demo video plays, then a piece of music in the music bar pauses it. */
 	@Test
-	public void theMaterialsPlayTheirMusic() throws Exception {
+	public void theMaterialsPlayTheirVideoAndMusic() throws Exception {
 		signIn("13800000001", "123456");
 		ExamProcessActivity process = process(0, 2);
 		process.findViewById(R.id.step1).performClick();
 		ExamDataActivity materials = next(ExamDataActivity.class);
 		assertTrue(waitFor(() -> ((ListView) materials.findViewById(R.id.list_music)).getAdapter() != null, 5000));
 		assertEquals(2, ((ListView) materials.findViewById(R.id.list_score)).getAdapter().getCount());
+		stubs.media.MediaSources.surfaces(materials.getWindow().getDecorView());
+		materials.findViewById(R.id.play).performClick();
+		assertTrue(waitFor(() -> materials.mVideoView.isPlaying(), 5000));
+		assertEquals("钢琴三级示范演奏", text(materials, R.id.video_title));
 		ListView music = (ListView) materials.findViewById(R.id.list_music);
 		music.performItemClick(null, 1, 1);
 		assertTrue(waitFor(() -> text(materials, R.id.duration).equals("01:00"), 5000));
 		assertTrue(materials.musicPlayer.isPlaying());
+		assertFalse(materials.mVideoView.isPlaying());
 	}
 
 	/** T25: a picked video is transcoded, uploaded and submitted for its item, which then waits for the first check. */
