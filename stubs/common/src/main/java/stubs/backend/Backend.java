@@ -44,6 +44,8 @@ import javax.net.ssl.SSLSocket;
 public final class Backend {
     /** Where one line per request goes; null: nowhere. */
     public static volatile java.io.PrintStream log = Boolean.getBoolean("backend.log") ? System.err : null;
+    /** When the last answer went out (System.currentTimeMillis()): a test waits until the app's requests are answered. */
+    public static volatile long lastAnswered;
     private static Backend instance;
 
     private final ServerSocket server;
@@ -186,6 +188,7 @@ public final class Backend {
             out.write(answer);
         }
         out.flush();
+        lastAnswered = System.currentTimeMillis();
         return keep;
     }
 

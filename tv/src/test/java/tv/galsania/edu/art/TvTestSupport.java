@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import stubs.backend.Backend;
 import tv.galsania.edu.art.service.HttpServer;
 
 /** What the tests need of a TV: time passing for the backend stand-in, and the remote's keys. */
@@ -34,9 +35,12 @@ public final class TvTestSupport {
 		return Robolectric.buildService(HttpServer.class, started).create().startCommand(0, 1);
 	}
 
-	/** Lets real time pass for the backend's answers while the main looper's clock runs faster. */
+	/**
+	 * Lets real time pass for the backend's answers while the main looper's clock runs faster. The time given
+	 * is that of an unloaded machine: a loaded one (two cores, or builds beside the tests) gets three times it.
+	 */
 	public static boolean waitFor(BooleanSupplier done, long timeoutMs) throws InterruptedException {
-		long end = System.currentTimeMillis() + timeoutMs;
+		long end = System.currentTimeMillis() + 3 * timeoutMs;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				return false;
@@ -45,6 +49,23 @@ public final class TvTestSupport {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		return true;
+	}
+
+	/**
+	 * Lets the app's queued work run for the given steps of the main looper's clock (100 ms each, 20 ms of real
+	 * time), then, the clock standing, until the backend stand-in has answered nothing for half a second (at most
+	 * 15 s), so that answers a loaded machine gives late still reach the screens.
+	 */
+	public static void settle(int steps) throws InterruptedException {
+		for (int i = 0; i < steps; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() - Backend.lastAnswered < 500 && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/**

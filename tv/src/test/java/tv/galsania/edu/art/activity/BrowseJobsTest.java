@@ -251,10 +251,7 @@ public class BrowseJobsTest {
 
 	/** Runs the main looper, its delayed posts included, until the answers have come in. */
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 60; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		TvTestSupport.settle(60);
 	}
 
 	/** As a device does for a shown window, hands each SurfaceView's holder callbacks a valid surface. */

@@ -54,10 +54,7 @@ public class DownloadJobsTest {
 	}
 
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 60; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		TvTestSupport.settle(60);
 	}
 
 	private static void signIn() throws InterruptedException {

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.StructCache;
 
@@ -39,10 +40,7 @@ public class LibraryJobsTest {
 
 	/** Runs the main looper, its delayed posts included, until the answers have come in. */
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 60; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		TvTestSupport.settle(60);
 	}
 
 	/** Signs in the stand-in's user through the app's own login request. */

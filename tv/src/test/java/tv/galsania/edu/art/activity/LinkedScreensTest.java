@@ -40,10 +40,7 @@ public class LinkedScreensTest {
 
 	/** Runs the main looper, its delayed posts included, until the answers have come in. */
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 60; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		TvTestSupport.settle(60);
 	}
 
 	private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent extras) {

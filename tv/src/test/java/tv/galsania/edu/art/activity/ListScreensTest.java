@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.struct.impl.BasePayInfo;
 import tv.galsania.edu.art.util.StructCache;
 
@@ -40,10 +41,7 @@ public class ListScreensTest {
 	}
 
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 60; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		TvTestSupport.settle(60);
 	}
 
 	@Test

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import stubs.media.MediaSources;
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.chat.VoicePlayer;
 import tv.galsania.edu.art.fragment.TabChat;
 import tv.galsania.edu.art.struct.impl.StructLogin;
@@ -73,10 +74,7 @@ public class LiveLectureJobsTest {
 	}
 
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		TvTestSupport.settle(40);
 	}
 
 	private static void signIn(String phone, String password) throws InterruptedException {

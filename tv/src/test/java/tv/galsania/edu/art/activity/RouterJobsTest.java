@@ -55,10 +55,7 @@ public class RouterJobsTest {
 
 	/** Runs the main looper, its delayed posts included, until the answers have come in. */
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		TvTestSupport.settle(40);
 	}
 
 	/** Signs a user in through the app's own login request, with his details fetched as after the login screen. */
@@ -412,9 +409,8 @@ public class RouterJobsTest {
 	@Test
 	public void aTeachersPageShowsHisAchievementsAndCourses() throws Exception {
 		ActivityController<TeacherActivity> screen = open(TeacherActivity.class, new Intent().putExtra("id", "601").putExtra("title", "李大师"));
-		settle();
 		TeacherActivity teacher = screen.get();
-		assertEquals("钢琴演奏家，从教二十年", text(teacher, R.id.teacher_info));
+		assertTrue(TvTestSupport.waitFor(() -> "钢琴演奏家，从教二十年".equals(text(teacher, R.id.teacher_info)), 5000));
 		assertEquals(2, teacher.mPages.getAdapter().getCount());
 		assertEquals(2, ((RecyclerView) teacher.fragments.get(1).getView().findViewById(R.id.list)).getAdapter().getItemCount());
 	}

@@ -194,10 +194,7 @@ public class ScrollerNotifyJobsTest {
 
 	/** Runs the main looper, its delayed posts included, until the answers have come in. */
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		TvTestSupport.settle(40);
 	}
 
 	private static void signIn() throws InterruptedException {
