@@ -36,7 +36,9 @@ import tv.galsania.edu.art.util.StructCache;
 public class CoursePlaybackJobsTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws InterruptedException {
+		// answers to the requests of the tests before this one land first, not among this test's own
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		StructCache.getInstance().getStructSession();
 		ConfigManager.getInstance().markPlayerGuideShown();
@@ -68,12 +70,22 @@ public class CoursePlaybackJobsTest {
 		assertTrue(TvTestSupport.waitFor(() -> !login.needLogin(), 5000));
 		ActivityController<CoursePlayerActivity> screen = open(CoursePlayerActivity.class,
 				new Intent().putExtra("id", "tv.1001").putExtra("index", 5));
-		assertTrue(TvTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof QrPayDialog, 5000));
-		Dialog pay = ShadowDialog.getLatestDialog();
+		assertTrue("finishing " + screen.get().isFinishing() + ", signed in " + !login.needLogin() + ", dialogs "
+				+ ShadowDialog.getShownDialogs(), TvTestSupport.waitFor(() -> payDialog() != null, 5000));
+		Dialog pay = payDialog();
 		assertTrue(screen.get().urlRequest.isLazy());
 		pay.dismiss();
 		assertTrue(TvTestSupport.waitFor(() -> screen.get().isFinishing(), 2000));
 		assertEquals(0, plays("tv.1001"));
+	}
+
+	private static Dialog payDialog() {
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			if (shown instanceof QrPayDialog) {
+				return shown;
+			}
+		}
+		return null;
 	}
 
 	private static int plays(String tvid) {
