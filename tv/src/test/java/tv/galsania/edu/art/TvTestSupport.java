@@ -54,7 +54,8 @@ public final class TvTestSupport {
 	/**
 	 * Lets the app's queued work run for the given steps of the main looper's clock (100 ms each, 20 ms of real
 	 * time), then, the clock standing, until the backend stand-in has answered nothing for half a second (at most
-	 * 15 s), so that answers a loaded machine gives late still reach the screens.
+	 * 15 s), so that answers a loaded machine gives late still reach the screens. A test's setUp calls settle(0),
+	 * so that the answers to the tests before it land before it begins.
 	 */
 	public static void settle(int steps) throws InterruptedException {
 		for (int i = 0; i < steps; i++) {

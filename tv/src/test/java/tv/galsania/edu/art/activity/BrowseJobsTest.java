@@ -50,7 +50,8 @@ import tv.galsania.edu.art.util.StructCache;
 public class BrowseJobsTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws InterruptedException {
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		StructCache.getInstance().getStructSession();
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);

@@ -58,7 +58,8 @@ import tv.galsania.edu.art.util.StructCache;
 public class ClassicJobsTest {
 
 	@Before
-	public void startBackend() {
+	public void startBackend() throws InterruptedException {
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
 		StructCache.getInstance().getStructSession();

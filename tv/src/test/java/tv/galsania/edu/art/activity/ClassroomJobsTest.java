@@ -38,7 +38,8 @@ import tv.galsania.edu.art.util.StructCache;
 public class ClassroomJobsTest {
 
 	@Before
-	public void startBackend() {
+	public void startBackend() throws InterruptedException {
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		StructCache.getInstance().getStructSession();
 	}

@@ -46,7 +46,8 @@ import tv.galsania.edu.art.util.StructCache;
 public class CourseLibraryJobsTest {
 
 	@Before
-	public void startBackend() {
+	public void startBackend() throws InterruptedException {
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		StructCache.getInstance().getStructSession();
 		MediaSources.install();

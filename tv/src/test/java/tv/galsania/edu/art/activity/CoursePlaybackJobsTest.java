@@ -37,7 +37,6 @@ public class CoursePlaybackJobsTest {
 
 	@Before
 	public void setUp() throws InterruptedException {
-		// answers to the requests of the tests before this one land first, not among this test's own
 		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		StructCache.getInstance().getStructSession();

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Backend;
+import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.g.ConfigManager;
 import tv.galsania.edu.art.util.StructCache;
 
@@ -25,6 +26,7 @@ public class CoursePlayerGateTest {
 
 	@Test
 	public void aPaidPartAsksAGuestToLogInAndFetchesNoAddress() throws Exception {
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		StructCache.getInstance().getStructSession();
 		ConfigManager.getInstance().markPlayerGuideShown();

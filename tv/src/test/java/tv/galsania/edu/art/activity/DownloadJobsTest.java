@@ -44,7 +44,8 @@ import tv.galsania.edu.art.util.StructCache;
 public class DownloadJobsTest {
 
 	@Before
-	public void start() {
+	public void start() throws InterruptedException {
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		StructCache.getInstance().getStructSession();
 		MediaSources.install();

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.StructCache;
 
@@ -47,7 +48,8 @@ import tv.galsania.edu.art.util.StructCache;
 public class ExamCertificateJobsTest {
 
 	@Before
-	public void startBackend() {
+	public void startBackend() throws InterruptedException {
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		StructCache.getInstance().getStructSession();
 		stubs.media.MediaSources.install();

@@ -31,7 +31,8 @@ import tv.galsania.edu.art.util.StructCache;
 public class LinkedScreensTest {
 
 	@Before
-	public void startBackend() {
+	public void startBackend() throws InterruptedException {
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		// The shared session struct answers on the thread that made it; in the app the start
 		// screen makes it on the main thread before any screen here runs.

@@ -35,7 +35,8 @@ import tv.galsania.edu.art.util.StructCache;
 public class ListScreensTest {
 
 	@Before
-	public void startBackend() {
+	public void startBackend() throws InterruptedException {
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		StructCache.getInstance().getStructSession();
 	}

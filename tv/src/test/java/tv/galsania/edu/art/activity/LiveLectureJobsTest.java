@@ -57,11 +57,12 @@ import tv.galsania.edu.art.zhibo.PlayerActivity2;
 public class LiveLectureJobsTest {
 
 	@Before
-	public void startBackend() throws ReflectiveOperationException {
+	public void startBackend() throws ReflectiveOperationException, InterruptedException {
 		// ButterKnife takes no click until its posted re-enabling has run: a test that ended first left clicks off
 		java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
 		enabled.setAccessible(true);
 		enabled.setBoolean(null, true);
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		MediaSources.install();
 		StructCache.getInstance().getStructSession();

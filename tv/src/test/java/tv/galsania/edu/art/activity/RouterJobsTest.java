@@ -48,7 +48,8 @@ public class RouterJobsTest {
 	private static final String LINK = "yusieduclass3://app/";
 
 	@Before
-	public void startBackend() {
+	public void startBackend() throws InterruptedException {
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		StructCache.getInstance().getStructSession();
 	}

@@ -59,7 +59,8 @@ public class ScrollerNotifyJobsTest {
 	private Application app;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws InterruptedException {
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 		StructCache.getInstance().getStructSession();
 		app = RuntimeEnvironment.getApplication();

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.Backend;
+import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.base.StatefulRequest;
 import tv.galsania.edu.art.struct.base.StructBase2;
@@ -54,7 +55,8 @@ public class StructRequestTest {
 	}
 
 	@Before
-	public void startBackend() {
+	public void startBackend() throws InterruptedException {
+		TvTestSupport.settle(0);
 		Backend.start().store().reset();
 	}
 
