@@ -273,7 +273,8 @@ public class ExamCertificateJobsTest {
 		enroll.onCreateOptionsMenu(menu);
 		enroll.onOptionsItemSelected(menu.getItem(0));
 		SetStudentActivity form = next(SetStudentActivity.class);
-		assertTrue(waitFor(() -> text(form, R.id.name).equals("王小艺"), 5000));
+		// the examinee and the country list come by two requests
+		assertTrue(waitFor(() -> text(form, R.id.name).equals("王小艺") && !text(form, R.id.mail_country).isEmpty(), 5000));
 		assertEquals("2010-05-06", text(form, R.id.birth));
 		assertEquals("中国", text(form, R.id.mail_country));
 		((EditText) form.findViewById(R.id.identify)).setText("11010820100506");
