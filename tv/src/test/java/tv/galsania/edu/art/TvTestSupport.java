@@ -13,10 +13,12 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import stubs.backend.Backend;
 import tv.galsania.edu.art.service.HttpServer;
+import tv.galsania.edu.art.struct.impl.StructLogin;
 
 /** What the tests need of a TV: time passing for the backend stand-in, and the remote's keys. */
 public final class TvTestSupport {
@@ -67,6 +69,20 @@ public final class TvTestSupport {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Signs a user in through the app's own login request, then lets its answers land (settle(steps)). */
+	public static void signIn(String phone, String password, int steps) throws InterruptedException {
+		StructLogin login = new StructLogin();
+		login.setLoginInfo(phone, password);
+		login.request();
+		settle(steps);
+	}
+
+	/** Starts a screen of the app with the intent's extras and brings it to the front. */
+	public static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent extras) {
+		extras.setClassName("tv.galsania.edu.art", screen.getName());
+		return Robolectric.buildActivity(screen, extras).setup();
 	}
 
 	/**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.galsania.edu.art.TvTestSupport.open;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
-import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.LoginUtil;
 import tv.galsania.edu.art.util.StructCache;
 
@@ -55,15 +55,7 @@ public class ClassroomJobsTest {
 	}
 
 	private static void signIn(String phone, String password) throws InterruptedException {
-		StructLogin login = new StructLogin();
-		login.setLoginInfo(phone, password);
-		login.request();
-		settle();
-	}
-
-	private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent extras) {
-		extras.setClassName("tv.galsania.edu.art", screen.getName());
-		return Robolectric.buildActivity(screen, extras).setup();
+		TvTestSupport.signIn(phone, password, 60);
 	}
 
 	private static String text(Activity a, int id) {

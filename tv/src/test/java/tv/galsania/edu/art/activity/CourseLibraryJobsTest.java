@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.galsania.edu.art.TvTestSupport.open;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +39,6 @@ import tv.galsania.edu.art.db.exercise.ExerciseDb;
 import tv.galsania.edu.art.fragment.TabHome;
 import tv.galsania.edu.art.player.VideoView;
 import tv.galsania.edu.art.struct.impl.StructExercise;
-import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.StructCache;
 
 /** T19, the phone-style course library, search, course page and exercises, against the backend stand-in. */
@@ -59,15 +59,7 @@ public class CourseLibraryJobsTest {
 	}
 
 	private static void signIn() throws InterruptedException {
-		StructLogin login = new StructLogin();
-		login.setLoginInfo("13800000001", "123456");
-		login.request();
-		settle();
-	}
-
-	private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-		intent.setClassName("tv.galsania.edu.art", screen.getName());
-		return Robolectric.buildActivity(screen, intent).setup();
+		TvTestSupport.signIn("13800000001", "123456", 60);
 	}
 
 	/** A fragment no screen hosts, in the runner's plain host screen (test sources, unnamed package). */

@@ -3,6 +3,7 @@ package tv.galsania.edu.art.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.galsania.edu.art.TvTestSupport.open;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -94,10 +95,5 @@ public class CoursePlaybackJobsTest {
 			}
 		}
 		return 0;
-	}
-
-	private static <T extends android.app.Activity> ActivityController<T> open(Class<T> screen, Intent extras) {
-		extras.setClassName("tv.galsania.edu.art", screen.getName());
-		return Robolectric.buildActivity(screen, extras).setup();
 	}
 }

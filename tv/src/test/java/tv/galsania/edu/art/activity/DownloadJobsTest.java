@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.galsania.edu.art.TvTestSupport.open;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -21,7 +22,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,7 +36,6 @@ import tv.galsania.edu.art.db.download.CacheUtil;
 import tv.galsania.edu.art.db.download.DownloadDao;
 import tv.galsania.edu.art.db.download.DownloadInfo;
 import tv.galsania.edu.art.player.VideoView;
-import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.StructCache;
 
 /** T23, offline downloads: picking parts, the download, the parts kept and played offline, and their gates. */
@@ -59,15 +58,7 @@ public class DownloadJobsTest {
 	}
 
 	private static void signIn() throws InterruptedException {
-		StructLogin login = new StructLogin();
-		login.setLoginInfo("13800000001", "123456");
-		login.request();
-		settle();
-	}
-
-	private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-		intent.setClassName("tv.galsania.edu.art", screen.getName());
-		return Robolectric.buildActivity(screen, intent).setup();
+		TvTestSupport.signIn("13800000001", "123456", 60);
 	}
 
 	private static RecyclerView list(Activity screen) {

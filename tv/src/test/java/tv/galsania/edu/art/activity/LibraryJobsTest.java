@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.galsania.edu.art.TvTestSupport.open;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
-import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.StructCache;
 
 /** The phone-style screens of issue 14 (checkout and pay, the user's lists), against the backend stand-in. */
@@ -46,15 +45,7 @@ public class LibraryJobsTest {
 
 	/** Signs in the stand-in's user through the app's own login request. */
 	private static void signIn() throws InterruptedException {
-		StructLogin login = new StructLogin();
-		login.setLoginInfo("13800000001", "123456");
-		login.request();
-		settle();
-	}
-
-	private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent extras) {
-		extras.setClassName("tv.galsania.edu.art", screen.getName());
-		return Robolectric.buildActivity(screen, extras).setup();
+		TvTestSupport.signIn("13800000001", "123456", 60);
 	}
 
 	private static RecyclerView laidOut(Activity activity) {

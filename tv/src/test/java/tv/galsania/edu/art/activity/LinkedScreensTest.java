@@ -3,6 +3,7 @@ package tv.galsania.edu.art.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.galsania.edu.art.TvTestSupport.open;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -42,11 +42,6 @@ public class LinkedScreensTest {
 	/** Runs the main looper, its delayed posts included, until the answers have come in. */
 	private static void settle() throws InterruptedException {
 		TvTestSupport.settle(60);
-	}
-
-	private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent extras) {
-		extras.setClassName("tv.galsania.edu.art", screen.getName());
-		return Robolectric.buildActivity(screen, extras).setup();
 	}
 
 	@Test

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +45,6 @@ import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.chat.VoicePlayer;
 import tv.galsania.edu.art.fragment.TabChat;
-import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.StructCache;
 import tv.galsania.edu.art.zhibo.LiveStore;
 import tv.galsania.edu.art.zhibo.PlayerActivity2;
@@ -79,10 +77,7 @@ public class LiveLectureJobsTest {
 	}
 
 	private static void signIn(String phone, String password) throws InterruptedException {
-		StructLogin login = new StructLogin();
-		login.setLoginInfo(phone, password);
-		login.request();
-		settle();
+		TvTestSupport.signIn(phone, password, 40);
 	}
 
 	private static <T extends Activity> T open(Class<T> screen, Intent extras) throws InterruptedException {

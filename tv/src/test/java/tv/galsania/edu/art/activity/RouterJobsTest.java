@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.galsania.edu.art.TvTestSupport.open;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
-import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.struct.impl.StructUserInfo;
 import tv.galsania.edu.art.util.StructCache;
 
@@ -61,17 +61,9 @@ public class RouterJobsTest {
 
 	/** Signs a user in through the app's own login request, with his details fetched as after the login screen. */
 	private static void signIn(String phone, String password) throws InterruptedException {
-		StructLogin login = new StructLogin();
-		login.setLoginInfo(phone, password);
-		login.request();
-		settle();
+		TvTestSupport.signIn(phone, password, 40);
 		StructUserInfo.getInstance().request();
 		settle();
-	}
-
-	private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent extras) {
-		extras.setClassName("tv.galsania.edu.art", screen.getName());
-		return Robolectric.buildActivity(screen, extras).setup();
 	}
 
 	/** Opens the screen that the activity started last, with the intent it was started with. */

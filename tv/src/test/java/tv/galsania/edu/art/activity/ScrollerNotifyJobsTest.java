@@ -48,7 +48,6 @@ import tv.galsania.edu.art.notify.NotificationHelper;
 import tv.galsania.edu.art.notify.NotifyService;
 import tv.galsania.edu.art.player.VideoView;
 import tv.galsania.edu.art.struct.impl.StructComments;
-import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.StructCache;
 
@@ -199,10 +198,7 @@ public class ScrollerNotifyJobsTest {
 	}
 
 	private static void signIn() throws InterruptedException {
-		StructLogin login = new StructLogin();
-		login.setLoginInfo("13800000001", "123456");
-		login.request();
-		settle();
+		TvTestSupport.signIn("13800000001", "123456", 40);
 	}
 
 	private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
