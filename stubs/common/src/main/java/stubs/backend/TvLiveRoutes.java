@@ -551,23 +551,23 @@ final class TvLiveRoutes {
         return item;
     }
 
-    static List<JsonObject> members(Exchange ex, JsonObject lecture) {
+    /** The records of the table that belong to the lecture. */
+    static List<JsonObject> ofLecture(Exchange ex, String table, JsonObject lecture) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject m : ex.store().records("tv_lecture_members")) {
-            if (m.get("crid").equals(lecture.get("crid"))) {
-                out.add(m);
+        for (JsonObject r : ex.store().records(table)) {
+            if (r.get("crid").equals(lecture.get("crid"))) {
+                out.add(r);
             }
         }
         return out;
     }
 
+    static List<JsonObject> members(Exchange ex, JsonObject lecture) {
+        return ofLecture(ex, "tv_lecture_members", lecture);
+    }
+
     static JsonObject member(Exchange ex, JsonObject lecture, JsonObject user) {
-        for (JsonObject m : members(ex, lecture)) {
-            if (m.get("uid").getAsString().equals(user.get("userid").getAsString())) {
-                return m;
-            }
-        }
-        return null;
+        return find(members(ex, lecture), "uid", user.get("userid").getAsString());
     }
 
     /** A teacher or assistant of the lecture. */
@@ -592,10 +592,9 @@ final class TvLiveRoutes {
 
     /** A message's sender as the lecture knows them (a member, else a user of the service). */
     static JsonObject sender(Exchange ex, JsonObject lecture, String uid) {
-        for (JsonObject m : members(ex, lecture)) {
-            if (m.get("uid").getAsString().equals(uid)) {
-                return m;
-            }
+        JsonObject member = find(members(ex, lecture), "uid", uid);
+        if (member != null) {
+            return member;
         }
         JsonObject user = find(ex.store().records("tv_users"), "userid", uid);
         JsonObject s = new JsonObject();
@@ -608,13 +607,7 @@ final class TvLiveRoutes {
     }
 
     static List<JsonObject> lessons(Exchange ex, JsonObject lecture) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject lesson : ex.store().records("tv_lecture_lessons")) {
-            if (lesson.get("crid").equals(lecture.get("crid"))) {
-                out.add(lesson);
-            }
-        }
-        return out;
+        return ofLecture(ex, "tv_lecture_lessons", lecture);
     }
 
     static JsonObject living(Exchange ex, JsonObject lecture) {
