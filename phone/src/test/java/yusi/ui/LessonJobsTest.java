@@ -325,7 +325,8 @@ public class LessonJobsTest {
     private void toLiveSetting() throws Exception {
         signIn("13800000002", "654321");
         screens.view(R.id.main_btn).performClick();
-        screens.pass(2500);
+        // the room's lessons come as a list, once the room's data is in
+        screens.passUntil(() -> screens.view(R.id.item_to_live) != null, 2500);
         assertTrue(screens.top() instanceof LiveSettingActivity);
     }
 

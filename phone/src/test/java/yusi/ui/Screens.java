@@ -14,6 +14,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,6 +61,15 @@ final class Screens {
                 open(next);
             }
             answerCallers();
+        }
+        return this;
+    }
+
+    /** Lets time pass as pass() does until done holds, for at most three times ms (a loaded machine answers late). */
+    Screens passUntil(BooleanSupplier done, long ms) throws Exception {
+        long end = System.currentTimeMillis() + 3 * ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            pass(50);
         }
         return this;
     }
