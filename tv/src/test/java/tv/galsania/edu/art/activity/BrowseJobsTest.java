@@ -233,6 +233,8 @@ public class BrowseJobsTest {
 		}
 		assertEquals(index, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
 		assertTrue(text, TvTestSupport.waitFor(() -> shows(main.findViewById(id), text), 5000));
+		// the tab's other answers land before the test chooses, so that none comes over its choice
+		TvTestSupport.settle(0);
 		return main;
 	}
 
