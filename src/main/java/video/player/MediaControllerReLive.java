@@ -324,8 +324,8 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
     @Override
     protected void onStartPlay() {
         super.onStartPlay();
-        // Runs the prepare step for the current URL each time playback starts, then announces it.
-        onPrepare(videoUrl);
+        // Shows the controls, which starts the progress ticks, then announces the start.
+        showWithTimeout(DEFAULT_TIMEOUT);
         d.a.a.c_2.a().e(new PlayEvent());
     }
 

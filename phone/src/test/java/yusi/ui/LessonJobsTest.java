@@ -1,6 +1,7 @@
 package yusi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
+import stubs.media.MediaSources;
 import yusi.R;
 import yusi.ui.widget.CustomRadioGroup2;
 import android.support.design.widget.TabLayout;
@@ -146,6 +148,7 @@ public class LessonJobsTest {
 
     @Test
     public void boughtLessonsReplayPlaysAndTakesANote() throws Exception {
+        MediaSources.install();
         signIn("13800000001", "123456");
         WebUrlRouter.openUrl(screens.top(), TEACHER_COURSE_LINK);
         screens.pass(2000);
@@ -154,6 +157,12 @@ public class LessonJobsTest {
         screens.pass(1500);
         assertTrue(screens.top() instanceof WatchReLiveActivity);
         assertEquals("王老师", screens.<TextView>view(R.id.text_name).getText().toString());
+        MediaSources.surfaces(screens.top().getWindow().getDecorView());
+        TextView now = screens.view(R.id.relive_current_time);
+        screens.passUntil(() -> !"00:00".equals(now.getText().toString()), 2000); // the replay's time moves
+        assertNotEquals("00:00", now.getText().toString());
+        assertEquals("30:00", screens.<TextView>view(R.id.relive_total_time).getText().toString());
+        assertEquals(View.GONE, screens.view(R.id.control_pre_wait).getVisibility());
 
         screens.view(R.id.relive_course_note).performClick();
         screens.pass(300);
