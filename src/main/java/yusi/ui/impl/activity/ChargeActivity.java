@@ -63,6 +63,7 @@ public class ChargeActivity extends BaseListActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitleText("充值");
         d.a.a.c_2.a().a(this);
         mCharge.setOnClickListener(this);
         chargeRequest.addListener(this);
