@@ -430,6 +430,8 @@ public class LessonJobsTest {
         screens.view(R.id.btn_payed).performClick();
         screens.pass(2000);
         assertEquals("没有购买过直播课", screens.<TextView>view(R.id.reason_2).getText().toString());
+        assertTrue(screens.view(R.id.emptyView).isShown()); // the one empty state, over the list
+        assertEquals(0, all(screens.top().getWindow().getDecorView(), android.R.id.empty).size());
     }
 
     @Test
