@@ -92,7 +92,7 @@ public class LiveActivity extends BaseActivity implements Observer, BaseRequest.
         host = getIntent().getIntExtra("id_status", 0) == 1;
         setTitleText(getString(R.string.live_room_title, LiveRoomConfig.getRoomId()));
         ((TextView) findViewById(R.id.role)).setText(host ? R.string.live_role_host : R.string.live_role_viewer);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines);
+        adapter = new ArrayAdapter<>(this, R.layout.item_live_talk, lines);
         ((ListView) findViewById(R.id.live_talk)).setAdapter(adapter);
         input = (EditText) findViewById(R.id.input);
         effects = (EffectsRecyclerView) findViewById(R.id.live_effects);
