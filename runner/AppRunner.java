@@ -16,13 +16,16 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsSeekBar;
 import android.widget.AbsSpinner;
 import android.widget.Adapter;
@@ -95,8 +98,9 @@ public class AppRunner {
         Backend.start();
         Backend.log = out;
         MediaSources.install();
-        // as on a device, the shared storage is mounted before the app starts
+        // as on a device, the shared storage is mounted before the app starts, and has a size (32 GB, 21 GB of it free)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 8_388_608, 5_505_024, 5_505_024);
         String qualifiers = System.getProperty("run.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
@@ -313,10 +317,7 @@ public class AppRunner {
             if (holder == null) {
                 throw new IllegalStateException("no item " + pos + " in " + v);
             }
-            View itemView = (View) holder.getClass().getField("itemView").get(holder);
-            if (!itemView.performClick() && !touch(itemView)) {
-                out.println("(no click listener on item " + pos + ")");
-            }
+            click((View) holder.getClass().getField("itemView").get(holder), "item " + pos);
         } else if (isA(v, "ViewPager")) {
             v.getClass().getMethod("setCurrentItem", int.class).invoke(v, pos);
         } else if (isA(v, "TabLayout")) {
@@ -352,14 +353,7 @@ public class AppRunner {
 
     /** Taps the shown view whose text or content description is TEXT: the nearest clickable view holding it. */
     private void tap(String text) {
-        Dialog d = dialog();
-        List<View> roots = new ArrayList<>();
-        if (d != null && d.getWindow() != null) {
-            roots.add(d.getWindow().getDecorView());
-        }
-        roots.addAll(popups());
-        roots.add(top().getWindow().getDecorView());
-        for (View root : roots) {
+        for (View root : windows()) {
             List<View> all = new ArrayList<>();
             collect(root, all);
             List<View> found = new ArrayList<>();
@@ -389,7 +383,8 @@ public class AppRunner {
                 return;
             }
         }
-        throw new IllegalArgumentException("no shown view reads \"" + text + "\" on this screen");
+        throw new IllegalArgumentException(dialog() != null ? "a dialog is open: " + name(dialog()) + ", and no shown view in it reads \"" + text + "\""
+                : "no shown view reads \"" + text + "\" on this screen");
     }
 
     private static boolean touch(View v, int action, float x, float y) {
@@ -401,8 +396,13 @@ public class AppRunner {
         return took;
     }
 
+    /**
+     * A tap: the view's click, which a listener takes or which flips a toggle (with no listener its click answers false);
+     * a view that did neither gets a finger down and up, for views that take touches rather than clicks.
+     */
     private void click(View v, String what) {
-        if (!v.performClick() && !touch(v)) {
+        boolean checked = v instanceof Checkable && ((Checkable) v).isChecked();
+        if (!v.performClick() && !(v instanceof Checkable && ((Checkable) v).isChecked() != checked) && !touch(v)) {
             out.println("(no click listener on " + what + ")");
         }
     }
@@ -654,15 +654,16 @@ public class AppRunner {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** The shown popup windows' views, the latest first. */
-    private static List<View> popups() {
+    /** The shown popup windows' views over the window of WINDOW's view (a screen or a dialog), the latest first. */
+    private static List<View> popups(View window) {
         List<View> out = new ArrayList<>();
         try {
             Field f = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
             f.setAccessible(true);
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
             for (Object v : new ArrayList<>((List<?>) f.get(global))) {
-                if (v.getClass().getName().endsWith("PopupWindow$PopupDecorView") && ((View) v).isShown()) {
+                if (v.getClass().getName().endsWith("PopupWindow$PopupDecorView") && ((View) v).isShown()
+                        && ((View) v).getApplicationWindowToken() == window.getWindowToken()) {
                     out.add(0, (View) v);
                 }
             }
@@ -693,34 +694,44 @@ public class AppRunner {
         int at = name.lastIndexOf('@');
         int nth = at > 0 ? Integer.parseInt(name.substring(at + 1)) : 0;
         name = at > 0 ? name.substring(0, at) : name;
-        List<View> roots = new ArrayList<>();
-        Dialog d = dialog();
-        if (d != null && d.getWindow() != null) {
-            roots.add(d.getWindow().getDecorView());
-        }
-        roots.addAll(popups());
-        roots.add(top().getWindow().getDecorView());
-        View hidden = null;
-        for (View root : roots) {
+        boolean hidden = false;
+        for (View root : windows()) {
             List<View> all = new ArrayList<>();
             collect(root, all);
             for (View v : all) {
                 if (name.equals(idName(v))) {
-                    if (v.isShown()) {
-                        if (nth-- == 0) {
-                            return v;
-                        }
-                    } else {
-                        hidden = hidden == null ? v : hidden;
+                    if (!v.isShown()) {
+                        hidden = true;
+                    } else if (nth-- == 0) {
+                        return v;
                     }
                 }
             }
         }
-        if (hidden != null) {
-            out.println("(" + name + " is not shown)");
-            return hidden;
+        throw new IllegalArgumentException(hidden ? name + " is not shown" : dialog() != null
+                ? "a dialog is open: " + name(dialog()) + ", and it has no view with id " + name : "no view with id " + name + " on this screen");
+    }
+
+    /** The windows that take taps, the front one first: the open dialog and the popups over it, else the screen's popups and the screen. */
+    private List<View> windows() {
+        Dialog d = dialog();
+        View front = d != null && d.getWindow() != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        List<View> roots = popups(front);
+        roots.add(front);
+        return roots;
+    }
+
+    /** A dialog as the transcript names it: its class and its first words (a text or a description). */
+    private static String name(Dialog d) {
+        List<View> all = new ArrayList<>();
+        collect(d.getWindow().getDecorView(), all);
+        for (View v : all) {
+            CharSequence t = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() : v.getContentDescription();
+            if (v.isShown() && t != null && t.length() > 0) {
+                return d.getClass().getName() + " \"" + t + "\"";
+            }
         }
-        throw new IllegalArgumentException("no view with id " + name + " on this screen");
+        return d.getClass().getName();
     }
 
     private static void collect(View v, List<View> all) {
@@ -869,30 +880,41 @@ public class AppRunner {
             notesShown = notes.toString();
         }
         if (stack.isEmpty()) {
+            toast(); // the last screen's toast outlives it
             return;
         }
         try {
-            dump(top().getWindow().getDecorView(), "", "  ");
+            View decor = top().getWindow().getDecorView();
+            dump(decor, "", "  ");
+            for (View p : popups(decor)) {
+                out.println("  popup:");
+                dump(p, "", "    ");
+            }
             Dialog d = dialog();
             if (d != null) {
                 out.println("  dialog " + d.getClass().getName() + ":");
                 dump(d.getWindow().getDecorView(), "", "    ");
+                for (View p : popups(d.getWindow().getDecorView())) {
+                    out.println("    popup:");
+                    dump(p, "", "      ");
+                }
             }
-            for (View p : popups()) {
-                out.println("  popup:");
-                dump(p, "", "    ");
-            }
-            List<Toast> toasts = shadowOf(app).getShownToasts();
-            if (toasts.size() > toastsSeen) {
-                out.println("  toast \"" + String.valueOf(ShadowToast.getTextOfLatestToast()).replace("\n", "\\n") + "\"");
-            }
-            toastsSeen = toasts.size();
+            toast();
             File png = new File(screens, String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9_=.-]", "_")));
             picture(png, d);
             out.println("  picture " + png.getPath());
         } catch (Throwable t) {
             out.println("  (could not show the screen: " + t + ")");
         }
+    }
+
+    /** A new toast, if one showed. */
+    private void toast() {
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        if (toasts.size() > toastsSeen) {
+            out.println("  toast \"" + String.valueOf(ShadowToast.getTextOfLatestToast()).replace("\n", "\\n") + "\"");
+        }
+        toastsSeen = toasts.size();
     }
 
     private void picture(File png, Dialog d) throws Exception {
@@ -902,6 +924,7 @@ public class AppRunner {
         Canvas canvas = new Canvas(bm);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
+        drawPopups(canvas, decor);
         if (d != null && d.getWindow() != null) {
             View dv = d.getWindow().getDecorView();
             layout(dv);
@@ -910,9 +933,25 @@ public class AppRunner {
             canvas.translate((bm.getWidth() - dv.getWidth()) / 2f, (bm.getHeight() - dv.getHeight()) / 2f);
             dv.draw(canvas);
             canvas.restore();
+            drawPopups(canvas, dv);
         }
         try (OutputStream o = new FileOutputStream(png)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+
+    /** Draws the shown popups over WINDOW's view where the window manager puts them (their gravity and offsets on the display), the oldest first. */
+    private void drawPopups(Canvas canvas, View window) {
+        List<View> popups = popups(window);
+        for (int i = popups.size() - 1; i >= 0; i--) {
+            View p = popups.get(i);
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) p.getLayoutParams();
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity, p.getWidth(), p.getHeight(), new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), lp.x, lp.y, at, p.getLayoutDirection());
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            p.draw(canvas);
+            canvas.restore();
         }
     }
 
