@@ -95,7 +95,11 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
     @Override
     protected void initViews() {
         super.initViews();
+        setSupportActionBar(mToolbar);
         ViewCompat.setElevation(mToolbar, getResources().getDimension(R.dimen.design_appbar_elevation));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Keys are what gets stored with a task, values are the labels shown; position 0 is the
         // default pick.

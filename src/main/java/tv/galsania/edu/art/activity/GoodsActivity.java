@@ -105,6 +105,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
+      setSupportActionBar(mToolbar);
       setTitle(getIntent().getStringExtra("title"));
 
       goodsAdapter = new GoodsAdapter();
