@@ -109,11 +109,12 @@ public class LivingFilterActivity extends BaseStructActivity implements SwipeRef
 
     /**
      * Called once the category list has loaded. Builds one tab per category, selecting the preset
-     * one, then sets the list filter and starts the first load.
+     * one (with no preset the first, whose courses are listed), then sets the list filter and
+     * starts the first load.
      */
     final void setupTabs() {
         for (int i = 0; i < livingSearch.mBean.datas.size(); i++) {
-            if (categoryPosition != -1 && categoryPosition == i) {
+            if (categoryPosition == i || categoryPosition == -1 && i == 0) {
                 tabLayout.addTab(tabLayout.newTab().setText(livingSearch.mBean.datas.get(i).name),
                         true);
             } else {
