@@ -3,6 +3,7 @@ package tv.galsania.edu.art.update;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -121,14 +122,14 @@ public final class UpdateChecker {
     }
 
     /**
-     * Checks from a screen; from elsewhere (a notification's receiver) it opens the main screen,
-     * whose start checks for an update.
+     * Checks from a screen; from elsewhere (a notification's receiver) it opens the main screen
+     * anew (the running one only takes links), whose start checks for an update.
      */
     public static void check(Context context, boolean manual) {
         if (context instanceof Activity) {
             new UpdateChecker((Activity) context).checkUpdate(manual);
         } else {
-            context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class)));
         }
     }
 

@@ -9,6 +9,7 @@ import static tv.galsania.edu.art.TvTestSupport.open;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -113,6 +114,9 @@ public class RouterJobsTest {
 		assertEquals(UserWorksCommentsActivity.class.getName(), resolve(LINK + "works_comment_detail?vid=7903"));
 		assertEquals(TeacherJudgeListActivity.class.getName(), resolve(LINK + "teacher_comment"));
 		assertEquals(CourseActivityNew.class.getName(), resolve(LINK + "course_detail?id=tv.1001"));
+		// a link reaches the running main screen (its onNewIntent), whatever screens lie over it
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "html?jump_type=user_order")), 0).activityInfo.launchMode);
 		ActivityController<MainActivity> main = open(MainActivity.class,
 				new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "html?jump_type=user_order")));
 		assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
