@@ -516,13 +516,20 @@ public class AppRunner {
                 || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
         boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode != ActivityInfo.LAUNCH_MULTIPLE;
         if (existing >= 0 && (clearTop || (singleTop && existing == stack.size() - 1))) {
+            boolean covered = existing < stack.size() - 1;
             while (stack.size() - 1 > existing) {
                 pop(stack.size() - 1, false);
             }
             ActivityController<? extends Activity> c = stack.get(existing);
             if (!c.get().isFinishing()) {
                 out.println("-> " + cls.getName() + " (new intent)");
-                c.pause();
+                if (covered) { // stopped under the screens now closed: it starts again and its window shows
+                    c.restart();
+                    c.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+                    surfaces();
+                } else {
+                    c.pause();
+                }
                 c.newIntent(intent);
                 c.resume();
                 return;
