@@ -722,6 +722,7 @@ public class MasterLectureDetailActivity extends BaseListActivity implements Pop
                 refreshDetail();
                 Intent intent = new Intent(MasterLectureDetailActivity.this, ChatActivity.class);
                 intent.putExtra("groupId", groupId);
+                intent.putExtra("title", lectureDetail.mBean.datas.title);
                 startActivity(intent);
             } else {
                 hideProgress();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -19,8 +20,9 @@ import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.activity.BaseActivity;
 
 /**
- * A group's conversation (extras: "userId" the group's chat id, "chatType" 2, "title"): its
- * messages, and a text sent to the group (with the sender's nick, as the chat lists show it).
+ * A group's conversation (extras: "userId" the group's chat id, "chatType" 2, "title" its name):
+ * its name, its messages with their senders, and a text sent to the group (with the sender's
+ * nick, as the chat lists show it).
  */
 public class GroupChatActivity extends BaseActivity {
 
@@ -45,10 +47,7 @@ public class GroupChatActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_chat);
-        String title = getIntent().getStringExtra("title");
-        if (title != null) {
-            setTitle(title);
-        }
+        ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("title"));
         adapter = new ArrayAdapter<String>(this, R.layout.item_chat_message, lines);
         ((ListView) findViewById(R.id.list)).setAdapter(adapter);
         input = (EditText) findViewById(R.id.input);
@@ -114,9 +113,18 @@ public class GroupChatActivity extends BaseActivity {
         lines.clear();
         for (EMMessage message : EMChatManager.getInstance().getConversation(getChatId()).getAllMessages()) {
             if (message.getBody() instanceof TextMessageBody) {
-                lines.add(((TextMessageBody) message.getBody()).getMessage());
+                lines.add(sender(message) + ":" + ((TextMessageBody) message.getBody()).getMessage());
             }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /** The sender's nick the message carries, else its sender's name, as the chat tab names him. */
+    private static String sender(EMMessage message) {
+        try {
+            return message.getStringAttribute("yusi_nick");
+        } catch (Exception noNick) {
+            return message.getFrom();
+        }
     }
 }

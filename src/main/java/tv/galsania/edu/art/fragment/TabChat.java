@@ -341,6 +341,7 @@ public class TabChat extends BaseListFragment implements LoadListener, StructBas
                 Intent intent = new Intent(getActivity(), GroupChatActivity.class);
                 intent.putExtra("userId", item.num);
                 intent.putExtra("chatType", 2);
+                intent.putExtra("title", item.title);
                 startActivity(intent);
             }
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -148,6 +149,9 @@ public class LiveLectureJobsTest {
 		assertTrue(titles.contains("钢琴大师课：肖邦夜曲"));
 		assertTrue(titles.contains("声乐大师课：美声发声"));
 		assertEquals(2, titles.size());
+		// a group opens under the name the tab gives it
+		((RecyclerView) tab.findViewById(R.id.list)).getChildAt(0).performClick();
+		assertEquals(titles.get(0), shadowOf(tab).getNextStartedActivity().getStringExtra("title"));
 		tab.findViewById(R.id.action_add).performClick();
 		assertEquals(MasterLectureListActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -164,6 +168,11 @@ public class LiveLectureJobsTest {
 		assertEquals("grp9103", chat.getStringExtra("groupId"));
 		assertEquals("小朋友们准备好水彩笔了吗？", ((TextMessageBody) EMChatManager.getInstance().getConversation("grp9103").getLastMessage().getBody()).getMessage());
 		assertTrue(member("9103", "501") != null);
+		// the group shows its name and each message's sender
+		ChatActivity group = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+		assertEquals("少儿绘画公开课：色彩的朋友", text(group.getWindow().getDecorView(), R.id.title));
+		ListView messages = (ListView) group.findViewById(R.id.list);
+		assertEquals("赵老师:小朋友们准备好水彩笔了吗？", messages.getAdapter().getItem(messages.getCount() - 1));
 	}
 
 	@Test
