@@ -29,11 +29,13 @@ public class VerticalViewPager extends ViewPager {
 
 	/**
 	 * A page at position p (0 is the current one) lies p widths to the right; it is drawn p heights
-	 * lower instead.
+	 * lower instead. The pager counts p from its left edge, so the left padding is taken off: the
+	 * current page stays within the padding.
 	 */
-	private static final class VerticalPageTransformer implements ViewPager.PageTransformer {
+	private final class VerticalPageTransformer implements ViewPager.PageTransformer {
 		@Override
 		public void transformPage(View page, float position) {
+			position -= page.getWidth() == 0 ? 0 : (float) getPaddingLeft() / page.getWidth();
 			page.setTranslationX(page.getWidth() * -position);
 			page.setTranslationY(page.getHeight() * position);
 		}
