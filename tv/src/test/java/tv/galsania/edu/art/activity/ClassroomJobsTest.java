@@ -171,10 +171,10 @@ public class ClassroomJobsTest {
 		assertEquals(0, list.getAdapter().getCount());
 		((EditText) chat.findViewById(R.id.input)).setText("老师好");
 		chat.findViewById(R.id.send).performClick();
-		assertEquals("老师好", list.getAdapter().getItem(0));
+		assertEquals("小艺:老师好", list.getAdapter().getItem(0));
 		assertEquals("", text(chat, R.id.input));
 		ChatActivity lecture = open(ChatActivity.class, new Intent().putExtra("groupId", "grp9102")).get();
-		assertEquals("老师好", ((android.widget.ListView) lecture.findViewById(R.id.list)).getAdapter().getItem(0));
+		assertEquals("小艺:老师好", ((android.widget.ListView) lecture.findViewById(R.id.list)).getAdapter().getItem(0));
 	}
 
 	@Test
