@@ -35,7 +35,8 @@ import javax.net.ssl.SSLSocket;
  *     {@code backend/records/<name>.json}) and page with {@link Paging#slice};</li>
  * <li>else the data file {@code backend/<H>/<R>.json} on the class path, served as it is
  *     (e.g. {@code stubs/common/src/main/resources/backend/edu.app.example/mobile3/grade/examinfo.json});</li>
- * <li>else, for a route ending in .png, the picture {@code backend/<H>/<R>} on the class path;</li>
+ * <li>else, for a picture's route (.png, .jpg, .jpeg, .gif, .webp, .bmp), the picture {@code backend/<H>/<R>} on the
+ *     class path, or where there is none a plain placeholder PNG of one colour picked from the address;</li>
  * <li>else 404 with a JSON error body.</li>
  * </ol>
  * Phone bodies use {@code "returnCode":0} on success, TV bodies {@code "returnCode":"0000"}.
@@ -222,12 +223,10 @@ public final class Backend {
             ex.status(500);
             return error(e.toString(), ex);
         }
-        if (route.endsWith(".png")) {
+        if (route.toLowerCase(Locale.ROOT).matches(".+\\.(png|jpe?g|gif|webp|bmp)")) {
             try (InputStream file = Backend.class.getClassLoader().getResourceAsStream("backend/" + ex.host() + "/" + route)) {
-                if (file != null) {
-                    ex.contentType("image/png");
-                    return file.readAllBytes();
-                }
+                ex.contentType("image/png");
+                return file != null ? file.readAllBytes() : placeholder(ex.host() + "/" + route);
             } catch (IOException e) {
                 ex.status(500);
                 return error(e.toString(), ex);
@@ -235,6 +234,25 @@ public final class Backend {
         }
         ex.status(404);
         return error("no such route", ex);
+    }
+
+    /**
+     * A plain 16×16 PNG of one colour picked from the picture's address: its hash steps the hue by the golden
+     * ratio, so that addresses one character apart (cover 1, cover 2) differ well; two of its bits pick the
+     * saturation and brightness, so that other neighbours of a like hue differ too.
+     */
+    private static byte[] placeholder(String address) throws IOException {
+        java.awt.image.BufferedImage image =
+                new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int h = address.hashCode();
+        int rgb = java.awt.Color.HSBtoRGB((float) (Math.abs(h * 0.618034) % 1),
+                (h >>> 4 & 1) == 0 ? 0.35f : 0.65f, (h >>> 9 & 1) == 0 ? 0.72f : 0.9f);
+        for (int i = 0; i < 16 * 16; i++) {
+            image.setRGB(i % 16, i / 16, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static byte[] error(String msg, Exchange ex) {
