@@ -122,14 +122,18 @@ final class TvPersonalRoutes {
         return out;
     }
 
-    /** A player's report (tvid, id tvid.part, time) by a signed-in user: the part goes first in the history with where it stopped; the time watched adds up. */
+    /**
+     * A player's report (tvid, id: tvid.part from the classic screens, the part's number such as 100401 from the
+     * phone-style ones; time) by a signed-in user: the part goes first in the history with where it stopped; the
+     * time watched adds up.
+     */
     static void watched(Exchange ex, JsonObject user) {
         String tvid = ex.param("tvid");
         String vid = ex.param("id");
         if (tvid == null || vid == null) {
             return;
         }
-        int episode = Integer.parseInt(vid.substring(vid.lastIndexOf('.') + 1));
+        int episode = vid.contains(".") ? Integer.parseInt(vid.substring(vid.lastIndexOf('.') + 1)) : Integer.parseInt(vid) % 100;
         List<JsonObject> history = ex.store().records("tv_history");
         JsonObject entry = null;
         for (JsonObject h : entries(history, user, tvid)) {

@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import stubs.media.MediaSources;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.struct.impl.StructUserInfo;
@@ -255,7 +256,8 @@ public class RouterJobsTest {
 	}
 
 	@Test
-	public void aWatchedPartOpensItsCourseWhereItWasLeft() throws Exception {
+	public void aWatchedPartOpensItsCourseWhereItWasLeftAndPlayedStaysOneRow() throws Exception {
+		MediaSources.install();
 		signIn("13800000001", "123456");
 		ActivityController<MineHistoryPartActivity> parts = open(MineHistoryPartActivity.class, new Intent().putExtra("id", "tv.1004"));
 		settle();
@@ -265,6 +267,15 @@ public class RouterJobsTest {
 		// the part names its course by number; it was watched for 120 s
 		assertEquals("思维数学游戏", text(course.get(), R.id.detail_title));
 		assertEquals(120000, course.get().seekPosition);
+		// played on, the part's report (its number, 100401) moves its own row
+		MediaSources.surfaces(course.get().getWindow().getDecorView());
+		click(course.get().findViewById(R.id.play));
+		assertTrue(TvTestSupport.waitFor(() -> !records("tv_watch_times").isEmpty(), 5000));
+		settle();
+		course.pause().stop().destroy();
+		parts = open(MineHistoryPartActivity.class, new Intent().putExtra("id", "tv.1004"));
+		settle();
+		assertEquals(1, laidOut(parts.get()).getAdapter().getItemCount());
 	}
 
 	// ---- T27 master classes
