@@ -63,7 +63,7 @@ final class TvLiveRoutes {
                 return error("-1", "大师课不存在");
             }
             JsonObject datas = listItem(ex, lecture);
-            for (String key : new String[] {"startime", "is_free", "desc", "teacher_avatar", "student_num", "crnum", "price", "discount"}) {
+            for (String key : new String[] {"startime", "is_free", "desc", "teacher_avatar", "crnum", "price", "discount"}) {
                 datas.add(key, lecture.get(key));
             }
             datas.add("notice", lecture.get("content"));
@@ -77,6 +77,7 @@ final class TvLiveRoutes {
                 students.add(s);
             }
             datas.add("student", students);
+            datas.addProperty("student_num", String.valueOf(students.size()));
             List<JsonObject> lessons = lessons(ex, lecture);
             datas.addProperty("schedule_count", lessons.size());
             for (JsonObject lesson : lessons) {
