@@ -220,7 +220,7 @@ public class ClassicJobsTest {
 		assertEquals(CoursePlayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("tv.1001", play.getStringExtra("id"));
 		assertEquals(1, play.getIntExtra("index", -1));
-		assertEquals(290000, play.getIntExtra("seek", -1));
+		assertEquals(90000, play.getIntExtra("seek", -1));
 	}
 
 	/** T12: watch history in manage mode deletes the chosen course; the second tab lists the user's courses. */

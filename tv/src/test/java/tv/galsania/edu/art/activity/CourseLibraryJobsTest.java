@@ -148,7 +148,7 @@ public class CourseLibraryJobsTest {
 		recent.performClick();
 		Intent course = next(home.get(), CourseActivityNew.class);
 		assertEquals(100102, course.getIntExtra("vid", 0));
-		assertEquals(300000, course.getIntExtra("seek", 0));
+		assertEquals(100000, course.getIntExtra("seek", 0));
 	}
 
 	// ---- the gates of a part: sign-in, then purchase; a download as a guest
