@@ -23,7 +23,7 @@ import static stubs.backend.TvRoutes.ok;
 import static stubs.backend.TvRoutes.user;
 
 /**
- * The square (issue 25): the works users sent to teachers (tv_user_works, newest first; a judged work
+ * The square: the works users sent to teachers (tv_user_works, newest first; a judged work
  * has a judgement), each with its hits (the users who liked it), watch count and comments
  * (tv_works_comments, each with its own hits); the square's head card (tv_square_head) and advert
  * (tv_square_ads); the teachers (tv_teachers) and each user's favourites (tv_teacher_favourites). A

@@ -52,7 +52,7 @@ import tv.galsania.edu.art.service.HttpServer;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.StructCache;
 
-/** Issue 13's jobs of the classic TV screens against the backend stand-in, signed in as its user 13800000001. */
+/** The classic TV screens' jobs (T8, T10 to T18) against the backend stand-in, signed in as its user 13800000001. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class ClassicJobsTest {

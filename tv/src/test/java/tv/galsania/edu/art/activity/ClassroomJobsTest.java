@@ -33,7 +33,7 @@ import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.util.LoginUtil;
 import tv.galsania.edu.art.util.StructCache;
 
-/** The phone-style screens of issue 15 (exams, master classes, lectures, square, teachers, uploads, settings) against the backend stand-in. */
+/** The phone-style screens of T27 to T32 (exams, master classes, lectures, square, teachers, uploads, settings) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomJobsTest {
 

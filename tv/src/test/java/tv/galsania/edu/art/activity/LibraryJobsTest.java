@@ -27,7 +27,7 @@ import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.util.StructCache;
 
-/** The phone-style screens of issue 14 (checkout and pay, the user's lists), against the backend stand-in. */
+/** The phone-style screens of checkout and pay and the user's lists, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
 

@@ -42,7 +42,7 @@ import tv.galsania.edu.art.struct.impl.StructUserInfo;
 import tv.galsania.edu.art.util.StructCache;
 
 /**
- * Issue 25's jobs against the backend stand-in: the link router's links, goods, checkout, VIP, my
+ * The jobs T20 to T31 against the backend stand-in: the link router's links, goods, checkout, VIP, my
  * centre, master classes, the square, teachers and uploads.
  */
 @RunWith(RobolectricTestRunner.class)

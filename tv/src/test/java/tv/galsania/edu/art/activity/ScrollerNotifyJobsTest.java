@@ -51,7 +51,7 @@ import tv.galsania.edu.art.struct.impl.StructComments;
 import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.StructCache;
 
-/** Issue 16: the RoboGuice scroller screens (T33) and the message notifications, links and receivers (T34). */
+/** The RoboGuice scroller screens (T33) and the message notifications, links and receivers (T34). */
 @RunWith(RobolectricTestRunner.class)
 public class ScrollerNotifyJobsTest {
 	private TimeZone zone;
