@@ -41,6 +41,7 @@ public class CourseListPopup extends PopupWindow {
 				TextView view = (TextView) super.getView(position, convertView, parent);
 				StructGetschedule.ListBean lesson = getItem(position);
 				view.setText(lesson.title + "  \uffe5" + lesson.realprice);
+				view.setTextColor(0xff212121);
 				return view;
 			}
 		};
