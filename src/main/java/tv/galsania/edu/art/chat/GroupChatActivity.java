@@ -113,13 +113,14 @@ public class GroupChatActivity extends BaseActivity {
         lines.clear();
         for (EMMessage message : EMChatManager.getInstance().getConversation(getChatId()).getAllMessages()) {
             if (message.getBody() instanceof TextMessageBody) {
-                lines.add(sender(message) + ":" + ((TextMessageBody) message.getBody()).getMessage());
+                String sender = sender(message);
+                lines.add((sender == null ? "" : sender + ":") + ((TextMessageBody) message.getBody()).getMessage());
             }
         }
         adapter.notifyDataSetChanged();
     }
 
-    /** The sender's nick the message carries, else its sender's name, as the chat tab names him. */
+    /** The sender's nick the message carries, else its sender's name, as the chat tab names him (none for a guest). */
     private static String sender(EMMessage message) {
         try {
             return message.getStringAttribute("yusi_nick");
