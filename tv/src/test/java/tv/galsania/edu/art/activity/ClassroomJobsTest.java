@@ -248,7 +248,7 @@ public class ClassroomJobsTest {
 		assertTrue(tv.galsania.edu.art.TvTestSupport.waitFor(() -> works.size() > before, 15000));
 		assertEquals("音阶练习", works.get(before).get("title").getAsString());
 		assertEquals("31", works.get(before).get("tid").getAsString());
-		assertTrue(tv.galsania.edu.art.db.upload.UploadDao.getInstance(upload).queryAll().isEmpty());
+		assertTrue(tv.galsania.edu.art.TvTestSupport.waitFor(() -> tv.galsania.edu.art.db.upload.UploadDao.getInstance(upload).queryAll().isEmpty(), 5000));
 	}
 
 	@Test
