@@ -21,6 +21,7 @@ import stubs.backend.Backend;
 import yusi.live.session.UserSession;
 import yusi.network.base.ApiRequest;
 import yusi.network.base.BaseRequest;
+import yusi.network.impl.RequestBuyedLive;
 import yusi.network.impl.RequestIsAuthentication;
 import yusi.network.impl.RequestLogin;
 import yusi.network.impl.RequestSession;
@@ -75,6 +76,52 @@ public class RequestLayerTest {
         RequestIsAuthentication me = new RequestIsAuthentication();
         assertEquals(BaseRequest.ResultCode.ResultError, run(me)[0]);
         assertNull(AppSettings.getSessionIdUserOrNull());
+    }
+
+    @Test
+    public void aListReloadedWhileItsFirstAnswerComesListsOneAnswersRows() throws Exception {
+        run(RequestSession.getInstance());
+        RequestLogin login = new RequestLogin();
+        login.setCredentials("13800000001", "123456");
+        run(login);
+        RequestBuyedLive bought = new RequestBuyedLive();
+        run(bought);
+        int rows = bought.getItemCount();
+        // as a list does when it is shown and resumed: the first call's answer is read before the reload cancels
+        // it, and reaches the main thread after the reload's own answer
+        synchronized (Looper.getMainLooper().getQueue()) {
+            bought.reload();
+            awaitAnswers(1, true);
+            bought.reload();
+            awaitAnswers(2, true);
+        }
+        awaitAnswers(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows, bought.getItemCount());
+        assertTrue(bought.isSuccess());
+    }
+
+    /** Waits until n calls' answers are being handed to the main thread (waiting: held up at its queue). */
+    private static void awaitAnswers(int n, boolean waiting) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (answers(waiting) != n && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(n, answers(waiting));
+    }
+
+    private static int answers(boolean waiting) {
+        int n = 0;
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement e : t.getValue()) {
+                if (e.getClassName().equals(ApiRequest.class.getName() + "$ResponseCallback")
+                        && (!waiting || t.getKey().getState() == Thread.State.BLOCKED)) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
     }
 
     /** Loads the request as the screens do (answer handled on the main looper); returns {code, message}. */

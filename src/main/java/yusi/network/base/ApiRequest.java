@@ -50,7 +50,6 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
     protected boolean synchronous = false;
     private ProgressRequestBody.ProgressListener progressListener;
     private boolean invalidated = false;
-    private f.f_2 callback = new ResponseCallback(this);
     private int returnCode;
     private Class currentClass = null;
 
@@ -72,8 +71,8 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
             return;
         }
 
-        // The handler is created only once, on the first async fetch from a thread with a Looper.
-        // Later calls reuse it, so their callbacks still post to that first thread.
+        // The handler is created on the first async fetch from a thread with a Looper, and again
+        // after a cancel; later calls reuse it, so their callbacks still post to that thread.
         if (handler == null) {
             Looper looper = Looper.myLooper();
             if (!synchronous) {
@@ -177,7 +176,7 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
             }
         } else {
             call = httpClient.a(request);
-            call.a(callback);
+            call.a(new ResponseCallback(this));
         }
     }
 
@@ -225,10 +224,13 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
     protected void cancelRequest() {
         if (isFetching() && call != null) {
             // Cancel is only sent while a fetch is running. A finished call is left alone; an
-            // answer of the cancelled call already waiting for the main thread is dropped.
+            // answer of the cancelled call, already waiting for the main thread or read but not yet
+            // posted, goes to a handler cut off from this request and is dropped.
             call.c();
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
+                handler.target.clear();
+                handler = null;
             }
         }
     }
@@ -547,14 +549,16 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
 
 
     /**
-     * A weak reference here lets a request that nothing else holds be collected even while its
-     * call is still running.
+     * One per call. A weak reference here lets a request that nothing else holds be collected even
+     * while its call is still running. The answer goes to the handler of the time the call went out.
      */
     static class ResponseCallback implements f.f_2 {
         WeakReference<ApiRequest> target;
+        ResponseHandler handler;
 
         ResponseCallback(ApiRequest that) {
             target = new WeakReference<>(that);
+            handler = that.handler;
         }
 
         @Override
@@ -565,8 +569,8 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
                 // to the handler. If there is no handler, the result is dropped.
                 if (target.get().synchronous) {
                     target.get().onNetworkError();
-                } else if (target.get().handler != null) {
-                    target.get().handler.sendCacheLoad();
+                } else if (handler != null) {
+                    handler.sendCacheLoad();
                 }
             }
         }
@@ -580,8 +584,8 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
                     } else {
                         target.get().onError(response.e());
                     }
-                } else if (target.get().handler != null) {
-                    target.get().handler.dispatchResponse(response);
+                } else if (handler != null) {
+                    handler.dispatchResponse(response);
                 }
             }
         }
