@@ -77,10 +77,10 @@ public class CustomRadioGroup2 extends View {
         totalHeight = itemHeight;
         halfWidth = itemWidth / 2;
         halfHeight = itemHeight / 2;
-        viewWidth = canvas.getWidth();
+        viewWidth = getWidth();
         // Shifts the origin so the pill is centered in the view; touch handling in onTouchEvent
         // assumes this same centering via viewWidth.
-        canvas.translate(canvas.getWidth() / 2 - (halfWidth), 0);
+        canvas.translate(viewWidth / 2 - (halfWidth), 0);
         canvas.drawBitmap(bg, null, bgDest, paint);
         canvas.drawBitmap(on, null, onDest, paint);
 
