@@ -422,6 +422,9 @@ public class LessonJobsTest {
         assertEquals(2, rows());
         toVideoTab();
         assertEquals(2, rows());
+        screens.top().getWindow().getDecorView().<CustomRadioGroup2>findViewById(R.id.course_options).setCheckAndNotify(0);
+        screens.pass(1500);
+        assertEquals(2, ((BuyedVideoActivity) screens.top()).getSupportFragmentManager().getFragments().size()); // the live list comes back, not a second one
     }
 
     @Test

@@ -74,7 +74,7 @@ public class BuyedVideoActivity extends BaseActivity {
             selectedIndex = initialIndex;
             liveFragment = BuyedLiveFragment.newInstance(filterValue, filterType);
             currentFragment = liveFragment;
-            fragmentManager.beginTransaction().add(R.id.container, liveFragment, "" + selectedIndex).commit();
+            fragmentManager.beginTransaction().add(R.id.container, liveFragment, "0").commit();
         }
         radioGroup.setTexts("直播课", "视频课");
         //直播课和视频课切换
