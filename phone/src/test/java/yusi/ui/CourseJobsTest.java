@@ -250,8 +250,8 @@ public class CourseJobsTest {
         screens.view(R.id.send).performClick();
         screens.pass(1500);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        tap(screens.top().getWindow().getDecorView(), "回复 微信学员：坚持每天练十分钟，效果会更好。");
-        assertEquals("回复 王老师：", screens.<TextView>view(R.id.reply).getHint().toString());
+        tap(screens.top().getWindow().getDecorView(), "回复微信学员：坚持每天练十分钟，效果会更好。");
+        assertEquals("回复王老师：", screens.<TextView>view(R.id.reply).getHint().toString());
         screens.<TextView>view(R.id.reply).setText("谢谢老师");
         screens.view(R.id.send).performClick();
         screens.pass(1500);
@@ -260,7 +260,7 @@ public class CourseJobsTest {
         JsonObject reply = comments.get(comments.size() - 1);
         assertEquals("谢谢老师", reply.get("content").getAsString());
         assertEquals(10002, reply.get("reply_uid").getAsInt());
-        assertNotNull(find(screens.top().getWindow().getDecorView(), "回复 王老师：谢谢老师"));
+        assertNotNull(find(screens.top().getWindow().getDecorView(), "回复王老师：谢谢老师"));
     }
 
     @Test
