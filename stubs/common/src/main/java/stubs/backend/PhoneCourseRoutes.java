@@ -98,9 +98,15 @@ final class PhoneCourseRoutes {
         String tvid = c.get("tvid").getAsString();
         JsonObject courseInfo = new JsonObject();
         for (String k : new String[] {"tvid", "goods_id", "course_picture_color", "discount_desc", "discount_desc_color",
-                "discount_timelimit", "tencent_gid", "ishow_vip", "vip"}) {
+                "tencent_gid", "ishow_vip", "vip"}) {
             courseInfo.add(k, c.get(k));
         }
+        // A time-limited discount ends discount_timelimit seconds after the course is first served; each answer says what is left.
+        long now = System.currentTimeMillis() / 1000;
+        if (!c.has("discount_ends")) {
+            c.addProperty("discount_ends", now + c.get("discount_timelimit").getAsLong());
+        }
+        courseInfo.addProperty("discount_timelimit", c.get("discount_timelimit").getAsLong() > 0 ? Math.max(0, c.get("discount_ends").getAsLong() - now) : 0);
         courseInfo.add("course_name", c.get("name"));
         courseInfo.add("course_picture", c.get("picture"));
         courseInfo.add("course_price", c.get("price"));
