@@ -59,12 +59,13 @@ public class MasterClassSignupResultActivity extends BaseListActivity2 {
     @Override
     StructBase getStruct() {
         // Ids default to 0 when the extras are absent. On failure no struct is returned, so
-        // nothing is requested and mBean stays null.
+        // nothing is requested, the wait view goes and mBean stays null.
         struct.setId(getIntent().getLongExtra("id", 0), getIntent().getLongExtra("oid", 0));
 
         if (success) {
             return struct;
         }
+        hideLoading();
         return null;
     }
 
