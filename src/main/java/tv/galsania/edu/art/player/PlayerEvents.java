@@ -175,6 +175,7 @@ public abstract class PlayerEvents extends FrameLayout {
 		openTime = System.currentTimeMillis();
 		rxOpen = rxLast = rxKb();
 		ReportUtil.start2(this, url);
+		onPlayStarting();
 		onLoadStart(url);
 		updatePlayState();
 		updateTitle();
@@ -188,7 +189,6 @@ public abstract class PlayerEvents extends FrameLayout {
 
 	final void started() {
 		playState = PlayState.Playing;
-		onPlayStarting();
 		showCover(coverUrl);
 		updatePlayState();
 		showController();

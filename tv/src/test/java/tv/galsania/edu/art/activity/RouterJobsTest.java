@@ -38,6 +38,7 @@ import stubs.backend.Backend;
 import stubs.media.MediaSources;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
+import tv.galsania.edu.art.player.VideoView;
 import tv.galsania.edu.art.struct.impl.StructUserInfo;
 import tv.galsania.edu.art.util.StructCache;
 
@@ -346,6 +347,23 @@ public class RouterJobsTest {
 		assertEquals("节奏很稳", last("tv_works_comments").get("content").getAsString());
 		assertEquals(7903, last("tv_works_comments").get("vid").getAsInt());
 		assertEquals("3", ((TextView) laidOut(square).getChildAt(1).findViewById(R.id.comment)).getText().toString());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aTapOnTheSquaresPlayingWorkPausesIt() throws Exception {
+		MediaSources.install();
+		Class<? extends FragmentActivity> host = (Class<? extends FragmentActivity>) Class.forName("FragmentHost");
+		ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(host,
+				new Intent().setClassName("tv.galsania.edu.art", "FragmentHost").putExtra("fragment", "tv.galsania.edu.art.fragment.TabSquareEnjoy")).setup();
+		settle();
+		android.view.View row = laidOut(screen.get()).getChildAt(0);
+		click(row.findViewById(R.id.image));
+		MediaSources.surfaces(screen.get().getWindow().getDecorView());
+		VideoView video = (VideoView) row.findViewById(R.id.video);
+		assertTrue(TvTestSupport.waitFor(video::isPlaying, 5000));
+		click(row.findViewById(R.id.controller));
+		assertTrue(video.isPaused());
 	}
 
 	@Test
