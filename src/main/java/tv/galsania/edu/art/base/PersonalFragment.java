@@ -127,6 +127,8 @@ public final class PersonalFragment extends BaseFragment implements View.OnClick
         loginState.addOnResultListener(resultListener);
         userDetail.addOnResultListener(resultListener);
         recentCourses.addOnResultListener(resultListener);
+        // A sign-out (its answer clears the stored user) shows the guest's view again.
+        c.a.a.c_2.a().a(this);
 
 		// Placeholder counts so the fields never show an unformatted string before data arrives.
 		mCourseCountText.setText(getString(R.string.personal_course_count, "0"));
@@ -405,7 +407,12 @@ public final class PersonalFragment extends BaseFragment implements View.OnClick
         loginState.removeOnResultListener(resultListener);
         userDetail.removeOnResultListener(resultListener);
         recentCourses.removeOnResultListener(resultListener);
+        c.a.a.c_2.a().d(this);
 
 		super.onDestroyView();
+	}
+
+	public void onEventMainThread(tv.galsania.edu.art.util.LoginUtil.LogoutEvent event) {
+		onResult(1);
 	}
 }

@@ -300,6 +300,19 @@ public class ClassicJobsTest {
 		assertEquals("小画家", records("tv_users").get(0).get("nick").getAsString());
 	}
 
+	/** T16: signing out from the profile puts the personal tab back to the guest's view. */
+	@Test
+	public void signingOutShowsTheGuestOnThePersonalTab() throws Exception {
+		login();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (int i = 0; i < 4; i++) {
+			press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+		}
+		assertTrue(waitFor(() -> shows(main, "小艺"), 5000));
+		open(PersonalProfileActivity.class).findViewById(R.id.button_submit).performClick();
+		assertTrue(waitFor(() -> shows(main, "登录 / 注册"), 5000));
+	}
+
 	/** T17: about shows the app's version, feedback a QR code of the session's question page. */
 	@Test
 	public void aboutShowsTheVersionAndFeedbackAQrCode() throws Exception {
