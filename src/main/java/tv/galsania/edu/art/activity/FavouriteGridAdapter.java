@@ -118,9 +118,8 @@ public final class FavouriteGridAdapter extends GridItemAdapter implements
 			Intent intent = new Intent(activity, WorkDetailActivity.class);
 			intent.putExtra("id", videobean2.works_id);
 			intent.putExtra("title", videobean2.name);
-			// The "from" extra tells the detail screen the entry source: 2 for favourite works, 3
-			// for favourite courses.
-			intent.putExtra("from", 2);
+			// The "from" extra tells the detail screen the entry source: 1, the favourites.
+			intent.putExtra("from", 1);
 			activity.startActivity(intent);
 			EventTracker.trackEnterWorkDetail(activity, videobean2.works_id,
 					videobean2.name, WorkFrom.FromFavourite);
@@ -130,7 +129,7 @@ public final class FavouriteGridAdapter extends GridItemAdapter implements
 			Intent intent = new Intent(activity, CourseDetailActivity.class);
 			intent.putExtra("id", videobean3.tvid);
 			intent.putExtra("title", videobean3.name);
-			intent.putExtra("from", 3);
+			intent.putExtra("from", 2);
 			activity.startActivity(intent);
 			EventTracker.trackEnterCourseDetail(activity,
 					videobean3.tvid, videobean3.name, i,

@@ -94,8 +94,8 @@ public final class HistoryWorkGridAdapter extends GridItemAdapter
 			Intent intent = new Intent(activity, WorkDetailActivity.class);
 			intent.putExtra("id", videobean.tvid);
 			intent.putExtra("title", videobean.video_name);
-			// "from" 1 marks history as the entry source.
-			intent.putExtra("from", 1);
+			// "from" 2 marks history as the entry source.
+			intent.putExtra("from", 2);
 			activity.startActivity(intent);
 			EventTracker.trackEnterWorkDetail(activity, videobean.tvid,
 					videobean.video_name, WorkFrom.FromHistory);

@@ -169,7 +169,7 @@ public final class MyCourseGridAdapter extends GridItemAdapter implements ItemVi
       Intent intent = new Intent(activity, CourseDetailActivity.class);
       intent.putExtra("id", course.tvid);
       intent.putExtra("title", course.name);
-      // Source code 2 is sent the same way from both tabs.
+      // Source code 2, the favourites' label: bought courses have none of their own.
       intent.putExtra("from", 2);
       activity.startActivity(intent);
       EventTracker.trackEnterCourseDetail(activity, course.tvid, course.name,
@@ -182,7 +182,7 @@ public final class MyCourseGridAdapter extends GridItemAdapter implements ItemVi
       Intent intent = new Intent(activity, CourseDetailActivity.class);
       intent.putExtra("id", course.tvid);
       intent.putExtra("title", course.video_name);
-      intent.putExtra("from", 2);
+      intent.putExtra("from", 3);
       activity.startActivity(intent);
       EventTracker.trackEnterCourseDetail(activity, course.tvid, course.video_name,
           position, CourseFrom.FromHistory);
