@@ -171,7 +171,7 @@ final class TvRoutes {
                 v.addProperty("video_id", course.get("tvid").getAsString() + "." + i);
                 v.addProperty("name", "第" + i + "课");
                 v.addProperty("curr_episode", String.valueOf(i));
-                v.addProperty("duration", 600);
+                v.addProperty("duration", 180);
                 v.addProperty("learn_progress", 0);
                 v.addProperty("if_free", i <= extra.get("free_parts").getAsInt() ? 1 : 0);
                 v.addProperty("need_login", 0);
