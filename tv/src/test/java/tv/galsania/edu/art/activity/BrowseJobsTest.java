@@ -193,8 +193,8 @@ public class BrowseJobsTest {
 		assertTrue(Backend.start().store().records("tv_plays").isEmpty());
 		surfaces(player.get().getWindow().getDecorView());
 		settle();
-		assertEquals("刘芳-小星星变奏曲 1", text(player.get(), R.id.player_title));
-		assertEquals("w.2004", Backend.start().store().records("tv_plays").get(0).get("tvid").getAsString());
+		assertEquals("刘芳-我的家 1", text(player.get(), R.id.player_title));
+		assertEquals("w.2007", Backend.start().store().records("tv_plays").get(0).get("tvid").getAsString());
 		player.pause().stop().destroy();
 
 		// back from the player, on from the page's focus: down to the works, the second opens
@@ -202,7 +202,7 @@ public class BrowseJobsTest {
 		press(master, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
 		Intent work = shadowOf(master).getNextStartedActivity();
 		assertEquals(WorkDetailActivity.class.getName(), work.getComponent().getClassName());
-		assertEquals("w.2005", work.getStringExtra("id"));
+		assertEquals("w.2008", work.getStringExtra("id"));
 	}
 
 	@Test

@@ -89,7 +89,7 @@ public class LinkedScreensTest {
 		works.performItemClick(works.getChildAt(1), 1, 1);
 		Intent work = shadowOf(screen.get()).getNextStartedActivity();
 		assertEquals(WorkDetailActivity.class.getName(), work.getComponent().getClassName());
-		assertEquals("w.2002", work.getStringExtra("id"));
+		assertEquals("w.2005", work.getStringExtra("id"));
 		screen.pause().stop().destroy();
 	}
 
