@@ -127,6 +127,8 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
     private static Button button(Context context, String text) {
         Button b = new Button(context);
         b.setText(text);
+        b.setMinWidth(0);
+        b.setMinimumWidth(0);
         return b;
     }
 
