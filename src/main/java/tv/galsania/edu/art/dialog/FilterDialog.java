@@ -28,7 +28,7 @@ public class FilterDialog extends PopupWindow {
 		super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0xffffffff));
+		setBackgroundDrawable(new ColorDrawable(0xff303030));
 	}
 
 	public void show(Activity activity, ArrayList<StructLivingSearch.StructBean.ListBean> values, View anchor,
