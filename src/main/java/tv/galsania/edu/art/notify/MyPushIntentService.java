@@ -90,6 +90,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
         Intent resultIntent = new Intent(this, GroupChatActivity.class);
         resultIntent.putExtra("userId", userId);
         resultIntent.putExtra("chatType", 2);
+        resultIntent.putExtra("title", pushMessage.n);
 
         // TaskStackBuilder is used so the chat opens with a back stack instead of as a lone
         // activity.
