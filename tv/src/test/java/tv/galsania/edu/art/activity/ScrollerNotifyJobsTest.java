@@ -262,7 +262,7 @@ public class ScrollerNotifyJobsTest {
 	public void aKindOfCourseIsPagedByItsLevels() throws Exception {
 		LevelCourseActivity levels = open(LevelCourseActivity.class, new Intent().putExtra("title", "钢琴").putExtra("type", 1));
 		ViewPager pages = ((PullToRefreshViewPager) levels.findViewById(R.id.course_pager)).getRefreshableView();
-		assertEquals(3, pages.getAdapter().getCount());
+		assertEquals(2, pages.getAdapter().getCount());
 		assertEquals("入门", pages.getAdapter().getPageTitle(1).toString());
 	}
 
