@@ -206,14 +206,20 @@ public class ClassicJobsTest {
 		return answer.get();
 	}
 
-	/** T11: the personal tab shows the signed-in user and continues the last course where it stopped. */
-	@Test
-	public void personalTabContinuesTheLastCourseTenSecondsBeforeWhereItStopped() throws Exception {
+	/** Signs in, opens the main screen and moves the remote's focus to the personal tab. */
+	private static MainActivity signedInOnThePersonalTab() throws InterruptedException {
 		login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		for (int i = 0; i < 4; i++) {
 			press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
 		}
+		return main;
+	}
+
+	/** T11: the personal tab shows the signed-in user and continues the last course where it stopped. */
+	@Test
+	public void personalTabContinuesTheLastCourseTenSecondsBeforeWhereItStopped() throws Exception {
+		MainActivity main = signedInOnThePersonalTab();
 		assertTrue(waitFor(() -> shows(main, "小艺") && shows(main, "第2课"), 5000));
 		main.findViewById(R.id.ll_pa_recent).performClick();
 		Intent play = shadowOf(main).getNextStartedActivity();
@@ -303,11 +309,7 @@ public class ClassicJobsTest {
 	/** T16: signing out from the profile puts the personal tab back to the guest's view. */
 	@Test
 	public void signingOutShowsTheGuestOnThePersonalTab() throws Exception {
-		login();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; i < 4; i++) {
-			press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
-		}
+		MainActivity main = signedInOnThePersonalTab();
 		assertTrue(waitFor(() -> shows(main, "小艺"), 5000));
 		open(PersonalProfileActivity.class).findViewById(R.id.button_submit).performClick();
 		assertTrue(waitFor(() -> shows(main, "登录 / 注册"), 5000));
