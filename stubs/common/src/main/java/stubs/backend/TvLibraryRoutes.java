@@ -88,8 +88,8 @@ final class TvLibraryRoutes {
                 v.addProperty("name", "第" + i + "课");
                 v.addProperty("need_login", 0);
                 v.addProperty("learn_progress", watched == null ? 0 : watched.get("timesec_watch").getAsInt());
-                v.addProperty("learn_progress_rate", watched == null ? 0 : watched.get("timesec_watch").getAsInt() * 100 / 180);
-                v.addProperty("duration", "03:00");
+                v.addProperty("learn_progress_rate", watched == null ? 0 : watched.get("timesec_watch").getAsInt() * 100 / TvRoutes.PART_SECONDS);
+                v.addProperty("duration", TvRoutes.PART_DURATION);
                 v.addProperty("curr_episode", String.valueOf(i));
                 v.addProperty("is_new", i == parts && course.get("is_new").getAsBoolean());
                 v.addProperty("isOffline", false);

@@ -192,7 +192,7 @@ final class TvMineRoutes {
                     item.addProperty("name", TvPayRoutes.course(ex.param("tvid")).get("name").getAsString());
                     item.addProperty("video_name", "第" + h.get("episode").getAsInt() + "课");
                     item.addProperty("is_free", extra != null && h.get("episode").getAsInt() <= extra.get("free_parts").getAsInt());
-                    item.addProperty("duration", "03:00");
+                    item.addProperty("duration", TvRoutes.PART_DURATION);
                     list.add(item);
                 }
             }

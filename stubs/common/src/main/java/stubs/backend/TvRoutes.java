@@ -20,6 +20,9 @@ import stubs.media.MediaSources;
 final class TvRoutes {
     static final String HOST = "www.school.example";
     static final String VIDEO = "video.school.example";
+    /** The length of a part's video at VIDEO, in seconds and as the lists show it. */
+    static final int PART_SECONDS = 180;
+    static final String PART_DURATION = "03:00";
 
     private TvRoutes() {
     }
@@ -171,7 +174,7 @@ final class TvRoutes {
                 v.addProperty("video_id", course.get("tvid").getAsString() + "." + i);
                 v.addProperty("name", "第" + i + "课");
                 v.addProperty("curr_episode", String.valueOf(i));
-                v.addProperty("duration", 180);
+                v.addProperty("duration", PART_SECONDS);
                 v.addProperty("learn_progress", 0);
                 v.addProperty("if_free", i <= extra.get("free_parts").getAsInt() ? 1 : 0);
                 v.addProperty("need_login", 0);
@@ -209,7 +212,7 @@ final class TvRoutes {
                 v.addProperty("video_id", work.get("tvid").getAsString() + "." + i);
                 v.addProperty("video_name", work.get("name").getAsString());
                 v.addProperty("curr_episode", String.valueOf(i));
-                v.addProperty("video_duration", "03:00");
+                v.addProperty("video_duration", PART_DURATION);
                 videos.add(v);
             }
             JsonArray relative = new JsonArray();
@@ -277,7 +280,7 @@ final class TvRoutes {
                 return error("-1", "视频不存在");
             }
             ex.contentType("video/mp4");
-            char[] bytes = new char[180 * MediaSources.BYTES_PER_SECOND];
+            char[] bytes = new char[PART_SECONDS * MediaSources.BYTES_PER_SECOND];
             java.util.Arrays.fill(bytes, '0');
             return new String(bytes);
         });
