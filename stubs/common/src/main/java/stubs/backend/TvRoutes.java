@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import stubs.media.MediaSources;
 
 /**
@@ -22,7 +23,7 @@ final class TvRoutes {
     static final String VIDEO = "video.school.example";
     /** The length of a part's video at VIDEO, in seconds and as the lists show it. */
     static final int PART_SECONDS = 180;
-    static final String PART_DURATION = "03:00";
+    static final String PART_DURATION = String.format(Locale.ROOT, "%02d:%02d", PART_SECONDS / 60, PART_SECONDS % 60);
 
     private TvRoutes() {
     }
