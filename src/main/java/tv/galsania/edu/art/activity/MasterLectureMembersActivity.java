@@ -242,9 +242,9 @@ public class MasterLectureMembersActivity extends BaseListActivity2 {
 
     public void updateBannedIcon(boolean allBanned) {
         if (allBanned == true)
-            action_banned_to_post.setImageResource(R.drawable.banned_to_post_all);
+            action_banned_to_post.setImageResource(R.drawable.banned_to_post_true);
         else
-            action_banned_to_post.setImageResource(R.drawable.banned_to_post_lift);
+            action_banned_to_post.setImageResource(R.drawable.banned_to_post_false);
     }
 
     /**

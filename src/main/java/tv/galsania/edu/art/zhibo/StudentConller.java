@@ -73,7 +73,7 @@ public class StudentConller extends FrameLayout implements View.OnClickListener 
 	}
 
 	public void setDanmu(boolean enable) {
-		danmuView.setImageResource(enable ? R.drawable.zhibo_danmu_on : R.drawable.zhibo_danmu_off);
+		danmuView.setImageResource(enable ? R.drawable.zhibo_danmu_enable : R.drawable.zhibo_danmu_disenable);
 	}
 
 	public void setEnableShare(boolean enable) {

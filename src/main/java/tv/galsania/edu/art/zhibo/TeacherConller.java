@@ -92,9 +92,9 @@ public class TeacherConller extends FrameLayout implements View.OnClickListener 
 	public void setDanmu(boolean enable) {
 		int resid = 0;
 		if (enable) {
-			resid = R.drawable.zhibo_danmu_on;
+			resid = R.drawable.zhibo_danmu_enable;
 		} else {
-			resid = R.drawable.zhibo_danmu_off;
+			resid = R.drawable.zhibo_danmu_disenable;
 		}
 
 		if (danmuView != null) {
