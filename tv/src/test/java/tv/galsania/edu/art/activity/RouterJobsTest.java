@@ -323,15 +323,20 @@ public class RouterJobsTest {
 
 	// ---- T29 the square
 
+	/** The square's feed as the square tab shows it, loaded. */
 	@SuppressWarnings("unchecked")
-	@Test
-	public void theSquareFeedLikesAWorkAndPostsACommentOnIt() throws Exception {
-		signIn("13800000001", "123456");
+	private static FragmentActivity square() throws Exception {
 		Class<? extends FragmentActivity> host = (Class<? extends FragmentActivity>) Class.forName("FragmentHost");
 		ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(host,
 				new Intent().setClassName("tv.galsania.edu.art", "FragmentHost").putExtra("fragment", "tv.galsania.edu.art.fragment.TabSquareEnjoy")).setup();
 		settle();
-		FragmentActivity square = screen.get();
+		return screen.get();
+	}
+
+	@Test
+	public void theSquareFeedLikesAWorkAndPostsACommentOnIt() throws Exception {
+		signIn("13800000001", "123456");
+		FragmentActivity square = square();
 		RecyclerView feed = laidOut(square);
 		TextView comments = (TextView) feed.getChildAt(1).findViewById(R.id.comment);
 		assertEquals("2", comments.getText().toString());
@@ -349,17 +354,13 @@ public class RouterJobsTest {
 		assertEquals("3", ((TextView) laidOut(square).getChildAt(1).findViewById(R.id.comment)).getText().toString());
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
 	public void aTapOnTheSquaresPlayingWorkPausesIt() throws Exception {
 		MediaSources.install();
-		Class<? extends FragmentActivity> host = (Class<? extends FragmentActivity>) Class.forName("FragmentHost");
-		ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(host,
-				new Intent().setClassName("tv.galsania.edu.art", "FragmentHost").putExtra("fragment", "tv.galsania.edu.art.fragment.TabSquareEnjoy")).setup();
-		settle();
-		android.view.View row = laidOut(screen.get()).getChildAt(0);
+		FragmentActivity square = square();
+		android.view.View row = laidOut(square).getChildAt(0);
 		click(row.findViewById(R.id.image));
-		MediaSources.surfaces(screen.get().getWindow().getDecorView());
+		MediaSources.surfaces(square.getWindow().getDecorView());
 		VideoView video = (VideoView) row.findViewById(R.id.video);
 		assertTrue(TvTestSupport.waitFor(video::isPlaying, 5000));
 		click(row.findViewById(R.id.controller));
