@@ -121,7 +121,7 @@ final class TvRoutes {
                     item.add("name", watched.get("name"));
                     item.addProperty("video_id", h.get("video_id").getAsString());
                     item.addProperty("video_name", "第" + h.get("episode").getAsInt() + "课");
-                    item.addProperty("duration", "10:00");
+                    item.addProperty("duration", PART_DURATION);
                     item.add("time_last_play", h.get("timesec_watch"));
                     item.addProperty("is_free", h.get("episode").getAsInt() <= watched.get("free_parts").getAsInt());
                     list.add(item);
