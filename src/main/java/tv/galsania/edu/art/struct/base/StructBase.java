@@ -48,7 +48,6 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 	 */
 	protected transient boolean mSync;
 	private transient int mRequestId;
-	private transient com.a.a.a.h mResponseHandler = new ResponseHandler(this);
 
 	protected abstract String getRequestUrl();
 
@@ -112,12 +111,14 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 		onResultStart();
 		mRequestId = ++sAutoIncrement;
 		mSync = Looper.myLooper() != Looper.getMainLooper();
-		mResponseHandler.setUseSynchronousMode(mSync);
+		// each request has its own handler, so an answer to a replaced one is known by its id
+		com.a.a.a.h responseHandler = new ResponseHandler(this, mRequestId);
+		responseHandler.setUseSynchronousMode(mSync);
 		Request.Builder builder = buildRequest();
 		if (builder != null) {
 			sendOkHttp(builder.build(), mRequestId);
 		} else {
-			doRequest(mResponseHandler, mRequestId);
+			doRequest(responseHandler, mRequestId);
 		}
 	}
 
@@ -350,19 +351,21 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 
 	private static final class ResponseHandler extends com.a.a.a.h {
 		final StructBase owner;
+		final int requestId;
 
-		ResponseHandler(StructBase owner) {
+		ResponseHandler(StructBase owner, int requestId) {
 			this.owner = owner;
+			this.requestId = requestId;
 		}
 
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-			owner.onResponse(owner.mRequestId, true, new String(responseBody));
+			owner.onResponse(requestId, true, new String(responseBody));
 		}
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-			owner.onResponse(owner.mRequestId, false, null);
+			owner.onResponse(requestId, false, null);
 		}
 
 		@Override
