@@ -350,7 +350,7 @@ public class MineJobsTest {
     public void afterAPaymentTheShareActivityOffersItsShare() throws Exception {
         signInToMine("13800000001", "123456");
         new ShareActivityHandler((FragmentActivity) screens.top(), "T20240301001");
-        screens.pass(1500);
+        screens.passUntil(() -> dialog("share_activity_dialog") != null, 1500);
         DialogFragment offer = dialog("share_activity_dialog");
         assertEquals("购买成功！分享给好友，双方各得 20 金币",
                 ((TextView) offer.getView().findViewById(R.id.title)).getText().toString());
