@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.Backend;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
+import tv.galsania.edu.art.util.StructCache;
 import tv.galsania.edu.art.widget.AnimGallary;
 
 /** T1: the splash shows, then the main screen with the home row of courses from the backend. */
@@ -31,6 +32,8 @@ public class StartActivityTest {
 
 	@Test
 	public void splashThenMainWithHomeCourses() throws Exception {
+		// a start is a new process: no struct left fetching by an earlier test whose answer was lost
+		StructCache.getInstance().reset();
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertNotNull(start.findViewById(R.id.splash_view));
 
