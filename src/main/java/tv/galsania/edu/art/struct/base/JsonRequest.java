@@ -22,7 +22,7 @@ import java.util.List;
 import tv.galsania.edu.art.util.AsyncHttpUtil;
 
 public abstract class JsonRequest extends StatefulRequest {
-	private static int mAutoIncrement = 0;
+	static int mAutoIncrement = 0;
 
 	protected static k sGson;
 	private static final String TAG = JsonRequest.class.getName();;

@@ -32,7 +32,6 @@ import tv.galsania.edu.art.util.AsyncHttpUtil;
 public abstract class StructBase extends StructBase2 implements Serializable {
 	private static final String TAG = StructBase.class.getName();
 	private static final String STORAGE = "struct_storage";
-	private static int sAutoIncrement = 0;
 	private static OkHttpClient sOkHttpClient;
 
 	/**
@@ -109,7 +108,8 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 		cancel();
 		setStatus(RequestStatus.Status_Fetching);
 		onResultStart();
-		mRequestId = ++sAutoIncrement;
+		// ids come from JsonRequest's count, as AsyncHttpUtil cancels a request by its id alone
+		mRequestId = ++JsonRequest.mAutoIncrement;
 		mSync = Looper.myLooper() != Looper.getMainLooper();
 		// each request has its own handler, so an answer to a replaced one is known by its id
 		com.a.a.a.h responseHandler = new ResponseHandler(this, mRequestId);
