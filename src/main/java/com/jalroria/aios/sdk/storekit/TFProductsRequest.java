@@ -88,7 +88,7 @@ public class TFProductsRequest {
 								tfProductslist.add(tfProduct);
 							}
 							if (resultDeletegate != null) {
-								TFProductsRequest request = new TFProductsRequest();
+								TFProductsRequest request = TFProductsRequest.this;
 								TFProductsResponse response = new TFProductsResponse();
 								response.tfProductList = tfProductslist;
 								response.nonproductids = productid;
