@@ -68,6 +68,7 @@ public class CacheManager extends BaseManager implements BoxInfo {
 
     @Override
     public boolean init(Context context) {
+        mContext = context;
         initBox();
         BaseAsyncTask.box = this;
 
