@@ -199,6 +199,11 @@ public class VolleyRequest implements IRequestHelper {
 					}
 				}) {
 			@Override
+			protected Map<String, String> getParams()
+					throws AuthFailureError {
+				return params;
+			}
+			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("User-agent", NetworkUtil.getAppUA());
@@ -322,12 +327,12 @@ public class VolleyRequest implements IRequestHelper {
 		if (TextUtils.isEmpty(url)) {
 			Logger.error(TAG, "Url is null, " + url);
 		} else {
-			int indexStart = url.lastIndexOf("/");
 			int indexEnd = url.indexOf("?");
 			// URL without a query string: take the label up to the end
 			if (indexEnd < 0) {
 				indexEnd = url.length();
 			}
+			int indexStart = url.lastIndexOf("/", indexEnd);
 			String label = url.substring(indexStart+1, indexEnd);
 		}
 	}
