@@ -101,7 +101,7 @@ public class FfmpegNdk {
             System.loadLibrary("openh264");
             System.loadLibrary("rtmpout");
             System.loadLibrary("ffmpegndk");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
             LogUtil.log(logTag, String.format("failed loading ffmpegndk: %s", e));
         }
