@@ -119,10 +119,8 @@ public class LocationHelper {
                 }
             }else {
                 if(TextUtils.isEmpty(cityName)){
-                    // Here location is null, so reading its error code throws a
-                    // NullPointerException whenever cityName is empty.
-                    callback.onLocation(location.getErrorCode(), location.getLatitude(),
-                            location.getLongitude(), "定位失败");
+                    // Here location is null, so the failure carries no error code or place.
+                    callback.onLocation(-1, 0, 0, "定位失败");
                 }
             }
         }
