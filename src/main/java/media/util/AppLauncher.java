@@ -71,9 +71,9 @@ public class AppLauncher {
                     resolveIntent.setPackage(pi.packageName);
 
                     List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
-                    // next() on an empty list throws NoSuchElementException rather than returning
-                    // null, so the null check below never catches the no-match case.
-                    ResolveInfo ri = apps.iterator().next();
+                    // next() on an empty list throws NoSuchElementException, so an empty result is
+                    // mapped to null for the check below.
+                    ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
                     if (ri != null) {
                         String pkgName = ri.activityInfo.packageName;
                         String className = ri.activityInfo.name;
@@ -106,9 +106,9 @@ public class AppLauncher {
             private String vid;
             /**
              * Checked only between batches and between result rows, so a cancel takes effect after
-             * the request in flight finishes. The field is not volatile.
+             * the request in flight finishes. The field is volatile so other threads see a cancel.
              */
-            private boolean cancelled = false;
+            private volatile boolean cancelled = false;
 
             private OfflineSyncWorker(String vid) {
                 this.vid = vid;
@@ -185,8 +185,8 @@ public class AppLauncher {
                     }
 
                     for (String tvid : deleteTvids) {
-                        String selection = "tvid = ? ";
-                        String selectionArgs[] = {tvid};
+                        String selection = "tvid = ? and uid = ? ";
+                        String selectionArgs[] = {tvid, userId};
                         context.getContentResolver().delete(DownloadUser.CONTENT_URI, selection, selectionArgs);
                     }
                 }
@@ -223,8 +223,8 @@ public class AppLauncher {
                                 contentValues.put("update_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime()));
 
                                 if (userUpdateTimes.containsKey(item.tvid)) {
-                                    String selection = "tvid = ? ";
-                                    String selectionArgs[] = {item.tvid};
+                                    String selection = "tvid = ? and uid = ? ";
+                                    String selectionArgs[] = {item.tvid, userId};
                                     context.getContentResolver().update(DownloadUser.CONTENT_URI, contentValues, selection, selectionArgs);
                                 } else {
                                     contentValues.put("tvid", item.tvid);
@@ -248,8 +248,10 @@ public class AppLauncher {
 
         // Starts a sync for the given vid, or for all entries when it is null
         public static void startSync(String vid) {
-            // Any sync already running is not cancelled here, so two workers can write rows at the
-            // same time.
+            // Any sync already running is cancelled first.
+            if (task != null && task.get() != null) {
+                task.get().cancel();
+            }
             task = new WeakReference<>(new OfflineSyncWorker(vid));
         }
 
