@@ -73,10 +73,10 @@ public class AppSettings {
         if (!Hawk.get(SettingKey.Upgraded.name(), false)) {
             Hawk.put(SettingKey.Upgraded.name(), true);
 
-            // The old values are copied only when a channel is already stored in Hawk; otherwise
-            // the import is skipped but still marked done.
-            Object v = Hawk.get(SettingKey.ConfigChannel.name(), null);
-            if (v == null) {
+            // The old values are copied only when the old "config" or "userInfo" file holds data;
+            // otherwise the import is skipped but still marked done.
+            if (context.getSharedPreferences("config", Context.MODE_PRIVATE).getAll().isEmpty()
+                    && context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getAll().isEmpty()) {
                 return;
             }
 
@@ -93,7 +93,7 @@ public class AppSettings {
             Hawk.put(SettingKey.ConfigMac.name(), sp.getString("mac", null));
             Hawk.put(SettingKey.ConfigVersion.name(), sp.getInt("version", 0));
             Hawk.put(SettingKey.ConfigUmengKey.name(), sp.getString("umeng_key", null));
-            // This overwrites the channel checked above with the value from the old "config" file,
+            // This overwrites any channel in Hawk with the value from the old "config" file,
             // or null when that file has none.
             Hawk.put(SettingKey.ConfigChannel.name(), sp.getString("channel", null));
             Hawk.put(SettingKey.ConfigChannelCode.name(), sp.getString("channel_code", null));
@@ -233,8 +233,8 @@ public class AppSettings {
     }
 
     public static boolean isCertified(){
-        // There is no default here, unlike the other boolean getters.
-        return Hawk.get(SettingKey.IsCertify.name());
+        // false is returned when nothing has been stored.
+        return Hawk.get(SettingKey.IsCertify.name(), false);
     }
 
     /**

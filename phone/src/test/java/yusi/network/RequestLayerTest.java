@@ -79,6 +79,23 @@ public class RequestLayerTest {
     }
 
     @Test
+    public void aUserSignedInBeforeTheUpdateStaysSignedInAfterIt() {
+        run(RequestSession.getInstance());
+        RequestLogin login = new RequestLogin();
+        login.setCredentials("13800000001", "123456");
+        run(login);
+        // the release before kept the sign-in in its own "userInfo" file; the new settings store is empty
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("userInfo", 0).edit().putString("userid", "10001")
+                .putString("user_sessionid", AppSettings.getSessionIdUser()).putInt("login_type", 1).commit();
+        app.getSharedPreferences("Hawk", 0).edit().clear().commit();
+        AppSettings.init(app);
+        RequestIsAuthentication me = new RequestIsAuthentication();
+        assertEquals(BaseRequest.ResultCode.Success, run(me)[0]);
+        assertEquals(1, me.getData().identity);
+    }
+
+    @Test
     public void aListReloadedWhileItsFirstAnswerComesListsOneAnswersRows() throws Exception {
         run(RequestSession.getInstance());
         RequestLogin login = new RequestLogin();
