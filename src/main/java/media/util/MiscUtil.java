@@ -234,11 +234,12 @@ public class MiscUtil {
 	}
 	
 	public static String getPathFromUri(Context context, Uri uri) {
+		Cursor cursor = null;
 		try {
 			String[] projection = { MediaStore.Images.Media.DATA };
-			Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+			cursor = context.getContentResolver().query(uri, projection, null, null, null);
 			// Any failure, such as a null cursor or a missing column, falls back to the raw URI
-			// path; the cursor is not closed on that path.
+			// path; an opened cursor is closed on that path.
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			String imgPath = cursor.getString(column_index);
@@ -246,6 +247,9 @@ public class MiscUtil {
 			return imgPath;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		try {
 			return uri.getPath();
@@ -256,9 +260,10 @@ public class MiscUtil {
 	}
 
 	public static String getDataPathFromUri(Context context, Uri uri) {
+		Cursor cursor = null;
 		try {
 			String[] projection = { MediaStore.Images.Media.DATA };
-			Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+			cursor = context.getContentResolver().query(uri, projection, null, null, null);
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			String imgPath = cursor.getString(column_index);
@@ -266,6 +271,9 @@ public class MiscUtil {
 			return imgPath;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		try {
 			return uri.getPath();
@@ -379,7 +387,7 @@ public class MiscUtil {
 	public static int parseColor(String s) {
 		try {
 			if (s != null && s.length() != 0) {
-				int argb = Integer.parseInt(s.charAt(0) == '#' ? s.substring(1) : s, 16);
+				int argb = (int) Long.parseLong(s.charAt(0) == '#' ? s.substring(1) : s, 16);
 				// The alpha is forced to 0xff, so "#80ff0000" comes back opaque. Bad input returns
 				// 0, which is transparent black.
 				return argb | 0xff000000;
