@@ -344,8 +344,8 @@ public class ShareManager implements ContextCache.Releasable {
                 } else if (shareMode == MODE_MASTER_CLASS) {
                     StatisticHelper.shareMasterClass(activityRef.get(), platform.toString(), link);
                 } else if (shareMode == MODE_CIRCLE) {
-                    // The event carries the title field as last stored by showShareDialog.
-                    // shareToCircle never sets it.
+                    // The event carries the title field as last stored by showShareDialog or
+                    // shareToCircle.
                     EventBus.getDefault().post(new ShareEvent(platform, shareMode, title));
                 } else if (shareMode == MODE_WEIXIN_IMAGE) {
                     StatisticHelper.wechatShareForClasses(activityRef.get(), platform.toString());
@@ -388,6 +388,7 @@ public class ShareManager implements ContextCache.Releasable {
     public void shareToCircle(Activity activity, String linkTitle, String linkImgUrl, String linkUrl, String firstSnsID){
         bindActivity(activity);
         shareMode = MODE_CIRCLE;
+        this.title = linkTitle;
         UMImage imgThumb = new UMImage(activityRef.get(), linkImgUrl);
         CircleShareContent circleMedia = new CircleShareContent();
         circleMedia.setShareContent(firstSnsID);
@@ -422,6 +423,9 @@ public class ShareManager implements ContextCache.Releasable {
         weixinMedia.setTitle(linkTitle);
         shareService.setShareMedia(weixinMedia);
         // This is kept apart from dialog so release() can dismiss both.
+        if (listenerDialog != null) {
+            listenerDialog.dismiss();
+        }
         listenerDialog = new ShareDialog(activity, shareService, snsPostListener);
         listenerDialog.show();
     }
