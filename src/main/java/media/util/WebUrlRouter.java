@@ -3,6 +3,7 @@ package media.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -128,7 +129,7 @@ public class WebUrlRouter {
             if (sharpIndex != -1) {
                 // drop the '#' and the six characters after it
                 String urlStart = url.substring(0, sharpIndex);
-                int questionIndex = sharpIndex + 7;
+                int questionIndex = Math.min(sharpIndex + 7, url.length());
                 String urlEnd = url.substring(questionIndex);
                 url = urlStart + urlEnd;
             }
@@ -245,6 +246,9 @@ public class WebUrlRouter {
                 targetActivity = new Intent(context, ChargeActivity.class);
                 break;
             case TeacherCourse:
+                if (params == null) {
+                    return true;
+                }
                 targetActivity = new Intent(context, TeacherCourseActivity.class);
                 targetActivity.putExtra("tid", params.get("tid"));
                 break;
@@ -321,6 +325,9 @@ public class WebUrlRouter {
                 break;
 
             case Exam:
+                if (params == null) {
+                    return true;
+                }
                 String jumpToRules=params.get("jump_to_rules");
                 if("1".equals(jumpToRules)){
                 targetActivity = new Intent(context, WHBIntroduceActivity.class);
@@ -339,6 +346,9 @@ public class WebUrlRouter {
                 targetActivity = new Intent(context, AddExamineeActivity.class);
                 break;
             case PersonalPage:
+                if (params == null) {
+                    return true;
+                }
                 String id = params.get("uid");
                 targetActivity = new Intent(context, PersonalInfoActivity.class);
                 targetActivity.putExtra("id", id);
@@ -388,6 +398,9 @@ public class WebUrlRouter {
                 targetActivity = new Intent(context, MineOrderNewActivity.class);
                 break;
             case LivingDetail:
+                if (params == null) {
+                    return true;
+                }
                 String crid = params.get("crid");
                 String roomid = params.get("roomid");
                 String csid = params.get("csid");
@@ -505,7 +518,8 @@ public class WebUrlRouter {
             webSettings.setDisplayZoomControls(false);
         }
         webSettings.setAppCacheEnabled(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             webView.setWebContentsDebuggingEnabled(true);
         }
         webView.setOnLongClickListener(new View.OnLongClickListener() {
