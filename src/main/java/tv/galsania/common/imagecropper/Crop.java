@@ -209,7 +209,7 @@ public class Crop implements Parcelable {
     }
 
 	public void pickImage(Fragment fragment) {
-		if (!checkPermissions(fragment.getActivity(), REQUEST_PICK)) {
+		if (!checkPermissions(fragment, REQUEST_PICK)) {
 			return;
 		}
 
@@ -268,7 +268,7 @@ public class Crop implements Parcelable {
 	}
 
 	public void captureImage(Fragment fragment) {
-		if (!checkPermissions(fragment.getActivity(), REQUEST_CAMERA)) {
+		if (!checkPermissions(fragment, REQUEST_CAMERA)) {
 			return;
 		}
 
@@ -661,14 +661,12 @@ public class Crop implements Parcelable {
 	}
 
 	/**
-	 * Deletes the file at getOutputPath when this instance is garbage-collected. The timing of
-	 * that depends on the collector.
+	 * Leaves the file at getOutputPath in place, since it may have been handed to the caller or
+	 * still be needed by a restored instance. Callers remove it with deleteTempFile.
 	 */
 	@Override
 	protected void finalize() throws Throwable {
 		super.finalize();
-
-		deleteTempFile();
 	}
 
 	/**
