@@ -44,19 +44,30 @@ public final class AdImageDownloadThread extends Thread {
                 // Only a 200 response is saved; other codes leave no file.
                 if (httpurlconnection.getResponseCode() == 200) {
                     InputStream inputstream = httpurlconnection.getInputStream();
-                    FileOutputStream fileoutputstream = new FileOutputStream(file);
-                    // Copies in 1 KB chunks until read returns -1.
-                    byte abyte0[] = new byte[1024];
-                    do {
-                        int i = inputstream.read(abyte0);
-                        if (i == -1)
-                            break;
-                        //向本地文件写
-                        fileoutputstream.write(abyte0, 0, i);
-                    } while (true);
-                    //关闭
-                    inputstream.close();
-                    fileoutputstream.close();
+                    boolean complete = false;
+                    try {
+                        FileOutputStream fileoutputstream = new FileOutputStream(file);
+                        try {
+                            // Copies in 1 KB chunks until read returns -1.
+                            byte abyte0[] = new byte[1024];
+                            do {
+                                int i = inputstream.read(abyte0);
+                                if (i == -1)
+                                    break;
+                                //向本地文件写
+                                fileoutputstream.write(abyte0, 0, i);
+                            } while (true);
+                        } finally {
+                            //关闭
+                            fileoutputstream.close();
+                        }
+                        complete = true;
+                    } finally {
+                        if (!complete) {
+                            file.delete();
+                        }
+                        inputstream.close();
+                    }
                     AppSettings appSettings = AppSettings.getInstance();
                     //已保存的广告图片路径
                     String s1 = appSettings.adPrefs.getString("ad", null);
