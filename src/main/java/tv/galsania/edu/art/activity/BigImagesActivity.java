@@ -216,8 +216,8 @@ public class BigImagesActivity extends BaseActivity {
             }
             // The lowercased display string picks the loader: an "http" prefix loads over the
             // network, anything else loads as a file path.
-            String display = BigImagesActivity.this.images.getDisplay(position).toLowerCase();
-            if (display.startsWith("http")) {
+            String display = BigImagesActivity.this.images.getDisplay(position);
+            if (display.toLowerCase().startsWith("http")) {
                 // RGB_565 uses half the memory of ARGB_8888 for large images.
                 ImageLoader.with(getApplicationContext()).config(Bitmap.Config.RGB_565).load(display).build().into(holder.imageView);
             } else {
