@@ -126,9 +126,9 @@ public class CertificateCompleteActivity extends BaseActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            boolean result = true;
+            boolean result = grantResults.length > 0;
             // Every requested permission must be granted; an empty result, as from a cancelled
-            // dialog, counts as granted.
+            // dialog, counts as denied.
             for (int r : grantResults) {
                 if (r != PackageManager.PERMISSION_GRANTED) {
                     result = false;
