@@ -264,7 +264,7 @@ public class CertificateImagesActivity extends BaseActivity
                 imageData.removeAt(index);
                 // The grid was full: its last cell turns back into the add button
                 if (imageData.size() == ImageAdapter.MAX_IMAGES - 1) {
-                    adapter.notifyItemChanged(ImageAdapter.MAX_IMAGES - 1);
+                    adapter.notifyItemRangeChanged(index, ImageAdapter.MAX_IMAGES - index);
                 } else if (index > 0) {
                     adapter.notifyItemRemoved(index);
                 } else {
@@ -521,9 +521,9 @@ public class CertificateImagesActivity extends BaseActivity
             }
             // A full grid has no add button: its last cell now shows an image
             if (imageData.size() == ImageAdapter.MAX_IMAGES) {
-                adapter.notifyItemChanged(ImageAdapter.MAX_IMAGES - 1);
+                adapter.notifyItemChanged(imageData.size() - files.size());
                 if (files.size() > 1) {
-                    adapter.notifyItemRangeInserted(imageData.size() - files.size(), files.size() - 1);
+                    adapter.notifyItemRangeInserted(imageData.size() - files.size() + 1, files.size() - 1);
                 }
             } else {
                 adapter.notifyItemRangeInserted(imageData.size() - files.size(), files.size());
