@@ -43,6 +43,7 @@ public class CertificateShareActivity extends BaseActivity implements StructBase
      * WeixinResultEvent.
      */
     private boolean awaitingLogin;
+    private StructShareCertificateReport mReport;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +63,9 @@ public class CertificateShareActivity extends BaseActivity implements StructBase
     @Override
     protected void onDestroy() {
         shareStruct.removeOnResultListener(this);
+        if (mReport != null) {
+            mReport.removeOnResultListener(this);
+        }
         c.a.a.c_2.a().d(this);
         super.onDestroy();
     }
@@ -123,6 +127,9 @@ public class CertificateShareActivity extends BaseActivity implements StructBase
     }
 
     private void returnToHtml5() {
+        if (finishing) {
+            return;
+        }
         Html5ToAppUtil.openUrl(this, ApiUrls.URL_CERTIFICATE_SHARE_BACK);
         finish();
     }
@@ -175,6 +182,7 @@ public class CertificateShareActivity extends BaseActivity implements StructBase
         // creates a fresh report struct listened to by this activity.
         if (shareStruct.isNew() && shareStruct.mBean.key != null) {
             StructShareCertificateReport report = new StructShareCertificateReport();
+            mReport = report;
             report.setInfo(shareStruct.mBean.key);
             report.addOnResultListener(this);
             report.request();
