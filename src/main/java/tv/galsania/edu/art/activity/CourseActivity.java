@@ -627,6 +627,7 @@ public class CourseActivity extends BaseActivity
                     AppSettings.getInstance().setClarity(event.url);
                     if (playFromUrl()) {
                         startPlayback(event);
+                        return;
                     }
                 } else if (event.code == currentIndex) {
                     return;
@@ -734,7 +735,7 @@ public class CourseActivity extends BaseActivity
     private void downloadVideo(int index) {
         if (LoginUtil.needLogin()) {
             Toast.makeText(this, R.string.course_download_need_login, Toast.LENGTH_SHORT).show();
-        } else if (course.isNew() && course.mBean.data.video_list.size() > index) {
+        } else if (course.isNew() && index >= 0 && course.mBean.data.video_list.size() > index) {
             StructCourse.StructBean.DataBean.VideoBean video = course.mBean.data.video_list.get(index);
             if (course.mBean.data.info.has_pay == 1 || video.isfree == 1) {
                 try {
