@@ -1034,12 +1034,13 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
 
         playStartTime = System.currentTimeMillis();
 
-        // A clarity change with URLs already loaded switches at once and falls through to request
-        // fresh URLs. Without a clarity, asking for the current video again does nothing.
+        // A clarity change with URLs already loaded switches at once, and requests fresh URLs only
+        // when no URL is found. Without a clarity, asking for the current video again does nothing.
         if (e.url != null && videoUrl.isNew()) {
             AppSettings.getInstance().setClarity(e.url);
             if (playVideoUrl()) {
                 selectVideo(e);
+                return;
             }
         } else if (e.code == currentVideoIndex) {
             return;
@@ -1172,8 +1173,8 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
             Toast.makeText(this, R.string.course_download_need_login, Toast.LENGTH_SHORT).show();
             return;
         }
-        // Indexes past the list are ignored. Paid videos of an unpaid course cannot be downloaded.
-        if (!course.isNew() || course.mBean.datas.video_list.size() <= index) {
+        // Indexes outside the list are ignored. Paid videos of an unpaid course cannot be downloaded.
+        if (!course.isNew() || index < 0 || course.mBean.datas.video_list.size() <= index) {
             return;
         }
         StructCourseNew.StructBean.DataBean.VideoBean videoBean = course.mBean.datas.video_list.get(index);
@@ -1272,6 +1273,7 @@ public class CourseActivityNew extends BaseActivity implements MediaPlayer.OnErr
             }
 
             if (struct.isNew()) {
+                isFavorited = false;
                 updateFavorButton();
             }
             mBuy.setVisibility(course.isNew() && course.mBean.datas.course_info.has_pay ? View.GONE : View.VISIBLE);
