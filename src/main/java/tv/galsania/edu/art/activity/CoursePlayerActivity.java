@@ -119,7 +119,7 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 		} else if (PlatformUtils.isDangbei()) {
 
 			if (dangbeiRequest != null && dangbeiRequest != null) {
-				dangbeiRequest.removeOnResultListener(resultListener);
+				dangbeiRequest.removeOnResultListener(courseResultListener);
 			}
 
 			dangbeiRequest = new StructDangbeiGoodPID();
@@ -298,7 +298,7 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 
 			Integer isLearned = learnedParts.get(id);
 
-			result = isLearned != null && isLearned == 0;
+			result = isLearned != null && isLearned != 0;
 		}
 		return result;
 	}
@@ -458,7 +458,7 @@ public class CoursePlayerActivity extends BasePlayerActivity implements PlayerCa
 		urlRequest.removeOnResultListener(resultListener);
 		exerciseRequest.removeOnResultListener(resultListener);
 		if (dangbeiRequest != null) {
-			dangbeiRequest.removeOnResultListener(resultListener);
+			dangbeiRequest.removeOnResultListener(courseResultListener);
 		}
 		if (course != null) {
 			course.removeOnResultListener(courseResultListener);
