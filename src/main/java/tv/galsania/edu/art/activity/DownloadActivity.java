@@ -288,6 +288,7 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
         public void onClick(View v) {
             // getAdapterPosition may be NO_POSITION while a layout is pending.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             if (v == itemView) {
                 if (selectedEpisodes.contains(pos))
                     selectedEpisodes.remove((Object) pos);
