@@ -205,9 +205,9 @@ public class DownloadPlayActivity extends BaseActivity {
 
     private boolean playNext() {
         try {
-            // indexOfKey returns a negative value if the key is absent, so the next index becomes
-            // 0 or less and playback goes back to the start of the list.
-            int next = loader.parts.indexOfKey(currentIndex) + 1;
+            // indexOfKey returns a negative value if the key is absent, so the next index is held
+            // at 0 and playback goes back to the start of the list.
+            int next = Math.max(0, loader.parts.indexOfKey(currentIndex) + 1);
             if (next < loader.parts.size() && playAt(loader.parts.keyAt(next)))
                 return true;
         } catch (Exception e) {
