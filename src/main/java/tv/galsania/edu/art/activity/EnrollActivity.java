@@ -75,6 +75,12 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
     private int selectedLevel = -1;
     private int selectedSubject = -1;
 
+    /**
+     * Subject id and level of the order last sent, kept so its result is matched to them.
+     */
+    private String orderSid;
+    private StructSubjectLevel.StructBean.ItemBean orderItem;
+
     @Override
     protected void setContentLayout() {
         setContentView(R.layout.activity_enroll);
@@ -221,6 +227,8 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
                     createOrder.setSid(subject.sid);
                     createOrder.setLid(item.lid);
                     createOrder.setEid(eid);
+                    orderSid = subject.sid;
+                    orderItem = item;
                     createOrder.request();
                     mWait.show();
                 } else {
@@ -269,6 +277,7 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
         if (struct == subjects) {
             if (result == StructBase2.ResultCode.Success) {
                 mContent.setVisibility(View.VISIBLE);
+                mWait.hide();
                 // Selects the first subject automatically; with an empty list nothing is selected
                 // and no levels load.
                 if (subjectAdapter.getItemCount() > 0) {
@@ -289,10 +298,10 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
                 intent.putExtra("total", createOrder.mBean.datas.total);
                 intent.putExtra("subject", createOrder.mBean.datas.title);
 
-                String sub = subjects.mBean.datas.get(selectedSubject).sid;
-                // Reads the selection at the time the result arrives; the order was made for the
-                // selection when confirm was pressed.
-                StructSubjectLevel.StructBean.ItemBean item=levelsBySubject.get(sub).mBean.datas.get(selectedLevel);
+                String sub = orderSid;
+                // Uses the subject and level saved when confirm was pressed, which the order was
+                // made for.
+                StructSubjectLevel.StructBean.ItemBean item = orderItem;
 
                 intent.putExtra("sid", sub);
                 intent.putExtra("lid", item.lid);

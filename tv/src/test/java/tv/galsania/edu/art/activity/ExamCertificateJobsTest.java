@@ -192,6 +192,19 @@ public class ExamCertificateJobsTest {
 		assertFalse(pay.isFinishing());
 	}
 
+	/** T25: another subject tapped while the order is on its way leaves the order's payment to the level confirmed. */
+	@Test
+	public void anOrderGoesToPaymentForTheLevelConfirmedThoughAnotherSubjectIsTapped() throws Exception {
+		signIn("13800000001", "123456");
+		EnrollActivity enroll = enrolment();
+		row(enroll, R.id.list_level, 1).performClick();
+		enroll.findViewById(R.id.ok).performClick();
+		row(enroll, R.id.list_subject, 1).performClick();
+		PayShmusicActivity pay = next(PayShmusicActivity.class);
+		assertEquals("12", pay.getIntent().getStringExtra("lid"));
+		assertEquals("二级", pay.getIntent().getStringExtra("level"));
+	}
+
 	/** T25: an order the pay check finds paid (set so by this test: the pay stand-in never pays) opens the enrolment result, then the steps. */
 	@Test
 	public void aPaidOrderOpensTheEnrolmentResultAndThenTheSteps() throws Exception {
