@@ -284,7 +284,7 @@ public class ExerciseActivity extends BaseActivity {
         public void onClick(View v) {
             // Only the first tap on a question counts; later taps are ignored until the next
             // question resets answeredIndex.
-            if (answeredIndex == -1) {
+            if (answeredIndex == -1 && selectedIndex == -1) {
                 // answeredIndex is set to the correct slot, so the indicator then marks the right
                 // answer whether or not the tap matched it.
                 selectedIndex = getAdapterPosition() - 1;
