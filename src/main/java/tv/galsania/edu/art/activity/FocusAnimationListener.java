@@ -38,7 +38,7 @@ final class FocusAnimationListener implements View.OnFocusChangeListener {
             this.activity.buttonContainer.animate().cancel();
             this.activity.buttonContainer.animate().scaleX(1.0f).scaleY(1.0f).translationX(0.0f)
                     .translationY(0.0f).start();
-            this.activity.focusContainer.animate().scaleX(1.0f).scaleY(1.0f).start();
+            this.activity.focusContainer.animate().scaleX(1.0f).scaleY(1.0f).translationY(0.0f).start();
             this.activity.backgroundImage.animate().alpha(1.0f).start();
             // An empty resume text is hidden rather than shown as a blank label.
             if (this.activity.lastWatchText.getText().toString().length() == 0) {
