@@ -155,6 +155,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
             courseId = uri.getQueryParameter("id");
          }
       }
+      favorPending = false;
       goodsRequest.setId(courseId);
       goodsRequest.request();
       mWait.show();
