@@ -39,7 +39,7 @@ final class HeaderFocusListener implements View.OnFocusChangeListener {
 
             activity.contentView.animate().cancel();
             activity.contentView.animate().scaleX(1f).scaleY(1f).translationX(0).translationY(0).start();
-            activity.rootView.animate().scaleX(1f).scaleY(1f).start();
+            activity.rootView.animate().scaleX(1f).scaleY(1f).translationY(0).start();
             activity.backgroundView.animate().alpha(1f).start();
 
         } else {
@@ -47,7 +47,7 @@ final class HeaderFocusListener implements View.OnFocusChangeListener {
                 rotateAnimator.cancel();
             }
 
-            ((AnimationDrawable)activity.bannerView.getDrawable()).start();
+            ((AnimationDrawable)activity.bannerView.getDrawable()).stop();
             activity.fireFlyView.stop();
 
             // Cancels any running bar animation first, so the new one starts from the current
