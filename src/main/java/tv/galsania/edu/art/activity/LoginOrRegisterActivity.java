@@ -218,9 +218,11 @@ public class LoginOrRegisterActivity extends BaseActivity {
 			loginTextFragment.hint =loginFromText;
 		}
 		
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.fragment_container, loginTextFragment);
-		transaction.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.fragment_container, loginTextFragment);
+			transaction.commit();
+		}
 		
 		loginCheck.addOnResultListener(loginResultListener);
 		// Starts checking, 2 seconds in, whether the user has signed in from a phone.
