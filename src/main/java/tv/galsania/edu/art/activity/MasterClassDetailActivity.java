@@ -32,7 +32,8 @@ public class MasterClassDetailActivity extends BaseListActivity2 {
         findViewById(R.id.signup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (detail.mBean != null && LoginUtil.loginIfNeeded(MasterClassDetailActivity.this)) {
+                if (detail.mBean != null && detail.mBean.list != null
+                        && LoginUtil.loginIfNeeded(MasterClassDetailActivity.this)) {
                     Intent intent = new Intent(MasterClassDetailActivity.this, MasterClassSignupActivity.class);
                     intent.putExtra("id", detail.mBean.list.ds_id);
                     startActivity(intent);
