@@ -143,7 +143,7 @@ public class MasterClassSignupActivity extends BaseListActivity2 {
                 MasterClassSignupRecordBean record = signupRecords.get(index);
                 // An edit is applied only if the new phone number is unused or belongs to this
                 // same record, so two records never share a phone number.
-                if (findRecordByTel(phone) == record) {
+                if (findRecordByTel(phone) == null || findRecordByTel(phone) == record) {
                     record.name = name;
                     record.tel = phone;
                 }
@@ -280,14 +280,14 @@ public class MasterClassSignupActivity extends BaseListActivity2 {
                 startActivityForResult(intent, REQUEST_ADD);
             } else if (v == deleteView) {
                 // Subtracting 1 skips the header row. A stale position of NO_POSITION gives -2,
-                // which the size check does not reject.
+                // which the range check rejects.
                 int index = getAdapterPosition() - 1;
-                if (index < signupRecords.size())
+                if (index >= 0 && index < signupRecords.size())
                     signupRecords.remove(index);
                 saveAndRefresh();
             } else if (v == this.itemView) {
                 int index = getAdapterPosition() - 1;
-                if (index < signupRecords.size()) {
+                if (index >= 0 && index < signupRecords.size()) {
                     MasterClassSignupRecordBean record = signupRecords.get(index);
                     Intent intent = new Intent(MasterClassSignupActivity.this, MasterClassSignupAddActivity.class);
                     intent.putExtra("name", record.name);

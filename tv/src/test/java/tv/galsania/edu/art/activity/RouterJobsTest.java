@@ -313,6 +313,23 @@ public class RouterJobsTest {
 	}
 
 	@Test
+	public void aSignedUpPersonTakesANewPhoneNumber() throws Exception {
+		signIn("13800000001", "123456");
+		ActivityController<MasterClassSignupActivity> screen = open(MasterClassSignupActivity.class, new Intent().putExtra("id", 5102L));
+		settle();
+		MasterClassSignupActivity signup = screen.get();
+		click(laidOut(signup).findViewById(R.id.add));
+		shadowOf(signup).receiveResult(shadowOf(signup).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("name", "小艺").putExtra("phone", "13800000001"));
+		settle();
+		click(laidOut(signup).findViewHolderForAdapterPosition(1).itemView);
+		shadowOf(signup).receiveResult(shadowOf(signup).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("name", "小艺").putExtra("phone", "13800000009").putExtra("index", 0));
+		settle();
+		assertEquals("13800000009", ((TextView) laidOut(signup).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.phone)).getText().toString());
+	}
+
+	@Test
 	public void aPersonWithoutANameIsNotAddedToASignUp() throws Exception {
 		ActivityController<MasterClassSignupAddActivity> screen = open(MasterClassSignupAddActivity.class, new Intent());
 		((EditText) screen.get().findViewById(R.id.phone)).setText("13800000008");
