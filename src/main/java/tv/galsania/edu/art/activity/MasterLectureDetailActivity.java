@@ -709,16 +709,16 @@ public class MasterLectureDetailActivity extends BaseListActivity implements Pop
 
     /**
      * Runs when chat connects. After a join it reloads and opens the group chat. On direct entry
-     * it hides the progress and restarts this screen with the lecture id, finishing the current
-     * instance.
+     * it hides the progress and opens the group chat.
      */
     EMCallBack chatCallback = new EMCallBack() {
         @Override
         public void onSuccess() {
             ChatManager.getInstance().enterGroup(groupId);
             ChatManager.getInstance().loadAllConversations();
-            // Progress is not hidden on the join path before the chat screen starts.
+            // Progress is hidden on the join path before the chat screen starts.
             if (joined) {
+                hideProgress();
                 refreshDetail();
                 Intent intent = new Intent(MasterLectureDetailActivity.this, ChatActivity.class);
                 intent.putExtra("groupId", groupId);
@@ -727,10 +727,10 @@ public class MasterLectureDetailActivity extends BaseListActivity implements Pop
             } else {
                 hideProgress();
 
-                Intent i = new Intent(MasterLectureDetailActivity.this, MasterLectureDetailActivity.class);
-                i.putExtra("id", lectureDetail.mBean.datas.crid);
+                Intent i = new Intent(MasterLectureDetailActivity.this, ChatActivity.class);
+                i.putExtra("groupId", groupId);
+                i.putExtra("title", lectureDetail.mBean.datas.title);
                 startActivity(i);
-                finish();
             }
         }
 

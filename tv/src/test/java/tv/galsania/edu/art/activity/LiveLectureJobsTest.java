@@ -176,6 +176,17 @@ public class LiveLectureJobsTest {
 	}
 
 	@Test
+	public void aMemberEntersHisLecturesGroupChat() throws Exception {
+		signIn("13800000001", "123456");
+		MasterLectureDetailActivity detail = open(MasterLectureDetailActivity.class, new Intent().putExtra("id", 9101L));
+		detail.findViewById(R.id.enter).performClick();
+		settle();
+		Intent chat = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("grp9101", chat.getStringExtra("groupId"));
+	}
+
+	@Test
 	public void aMemberQuitsAPaidLectureAndIsOfferedItsEnrolment() throws Exception {
 		signIn("13800000001", "123456");
 		MasterLectureDetailActivity detail = open(MasterLectureDetailActivity.class, new Intent().putExtra("id", 9101L));
