@@ -117,6 +117,9 @@ public class MasterLectureEnrollActivity extends BaseActivity implements StructB
                 // covers indices 0 to 5.
                 builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)), 0, price.length()+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mPrice.setText(builder);
+            } else {
+                mWait.hide();
+                Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
             }
         } else if (caller == createOrder) {
             mWait.hide();
