@@ -106,10 +106,13 @@ public class MasterLectureHistoryActivity extends BaseListActivity2 {
             // 是否展示头部组件
             if (lectureHistory.mBean != null && lectureHistory.mBean.images != null && lectureHistory.mBean.images.length > 0) {
                 mHeader.setVisibility(View.VISIBLE);
-                // The adapter keeps the array it was built with, so a later success only refreshes
-                // it; a new images array from a later load is not picked up here.
+                // The adapter keeps the array it was built with, so a later success with a new
+                // images array swaps in a new adapter; the page listener stays as it is.
                 if (mViewFlow.getAdapter() != null) {
-                    mViewFlow.getAdapter().notifyDataSetChanged();
+                    if (((BannerPagerAdapter) mViewFlow.getAdapter()).images == lectureHistory.mBean.images) return;
+                    mViewFlow.setAdapter(new BannerPagerAdapter(lectureHistory.mBean.images));
+                    mViewFlow.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % lectureHistory.mBean.images.length, false);
+                    mIndicator.setText("1/" + lectureHistory.mBean.images.length);
                 } else {
                     // Runs once, the first time images arrive: adapter, start page, indicator and
                     // page listener are set together.
