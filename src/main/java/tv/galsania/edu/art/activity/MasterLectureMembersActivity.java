@@ -226,6 +226,7 @@ public class MasterLectureMembersActivity extends BaseListActivity2 {
             members.setId(getIntent().getLongExtra("id", 0));
             members.request();
 
+            allBanned = isbanned;
             updateBannedIcon(isbanned);
 
         } else if (struct instanceof StructMasterLectureMembersDel) {
@@ -393,7 +394,7 @@ public class MasterLectureMembersActivity extends BaseListActivity2 {
             StructMasterLectureMembers.StructBean.ItemBean item =
                     (StructMasterLectureMembers.StructBean.ItemBean) members.getItem(selectedPosition);
             if (!members.isNew()||(members.mMyself == null) || (members.mMyself != null && (!(members.mMyself.defriend > 0) || !(members.mMyself.banned > 0)))||
-                    (item == null) || (item.identity > 0 || !item.identitys.trim().equals("")||item.identitys.length() > 0)) {
+                    (item == null) || (item.identity > 0 || (item.identitys != null && (!item.identitys.trim().equals("")||item.identitys.length() > 0)))) {
                 return;
             }
 
