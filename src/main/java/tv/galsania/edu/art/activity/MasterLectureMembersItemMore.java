@@ -107,8 +107,7 @@ public class MasterLectureMembersItemMore extends BaseActivity implements Struct
 
     @Override
     public void onResult(StructBase2 struct, StructBase2.ResultCode rc, String errorString) {
-        // Failures are ignored here, so the wait indicator shown for a delete stays visible if the
-        // delete fails.
+        // A failed delete hides the wait indicator and shows a message; other failures are ignored.
         if (rc == StructBase2.ResultCode.Success && struct == deleteStruct) {
             mWait.hide();
             Toast.makeText(MasterLectureMembersItemMore.this, "用户移除成功", Toast.LENGTH_SHORT).show();
@@ -129,6 +128,9 @@ public class MasterLectureMembersItemMore extends BaseActivity implements Struct
             MasterLectureMembersItemMore.this.setResult(tv.galsania.edu.art.activity.MasterLectureMembersActivity.RESULT_BANNED, i);
             Toast.makeText(MasterLectureMembersItemMore.this, "用户" + word + "成功", Toast.LENGTH_SHORT).show();
 
+        } else if (struct == deleteStruct) {
+            mWait.hide();
+            Toast.makeText(MasterLectureMembersItemMore.this, "用户移除失败", Toast.LENGTH_SHORT).show();
         }
     }
 
