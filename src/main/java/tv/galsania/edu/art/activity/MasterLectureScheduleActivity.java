@@ -123,6 +123,8 @@ public class MasterLectureScheduleActivity extends BaseListActivity2 {
                     Drawable drawable = getResources().getDrawable(R.drawable.zhibo_ic_recording);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     holder.infoView.setCompoundDrawables(drawable, null, null, null);
+                } else {
+                    holder.infoView.setCompoundDrawables(null, null, null, null);
                 }
 
                 // UI样式
