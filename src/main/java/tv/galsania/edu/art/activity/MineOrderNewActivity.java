@@ -68,6 +68,7 @@ public class MineOrderNewActivity extends BaseListActivity2 {
         super.onNewIntent(intent);
         setActionbarTitle(getString(R.string.mine_order_filter_all));
         filterParamName = filterValue = null;
+        orderData.setParam(filterParamName, filterValue);
         getStruct();
         reload();
     }

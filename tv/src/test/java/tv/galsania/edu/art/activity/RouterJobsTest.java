@@ -261,6 +261,22 @@ public class RouterJobsTest {
 	}
 
 	@Test
+	public void theOrdersLinkShowsAllOrdersAgainAfterAFilter() throws Exception {
+		signIn("13800000001", "123456");
+		ActivityController<MineOrderNewActivity> orders = open(MineOrderNewActivity.class, new Intent());
+		settle();
+		int all = laidOut(orders.get()).getAdapter().getItemCount();
+		click(orders.get().findViewById(R.id.actionbar_title));
+		shadowOf(orders.get()).receiveResult(shadowOf(orders.get()).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("param_name", "state").putExtra("value", "4").putExtra("name", "已支付"));
+		settle();
+		assertTrue(laidOut(orders.get()).getAdapter().getItemCount() < all);
+		orders.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "user_order")));
+		settle();
+		assertEquals(all, laidOut(orders.get()).getAdapter().getItemCount());
+	}
+
+	@Test
 	public void aWatchedPartOpensItsCourseWhereItWasLeftAndPlayedStaysOneRow() throws Exception {
 		MediaSources.install();
 		signIn("13800000001", "123456");
