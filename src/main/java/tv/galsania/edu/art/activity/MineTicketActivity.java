@@ -125,7 +125,7 @@ public class MineTicketActivity extends BaseListActivity2 {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             TicketViewHolder holder = (TicketViewHolder) viewHolder;
             int viewType = getItemViewType(position);
-            // A bad date or color string throws and leaves the rest of the row unbound.
+            // A bad date or color string falls back to an empty date or a transparent background.
             try {
                 if (viewType == 0) {
                     StructTicket.StructBean.ItemBean itemBean = (StructTicket.StructBean.ItemBean) tickets.getItem(position);
@@ -136,14 +136,23 @@ public class MineTicketActivity extends BaseListActivity2 {
                     //到期日期
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     // Pattern round trip that trims any trailing time from date_period.
-                    String exipre = sdf.format(sdf.parse(itemBean.date_period));
+                    String exipre;
+                    try {
+                        exipre = sdf.format(sdf.parse(itemBean.date_period));
+                    } catch (Exception e) {
+                        exipre = "";
+                    }
                     holder.deadline.setText(getString(R.string.mine_ticket_deadline) + exipre);
                     //背景
                     if (itemBean.color != null && itemBean.color.length() > 0) {
                         // The color is a hex RGB string such as "ff8800"; OR-ing 0xFF000000 makes
                         // it fully opaque. A "#" prefix or a bad digit throws
                         // NumberFormatException.
-                        holder.background.setBackgroundColor(0xFF000000 | Integer.valueOf(itemBean.color, 16));
+                        try {
+                            holder.background.setBackgroundColor(0xFF000000 | Integer.valueOf(itemBean.color, 16));
+                        } catch (NumberFormatException e) {
+                            holder.background.setBackgroundColor(Color.TRANSPARENT);
+                        }
                     } else {
                         holder.background.setBackgroundColor(Color.TRANSPARENT);
                     }
@@ -168,6 +177,8 @@ public class MineTicketActivity extends BaseListActivity2 {
                     //图标
                     if (itemBean.picture != null && itemBean.picture.length() > 0) {
                         ImageLoader.with(MineTicketActivity.this).load(itemBean.picture).resizeDimen(R.dimen.mine_ticket_width, R.dimen.mine_ticket_height).into(holder.image);
+                    } else {
+                        holder.image.setImageDrawable(null);
                     }
                 }
             } catch (Exception e) {
