@@ -434,7 +434,7 @@ public class CourseDetailActivity extends BaseActivity {
 		// Tracked in cents for both branches. For example, 99 at 80 gives 79.2, recorded as 7920.
 		EventTracker.trackPrepareToBuy(this, courseDetail.mBean.data.info.tvid,
 				courseDetail.mBean.data.info.name,
-				BuyFrom.FromDetail, (int) (price * 100));
+				BuyFrom.FromDetail, (int) Math.round(price * 100));
 	}
 	
 	/**

@@ -143,9 +143,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         bundle.putString("tvid", getIntent().getStringExtra("tvid"));
         Log.i("====", exerciseId + "");
         payment.startPay(orderId, itemName, itemName, AppSettings.getInstance().getUserId(), bundle);
-        // The tracked amount is price times 100, cast to int, so the fraction is cut off: 9.99
-        // gives 998 because of floating-point error.
-        ActivityHelper.trackBuy(this, itemName, buyFrom, (int) (price * 100));
+        // The tracked amount is price times 100, rounded to the nearest whole cent.
+        ActivityHelper.trackBuy(this, itemName, buyFrom, (int) Math.round(price * 100));
     }
 
     /**
