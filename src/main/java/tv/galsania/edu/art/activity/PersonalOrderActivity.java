@@ -65,7 +65,7 @@ public class PersonalOrderActivity extends BaseAboutActivity {
 			dialog.show();
 			//价格换算为以分计
 			EventTracker.trackPrepareToBuy(activity, item.get("tvid"), item.get("tvname"), BuyFrom.FromOrder,
-					(int) (Double.valueOf(item.get("order_price")).doubleValue() * 100.0));
+					(int) Math.round(Double.valueOf(item.get("order_price")).doubleValue() * 100.0));
 		}
 	}
 

@@ -38,8 +38,8 @@ final class PersonalOrderPayCallback implements PayCallback {
         Toast.makeText(activity, R.string.prompt_pay_successful, Toast.LENGTH_LONG).show();
       }
 
-      // The price in yuan is sent in cents: "12.5" gives 1250. The cast drops any fraction.
-      int fee = (int) (Double.valueOf(order.get("order_price")) * 100.0);
+      // The price in yuan is sent in cents: "12.5" gives 1250. The value is rounded to the nearest cent.
+      int fee = (int) Math.round(Double.valueOf(order.get("order_price")) * 100.0);
       HashMap<String, String> map = new HashMap<>();
       map.put("Course Id", order.get("tvid"));
       map.put("Course Name", order.get("tvname"));
