@@ -229,7 +229,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Any missing field in the bean aborts the rest of the fill silently, so the later fields are
+     * Any missing field in the bean other than sex aborts the rest of the fill silently, so the later fields are
      * left unset.
      */
     private void fillForm() {
@@ -243,7 +243,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
             mUsername.setText(userInfo.mBean.data.username);
             mAddress.setText(userInfo.mBean.data.area);
-            String sex = userInfo.mBean.data.sex;
+            String sex = userInfo.mBean.data.sex == null ? "" : userInfo.mBean.data.sex;
             String male = getString(R.string.profile_sex_male);
             String female = getString(R.string.profile_sex_female);
             // Sex is matched by looking for the localized male or female label inside the server
