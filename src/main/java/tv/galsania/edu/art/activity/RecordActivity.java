@@ -140,9 +140,9 @@ public class RecordActivity extends BaseActivity implements MediaRecorder.OnErro
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST) {
-            permissionsGranted = true;
+            permissionsGranted = grantResults.length > 0;
             // Any single denial fails the whole request. An empty result array, as when the
-            // request is interrupted, counts as granted.
+            // request is interrupted, counts as denied.
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     permissionsGranted = false;
@@ -249,9 +249,13 @@ public class RecordActivity extends BaseActivity implements MediaRecorder.OnErro
             }
 
             camera.startPreview();
+            recordToggle.setEnabled(true);
 
         } catch (Exception e) {
             e.printStackTrace();
+            releaseCamera();
+            recordToggle.setEnabled(false);
+            Toast.makeText(this, "打开摄像头失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -337,6 +341,14 @@ public class RecordActivity extends BaseActivity implements MediaRecorder.OnErro
 
         }catch(Exception e){
             e.printStackTrace();
+            if(mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            if(camera != null) {
+                camera.lock();
+            }
+            recordToggle.setChecked(false);
         }
     }
 
@@ -358,6 +370,10 @@ public class RecordActivity extends BaseActivity implements MediaRecorder.OnErro
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if(mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
 
         handler.removeCallbacksAndMessages(null);
