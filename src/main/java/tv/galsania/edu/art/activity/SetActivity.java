@@ -81,9 +81,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
         mLogout.setVisibility(LoginUtil.needLogin() ? View.INVISIBLE : View.VISIBLE);
         mVersion.setText(getVersionText());
         logoutStruct.addOnResultListener(this);
-        // run() executes the Runnable on this thread, not a new one; it only posts the cache size
-        // calculation to the UI handler.
-        new Thread(cacheSizeLoader).run();
+        // The cache size is calculated on a new thread and only the result is posted to the UI
+        // handler.
+        new Thread(cacheSizeLoader).start();
+        new Thread(roomSizeLoader).start();
     }
 
     @Override
@@ -98,6 +99,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
         // Paired with the addOnResultListener in onCreate so a late logout result does not reach a
         // destroyed activity.
         logoutStruct.removeOnResultListener(this);
+        if (progressDialog != null)
+            progressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -118,6 +121,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                 finish();
             } else {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+                mLogout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -164,11 +168,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
     Runnable cacheSizeLoader = new Runnable() {
         @Override
         public void run() {
+            final String cacheSize = getCacheSize();
             mUIHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // The size text is stored as the clear view's tag, not shown as text.
-                    mClear.setTag(getCacheSize());
+                    mClear.setTag(cacheSize);
                 }
             });
         }
