@@ -216,7 +216,11 @@ public class SquareFavouriteTeacherActivity extends BaseListActivity2 {
                         teachers.remove(position - 1);
                         // The adapter position, not the list index, is used here because the
                         // header occupies position 0.
-                        adapter.notifyItemRemoved(position);
+                        if (teachers.getCurrentTotalCount() == 0) {
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            adapter.notifyItemRemoved(position);
+                        }
                     }
                 } else if (v == contentView) {
                     StructSquareFavouriteTeacher.StructBean.ItemBean bean = (StructSquareFavouriteTeacher.StructBean.ItemBean) teachers.getItem(getAdapterPosition() - 1);
