@@ -448,8 +448,11 @@ public class SubmitActivity extends BaseListActivity implements StructBase2.OnRe
         @Override
         public void onClick(View v) {
             if (v == itemView) {
-                // The tip row has no click listener, so the position always indexes examcon.
+                // The tip row has no click listener, so a valid position always indexes examcon.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 String ecid = exam.mBean.datas.examcon.get(position).ecid;
                 if (isSubmittable(ecid)) {
                     // If a saved file still exists for this lesson, aid and item, the user can
