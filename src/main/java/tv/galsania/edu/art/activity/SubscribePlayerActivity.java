@@ -345,13 +345,19 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
+    String urlKey = pendingUrlKey;
+    int index = pendingIndex;
+    // The pending video is cleared before any replay, success or not, so a replay that still needs
+    // login or payment caches it anew.
+    pendingUrlKey = null;
+    pendingIndex = -1;
     if (requestCode == 1) {
       if (resultCode != RESULT_OK) {
         //login failed
       } else {
         //login success. start to play video.
-        if (pendingUrlKey != null && pendingIndex != -1) {
-          playPart(pendingUrlKey, pendingIndex);
+        if (urlKey != null && index != -1) {
+          playPart(urlKey, index);
         }
       }
     } else if (requestCode == 3) {
@@ -362,15 +368,11 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
         payButton.setEnabled(false);
         payButton.setText(R.string.subscribe_paid);
         //pay success. start to play video.
-        if (pendingUrlKey != null && pendingIndex != -1) {
-          playPart(pendingUrlKey, pendingIndex);
+        if (urlKey != null && index != -1) {
+          playPart(urlKey, index);
         }
       }
     }
-    // The pending video is cleared after every result, success or not, so it is replayed at most
-    // once.
-    pendingUrlKey = null;
-    pendingIndex = -1;
   }
 
   @Override
