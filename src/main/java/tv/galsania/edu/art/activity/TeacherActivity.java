@@ -50,7 +50,7 @@ public class TeacherActivity extends BaseActivity implements StructBase2.OnResul
         setTitle(getIntent().getStringExtra("title"));
         pageTitles = getResources().getStringArray(R.array.teacher_pages);
         // The profile struct comes from a shared locator, while the HTML struct is created per
-        // activity; only the shared one is unregistered in onDestroy.
+        // activity; both are unregistered in onDestroy.
         teacher = ServiceLocator.obtain(this, StructTeacher.class);
         teacher.addOnResultListener(this);
         teacher.setId(getIntent().getStringExtra("id"));
@@ -80,6 +80,7 @@ public class TeacherActivity extends BaseActivity implements StructBase2.OnResul
     @Override
     protected void onDestroy() {
         teacher.removeOnResultListener(this);
+        teacherHtml.removeOnResultListener(this);
         super.onDestroy();
     }
 
