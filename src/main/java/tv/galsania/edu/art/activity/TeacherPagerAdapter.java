@@ -3,6 +3,7 @@ package tv.galsania.edu.art.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import tv.galsania.edu.art.fragment.TeacherAchievementFragment;
 import tv.galsania.edu.art.fragment.TeacherRelativeFragment;
@@ -23,6 +24,13 @@ public class TeacherPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment page = position == 0 ? new TeacherAchievementFragment() : new TeacherRelativeFragment();
+        activity.fragments.put(position, page);
+        return page;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment page = (Fragment) super.instantiateItem(container, position);
         activity.fragments.put(position, page);
         return page;
     }
