@@ -103,6 +103,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onError() {
+                    mWait.hide();
                     Toast.makeText(WelcomeActivity.this, R.string.weixin_login_failer, Toast.LENGTH_SHORT).show();
                 }
 
