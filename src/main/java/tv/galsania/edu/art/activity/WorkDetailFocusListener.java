@@ -49,7 +49,7 @@ final class WorkDetailFocusListener implements View.OnFocusChangeListener {
             // Null when focus was lost before ever being gained.
             if (animator != null)
                 animator.cancel();//取消
-            ((AnimationDrawable) activity.backdropImage.getDrawable()).start();//开始播放逐帧动画
+            ((AnimationDrawable) activity.backdropImage.getDrawable()).stop();//停止播放逐帧动画
             //不激活时候的演示
             activity.fireFlyView.stop();
             activity.headerView.animate().cancel();
