@@ -90,12 +90,13 @@ public class WorksUploadActivity extends BaseActivity {
 
     public void showUploadDialog(String path, long tid, long tvid) {
 
-        // finish() does not return, so an unsupported file still reaches the upload dialog below
-        // before the activity closes.
+        // finish() does not return on its own, so the method returns right after it and an
+        // unsupported file never reaches the upload dialog below.
         if(!isSupportedVideo(path)){
 
             Toast.makeText(this,R.string.works_upload_unsupport_file,Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         ActivityHelper.onShowUploadDialog(this);
