@@ -213,8 +213,8 @@ public class WorksUploadNewActivity extends BaseActivity implements View.OnClick
                         UploadUtil.getInstance().addTask(this, new UploadInfo(this, videoPath, mVideoNameStr, desc, duration, taskId, taskVideoId, getIntent().getStringExtra("oid")));
                         ActivityHelper.onUploadStart(this);
 
-                        // The dialog is built and shown only once. Later submits reuse it without
-                        // calling show() again, so it stays hidden after a dismiss.
+                        // The dialog is built only once. Later submits reuse it and show it again
+                        // after a dismiss.
                         if (progressDialog == null) {
 
                             progressDialog = new ProgressDialog(this);
@@ -244,8 +244,9 @@ public class WorksUploadNewActivity extends BaseActivity implements View.OnClick
                                 }
                             });
 
-                            progressDialog.show();
                         }
+
+                        progressDialog.show();
                     }
                 }
             }
@@ -368,7 +369,7 @@ public class WorksUploadNewActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * An unsupported file starts the finish but still fills in the form and keeps the path.
+     * An unsupported file starts the finish without filling in the form or keeping the path.
      */
     public void loadVideo(String path) {
 
@@ -376,6 +377,7 @@ public class WorksUploadNewActivity extends BaseActivity implements View.OnClick
 
             Toast.makeText(this, R.string.works_upload_unsupport_file, Toast.LENGTH_SHORT).show();
             supportFinishAfterTransition();
+            return;
         }
 
         mBottom.setVisibility(View.VISIBLE);
