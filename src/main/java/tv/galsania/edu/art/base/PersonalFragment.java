@@ -391,7 +391,7 @@ public final class PersonalFragment extends BaseFragment implements View.OnClick
 				if (null != mRotateAnimator) {
 					mRotateAnimator.cancel();
 				}
-				((AnimationDrawable) mRotateImage.getDrawable()).start();
+				((AnimationDrawable) mRotateImage.getDrawable()).stop();
 				// Without focus the badge is shrunk to half size and moved to the dimension
 				// offsets.
 				scaleX = scaleY = 0.5f;
