@@ -30,6 +30,7 @@ public class VoicePlayer {
 	private final Context context;
 	private final VoicePlayListener listener;
 	private MediaPlayer mediaPlayer;
+	private boolean prepared;
 
 	public VoicePlayer(StructMasterLectureHistory history, int position, RecyclerView list, Context context,
 			VoicePlayListener listener) {
@@ -43,7 +44,9 @@ public class VoicePlayer {
 	/** Plays this voice from its start, or on from where it was paused. */
 	public void play() {
 		if (sCurrentPlayer == this && sIsPaused) {
-			mediaPlayer.start();
+			if (prepared) {
+				mediaPlayer.start();
+			}
 			setState(true, false);
 			return;
 		}
@@ -56,10 +59,12 @@ public class VoicePlayer {
 		sPlayingMsgId = item.msgId;
 		item.listened = true;
 		mediaPlayer = new MediaPlayer();
+		prepared = false;
 		mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
-				if (sCurrentPlayer == VoicePlayer.this) {
+				prepared = true;
+				if (sCurrentPlayer == VoicePlayer.this && !sIsPaused) {
 					mp.start();
 				}
 			}
@@ -89,7 +94,9 @@ public class VoicePlayer {
 
 	public void pause() {
 		if (sCurrentPlayer == this && sIsPlaying) {
-			mediaPlayer.pause();
+			if (prepared) {
+				mediaPlayer.pause();
+			}
 			setState(false, true);
 		}
 	}

@@ -238,6 +238,19 @@ public class LiveLectureJobsTest {
 		assertEquals(2, ((android.support.v4.view.ViewPager) big.findViewById(R.id.viewpager)).getAdapter().getCount());
 	}
 
+	@Test
+	public void aVoicePausedBeforeItIsReadyStaysPaused() throws Exception {
+		MasterLectureHistoryActivity history = open(MasterLectureHistoryActivity.class, new Intent().putExtra("id", 91011L));
+		RecyclerView list = (RecyclerView) history.findViewById(R.id.list);
+		list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bubble).performClick();
+		history.findViewById(R.id.toggle).performClick();
+		settle();
+		assertTrue(VoicePlayer.sIsPaused);
+		java.lang.reflect.Field player = VoicePlayer.class.getDeclaredField("mediaPlayer");
+		player.setAccessible(true);
+		assertFalse(((android.media.MediaPlayer) player.get(VoicePlayer.sCurrentPlayer)).isPlaying());
+	}
+
 	// ---- members
 
 	@Test
