@@ -8,6 +8,7 @@ import android.os.StatFs;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -476,11 +477,17 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
                     try {
                         URL myUrl = new URL(videoInfo[1]);
                         URLConnection conn = myUrl.openConnection();
-                        conn.setConnectTimeout(20 * 1000);
-                        conn.setReadTimeout(20 * 1000);
-                        // Value order is fixed: onDownloadPrepared casts index 0 to Long and index
-                        // 1 to Integer.
-                        return new Object[]{conn.getLastModified(), conn.getContentLength()};
+                        try {
+                            conn.setConnectTimeout(20 * 1000);
+                            conn.setReadTimeout(20 * 1000);
+                            // Value order is fixed: onDownloadPrepared casts index 0 to Long and index
+                            // 1 to Integer.
+                            return new Object[]{conn.getLastModified(), conn.getContentLength()};
+                        } finally {
+                            if (conn instanceof HttpURLConnection) {
+                                ((HttpURLConnection) conn).disconnect();
+                            }
+                        }
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return null;
@@ -495,8 +502,9 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
 
         @Override
         protected void onCancelled() {
-            // When the service is stopping, cancellation must not start another task.
-            if (!mToStop) {
+            // When the service is stopping, or another task already took over, cancellation must
+            // not start another task.
+            if (!mToStop && mCurrentTask == this) {
                 downloadNext();
             }
         }
