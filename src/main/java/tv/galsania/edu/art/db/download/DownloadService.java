@@ -82,8 +82,8 @@ public class DownloadService extends Service {
         if (Build.VERSION.SDK_INT >= 11) {
             Intent intent = Intent.makeRestartActivityTask(
                     new ComponentName(this, MainActivity.class));
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             Intent i = new Intent(this, MineDownloadActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -97,8 +97,8 @@ public class DownloadService extends Service {
                     PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             Intent intent = new Intent(this, MineDownloadActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Long.toString(System.currentTimeMillis()));
             contentIntent = PendingIntent.getActivity(
                     this, REQUEST_CODE, intent,
