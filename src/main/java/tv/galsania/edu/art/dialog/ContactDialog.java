@@ -81,12 +81,14 @@ public class ContactDialog extends DialogFragment implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		if (v == mOk) {
-			// Any failure to launch the dialer, such as a device without that contacts activity,
-			// is only logged; the dialog still closes.
+			// A device without that contacts activity falls back to any dialer; any failure to
+			// launch the dialer is only logged; the dialog still closes.
 			try {
 				Intent intent = new Intent(Intent.ACTION_DIAL);
 				intent.setClassName("com.android.contacts", "com.android.contacts.DialtactsActivity");
 				intent.setData(Uri.parse("tel:" + phoneNumber));
+				if (intent.resolveActivity(getActivity().getPackageManager()) == null)
+					intent.setComponent(null);
 				startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
