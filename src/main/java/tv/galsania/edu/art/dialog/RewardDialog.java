@@ -50,7 +50,7 @@ public class RewardDialog extends DialogFragment {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		// clear the dim-behind flag
-		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, 0);
+		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		
 		return dialog;
 	}
