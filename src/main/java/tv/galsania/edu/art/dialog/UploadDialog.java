@@ -8,6 +8,7 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -27,6 +28,7 @@ import butterknife.ButterKnife;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -78,6 +80,7 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
     private StructSubmit submitStruct = new StructSubmit();
     private String uploadPath;
     private String transcodedPath;
+    private ParcelFileDescriptor inputPfd;
     private String aid;
     private String ecid;
     private String lid;
@@ -169,6 +172,17 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
         }
     }
 
+    private void closeInput() {
+        if (inputPfd != null) {
+            try {
+                inputPfd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            inputPfd = null;
+        }
+    }
+
     private void showProgress(double progress) {
         // Halved because transcoding fills only the first half of the bar, e.g. 0.6 gives 30.
         int percentage = (int)(progress * 100.0d / 2.0d);
@@ -193,7 +207,8 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
             File outFile;
             SimpleDateFormat dateFormat;
             try {
-                inputFileDescriptor = getActivity().getContentResolver().openFileDescriptor(Uri.fromFile(file), "r").getFileDescriptor();
+                inputPfd = getActivity().getContentResolver().openFileDescriptor(Uri.fromFile(file), "r");
+                inputFileDescriptor = inputPfd.getFileDescriptor();
                 transcodeDir = FileUtils.findDir(getActivity(), ApiUrls.getStorageRoot() + getString(R.string.submit_transcode));
                 if (transcodeDir == null) {
                     transcodeDir = FileUtils.createDir(getActivity(), getString(R.string.submit_transcode), true);
@@ -204,11 +219,12 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
                 outFile.createNewFile();
                 transcodedPath = outFile.getAbsolutePath();
                 AppSettings.getInstance().setUploadInfo(lid, aid, ecid);
-                // Any exception above leaves transcoding true with no callback pending, so
-                // onInitResult will not start an upload.
+                // Any exception above is handled as a failed transcode, so the original file is
+                // uploaded.
                 VideoTranscoder.getInstance().transcode(inputFileDescriptor, transcodedPath, new Format720pStrategy(), this);
             } catch (Exception e) {
                 e.printStackTrace();
+                onTranscodeFailed(e);
             }
         }
     }
@@ -239,6 +255,7 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
 
     @Override
     public void onTranscodeFinished() {
+        closeInput();
         if (cancelled) {
             return;
         }
@@ -252,6 +269,7 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
 
     @Override
     public void onTranscodeFailed(Exception exception) {
+        closeInput();
         if (cancelled) {
             return;
         }
@@ -432,13 +450,14 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
                 longSide = Math.min(width / 4 * 4, MAX_LONG_SIDE);
                 shortSide = longSide * height / width;
             } else {
-                // In the portrait branch both sides derive from width capped at MAX_LONG_SIDE, so
-                // a 1080x1920 input gives 1080 and 1080*1080/1920 = 607.
-                shortSide = Math.min(width / 4 * 4, MAX_LONG_SIDE);
-                longSide = shortSide * width / height;
+                // In the portrait branch the width is capped at MAX_SHORT_SIDE, so a 1080x1920
+                // input gives 720 and 720*1920/1080 = 1280.
+                shortSide = Math.min(width / 4 * 4, MAX_SHORT_SIDE);
+                longSide = shortSide * height / width;
             }
 
-            MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, longSide, shortSide);
+            MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC,
+                    width >= height ? longSide : shortSide, width >= height ? shortSide : longSide);
 
             format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
             format.setInteger(MediaFormat.KEY_FRAME_RATE, 20);
