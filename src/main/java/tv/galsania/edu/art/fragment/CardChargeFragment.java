@@ -83,7 +83,7 @@ public class CardChargeFragment extends Fragment implements View.OnClickListener
 				// instead.
 				mWait.hide();
 			}
-		} else if (struct == mTaobaoStruct) {
+		} else if (struct == mTaobaoStruct && result == StructBase2.ResultCode.Success) {
 			refreshTaobao();
 		}
 	}
@@ -130,7 +130,7 @@ public class CardChargeFragment extends Fragment implements View.OnClickListener
 					mCardPwd.requestFocus();
 				} else {
 					// Both fields must be non-empty, with the card number checked first; a tap on
-					// Charge during a request starts another one.
+					// Charge during a request sends no second one, as request() skips while fetching.
 					mCardCharge.setInfo(no, pwd);
 					mCardCharge.request();
 					mWait.show();
