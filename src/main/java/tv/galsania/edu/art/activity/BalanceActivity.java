@@ -79,7 +79,7 @@ public class BalanceActivity extends ToolbarActivity implements View.OnClickList
     /**
      * Shows the loading view before the request so the user sees progress until the listener
      * reports back. The stats value is in hundredths of the amount, e.g. 300.5 gives 30050,
-     * truncated toward zero by the int cast.
+     * rounded to the nearest cent.
      */
     private void recharge(double amount) {
         loadingView.showLoading();
@@ -87,7 +87,7 @@ public class BalanceActivity extends ToolbarActivity implements View.OnClickList
         chargeRequest.reset();
         chargeRequest.setAmount(amount);
         chargeRequest.request();
-        ActivityHelper.onChargeStarted(this, (int) (100 * amount));
+        ActivityHelper.onChargeStarted(this, (int) Math.round(100 * amount));
     }
 
 

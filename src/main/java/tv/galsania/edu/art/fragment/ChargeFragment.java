@@ -130,9 +130,9 @@ public class ChargeFragment extends Fragment implements View.OnClickListener, St
 		mChargeStruct.setAmount(money);
 		mChargeStruct.request();
 
-		// The amount is passed in cents: 9.99 gives 999; the int cast cuts any fraction, so a
-		// double just under the exact value loses one cent.
-		ActivityHelper.onChargeStarted(getActivity(), (int)(money * 100));
+		// The amount is passed in cents: 9.99 gives 999; it is rounded to the nearest cent, so a
+		// double just under the exact value does not lose one cent.
+		ActivityHelper.onChargeStarted(getActivity(), (int) Math.round(money * 100));
 	}
 
 	@Override
