@@ -390,13 +390,16 @@ public class DetailsCourseFragment extends BaseFragment implements
             // Find chapter title number view.
             ChapterViewHolder viewHolder = (ChapterViewHolder) mLRecyclerView.findViewHolderForAdapterPosition(mSelectedChapter);
             // Updates the chapter badge by adjusting its current text instead of recounting. It
-            // relies on the selected chapter's row being on screen; otherwise viewHolder is null.
-            String original = viewHolder.numberView.getText().toString();
+            // relies on the selected chapter's row being on screen; otherwise viewHolder is null and
+            // the row is rebound from the cart instead.
+            String original = viewHolder != null ? viewHolder.numberView.getText().toString() : "";
             if (v.getId() == R.id.action_add) {
-                viewHolder.numberView.setVisibility(View.VISIBLE);
+                if (viewHolder != null) viewHolder.numberView.setVisibility(View.VISIBLE);
                 minusButton.setVisibility(View.VISIBLE);
                 addButton.setVisibility(View.INVISIBLE);
-                if (TextUtils.isEmpty(original)) {
+                if (viewHolder == null) {
+                    mLeftAdapter.notifyItemChanged(mSelectedChapter);
+                } else if (TextUtils.isEmpty(original)) {
                     viewHolder.numberView.setText("1");
                 } else {
                     viewHolder.numberView.setText("" + (Integer.parseInt(original) + 1));
@@ -410,7 +413,9 @@ public class DetailsCourseFragment extends BaseFragment implements
                 addButton.setVisibility(View.VISIBLE);
                 // The badge may hold "" after a previous removal, which would make parseInt fail;
                 // removal is only offered for a lesson counted in the badge.
-                if (Integer.parseInt(original) == 1) {
+                if (viewHolder == null) {
+                    mLeftAdapter.notifyItemChanged(mSelectedChapter);
+                } else if (Integer.parseInt(original) == 1) {
                     viewHolder.numberView.setText("");
                     viewHolder.numberView.setVisibility(View.INVISIBLE);
                 } else {
