@@ -245,10 +245,9 @@ public class SquareCommentFragment extends BaseListFragment
                     int size = getResources().getDimensionPixelSize(R.dimen.gap_normal);
                     outRect.set(size, size, size, size);
 
-                    // The column is taken from the adapter position modulo 3. This matches the
-                    // real column only while the count of full-width rows above the recommended
-                    // block is a multiple of 3.
-                    int index = itemPosition % 3;
+                    // The column is taken from the grid's span index, so it matches the real
+                    // column whatever full-width rows sit above the recommended block.
+                    int index = ((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup().getSpanIndex(itemPosition, 3);
                     // The outer edges get double the gap and the inner edges none. This keeps the
                     // outer margins visibly wider than the spacing between tiles.
                     if (index == 0 ) {
@@ -491,7 +490,7 @@ public class SquareCommentFragment extends BaseListFragment
                     return TYPE_RECOMMEND_HEAD;
                 }
 
-                int temp = Math.min(3, videos.bestVideo.size());
+                int temp = videos.bestVideo.size();
                 if (position - factor <= temp) {
                     return TYPE_RECOMMEND;
                 }
@@ -564,6 +563,7 @@ public class SquareCommentFragment extends BaseListFragment
                 avatarView = (ImageView)itemView.findViewById(R.id.face);
                 nameView = (TextView)itemView.findViewById(R.id.name);
                 titleView = (TextView)itemView.findViewById(R.id.title);
+                itemView.setOnClickListener(this);
             }
             else if (type == TYPE_AD) {
                 imageView = (ImageView)itemView.findViewById(R.id.image);
