@@ -122,7 +122,7 @@ public class TabCourse extends BaseListFragment implements View.OnClickListener,
             // level, price and order are taken even when they are 0. If nothing changed and force
             // is false, the whole reload below is skipped.
             if ((newCategoryId != 0 && newCategoryId != categoryId) || newLevelId != levelId || priceType != newPriceType || orderType != newOrderType) {
-                categoryId = newCategoryId;
+                categoryId = newCategoryId != 0 ? newCategoryId : categoryId;
                 levelId = newLevelId;
                 priceType = newPriceType;
                 orderType = newOrderType;
@@ -588,11 +588,11 @@ public class TabCourse extends BaseListFragment implements View.OnClickListener,
                     OvalShape shape = new OvalShape();
                     shape.resize(size, size);
                     ShapeDrawable drawable = new ShapeDrawable(shape);
-                    // The oval drawable is built and coloured but is not used for the icon
+                    // The oval drawable is built and coloured and is used as the icon
                     // placeholder.
                     drawable.getPaint().setColor(ColorUtil.parseColor(itemBean.background_color));
                     ImageLoader.with(getActivity()).load(itemBean.icon)
-                            .resize(size, size).placeholder(new ShapeDrawable())
+                            .resize(size, size).placeholder(drawable)
                             .into(holder.icon);
                 } catch (Exception ignore) {
                     ignore.printStackTrace();
