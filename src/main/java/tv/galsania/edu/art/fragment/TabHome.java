@@ -665,7 +665,7 @@ public class TabHome extends BaseFragment implements View.OnClickListener, Struc
      */
     public void handleJump( Map<String, String> data) {
 
-        Log.i("aaaaaaaaaaaaaaaaaaa", data.get("url"));
+        Log.i("aaaaaaaaaaaaaaaaaaa", String.valueOf(data.get("url")));
 
         String type;
         if (data.get("scene_url") != null && data.get("scene_url").length() > 0) {
@@ -848,6 +848,10 @@ public class TabHome extends BaseFragment implements View.OnClickListener, Struc
                 } catch (Exception e) {
                     e.printStackTrace();
                     itemHeight = 1;
+                    if (imgWide == 0) {
+                        imgWide = 1;
+                        imgHigh = 1;
+                    }
                 }
 
                 if (convertView == null) {
