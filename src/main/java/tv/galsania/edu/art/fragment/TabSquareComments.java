@@ -118,11 +118,11 @@ public class TabSquareComments extends BaseListFragment implements View.OnClickL
     }
 
     public void onEventMainThread(UserWorksCommentsActivity.HitChangedEvent event) {
-        // The hit count only ever goes up here, whatever the new hit state is.
+        // The hit count goes up or down to follow the new hit state.
         if ("TabSquareComments".equals(event.tag) && event.position < adapter.getItemCount()) {
             StructSquareComments.StructBean.ItemBean item = (StructSquareComments.StructBean.ItemBean) comments.getItem(comments.mHead != null ? event.position - 1 : event.position);
             item.is_hit = event.isHit;
-            item.hitnum++;
+            item.hitnum += event.isHit ? 1 : -1;
 
             adapter.notifyItemChanged(event.position);
         }
