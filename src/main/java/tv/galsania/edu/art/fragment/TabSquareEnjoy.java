@@ -454,6 +454,10 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                 // items.
                 if (discovery.getCurrentPage() == 1) {
                     items.clear();
+                    for (int i = 0; i < commentsByTvid.size(); i++) {
+                        commentsByTvid.valueAt(i).removeOnResultListener(this);
+                    }
+                    commentsByTvid.clear();
                     addItems();
                     adapter.notifyDataSetChanged();
                     // After a fresh load with nothing playing, auto-play starts at discovery index
@@ -722,6 +726,9 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
                             // At most `columns` faces are shown. When the row is already full, the
                             // last visible face is removed before inserting at position 0, so the
                             // shown count stays the same.
+                            if (item.list_user_hit == null) {
+                                item.list_user_hit = new ArrayList<>();
+                            }
                             if (item.list_user_hit.size() >= columns) {
                                 faceAdapter.notifyItemRemoved(columns - 1);
                             }
