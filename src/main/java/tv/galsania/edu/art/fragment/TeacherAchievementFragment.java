@@ -61,6 +61,8 @@ public class TeacherAchievementFragment extends Fragment implements StructBase2.
         // The listener is removed before super runs, so no result reaches an adapter whose view is
         // being torn down.
         teacher.removeOnResultListener(this);
+        mList.setAdapter(null);
+        ButterKnife.unbind(this);
         super.onDestroyView();
     }
 
@@ -91,6 +93,8 @@ public class TeacherAchievementFragment extends Fragment implements StructBase2.
             try {
                 // Each achievement is a list of strings: index 0 is the title and index 1 is the
                 // subtitle. A missing entry is caught so one bad row cannot crash the list.
+                holder.title.setText("");
+                holder.subtitle.setText("");
                 List<String> item = teacher.mBean.info.antecedent.get(position);
                 holder.title.setText(item.get(0));
                 holder.subtitle.setText(item.get(1));
