@@ -220,9 +220,14 @@ public class TeacherRelativeFragment extends Fragment implements StructBase2.OnR
                     holder.promote.setVisibility(View.VISIBLE);
                     holder.promote.setText(bean.discount_desc);
                     holder.divider.setVisibility(View.VISIBLE);
-                    // The tint comes from a color string in the data. Any parse exception is
-                    // caught by the surrounding catch, which leaves the row partly bound.
-                    ViewCompat.setBackgroundTintList(holder.promote, ColorStateList.valueOf(ColorUtil.parseColor(bean.discount_desc_color)));
+                    // The tint comes from a color string in the data. A parse exception is
+                    // caught here, so the rest of the row is still bound.
+                    try {
+                        ViewCompat.setBackgroundTintList(holder.promote, ColorStateList.valueOf(ColorUtil.parseColor(bean.discount_desc_color)));
+                    } catch (Exception e) {
+                        ViewCompat.setBackgroundTintList(holder.promote, null);
+                        e.printStackTrace();
+                    }
                 } else {
                     holder.promote.setVisibility(View.GONE);
                     holder.divider.setVisibility(View.GONE);
@@ -298,9 +303,11 @@ public class TeacherRelativeFragment extends Fragment implements StructBase2.OnR
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can be NO_POSITION (-1) during layout changes, which would make
-            // get throw.
-            CourseBean.ItemBean bean = TeacherRelativeFragment.this.teacher.mBean.course.get(getAdapterPosition());
+            // getAdapterPosition can be NO_POSITION (-1) during layout changes, so such taps are
+            // ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            CourseBean.ItemBean bean = TeacherRelativeFragment.this.teacher.mBean.course.get(position);
             Intent intent = new Intent(getActivity(), CourseActivityNew.class);
             intent.putExtra("id", bean.tvid);
             intent.putExtra("title", bean.name);
