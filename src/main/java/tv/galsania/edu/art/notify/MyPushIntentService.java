@@ -68,10 +68,9 @@ public class MyPushIntentService extends UmengBaseIntentService {
         Intent broadcastIntent = new Intent(this, NotificationClickReceiver.class);
         broadcastIntent.putExtra("body", pushBody);
         broadcastIntent.setAction("notify.action.click");
-        // The fixed request code 10 with FLAG_UPDATE_CURRENT means all click notifications share
-        // one PendingIntent. Each new push overwrites the extras of earlier ones, so tapping an
-        // older notification delivers the latest body.
-        PendingIntent broadcastPendingIntent = PendingIntent.getBroadcast(this, 10, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each click notification uses its own request code, so its PendingIntent keeps the body
+        // it was posted with.
+        PendingIntent broadcastPendingIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setSmallIcon(getSmallIcon(this, pushMessage))
                 .setContentTitle(pushMessage.n).setContentText(
                 pushMessage.o)
