@@ -45,7 +45,7 @@ public class NotifyService extends IntentService {
 		// Both ends are inclusive: 8:00 (480) and 22:00 (1320) pass, 22:01 (1321) does not.
 		boolean isSendTime = !(min < 8 * 60 || min > 22 * 60);
 		
-		if(!isSendTime){
+		if(!isSendTime || intent == null){
 			return;
 		}
 		
@@ -114,8 +114,9 @@ public class NotifyService extends IntentService {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Logger.log(TAG, "onStartCommand");
 		
-		// Forces START_STICKY whatever flags were passed.
-		return super.onStartCommand(intent, START_STICKY, startId);
+		// Forces START_STICKY whatever the base class would return.
+		super.onStartCommand(intent, flags, startId);
+		return START_STICKY;
 	}
 	
 	@Override
