@@ -58,9 +58,9 @@ public class OpenNotifyReceiver extends BroadcastReceiver{
 						// instead of leaving it.
 						intents[0] = Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class));
 						// setFlags replaces earlier flags, so only FLAG_ACTIVITY_NEW_TASK remains
-						// on each intent.
-						intents[0].setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						intents[0].setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						// on the target intent.
+						intents[0].addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+						intents[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intents[1] = new Intent(context, Html5Activity.class);
 						intents[1].setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						intents[1].setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -79,8 +79,8 @@ public class OpenNotifyReceiver extends BroadcastReceiver{
 					if(Build.VERSION.SDK_INT >= 11){
 						Intent[] intents = new Intent[2];
 						intents[0] = Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class));
-						intents[0].setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						intents[0].setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intents[0].addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+						intents[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intents[1] = new Intent(Intent.ACTION_VIEW, uri);
 						intents[1].setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						intents[1].setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
