@@ -675,8 +675,8 @@ public class CoursePlayerActivity extends FullscreenActivity implements PlayerCa
 
     public boolean playEpisode(String str, int i) {
         // Paid or login-only episode: remember it, then require login and purchase
-        if (this.course != null && this.course.mBean.data.info.has_pay == 0 && this.course.mBean.data.video_list.get(i).if_free == 0
-                || this.course != null && this.course.mBean.data.video_list.get(i).need_login == 1) {
+        if (this.course != null && this.course.mBean != null && this.course.mBean.data.info.has_pay == 0 && this.course.mBean.data.video_list.get(i).if_free == 0
+                || this.course != null && this.course.mBean != null && this.course.mBean.data.video_list.get(i).need_login == 1) {
             this.pendingVideoId = str;
             this.pendingIndex = i;
             // When login is required, this activity is finished and false is returned. The episode
@@ -773,7 +773,7 @@ public class CoursePlayerActivity extends FullscreenActivity implements PlayerCa
      * in every case.
      */
     public void finishPlayback() {
-        if (!(this.videoView.isPlaying() || this.videoView.isPaused())) {
+        if (this.videoView != null && !(this.videoView.isPlaying() || this.videoView.isPaused())) {
             this.videoView.stopPlayback();
         }
         finish();
@@ -855,8 +855,8 @@ public class CoursePlayerActivity extends FullscreenActivity implements PlayerCa
         this.currentIndex = getIntent().getIntExtra("index", 0);
         this.startPosition = getIntent().getIntExtra("position", 0);
         this.startSeek = getIntent().getIntExtra("seek", 0);
-        // This runs before initViews, so videoView is still null here. Only the request branch of
-        // playEpisode may be reached at this point. The result listeners are added right after.
+        // This runs before initViews, so videoView is still null here. The result listeners are
+        // added right after.
         playEpisode(ConfigManager.getInstance().getClarity(), this.currentIndex);
         this.urlRequest.addOnResultListener(this.resultListener);
         this.exerciseRequest.addOnResultListener(this.resultListener);
