@@ -14,6 +14,7 @@ import java.text.DecimalFormat;
  */
 final class FragmentCallback extends PlaybackCallback {
 	final PlayerFragment fragment;
+	private ObjectAnimator tipAnimator;
 
 	public FragmentCallback(PlayerFragment fragment, VideoPlayer player) {
 		super(player);
@@ -154,18 +155,25 @@ final class FragmentCallback extends PlaybackCallback {
 		PropertyValuesHolder valuesHolder = PropertyValuesHolder.ofFloat(
 				"translationX", 0,
 				((ViewGroup) fragment.tipView.getParent()).getWidth());
+		if (tipAnimator != null)
+			tipAnimator.cancel();
 		ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(
 				fragment.tipView, valuesHolder);
 		animator.setRepeatMode(ObjectAnimator.RESTART);
 		animator.setRepeatCount(ObjectAnimator.INFINITE);
 		animator.setDuration(2000);
 		animator.start();
+		tipAnimator = animator;
 	}
 
 	@Override
 	public final void onPlaybackStopped() {
 		fragment.tipContainer.setVisibility(View.INVISIBLE);
 		fragment.tipView.animate().cancel();
+		if (tipAnimator != null) {
+			tipAnimator.cancel();
+			tipAnimator = null;
+		}
 		fragment.resetTipAnimation();
 	}
 
