@@ -92,9 +92,10 @@ public class MediaControllerExam extends PlayerController implements View.OnClic
     @Override
     protected void onLayoutRestored() {
         super.onLayoutRestored();
-        // layoutListener is not null-checked here, unlike in setLayout, so it must be set before
-        // the layout is restored.
-        layoutListener.onLayoutChanged(landscape);
+        // Notifies the optional layout listener, as in setLayout.
+        if (layoutListener != null) {
+            layoutListener.onLayoutChanged(landscape);
+        }
     }
 
     @Override

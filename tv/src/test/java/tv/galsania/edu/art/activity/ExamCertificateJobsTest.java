@@ -321,6 +321,18 @@ public class ExamCertificateJobsTest {
 		assertFalse(materials.mVideoView.isPlaying());
 	}
 
+	/** T25: the materials screen, made again as after a display change, restores its video controls. */
+	@Test
+	public void theMaterialsComeBackAfterARecreate() throws Exception {
+		signIn("13800000001", "123456");
+		ExamProcessActivity process = process(0, 2);
+		process.findViewById(R.id.step1).performClick();
+		ExamDataActivity materials = next(ExamDataActivity.class);
+		assertTrue(waitFor(() -> ((ListView) materials.findViewById(R.id.list_music)).getAdapter() != null, 5000));
+		ExamDataActivity again = (ExamDataActivity) opened.get(opened.size() - 1).recreate().get();
+		assertTrue(again.findViewById(R.id.controller) != null);
+	}
+
 	/** T25: a picked video is transcoded, uploaded and submitted for its item, which then waits for the first check. */
 	@Test
 	public void aPickedVideoIsUploadedAndSubmittedForItsItem() throws Exception {
