@@ -62,15 +62,19 @@ public abstract class PlaybackCallback {
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 				Log.e(VideoPlayer.logTag, "play url error");
+				onLoadingStop();
 			} catch (SecurityException e) {
 				e.printStackTrace();
 				Log.e(VideoPlayer.logTag, "play url error");
+				onLoadingStop();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 				Log.e(VideoPlayer.logTag, "play url error");
+				onLoadingStop();
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.e(VideoPlayer.logTag, "play url error");
+				onLoadingStop();
 			}
 		} else {
 			player.playNext();
