@@ -216,11 +216,12 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
 			if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
 				Log.v(logTag, "start");
 				mediaPlayer.start();
+				boolean wasPaused = paused;
 				paused = false;
 				if (callback != null) {
 					// Adds the paused interval to playedSeconds unless buffering is running, in
 					// which case the buffering end adds it.
-					if (!callback.buffering) {
+					if (wasPaused && !callback.buffering) {
 						long currentTime = System.currentTimeMillis();
 						playedSeconds += (int) ((currentTime - pauseTime) / 1000);
 					}
@@ -264,10 +265,10 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
 		try {
 			if (mediaPlayer != null) {
 				Log.v(logTag, "stop");
-				if (mediaPlayer.isPlaying()) {
+				if (mediaPlayer.isPlaying() || paused) {
 					long currentTime = System.currentTimeMillis();
 
-					// Here the callback must be set whenever the player is playing, because it is
+					// Here the callback must be set whenever the player is playing or paused, because it is
 					// used without a null check.
 					if (paused || callback.buffering)
 						playedSeconds += (int) ((currentTime - pauseTime) / 1000);
@@ -282,7 +283,11 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
 				}
 				// After release the field is nulled, and every other method checks for null before
 				// using the player.
-				mediaPlayer.stop();
+				try {
+					mediaPlayer.stop();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
 				if (mediaPlayer != null)
 					mediaPlayer.release();
 				mediaPlayer = null;
