@@ -37,26 +37,32 @@ public class DownmSensitiveService extends IntentService {
 
         String keyWords = StringFilterUtil.keyWordsPath;
         File mCurrentPhotoFile = new File(keyWords);
-        if (mCurrentPhotoFile.isFile() && mCurrentPhotoFile.exists()) {
-            mCurrentPhotoFile.delete();
-        }
+        File tmpFile = new File(keyWords + ".tmp");
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
 
         try {
-            fos = new FileOutputStream(mCurrentPhotoFile);
+            fos = new FileOutputStream(tmpFile);
             bos = new BufferedOutputStream(fos);
 
             URL urlSS = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) urlSS.openConnection();
+            conn = (HttpURLConnection) urlSS.openConnection();
             conn.setConnectTimeout(2000);
             if (conn.getResponseCode() == 200) {
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
                 byte[] b = new byte[1024];
                 int len;
                 while ((len = inputStream.read(b)) != -1) {
                     bos.write(b, 0, len);
                 }
                 bos.flush();
-                prefs.edit().putString("SensitiveWordVersion", version).commit();
+                bos.close();
+                if (mCurrentPhotoFile.isFile() && mCurrentPhotoFile.exists()) {
+                    mCurrentPhotoFile.delete();
+                }
+                if (tmpFile.renameTo(mCurrentPhotoFile)) {
+                    prefs.edit().putString("SensitiveWordVersion", version).commit();
+                }
             }
             Log.i("------", "word down finsh");
             StringFilterUtil.getInstance();
@@ -76,6 +82,16 @@ public class DownmSensitiveService extends IntentService {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
