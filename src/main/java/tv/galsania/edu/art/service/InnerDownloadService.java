@@ -120,9 +120,14 @@ public class InnerDownloadService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        if (intent.getIntExtra("action", ACTION_START) == ACTION_CANCEL) {
+            return;
+        }
         String url = intent.getStringExtra("url");
         String name = intent.getStringExtra("name");
         HttpURLConnection conn = null;
+        InputStream stream = null;
+        FileOutputStream fos = null;
         try {
             URL target = new URL(url);
             conn = (HttpURLConnection) target.openConnection();
@@ -131,13 +136,13 @@ public class InnerDownloadService extends IntentService {
             conn.connect();
             int total = conn.getContentLength();
             int read = 0;
-            InputStream stream = conn.getInputStream();
+            stream = conn.getInputStream();
             File targetFile = resolveTarget(downloadDir(), name);
             if (targetFile.exists()) {
                 targetFile.delete();
             }
             targetFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(targetFile);
+            fos = new FileOutputStream(targetFile);
             byte[] chunk = new byte[1024];
             float lastProgress = 0;
             int count = 0;
@@ -169,7 +174,9 @@ public class InnerDownloadService extends IntentService {
                     isCanceled = canceled;
                 }
             } while (!isCanceled);
-            cancelFlags.remove(url);
+            synchronized (cancelFlags) {
+                cancelFlags.remove(url);
+            }
             cancelNotification();
             fos.close();
             stream.close();
@@ -180,6 +187,20 @@ public class InnerDownloadService extends IntentService {
             cancelNotification();
             e.printStackTrace();
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }
