@@ -113,15 +113,14 @@ public abstract class JsonRequest extends StatefulRequest {
 			}
 		}
 
+		ResponseBean successBean = null;
 		try {
 			ResponseBean bean = parseJson(response);
 
 			onGetBean(bean);
 
 			if ("0000".equals(bean.returnCode)) {
-				onResponseSuccess(bean);
-				setStatus(RequestStatus.Status_Success);
-				onResultSuccess();
+				successBean = bean;
 			} else if ("-601".equals(bean.returnCode)
 					|| "-3102".equals(bean.returnCode)
 					|| "-3505".equals(bean.returnCode)
@@ -136,6 +135,12 @@ public abstract class JsonRequest extends StatefulRequest {
 			Log.e(TAG, "parse error: " + e.getMessage());
 			setStatus(RequestStatus.Status_ResultError);
 			onResultError();
+		}
+
+		if (successBean != null) {
+			onResponseSuccess(successBean);
+			setStatus(RequestStatus.Status_Success);
+			onResultSuccess();
 		}
 	}
 
