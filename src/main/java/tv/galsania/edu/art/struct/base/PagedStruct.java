@@ -47,7 +47,7 @@ abstract public class PagedStruct extends JsonRequest implements Serializable {
 			List list = getList(bean);
 			int pos = position % MAX_PAGE_COUNT;
 
-			if (pos < list.size()) {
+			if (list != null && pos < list.size()) {
 				item = list.get(pos);
 			}
 		}
