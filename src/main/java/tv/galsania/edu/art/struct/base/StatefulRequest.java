@@ -66,13 +66,13 @@ public abstract class StatefulRequest {
 	}
 
 	protected void onResultStart() {
-		for (OnResultListener listener : mListeners) {
+		for (OnResultListener listener : new java.util.ArrayList<>(mListeners)) {
 			listener.onStart();
 		}
 	}
 
 	protected void onResultEmpty() {
-		for (OnResultListener listener : mListeners) {
+		for (OnResultListener listener : new java.util.ArrayList<>(mListeners)) {
 			listener.onEmpty();
 		}
 	}
