@@ -30,6 +30,7 @@ public class StructChatReport extends StructBase {
      */
     public void setSingleInfo(String num,int type){
     	this.targetId = num;    
+        this.type = type;
         this.targettype = 2;
     }
 
