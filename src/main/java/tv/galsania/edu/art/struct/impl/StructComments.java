@@ -63,7 +63,7 @@ public class StructComments extends RefreshableStruct {
 		for (StructBean.CommentBean commentBean : list) {
 			
 			// For example, "hi[img]a.jpg[/img]" gives content "hi" and images ["a.jpg"]. A segment
-			// without [/img] makes substring throw, since indexOf returns -1.
+			// without [/img] is skipped, since indexOf returns -1.
 			String[] content = commentBean.content.split("\\[img\\]");
 			// A new list on each call, so images never collects duplicates across calls.
 			commentBean.images = new ArrayList<String>();
@@ -73,7 +73,9 @@ public class StructComments extends RefreshableStruct {
 				} else {
 					String info = content[i];
 					int position = info.indexOf("[/img]");
-					commentBean.images.add(info.substring(0, position));
+					if (position >= 0) {
+						commentBean.images.add(info.substring(0, position));
+					}
 				}
 			}
 			
