@@ -53,6 +53,9 @@ public class StructLoginWeixinAccessToken extends StructBase
 	{
 		Logger.debug(TAG,"mode sync: " + mSync);
 		mBean =  JsonParser.fromJson(bodyJson,StructLoginWeixinAccessToken.StructBean.class);
+		if (mBean != null) {
+			mBean.expireIn = mBean.expires_in;
+		}
 		onResultSuccess(null);
 	}
 	/**
@@ -68,6 +71,7 @@ public class StructLoginWeixinAccessToken extends StructBase
          * access_token 接口调用凭证超时时间，单位（秒）
 		 */
 		public int expireIn;
+		public int expires_in;
 		/**
          *刷新access_token 用户刷新access_token
 		 */
