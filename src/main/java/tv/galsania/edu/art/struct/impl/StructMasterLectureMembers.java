@@ -30,8 +30,15 @@ public class StructMasterLectureMembers extends StructListBase {
 	}
 
 	public void remove(int position) {
-		if (position >= 0 && position < mList.size()) {
+		if (key != null && key.length() > 0) {
+			if (position >= 0 && position < searchResult.size()) {
+				Object item = searchResult.remove(position);
+				mList.remove(item);
+				sort(searchResult);
+			}
+		} else if (position >= 0 && position < mList.size()) {
 			mList.remove(position);
+			sort(mList);
 		}
 	}
 
