@@ -63,7 +63,7 @@ public class StructSquareTeacher extends StructListBase {
         for (int i = 0; i < mList.size(); i++) {
             StructBean.ItemBean bean = (StructBean.ItemBean) mList.get(i);
             // Throws on an empty pinyin, since substring(0, 1) needs at least one character.
-            String top = bean.pinyin.substring(0, 1);
+            String top = bean.pinyin.substring(0, 1).toLowerCase();
             if (!bean.isfavorite && !tops.containsKey(top)) {
                 tops.put(top.toLowerCase(), i);
             }
