@@ -136,8 +136,11 @@ public class StructWorkPlayUrl extends StructBase {
                 result = getUrl("sd");
                 if (result == null) {
                     result = getUrl("lw");
-                    if (result == null) {
-                        result = null;
+                    if (result == null && mBean != null && mBean.list != null && mBean.list.size() > 0) {
+                        StructBean.UrlBean bean = mBean.list.get(0);
+                        result = new String[] {
+                                bean.typename, bean.url
+                        };
                     }
                 }
             }
@@ -158,12 +161,6 @@ public class StructWorkPlayUrl extends StructBase {
                     return new String[] {
                             bean.typename, bean.url
                     };
-            }
-            if (mBean.list.size() > 0) {
-                StructBean.UrlBean bean = mBean.list.get(0);
-                return new String[] {
-                        bean.typename, bean.url
-                };
             }
         }
         return null;
