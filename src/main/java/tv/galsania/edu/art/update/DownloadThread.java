@@ -21,12 +21,14 @@ final class DownloadThread extends Thread {
     @Override
     public final void run() {
         HttpURLConnection urlConn = null;
+        InputStream is = null;
+        FileOutputStream out = null;
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 urlConn = (HttpURLConnection) new URL(owner.updater.mBean.data.ver_path).openConnection();
                 urlConn.connect();
                 int fileLength = urlConn.getContentLength();
-                InputStream is = urlConn.getInputStream();
+                is = urlConn.getInputStream();
                 File apk_path = new File(owner.downloadDir);
                 if (!apk_path.exists())
                     apk_path.mkdir();
@@ -34,7 +36,7 @@ final class DownloadThread extends Thread {
                 if (apk.exists())
                     apk.delete();
                 apk.createNewFile();
-                FileOutputStream out = new FileOutputStream(apk);
+                out = new FileOutputStream(apk);
                 byte[] buf = new byte[1024];
                 int numRead = 0, realRead = 0;
                 owner.handler.sendEmptyMessage(1);
@@ -68,6 +70,16 @@ final class DownloadThread extends Thread {
             owner.handler.sendEmptyMessage(3);
             e.printStackTrace();
         } finally {
+            if (out != null) try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (is != null) try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (urlConn != null) urlConn.disconnect();
         }
         owner.progressDialog.dismiss();
