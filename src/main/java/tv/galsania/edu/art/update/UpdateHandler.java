@@ -98,7 +98,7 @@ final class UpdateHandler extends Handler {
                     notification.flags = Notification.FLAG_NO_CLEAR;
                 }
 
-                owner.notificationManager.notify(R.string.app_name, notification);
+                owner.notificationManager.notify(R.layout.notification, notification);
                 break;
             }
             case 4: { // 重新检查更新
