@@ -47,6 +47,7 @@ public class UploadService extends Service implements StructBase2.OnResultListen
     private UploadInfo currentInfo;
     private long startTime;
     private StructSubmitWorks submitWorks = new StructSubmitWorks();
+    private UploadInfo submittingInfo;
 
     @Nullable
     @Override
@@ -182,6 +183,7 @@ public class UploadService extends Service implements StructBase2.OnResultListen
         if (currentInfo != null) {
             submitWorks.setInfo(currentInfo.uploadId, currentInfo.title, currentInfo.message, currentInfo.screenshot == null ? null : new File(currentInfo.screenshot), currentInfo.tid, currentInfo.tvid);
             submitWorks.setOid(currentInfo.oid);
+            submittingInfo = currentInfo;
             submitWorks.request();
         }
     }
@@ -189,6 +191,7 @@ public class UploadService extends Service implements StructBase2.OnResultListen
     @Override
     public void onResult(StructBase2 bean, StructBase2.ResultCode result, String msg) {
         dismissNotification();
+        if (bean == submitWorks && submittingInfo != currentInfo) return;
         // Only a successful reply from this service's own submit request finishes a task; any
         // other reply resets it and leaves the row queued.
         if (bean == submitWorks && result == StructBase2.ResultCode.Success) {
