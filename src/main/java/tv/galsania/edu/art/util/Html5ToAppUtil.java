@@ -3,6 +3,7 @@ package tv.galsania.edu.art.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -330,8 +331,12 @@ public class Html5ToAppUtil {
             }
             case OpenLivingCourse:{
                 intent = new Intent(context,LivingFilterActivity.class);
-                String first_index = jump_parameters.get("category_id");
-                String second_index = jump_parameters.get("filter");
+                String first_index = null;
+                String second_index = null;
+                if (jump_parameters != null){
+                    first_index = jump_parameters.get("category_id");
+                    second_index = jump_parameters.get("filter");
+                }
                 intent.putExtra("categoryposition",ColorUtil.toInt(first_index));
                 intent.putExtra("childcategoryposition",ColorUtil.toInt(second_index));
                 break;
@@ -755,7 +760,7 @@ public class Html5ToAppUtil {
         settings.setAppCacheEnabled(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webView.setOnLongClickListener(new WebViewLongClickListener());
