@@ -33,6 +33,8 @@ public class NetworkImageDownloader extends com.c.a.b.d.a_2 {
         }
 		if (com.c.a.b.d.d.a(imageUri) == com.c.a.b.d.d.HTTPS) {
             HttpsURLConnection httpsConn = (HttpsURLConnection) url.openConnection();
+            httpsConn.setConnectTimeout(b_3);
+            httpsConn.setReadTimeout(c_3);
             httpsConn.connect();
             connection = httpsConn;
         } else {
