@@ -79,9 +79,9 @@ public class ViewListenerDispatcher implements OnFocusChangeListener,
 	public void onFocusChange(View view, boolean hasFocus) {
 		ArrayList<OnFocusChangeListener> array = focusListeners.get(view);
 		if (array != null) {
-			// A listener that registers or removes itself during dispatch causes
-			// ConcurrentModificationException.
-			for (OnFocusChangeListener l : array) {
+			// Dispatch runs over a snapshot, so a listener may register or remove itself
+			// during dispatch.
+			for (OnFocusChangeListener l : new ArrayList<OnFocusChangeListener>(array)) {
 				l.onFocusChange(view, hasFocus);
 			}
 		}
