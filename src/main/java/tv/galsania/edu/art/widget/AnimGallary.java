@@ -170,7 +170,7 @@ public class AnimGallary extends FrameLayout {
             int increase;
             int targetIndex;
             if (event.getKeyCode() == 22) {
-                if (!this.animating) {
+                if (!this.animating && this.getChildCount() != 0) {
                     // move every child to its next position; even positions lie on one side, odd on the other
                     for (increase = 0; increase < this.getChildCount(); ++increase) {
                         targetIndex = (Integer) this.getChildAt(increase).getTag(2131492889);
@@ -208,7 +208,7 @@ public class AnimGallary extends FrameLayout {
             }
 
             if (event.getKeyCode() == 21) {
-                if (!this.animating) {
+                if (!this.animating && this.getChildCount() != 0) {
                     for (increase = 0; increase < this.getChildCount(); ++increase) {
                         targetIndex = (Integer) this.getChildAt(increase).getTag(2131492889);
                         int count = this.getChildCount();
@@ -315,9 +315,12 @@ public class AnimGallary extends FrameLayout {
 
     public void setAdapter(BindableAdapter adapter) {
 
-        // The observer is registered once per new adapter; the previous adapter is not
+        // The observer is registered once per new adapter; the previous adapter is
         // unregistered.
         if (this.adapter != adapter) {
+            if (this.adapter != null) {
+                this.adapter.unregisterDataSetObserver(this.adapterObserver);
+            }
             // A null adapter throws here.
             adapter.registerDataSetObserver(this.adapterObserver);
         }
