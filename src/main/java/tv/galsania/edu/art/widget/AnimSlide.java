@@ -15,7 +15,7 @@ import tv.galsania.edu.art.struct.impl.StructForcast;
 
 /**
  * Row of course cards that slides as the selection changes. A click expands or collapses the
- * selected card. At most 5 items have colours.
+ * selected card. The 5 colours repeat for longer rows.
  */
 public class AnimSlide extends FrameLayout implements View.OnClickListener, View.OnFocusChangeListener {
 	private static final int[] overlayColors = new int[] { 0xcc790e2c, 0xcc002422, 0xcc492800, 0xcc4b1700, 0xcc001f48 };
@@ -78,8 +78,8 @@ public class AnimSlide extends FrameLayout implements View.OnClickListener, View
         setOnClickListener(this);
         // 初始化背景
         if (gradientDrawables == null) {
-            // Only 5 colour entries exist, so setData indexes past the end when there are more
-            // than 5 courses.
+            // Only 5 colour entries exist; setData reuses them when there are more than 5
+            // courses.
             gradientDrawables = new Drawable[5];
             int bgSize = getContext().getResources().getDimensionPixelSize(R.dimen.slide_bg_size);
             int radius = getContext().getResources().getDimensionPixelSize(R.dimen.slide_rect_radius);
@@ -134,7 +134,7 @@ public class AnimSlide extends FrameLayout implements View.OnClickListener, View
         int bgLength = bean.mBean.courses.size();
         setCounts(bgLength);
         for (int n = 0; n < bgLength; n++) {
-            items[n].setBackgrounds(gradientDrawables[n], overlayDrawables[n]);
+            items[n].setBackgrounds(gradientDrawables[n % gradientDrawables.length], overlayDrawables[n % overlayDrawables.length]);
             items[n].bindCourse(bean.mBean.courses.get(n));
         }
         if (hasFocus())

@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,7 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
+import tv.galsania.edu.art.struct.impl.StructForcast;
 import tv.galsania.edu.art.util.StructCache;
+import tv.galsania.edu.art.widget.AnimSlide;
 
 /** T3–T7: the home, works, masters and forecast tabs driven by the remote, and the detail and player screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -223,6 +227,17 @@ public class BrowseJobsTest {
 		View slides = main.findViewById(R.id.picSlideView);
 		assertTrue(shows(slides, "节奏感从这里开始\n全国街舞大赛冠军"));
 		assertFalse(shows(slides, "认识颜色，画出四季\n儿童绘本插画作者"));
+	}
+
+	@Test
+	public void forecastSlidesShowEachOfSixCourses() throws Exception {
+		MainActivity main = tab(3, R.id.picSlideView, "小小合唱团");
+		StructForcast six = new StructForcast();
+		six.mBean = new Gson().fromJson("{\"courses\":[{\"cf_name\":\"一\"},{\"cf_name\":\"二\"},{\"cf_name\":\"三\"},"
+				+ "{\"cf_name\":\"四\"},{\"cf_name\":\"五\"},{\"cf_name\":\"六\"}]}", StructForcast.StructBean.class);
+		AnimSlide slides = (AnimSlide) main.findViewById(R.id.picSlideView);
+		slides.setData(six);
+		assertTrue(shows(slides, "六"));
 	}
 
 	/** The main screen moved by the remote to tab {@code index}, once {@code text} shows in its view {@code id}. */
