@@ -211,22 +211,25 @@ public class AutoScrollTextView extends FrameLayout implements ViewTreeObserver.
         textFetcher = onFetchTextListener;
     }
 
-    /**
-     * These setters only change the paint or the stored colour, not the TextViews that already
-     * exist.
-     */
     public void setTextSize(int px) {
+        textSize = px;
         paint.setTextSize(px);
+        firstText.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
+        secondText.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
         invalidate();
     }
 
     public void setTextColorRes(int resId) {
         textColor = getResources().getColorStateList(resId);
+        firstText.setTextColor(textColor);
+        secondText.setTextColor(textColor);
         invalidate();
     }
 
     public void setTextColor(int color) {
         textColor = ColorStateList.valueOf(color);
+        firstText.setTextColor(textColor);
+        secondText.setTextColor(textColor);
         invalidate();
     }
 
