@@ -269,9 +269,10 @@ public class ClassScheduleView extends View implements ScheduleBindable {
      */
     public int dayToX(final String stime,String type){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         Date date =formatter.parse(stime, new ParsePosition(0));
         Calendar cal=Calendar.getInstance();
-        // The weekday is taken in GMT+8, while timeToY formats the hour in the default time zone.
+        // The string is parsed and the weekday taken in GMT+8, while timeToY parses and formats the hour in the default time zone.
         cal.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         cal.setTime(date);
         int d=cal.get(Calendar.DAY_OF_WEEK);

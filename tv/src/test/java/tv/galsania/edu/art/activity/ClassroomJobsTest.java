@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -190,6 +191,22 @@ public class ClassroomJobsTest {
 		assertTrue(tuesday.endsWith(" 19:00"));
 		schedule.onTimeClick(tuesday);
 		assertEquals(tuesday + "\n钢琴大师课：肖邦夜曲\n声乐大师课：美声入门", text(schedule, R.id.info));
+	}
+
+	@Test
+	public void anEveningLessonSitsInItsOwnDaysColumn() throws Exception {
+		signIn();
+		ClassScheduleActivity schedule = open(ClassScheduleActivity.class, new Intent()).get();
+		settle();
+		String tuesday = schedule.schedule.mBean.datas.get(0).stime;
+		// a box whose clock is not on the service's GMT+8
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		try {
+			assertEquals(schedule.scheduleView.dayToX(tuesday.substring(0, 11) + "08:00", null), schedule.scheduleView.dayToX(tuesday, null));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
