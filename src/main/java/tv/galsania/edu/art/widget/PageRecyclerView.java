@@ -99,9 +99,9 @@ public class PageRecyclerView extends RecyclerView {
         int itemOnOnePage = ((PageLayoutManager) getLayoutManager()).rowCount
                 * ((PageLayoutManager) getLayoutManager()).columnCount;
         int itemInTotal = getAdapter().getItemCount();
-        // Integer division drops a partly filled last page: 10 items at 8 per page gives 1. A row
+        // A partly filled last page counts as a page: 10 items at 8 per page gives 2. A row
         // or column count of 0 throws.
-        return itemInTotal / itemOnOnePage;
+        return (itemInTotal + itemOnOnePage - 1) / itemOnOnePage;
     }
     
     public void setOnPageChangeListener(PageChangeListener listener) {
