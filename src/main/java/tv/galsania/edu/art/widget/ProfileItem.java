@@ -76,8 +76,7 @@ public class ProfileItem extends BaseProfileItem {
         // rotation anim
         initRotationAnimator();
 
-        // Registered at construction but unregistered on detach, so an item that is detached and
-        // then attached again no longer gets events.
+        // Registered at construction and again on attach when needed, since detach unregisters.
         EventBus.getDefault().register(this);
     }
 
@@ -144,11 +143,12 @@ public class ProfileItem extends BaseProfileItem {
                     + formatDuration(Integer.valueOf(userDetail.mBean.data.watch_time)));
             moneyText.setText(getResources().getString(R.string.home_user_money,
                     userDetail.mBean.data.money));
-            // vipText is never hidden here, so a VIP line shown earlier stays visible even if the
-            // state later drops to 0.
+            // vipText is hidden when the state is 0, so an earlier VIP line does not stay visible.
             if (userDetail.mBean.data.vipstate != 0) {
                 vipText.setText("VIP有效期至：" + userDetail.mBean.data.vip_endtime);
                 vipText.setVisibility(View.VISIBLE);
+            } else {
+                vipText.setVisibility(View.GONE);
             }
         } else {
             setHasLogin(false);
@@ -159,6 +159,9 @@ public class ProfileItem extends BaseProfileItem {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         HttpServer.setLoginImage(getContext(), backgroundImage);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         userDetail.addOnResultListener(resultListener);
         logoutState.addOnResultListener(resultListener);
 
@@ -182,12 +185,14 @@ public class ProfileItem extends BaseProfileItem {
     }
 
     /**
-     * Main-thread EventBus callback that can only show the VIP line, never hide it.
+     * Main-thread EventBus callback that shows the VIP line, or hides it when the state is 0.
      */
     public void onEventMainThread(UserDetailEvent event) {
         if (event.userDetail != null && event.userDetail.mBean.data.vipstate != 0) {
             vipText.setText("VIP有效期至：" + event.userDetail.mBean.data.vip_endtime);
             vipText.setVisibility(View.VISIBLE);
+        } else if (event.userDetail != null) {
+            vipText.setVisibility(View.GONE);
         }
     }
 
