@@ -66,9 +66,11 @@ public class ScrollerDownload extends BaseScroller implements View.OnClickListen
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            // Grows the focused view to 105% over 150 ms. Nothing scales it back down when focus
-            // is lost; FocusScaleListener gets the end of the animation.
+            // Grows the focused view to 105% over 150 ms; it is scaled back down when focus
+            // is lost. FocusScaleListener gets the end of the grow animation.
             ViewCompat.animate(v).scaleX(1.05f).scaleY(1.05f).setDuration(150L).setListener(new FocusScaleListener(this, v)).start();
+        } else {
+            ViewCompat.animate(v).scaleX(1.0f).scaleY(1.0f).setDuration(150L).setListener(null).start();
         }
     }
 }
