@@ -195,9 +195,9 @@ public class ScrollerLayout extends LinearLayout implements View.OnFocusChangeLi
     }
 
     public void scrollToPage(int whichPage) {
-        // Both checks skip a repeat request while the same page is already shown or already
-        // scrolling in.
-        if (currentPage != whichPage && targetPage != whichPage) {
+        // The check skips a repeat request while the same page is already the target, whether
+        // shown or still scrolling in.
+        if (targetPage != whichPage) {
             targetPage = whichPage;
             int x = getPageStartX(whichPage);
             // The scroll starts from the previous final X rather than the current X. This keeps an
@@ -215,7 +215,7 @@ public class ScrollerLayout extends LinearLayout implements View.OnFocusChangeLi
      * Same as scrollToPage, but with zero duration, so the jump lands on the next computeScroll.
      */
     public void switchToPage(int whichPage) {
-        if (currentPage != whichPage && targetPage != whichPage) {
+        if (targetPage != whichPage) {
             targetPage = whichPage;
             int distance = getPageStartX(whichPage) - scroller.getFinalX();
             scroller.startScroll(scroller.getFinalX(), 0, distance, 0, 0);
