@@ -144,8 +144,8 @@ public class ScrollerLogin extends BaseScroller implements View.OnClickListener,
         bw.b(tipText, (float) (anchor.getTop() - tipText.getMeasuredHeight()));
         tipText.setText(tip);
         bw.q(tipText).alpha(1.0F).setDuration(500).start();
-        // Each call posts another hide after 5 s without removing earlier ones, so an older post
-        // can fade a newer hint early.
+        // Each call removes any earlier hide and posts a new one after 5 s.
+        tipText.removeCallbacks(hideTipTask);
         tipText.postDelayed(hideTipTask, 5000);
     }
 
