@@ -129,6 +129,7 @@ public class ScrollerRegister extends BaseScroller implements View.OnClickListen
         bw.b(tipText, (float) (anchor.getTop() - tipText.getMeasuredHeight()));
         tipText.setText(tip);
         bw.q(tipText).alpha(1.0F).setDuration(500).start();
+        tipText.removeCallbacks(hideTipTask);
         tipText.postDelayed(hideTipTask, 5000);
     }
 
@@ -239,9 +240,9 @@ public class ScrollerRegister extends BaseScroller implements View.OnClickListen
                 Selection.setSelection(spanText, text.length());
             }
         } else if (v == verifyCodeInput) {
-            // A visible-password variation without a class flag makes the code field show its
+            // A text class with the visible-password variation makes the code field show its
             // characters as typed.
-            verifyCodeInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            verifyCodeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.showSoftInput(verifyCodeInput, 0);
             CharSequence text = verifyCodeInput.getText();
