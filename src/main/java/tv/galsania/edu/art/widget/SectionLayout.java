@@ -77,7 +77,7 @@ public class SectionLayout extends RelativeLayout {
      */
     private void updateScrollState() {
         for (int i = 0; i < getChildCount(); i++) {
-            if (ViewCompat.getTranslationY(getChildAt(i)) == 0) {
+            if (getChildAt(i).getVisibility() != GONE && ViewCompat.getTranslationY(getChildAt(i)) == 0) {
                 currentIndex = i;
             }
         }
@@ -110,7 +110,8 @@ public class SectionLayout extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 // While locked, the whole gesture is consumed and nothing reaches the children.
                 if (locked) return true;
-                velocityTracker = VelocityTracker.obtain();
+                if (velocityTracker == null) velocityTracker = VelocityTracker.obtain();
+                velocityTracker.clear();
                 lastTouchY = ev.getY();
                 velocityTracker.addMovement(ev);
                 moveCount = 0;
@@ -162,6 +163,9 @@ public class SectionLayout extends RelativeLayout {
                         } else if (yVelocity > 0 && canScrollUp) {
                             scrollToSection(currentIndex - 1);
                             return true;
+                        } else if ((dy < 0 && canScrollDown) || (dy > 0 && canScrollUp)) {
+                            scrollToSection(currentIndex);
+                            return true;
                         }
                     }
                 }
@@ -197,7 +201,7 @@ public class SectionLayout extends RelativeLayout {
                     setExtraTranslationY((int) dy - getSectionOffset(currentIndex));
                     return true;
                 }
-                moveCount++;
+                if (moveCount >= 0) moveCount++;
             }
             break;
             case MotionEvent.ACTION_POINTER_DOWN:
