@@ -82,6 +82,7 @@ public class SideBar extends View {
         final int c = (int) (y / getHeight() * letters.length);
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 selectedIndex = -1;
                 postInvalidate();
                 if (textView != null) {
