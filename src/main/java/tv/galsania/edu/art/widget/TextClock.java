@@ -37,8 +37,7 @@ public class TextClock extends TextView {
         }
 
         settingsObserver = new SettingsObserver(this);
-        // The observer is registered on every construction and never unregistered in this class.
-        getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
+        // The observer is registered while attached and unregistered on detach.
         setDefaultFormat();
     }
 
@@ -50,6 +49,7 @@ public class TextClock extends TextView {
     protected void onAttachedToWindow() {
         detached=false;
         super.onAttachedToWindow();
+        getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
         // A new handler and tick are created on each attach. The first tick runs at once, and
         // later ticks are expected to post themselves.
         handler=new Handler();
@@ -62,6 +62,7 @@ public class TextClock extends TextView {
         // Clears pending ticks. The detached flag is set after super so that a tick running
         // meanwhile can stop itself.
         handler.removeCallbacksAndMessages(null);
+        getContext().getContentResolver().unregisterContentObserver(settingsObserver);
         super.onDetachedFromWindow();
         detached=true;
     }
