@@ -33,11 +33,13 @@ public class TintImageView extends ImageView {
 
     public void setTintColor(ColorStateList list) {
         tintList = list;
+        setColorFilter(tintList.getColorForState(getDrawableState(), 0));
         invalidate();
     }
 
     public void setTintColor(int color) {
         tintList = ColorStateList.valueOf(color);
+        setColorFilter(tintList.getColorForState(getDrawableState(), 0));
         invalidate();
     }
 
