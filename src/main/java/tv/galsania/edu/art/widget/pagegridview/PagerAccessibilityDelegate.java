@@ -69,13 +69,12 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent event) {
         super.onInitializeAccessibilityEvent(view, event);
         event.setClassName(ViewPager.class.getName());
-        ab record = ab.a();
-        record.a(isScrollable());
+        event.setScrollable(isScrollable());
         // Page count and index are filled in only for scroll events, where 4096 is the event type.
         if (event.getEventType() == 4096 && pager.pageAdapter != null) {
-            record.a(pager.pageAdapter.c());
-            record.b(pager.currentItem);
-            record.c(pager.currentItem);
+            event.setItemCount(pager.pageAdapter.c());
+            event.setFromIndex(pager.currentItem);
+            event.setToIndex(pager.currentItem);
         }
     }
 }
