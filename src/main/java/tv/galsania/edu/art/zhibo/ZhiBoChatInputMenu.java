@@ -194,11 +194,12 @@ public class ZhiBoChatInputMenu extends LinearLayout {
 
 		} else {
 			if (emojiconMenu.getVisibility() == VISIBLE) {
+				extendMenuContainer.setVisibility(View.GONE);
 				emojiconMenu.setVisibility(View.GONE);
-				extendMenu.setVisibility(View.VISIBLE);
 			} else {
 
-				extendMenuContainer.setVisibility(View.GONE);
+				extendMenu.setVisibility(View.GONE);
+				emojiconMenu.setVisibility(View.VISIBLE);
 			}
 
 		}

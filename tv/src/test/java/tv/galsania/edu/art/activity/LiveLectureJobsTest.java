@@ -393,6 +393,20 @@ public class LiveLectureJobsTest {
 	}
 
 	@Test
+	public void theFaceButtonOpensTheEmojiPanelAndClosesItAgain() throws Exception {
+		signIn("13800000003", "333333");
+		PlayerActivity2 room = enterLiveRoom();
+		room.findViewById(R.id.zhibo_send_message).performClick();
+		room.findViewById(R.id.rl_face).performClick();
+		settle();
+		assertEquals(View.VISIBLE, room.findViewById(R.id.emojicon_menu_container).getVisibility());
+		assertTrue(room.findViewById(R.id.extend_menu_container).isShown());
+		room.findViewById(R.id.rl_face).performClick();
+		settle();
+		assertFalse(room.findViewById(R.id.extend_menu_container).isShown());
+	}
+
+	@Test
 	public void theTeacherSeesHisLessonsTimesAndSpeaksInHisRoomAsTeacher() throws Exception {
 		signIn("13800000002", "654321");
 		MasterLectureLivingDetailActivity living = open(MasterLectureLivingDetailActivity.class, new Intent().putExtra("id", 9101L));
