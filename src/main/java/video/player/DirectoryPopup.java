@@ -100,7 +100,7 @@ public class DirectoryPopup extends EpisodeDialog {
 
         @Override
         public void onClick(View v) {
-            if (loader == null) {
+            if (loader == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             EpisodeRecord episode = loader.episodes.valueAt(getAdapterPosition());
