@@ -54,6 +54,9 @@ public class MediaControllerPhone extends VideoController implements View.OnClic
             seekBar.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    if (mediaPlayer == null) {
+                        return false;
+                    }
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             // Every case returns false, so the seek bar still handles the touch
@@ -62,7 +65,7 @@ public class MediaControllerPhone extends VideoController implements View.OnClic
                         case MotionEvent.ACTION_MOVE:
                             // The progress is sent to seekTo as a position in milliseconds, so the
                             // bar's max has to be on the same scale as the duration. mediaPlayer
-                            // must not be null here.
+                            // is known to be set here.
                             onSeekProgress(mediaPlayer.getDuration(), seekBar.getProgress());
                             mediaPlayer.seekTo(seekBar.getProgress());
                             return false;
