@@ -186,7 +186,7 @@ public class PlayerControllerView extends MediaControllerBase
         boolean isLoading = playState == VideoController.PlayState.RequestUrl || playState == VideoController.PlayState.PreparePlay;
         preWaitView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
 
-        Drawable d = loadingView.getDrawable();
+        Drawable d = loadingView != null ? loadingView.getDrawable() : null;
         if (d instanceof AnimationDrawable)
         {
             if (isLoading)
@@ -221,25 +221,37 @@ public class PlayerControllerView extends MediaControllerBase
     @Override
     protected void setPlayButtonSelected()
     {
-        playButton.setSelected(true);
+        if (playButton != null)
+        {
+            playButton.setSelected(true);
+        }
     }
 
     @Override
     protected void clearPlayButtonSelected()
     {
-        playButton.setSelected(false);
+        if (playButton != null)
+        {
+            playButton.setSelected(false);
+        }
     }
 
     @Override
     protected void setLockButtonSelected()
     {
-        lockButton.setSelected(true);
+        if (lockButton != null)
+        {
+            lockButton.setSelected(true);
+        }
     }
 
     @Override
     protected void clearLockButtonSelected()
     {
-        lockButton.setSelected(false);
+        if (lockButton != null)
+        {
+            lockButton.setSelected(false);
+        }
     }
 
     @Override
@@ -258,6 +270,10 @@ public class PlayerControllerView extends MediaControllerBase
     @SuppressLint("NewApi")
     private void showSeekTime(int duration, int position)
     {
+        if (seekTimeText == null)
+        {
+            return;
+        }
         seekTimeText.setVisibility(View.VISIBLE);
 
         if (duration > 0)
@@ -274,7 +290,10 @@ public class PlayerControllerView extends MediaControllerBase
     protected void hideSeekTime()
     {
         super.hideSeekTime();
-        seekTimeText.setVisibility(View.INVISIBLE);
+        if (seekTimeText != null)
+        {
+            seekTimeText.setVisibility(View.INVISIBLE);
+        }
     }
 
 
