@@ -188,9 +188,13 @@ public class PlayerSettingPopup extends PopupWindow implements View.OnClickListe
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can return NO_POSITION (-1) during a pending layout, which would
-            // make this get throw.
-            String clarity = clarities.get(getAdapterPosition());
+            // getAdapterPosition can return NO_POSITION (-1) during a pending layout; such a
+            // click is ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            String clarity = clarities.get(position);
 
             // Clicking the current clarity does nothing. Without a listener the selection is not
             // changed either, so the highlight only moves once someone has handled the change.
