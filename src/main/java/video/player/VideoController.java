@@ -373,7 +373,7 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
 	};
 	
 	/**
-	 * Requires a non-null mediaPlayer; the dpad path calls this without checking.
+	 * Requires a non-null mediaPlayer; the dpad path checks before calling.
 	 */
 	protected void seekBackward(int repCount) {
 		if (seekStartPosition == -1) {
@@ -383,10 +383,10 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
 		// Key repeats accelerate the step: 15 s on the first press, 30 s on the first repeat, and
 		// so on.
 		seekOffset -= 15 * 1000 * (repCount + 1);
-		// Clamps the offset so the target stays within 0 and the duration, measured from the live
-		// position rather than seekStartPosition.
-		int allowedOffset = Math.min(mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition(), seekOffset);
-		seekOffset = (int)Math.max(-mediaPlayer.getCurrentPosition(), allowedOffset);
+		// Clamps the offset so the target stays within 0 and the duration, measured from
+		// seekStartPosition.
+		int allowedOffset = Math.min(mediaPlayer.getDuration() - seekStartPosition, seekOffset);
+		seekOffset = (int)Math.max(-seekStartPosition, allowedOffset);
 		handler.removeCallbacks(seekResetTask);
 		handler.postDelayed(seekResetTask, 400);
 		
@@ -450,15 +450,15 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
 			}
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-			// Play and pause keys assume a player is set; a null player fails here.
-			if (uniqueDown && !mediaPlayer.isPlaying()) {
+			// Play and pause keys do nothing while no player is set.
+			if (uniqueDown && mediaPlayer != null && !mediaPlayer.isPlaying()) {
 				mediaPlayer.start();
 				showWithTimeout(DEFAULT_TIMEOUT);
 			}
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP
 				|| keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-			if (uniqueDown && mediaPlayer.isPlaying()) {
+			if (uniqueDown && mediaPlayer != null && mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
 				showWithTimeout(DEFAULT_TIMEOUT);
 			}
@@ -470,7 +470,7 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
 			return super.dispatchKeyEvent(event);
 		} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
-				if (isShowing()) {
+				if (isShowing() && mediaPlayer != null) {
 					onRewindStart();
 					seekBackward(event.getRepeatCount());
 				}
@@ -483,7 +483,7 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
-				if (isShowing()) {
+				if (isShowing() && mediaPlayer != null) {
 					onForwardStart();
 					seekForward(event.getRepeatCount());
 				}
@@ -634,6 +634,7 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
 			// also stops progress ticks overwriting the bar.
 			showWithTimeout(60 * 60 * 1000);
 			userSeeking = true;
+			seekTargetPosition = -1;
 			handler.removeMessages(MSG_PROGRESS);
             onSeekStart(mediaPlayer.getDuration(), mediaPlayer.getCurrentPosition());
         }
@@ -661,7 +662,7 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
             // onSeekFinished still fires.
             if ((seekTargetPosition > mediaPlayer.getCurrentPosition()
                     && mediaPlayer.canSeekForward())
-                    || (seekTargetPosition < mediaPlayer.getCurrentPosition()
+                    || (seekTargetPosition >= 0 && seekTargetPosition < mediaPlayer.getCurrentPosition()
                     && mediaPlayer.canSeekBackward())) {
                 mediaPlayer.seekTo(seekTargetPosition);
                 onSeekCompleted(seekTargetPosition);
@@ -700,15 +701,13 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
 
         void captureStart(MotionEvent ev) {
             // The first gesture reads the system setting on its 0 to 255 scale. Later gestures
-            // read the window value, which may be negative when it still follows the system.
-            // Outside an Activity the earlier start point is kept.
+            // read the window value, or the system setting while the window still follows it.
+            // Outside an Activity the earlier start brightness is kept.
             if  (startBrightness == null) {
                 startBrightness = readSystemBrightness() / 255f;
             } else if (getContext() instanceof Activity) {
                 WindowManager.LayoutParams layout = ((Activity)getContext()).getWindow().getAttributes();
-                startBrightness = layout.screenBrightness;
-            } else {
-                return;
+                startBrightness = layout.screenBrightness >= 0 ? layout.screenBrightness : readSystemBrightness() / 255f;
             }
 
             AudioManager aManager = (AudioManager)getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -738,7 +737,7 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
             float diffX = e2.getRawX() - startX;
             int[] location = new int[2];
             getLocationOnScreen(location);
-            float deltaX = e1.getX() - location[0];
+            float deltaX = e1.getRawX() - location[0];
             Log.v(TAG, "x position " + deltaX + "; width " + width);
             // Right edge adjusts volume, left edge brightness, the middle seeks
             if (deltaX > 4 * width / 5 && deltaX < width) {
@@ -749,7 +748,6 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
                 adjustBrightness(diffY / height);
             } else if (deltaX < width) {
                 seekFraction = diffX / width;
-                seekByFraction(seekFraction);
             }
 			return super.onScroll(e1, e2, distanceX, distanceY);
 		}
