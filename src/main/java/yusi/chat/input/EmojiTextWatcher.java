@@ -37,8 +37,8 @@ public class EmojiTextWatcher extends sj.keyboard.c.c_2 {
     }
 
     /**
-     * Same as the method above, but it writes spans into a copy of the TextView's text, not the
-     * live text.
+     * Same as the method above, but it writes spans into a copy of the TextView's text and then
+     * sets that copy on the view.
      */
     public void applyEmojiToView(TextView editText, CharSequence s, int start, int before, int count) {
         emojiSize = emojiSize == -1 ? sj.keyboard.d.a_2.a(editText) : emojiSize;
@@ -52,6 +52,7 @@ public class EmojiTextWatcher extends sj.keyboard.c.c_2 {
                 com.sj.emoji.d_2.a(editText.getContext(), spanText, unicodeStr, emojiSize, start + matcher.start(), start + matcher.end());
             }
         }
+        editText.setText(spanText);
     }
 
     private void removeEmojiSpans(Spannable spanText, int start, int end) {
