@@ -59,12 +59,24 @@ public class MentionHelper implements Observer {
                 szText.append(((TIMTextElem) msg.getElement(i)).getText());
             }
         }
-        if (szText.toString().contains("@" + UserSession.getInstance().getUserId())) {
+        if (mentions(szText.toString(), "@" + UserSession.getInstance().getUserId())) {
             // Each peer is stored once, so a single remove in removePeer clears it.
             if (!pendingAtPeers.contains(msg.getConversation().getPeer())) {
                 pendingAtPeers.add(msg.getConversation().getPeer());
             }
         }
+    }
+
+    private static boolean mentions(String text, String tag) {
+        int i = text.indexOf(tag);
+        while (i >= 0) {
+            int end = i + tag.length();
+            if (end == text.length() || !Character.isLetterOrDigit(text.charAt(end))) {
+                return true;
+            }
+            i = text.indexOf(tag, i + 1);
+        }
+        return false;
     }
 
     public void removePeer(String peer) {
