@@ -33,6 +33,9 @@ public class VoiceRecorder {
             duration = 0;
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "cannot record", e);
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
