@@ -36,6 +36,7 @@ public class FileMessage extends ChatItem {
             elem.setData(Files.readAllBytes(new File(path).toPath()));
         } catch (IOException e) {
             elem.setData(new byte[0]);
+            Toast.makeText(AppApplication.getInstance(), R.string.chat_file_not_exist, Toast.LENGTH_SHORT).show();
         }
         message.addElement(elem);
     }
