@@ -47,7 +47,11 @@ public class ImageMessage extends ChatItem {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, opt);
-            opt.inSampleSize = Math.max(1, Math.max(opt.outWidth, opt.outHeight) / MAX_SIZE);
+            int sample = 1;
+            while (Math.max(opt.outWidth, opt.outHeight) / sample > MAX_SIZE) {
+                sample *= 2;
+            }
+            opt.inSampleSize = sample;
             opt.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(path, opt);
             if (bitmap == null) {
