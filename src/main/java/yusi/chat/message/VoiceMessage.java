@@ -2,6 +2,7 @@ package yusi.chat.message;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -128,8 +129,11 @@ public class VoiceMessage extends ChatItem {
                 try {
                     File file = MediaFiles.getFile(MediaFiles.FileType.AUDIO);
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    fileOutputStream.write(data);
-                    fileOutputStream.close();
+                    try {
+                        fileOutputStream.write(data);
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     FileInputStream fileInputStream = new FileInputStream(file);
                     VoicePlayer.getInstance().play(fileInputStream);
                     // The animation starts only after play() returns without an IOException.
@@ -143,13 +147,13 @@ public class VoiceMessage extends ChatItem {
                         }
                     });
                 } catch (IOException e) {
-
+                    Log.e(TAG, "Voice playback failed", e);
                 }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                Log.e(TAG, "Voice fetch failed: " + i + " " + s);
             }
         });
     }
