@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -43,20 +44,22 @@ public class CityDbHelper
     private void copyFromAssets(String destPath)
     {
         // 数据库文件不存在或为空时，从assets复制
+        InputStream is = null;
+        FileOutputStream fos = null;
         try
         {
             File file = new File(destPath);
             if (!file.exists() || file.length() <= 0)
             {
-                InputStream is = context.getAssets().open(DB_NAME);
-                FileOutputStream fos = new FileOutputStream(destPath);
+                is = context.getAssets().open(DB_NAME);
+                fos = new FileOutputStream(destPath);
                 byte[] buffer = new byte[bufferSize];
                 int bytesRead;
                 // read returns -1 at end of stream; the loop also stops on a 0-byte read.
                 while ((bytesRead = is.read(buffer)) > 0)
                     fos.write(buffer, 0, bytesRead);
-                // Streams are closed only on success; if read or write throws, both stay open and
-                // a partly written file may remain.
+                // Streams are also closed in finally if read or write throws, and a partly written
+                // file is deleted.
                 fos.close();
                 is.close();
             }
@@ -68,6 +71,24 @@ public class CityDbHelper
         {
             Log.e("Database", "IO exception");
             e.printStackTrace();
+            closeQuietly(fos);
+            new File(destPath).delete();
+        } finally
+        {
+            closeQuietly(fos);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+            return;
+        try
+        {
+            c.close();
+        } catch (IOException ignored)
+        {
         }
     }
 }
