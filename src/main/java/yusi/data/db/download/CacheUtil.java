@@ -9,6 +9,7 @@ import android.os.StatFs;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -114,15 +115,14 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
     public void stopHttpServer(){
         if(mServerContext != 0) {
             // Stopping is done on a separate thread so the native call does not block the caller.
-            // The field is checked again inside the thread because of that.
+            // The context is captured and cleared first so a later start is not affected.
+            final int serverContext = mServerContext;
+            mServerContext = 0;
             new Thread(){
 
                 @Override
                 public void run() {
-                    if (mServerContext != 0) {
-                        CacheInterface.stopHttpServer(mServerContext);
-                        mServerContext = 0;
-                    }
+                    CacheInterface.stopHttpServer(serverContext);
                 }
             }.start();
         }
@@ -521,9 +521,10 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
                     // replaced and later decides the save path.
                     clarity = result[0];
                     videoUrl = result[1];
+                    URLConnection connection = null;
                     try {
                         URL url = new URL(result[1]);
-                        URLConnection connection = url.openConnection();
+                        connection = url.openConnection();
                         connection.setConnectTimeout(20000);
                         connection.setReadTimeout(20000);
                         Object[] infos = new Object[2];
@@ -536,6 +537,10 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
                     } catch (Exception e) {
                         e.printStackTrace();
                         return null;
+                    } finally {
+                        if (connection instanceof HttpURLConnection) {
+                            ((HttpURLConnection) connection).disconnect();
+                        }
                     }
                 }
             }else{
@@ -550,7 +555,7 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
 
         @Override
         protected void onCancelled() {
-            if(!mToStop){
+            if(!mToStop && mCurrentTask == this){
                 downloadNext();
             }
         }
