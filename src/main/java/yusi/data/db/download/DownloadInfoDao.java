@@ -255,6 +255,9 @@ public class DownloadInfoDao {
                         "unsubmit_playtime > 0 ", null,
                         null);
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return out;
         }
         do {
@@ -390,7 +393,7 @@ public class DownloadInfoDao {
     }
 
     /**
-     * The cursor is only closed when it has at least one row.
+     * The cursor is closed whether or not it has any rows.
      */
     public synchronized int countByTvid(String tvid) {
         if (contextRef.get() == null) {
@@ -406,6 +409,9 @@ public class DownloadInfoDao {
             int ret = cursor.getCount();
             cursor.close();
             return ret;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return 0;
     }
@@ -424,6 +430,9 @@ public class DownloadInfoDao {
                 .getContentResolver()
                 .query(uri, null, "tvid = ? ", selection, null);
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return out;
         }
         do {
@@ -451,6 +460,9 @@ public class DownloadInfoDao {
                 .getContentResolver()
                 .query(uri, null, "tvid = ? and vid = ? ", selection, null);
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         DownloadInfo fileInfo = new DownloadInfo(cursor);
@@ -475,6 +487,9 @@ public class DownloadInfoDao {
             DownloadInfo out = new DownloadInfo(cursor);
             cursor.close();
             return out;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -674,7 +689,8 @@ public class DownloadInfoDao {
                 DownloadUser downloadUser = new DownloadUser(cursor);
                 mapTvids.put(downloadUser.tvid, downloadUser.updateTime);
             } while (cursor.moveToNext());
-
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
