@@ -48,10 +48,10 @@ public class DownloadInfoLoader implements LoaderManager.LoaderCallbacks<Cursor>
     }
 
     /**
-     * cursor.getCount() runs before the null check, so a null cursor throws here.
+     * A null cursor leaves the list empty.
      */
     public void populate(Loader<Cursor> loader, Cursor cursor) {
-        Log.d(TAG, "onLoadFinished:" + cursor.getCount());
+        Log.d(TAG, "onLoadFinished:" + (cursor == null ? "null" : cursor.getCount()));
         infos.clear();
 
         if (cursor != null && cursor.moveToFirst()) {
