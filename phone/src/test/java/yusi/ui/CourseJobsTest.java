@@ -381,6 +381,20 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void aPausedLessonNoLongerShowsAsDownloadingInMyDownloads() throws Exception {
+        signIn();
+        DownloadInfoDao dao = DownloadInfoDao.getInstance(app);
+        dao.insertInfo(new DownloadInfo("3001", "30011", "sd", 1, "钢琴入门十二讲", "第一讲 坐姿与手型", "", "王老师", "05:00"));
+        dao.insertInfo(new DownloadInfo("3001", "30012", "sd", 2, "钢琴入门十二讲", "第二讲 音阶", "", "王老师", "06:00"));
+        dao.updateState("3001", "30011", DownloadInfo.DownloadState.StateDownloading);
+        screens.start(MineDownloadActivity.class).pass(1500);
+        assertEquals("第1集 0B/s", screens.<TextView>view(R.id.state_info).getText().toString());
+        dao.updateState("3001", "30011", DownloadInfo.DownloadState.StatePause);
+        screens.pass(1500);
+        assertEquals("等待中", screens.<TextView>view(R.id.state_info).getText().toString());
+    }
+
+    @Test
     public void aPaidLessonKeptFromAnEndedPurchaseAsksToBuyOrJoinVip() throws Exception {
         signIn();
         DownloadInfo kept = new DownloadInfo("3001", "30013", "sd", 3, "钢琴入门十二讲", "第三讲 五指练习", "", "王老师", "07:00");

@@ -58,10 +58,12 @@ public class DownloadInfoLoader2
     public void handleLoadedCursor(Loader<Cursor> loader, Cursor data)
     {
         Log.d(TAG, "onLoadFinished");
-        // Only the first matching row is kept; on an empty or null cursor the previous
-        // downloadInfo stays as it was.
+        // Only the first matching row is kept; on an empty or null cursor downloadInfo
+        // is cleared.
         if (data != null && data.moveToFirst())
             this.downloadInfo = new DownloadInfo(data);
+        else
+            this.downloadInfo = null;
         d.a.a.c_2.a().e(new DownloadChangedEvent());
     }
 }
