@@ -102,13 +102,13 @@ public class DownloadService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Intent[] intents = new Intent[2];
             Intent intent = Intent.makeRestartActivityTask(new ComponentName(this, MainActivity.class));
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intents[0] = intent;
 
             intent = new Intent(this, MineDownloadActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // A fresh action on every build makes this intent differ from earlier ones, so it is
             // not treated as the same intent as a previously built one.
             intent.setAction(Long.toString(System.currentTimeMillis()));
