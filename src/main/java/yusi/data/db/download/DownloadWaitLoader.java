@@ -30,7 +30,7 @@ public class DownloadWaitLoader implements LoaderManager.LoaderCallbacks<Cursor>
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Log.d(TAG, "onCreateLoader");
         // The projection relies on the provider splicing "distinct" into the raw SELECT. Including
-        // _id keeps rows distinct per episode, so a tvid can repeat in the list.
+        // _id keeps rows distinct per episode, so a tvid can repeat in the cursor; populate skips repeats.
         String[] projection = new String[] {
                 "distinct tvid",
                 "_id",
@@ -58,7 +58,9 @@ public class DownloadWaitLoader implements LoaderManager.LoaderCallbacks<Cursor>
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 String tvid = cursor.getString(cursor.getColumnIndex("tvid"));
-                waitingTvids.add(tvid);
+                if (!waitingTvids.contains(tvid)) {
+                    waitingTvids.add(tvid);
+                }
             } while (cursor.moveToNext());
         }
         d.a.a.c_2.a().e(new DownloadWaitLoader.DownloadWaitEvent());
