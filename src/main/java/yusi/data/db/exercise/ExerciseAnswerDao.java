@@ -104,9 +104,11 @@ public class ExerciseAnswerDao {
         	Cursor c = contextRef.get().getContentResolver()
         			.query(uri, null, "tvid = ? and vid = ? and exercise_id = ?", selectionArgs, null);
             boolean hasAnswer = false;
-            // The cursor is closed only when it has a row, so an empty result leaves it open.
+            // The cursor is closed whether or not it has a row.
             if (c != null && c.moveToFirst()) {
                 hasAnswer = true;
+            }
+            if (c != null) {
                 c.close();
             }
             return hasAnswer;
@@ -128,6 +130,8 @@ public class ExerciseAnswerDao {
                     infosMap.put(c.getString(c.getColumnIndex("exercise_id")), 
                     		c.getInt(c.getColumnIndex("if_last_answer_right")));
                 } while (c.moveToNext());
+            }
+            if (c != null) {
                 c.close();
             }
         }
@@ -158,6 +162,8 @@ public class ExerciseAnswerDao {
             	int ifLastAnswerRight = c.getInt(c.getColumnIndex(ExerciseInfo.Columns.ifLastAnswerRightColumn));
                 // Only 0 counts as wrong; isRight treats any positive value as right.
                 isWrong = ifLastAnswerRight == 0;
+            }
+            if (c != null) {
                 c.close();
             }
         }
@@ -174,6 +180,8 @@ public class ExerciseAnswerDao {
             if (c != null && c.moveToFirst()) {
             	int ifLastAnswerRight = c.getInt(c.getColumnIndex(ExerciseInfo.Columns.ifLastAnswerRightColumn));
                 isRight = ifLastAnswerRight > 0;
+            }
+            if (c != null) {
                 c.close();
             }
         }
