@@ -65,8 +65,8 @@ public class NotifyHistoryDao {
 	
 	/**
 	 * A positive timeLimit is counted in days, since one day is 1000000 in this format. Example:
-	 * 20240305143000 - 2*1000000 = 20240303143000. Across a month boundary the subtraction gives a
-	 * non-date, but its order is still correct.
+	 * 20240305143000 - 2*1000000 = 20240303143000. The cutoff is taken from the calendar, so it stays
+	 * a real date across a month boundary.
 	 */
 	public List<NotifyHistory> getRecentNotifies(int maxRecordCount, int timeLimit) {
 		Uri uri = NotifyHistory.CONTENT_URI;
@@ -76,7 +76,8 @@ public class NotifyHistoryDao {
 		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
 		long currentTime = Long.valueOf(format.format(calendar.getTime()));
-		long minTimeNeeded = currentTime - timeLimit * 1000000L;
+		calendar.add(Calendar.DAY_OF_MONTH, -timeLimit);
+		long minTimeNeeded = Long.valueOf(format.format(calendar.getTime()));
 		String[] selectionArgs = timeLimit > 0 ? new String[]{String.valueOf(minTimeNeeded)} : null;
 		String sortOrder = "_id desc";
 		if (maxRecordCount > 0) {
@@ -89,6 +90,8 @@ public class NotifyHistoryDao {
 			do {
 				notifyList.add(new NotifyHistory(c));
 			} while (c.moveToNext());
+		}
+		if (c != null) {
 			c.close();
 		}
 		return notifyList;
