@@ -48,8 +48,8 @@ public abstract class AsyncListImpl<T> extends BaseListImpl implements SwipeRefr
 
     @Override
     public boolean isFetching() {
-        // A pending task that has not yet run does not count as fetching, and a finished task does
-        // not make isNeedFetch true again.
+        // A pending task that has not yet run does not count as fetching, and a finished task with
+        // a result does not make isNeedFetch true again.
         return task != null && task.getStatus() == AsyncTask.Status.RUNNING;
     }
 
@@ -119,6 +119,8 @@ public abstract class AsyncListImpl<T> extends BaseListImpl implements SwipeRefr
             // Result is stored before the state is recomputed, so getState sees the new items; a
             // null result keeps isNew false.
             items = appInfos;
+            if (appInfos == null)
+                task = null;
 
             onDataLoaded(items);
         }
