@@ -34,7 +34,7 @@ public class EffectsAdapter extends RecyclerView.Adapter{
     public void addEffect(GiftEffect effect){
         effects.add(effect);
         // getItemCount() is read after the add, so it already includes the new effect.
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     class EffectViewHolder extends RecyclerView.ViewHolder{
@@ -74,6 +74,9 @@ public class EffectsAdapter extends RecyclerView.Adapter{
         if (effect.isShown()) {
             viewHolder.itemView.setVisibility(View.GONE);
             Logger.log(TAG, "position:" + position + " :setVisibility(View.INVISIBLE)");
+        } else {
+            viewHolder.itemView.setVisibility(View.VISIBLE);
+            viewHolder.itemView.setTranslationX(0);
         }
         // The listener is set before startCount so the end of this count reaches this row.
         viewHolder.numberText.setAnimEndInterface(new MagicTextView.AnimEndListener() {
