@@ -68,7 +68,11 @@ public class FreeLiveAdapter extends RecyclerView.Adapter{
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // getAdapterPosition() is the row's current position, not the one at bind time. It is
             // NO_POSITION (-1) while a data change waits for layout.
-            intent.putExtra("csid",cards.get(getAdapterPosition()).csid);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            intent.putExtra("csid",cards.get(position).csid);
             // The click is recorded before the activity is started.
             StatisticHelper.clickCard(context);
             context.startActivity(intent);
