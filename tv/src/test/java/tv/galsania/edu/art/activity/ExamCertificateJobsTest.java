@@ -192,6 +192,19 @@ public class ExamCertificateJobsTest {
 		assertFalse(pay.isFinishing());
 	}
 
+	/** T25: another subject tapped while the order is on its way leaves the order's payment to the level confirmed. */
+	@Test
+	public void anOrderGoesToPaymentForTheLevelConfirmedThoughAnotherSubjectIsTapped() throws Exception {
+		signIn("13800000001", "123456");
+		EnrollActivity enroll = enrolment();
+		row(enroll, R.id.list_level, 1).performClick();
+		enroll.findViewById(R.id.ok).performClick();
+		row(enroll, R.id.list_subject, 1).performClick();
+		PayShmusicActivity pay = next(PayShmusicActivity.class);
+		assertEquals("12", pay.getIntent().getStringExtra("lid"));
+		assertEquals("二级", pay.getIntent().getStringExtra("level"));
+	}
+
 	/** T25: an order the pay check finds paid (set so by this test: the pay stand-in never pays) opens the enrolment result, then the steps. */
 	@Test
 	public void aPaidOrderOpensTheEnrolmentResultAndThenTheSteps() throws Exception {
@@ -306,6 +319,18 @@ public class ExamCertificateJobsTest {
 		assertTrue(waitFor(() -> text(materials, R.id.duration).equals("01:00"), 5000));
 		assertTrue(materials.musicPlayer.isPlaying());
 		assertFalse(materials.mVideoView.isPlaying());
+	}
+
+	/** T25: the materials screen, made again as after a display change, restores its video controls. */
+	@Test
+	public void theMaterialsComeBackAfterARecreate() throws Exception {
+		signIn("13800000001", "123456");
+		ExamProcessActivity process = process(0, 2);
+		process.findViewById(R.id.step1).performClick();
+		ExamDataActivity materials = next(ExamDataActivity.class);
+		assertTrue(waitFor(() -> ((ListView) materials.findViewById(R.id.list_music)).getAdapter() != null, 5000));
+		ExamDataActivity again = (ExamDataActivity) opened.get(opened.size() - 1).recreate().get();
+		assertTrue(again.findViewById(R.id.controller) != null);
 	}
 
 	/** T25: a picked video is transcoded, uploaded and submitted for its item, which then waits for the first check. */

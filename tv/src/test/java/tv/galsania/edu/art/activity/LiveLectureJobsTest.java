@@ -176,6 +176,17 @@ public class LiveLectureJobsTest {
 	}
 
 	@Test
+	public void aMemberEntersHisLecturesGroupChat() throws Exception {
+		signIn("13800000001", "123456");
+		MasterLectureDetailActivity detail = open(MasterLectureDetailActivity.class, new Intent().putExtra("id", 9101L));
+		detail.findViewById(R.id.enter).performClick();
+		settle();
+		Intent chat = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("grp9101", chat.getStringExtra("groupId"));
+	}
+
+	@Test
 	public void aMemberQuitsAPaidLectureAndIsOfferedItsEnrolment() throws Exception {
 		signIn("13800000001", "123456");
 		MasterLectureDetailActivity detail = open(MasterLectureDetailActivity.class, new Intent().putExtra("id", 9101L));
@@ -225,6 +236,19 @@ public class LiveLectureJobsTest {
 		assertEquals(0, pictures.getIntExtra("index", -1));
 		BigImagesActivity big = open(BigImagesActivity.class, pictures);
 		assertEquals(2, ((android.support.v4.view.ViewPager) big.findViewById(R.id.viewpager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aVoicePausedBeforeItIsReadyStaysPaused() throws Exception {
+		MasterLectureHistoryActivity history = open(MasterLectureHistoryActivity.class, new Intent().putExtra("id", 91011L));
+		RecyclerView list = (RecyclerView) history.findViewById(R.id.list);
+		list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bubble).performClick();
+		history.findViewById(R.id.toggle).performClick();
+		settle();
+		assertTrue(VoicePlayer.sIsPaused);
+		java.lang.reflect.Field player = VoicePlayer.class.getDeclaredField("mediaPlayer");
+		player.setAccessible(true);
+		assertFalse(((android.media.MediaPlayer) player.get(VoicePlayer.sCurrentPlayer)).isPlaying());
 	}
 
 	// ---- members
@@ -366,6 +390,20 @@ public class LiveLectureJobsTest {
 		assertEquals("礼物赠送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("90.00", record("tv_users", "userid", "503").get("money").getAsString());
 		assertEquals(3, EMChatManager.getInstance().getConversation("grp9101").getLastMessage().getIntAttribute("dt"));
+	}
+
+	@Test
+	public void theFaceButtonOpensTheEmojiPanelAndClosesItAgain() throws Exception {
+		signIn("13800000003", "333333");
+		PlayerActivity2 room = enterLiveRoom();
+		room.findViewById(R.id.zhibo_send_message).performClick();
+		room.findViewById(R.id.rl_face).performClick();
+		settle();
+		assertEquals(View.VISIBLE, room.findViewById(R.id.emojicon_menu_container).getVisibility());
+		assertTrue(room.findViewById(R.id.extend_menu_container).isShown());
+		room.findViewById(R.id.rl_face).performClick();
+		settle();
+		assertFalse(room.findViewById(R.id.extend_menu_container).isShown());
 	}
 
 	@Test

@@ -261,6 +261,22 @@ public class RouterJobsTest {
 	}
 
 	@Test
+	public void theOrdersLinkShowsAllOrdersAgainAfterAFilter() throws Exception {
+		signIn("13800000001", "123456");
+		ActivityController<MineOrderNewActivity> orders = open(MineOrderNewActivity.class, new Intent());
+		settle();
+		int all = laidOut(orders.get()).getAdapter().getItemCount();
+		click(orders.get().findViewById(R.id.actionbar_title));
+		shadowOf(orders.get()).receiveResult(shadowOf(orders.get()).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("param_name", "state").putExtra("value", "4").putExtra("name", "已支付"));
+		settle();
+		assertTrue(laidOut(orders.get()).getAdapter().getItemCount() < all);
+		orders.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "user_order")));
+		settle();
+		assertEquals(all, laidOut(orders.get()).getAdapter().getItemCount());
+	}
+
+	@Test
 	public void aWatchedPartOpensItsCourseWhereItWasLeftAndPlayedStaysOneRow() throws Exception {
 		MediaSources.install();
 		signIn("13800000001", "123456");
@@ -310,6 +326,23 @@ public class RouterJobsTest {
 		assertEquals("360.0", order.get("price").getAsString());
 		assertEquals("小艺爸爸", last("tv_master_class_signups").get("name").getAsString());
 		assertEquals(order.get("oid").getAsString(), last("tv_master_class_signups").get("oid").getAsString());
+	}
+
+	@Test
+	public void aSignedUpPersonTakesANewPhoneNumber() throws Exception {
+		signIn("13800000001", "123456");
+		ActivityController<MasterClassSignupActivity> screen = open(MasterClassSignupActivity.class, new Intent().putExtra("id", 5102L));
+		settle();
+		MasterClassSignupActivity signup = screen.get();
+		click(laidOut(signup).findViewById(R.id.add));
+		shadowOf(signup).receiveResult(shadowOf(signup).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("name", "小艺").putExtra("phone", "13800000001"));
+		settle();
+		click(laidOut(signup).findViewHolderForAdapterPosition(1).itemView);
+		shadowOf(signup).receiveResult(shadowOf(signup).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("name", "小艺").putExtra("phone", "13800000009").putExtra("index", 0));
+		settle();
+		assertEquals("13800000009", ((TextView) laidOut(signup).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.phone)).getText().toString());
 	}
 
 	@Test
