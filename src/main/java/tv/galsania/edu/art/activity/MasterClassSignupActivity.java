@@ -143,7 +143,8 @@ public class MasterClassSignupActivity extends BaseListActivity2 {
                 MasterClassSignupRecordBean record = signupRecords.get(index);
                 // An edit is applied only if the new phone number is unused or belongs to this
                 // same record, so two records never share a phone number.
-                if (findRecordByTel(phone) == null || findRecordByTel(phone) == record) {
+                MasterClassSignupRecordBean owner = findRecordByTel(phone);
+                if (owner == null || owner == record) {
                     record.name = name;
                     record.tel = phone;
                 }

@@ -107,21 +107,17 @@ public class MasterLectureHistoryActivity extends BaseListActivity2 {
             if (lectureHistory.mBean != null && lectureHistory.mBean.images != null && lectureHistory.mBean.images.length > 0) {
                 mHeader.setVisibility(View.VISIBLE);
                 // The adapter keeps the array it was built with, so a later success with a new
-                // images array swaps in a new adapter; the page listener stays as it is.
-                if (mViewFlow.getAdapter() != null) {
-                    if (((BannerPagerAdapter) mViewFlow.getAdapter()).images == lectureHistory.mBean.images) return;
-                    mViewFlow.setAdapter(new BannerPagerAdapter(lectureHistory.mBean.images));
-                    mViewFlow.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % lectureHistory.mBean.images.length, false);
-                    mIndicator.setText("1/" + lectureHistory.mBean.images.length);
-                } else {
-                    // Runs once, the first time images arrive: adapter, start page, indicator and
-                    // page listener are set together.
+                // images array swaps in a new adapter; the page listener is added the first time only.
+                BannerPagerAdapter shown = (BannerPagerAdapter) mViewFlow.getAdapter();
+                if (shown == null || shown.images != lectureHistory.mBean.images) {
                     mViewFlow.setAdapter(new BannerPagerAdapter(lectureHistory.mBean.images));
                     // start in the middle of the endless range, aligned to the first image
                     mViewFlow.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % lectureHistory.mBean.images.length, false);
                     // Matches the first-image start page set just above.
                     mIndicator.setText("1/" + lectureHistory.mBean.images.length);
-                    mViewFlow.addOnPageChangeListener(new BannerPageListener(this));
+                    if (shown == null) {
+                        mViewFlow.addOnPageChangeListener(new BannerPageListener(this));
+                    }
                 }
             } else {
                 mHeader.setVisibility(View.GONE);

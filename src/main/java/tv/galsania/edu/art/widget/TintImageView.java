@@ -38,9 +38,7 @@ public class TintImageView extends ImageView {
     }
 
     public void setTintColor(int color) {
-        tintList = ColorStateList.valueOf(color);
-        setColorFilter(tintList.getColorForState(getDrawableState(), 0));
-        invalidate();
+        setTintColor(ColorStateList.valueOf(color));
     }
 
     @Override
