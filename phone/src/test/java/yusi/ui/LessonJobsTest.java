@@ -297,6 +297,26 @@ public class LessonJobsTest {
     }
 
     @Test
+    public void aFingerLiftedOffTheGiftSendsNoGift() throws Exception {
+        toMine("13800000001", "123456");
+        screens.view(R.id.btn_payed).performClick();
+        screens.pass(2000);
+        tapRow(0);
+        screens.pass(1500);
+        screens.view(R.id.live_gift).performClick();
+        screens.pass(1500);
+        View flower = (View) all(screens.top().getWindow().getDecorView(), R.id.icon).get(0).getParent();
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, flower.getWidth() / 2f, flower.getHeight() / 2f, 0);
+        flower.dispatchTouchEvent(down);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 300, android.view.MotionEvent.ACTION_UP, flower.getWidth() / 2f, -flower.getHeight(), 0);
+        flower.dispatchTouchEvent(up); // the finger slid off the flower before it was lifted
+        screens.pass(1500);
+        assertEquals("鲸币：50", screens.<TextView>view(R.id.live_coins).getText().toString());
+        assertEquals(50, Backend.start().store().records("phone_wallets").get(0).get("jingbi").getAsInt());
+    }
+
+    @Test
     public void hostBeatsEveryMinuteAndBansAMember() throws Exception {
         toLiveSetting();
         screens.view(R.id.item_to_live).performClick();

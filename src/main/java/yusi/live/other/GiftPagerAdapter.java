@@ -130,10 +130,15 @@ public class GiftPagerAdapter extends PagerAdapter {
                         case MotionEvent.ACTION_UP:
                             //放开的时候恢复原状
                             holder.itemView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.click_scale_up));
+                            // A release outside the cell does not send the gift.
+                            if (event.getX() < 0 || event.getY() < 0 || event.getX() >= v.getWidth() || event.getY() >= v.getHeight()) break;
                             //判断是否能够发送礼物
                             if (UserSession.getInstance().getCoinCount() < gifts.get(position).num) {
                                 Toast.makeText(context, "您的鲸币数量不足", Toast.LENGTH_SHORT).show();
                             } else if (listener != null) listener.onGiftClick(gifts.get(position), holder.iconImage);
+                            break;
+                        case MotionEvent.ACTION_CANCEL:
+                            holder.itemView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.click_scale_up));
                             break;
                     }
                     return true;
