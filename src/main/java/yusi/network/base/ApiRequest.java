@@ -202,6 +202,7 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
                 notifyError(response.e());
             }
         } else {
+            response.h().close();
             notifyError(response.e());
         }
     }
@@ -515,6 +516,7 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
                 }
             } else {
                 try {
+                    response.h().close();
                     sendMessage(obtainMessage(MSG_ERROR, response.e()));
                 } catch (Exception e) {
                     e.printStackTrace();

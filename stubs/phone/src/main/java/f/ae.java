@@ -14,4 +14,9 @@ public final class ae {
     public String g() throws IOException {
         return real.string();
     }
+
+    /** close */
+    public void close() {
+        real.close();
+    }
 }
