@@ -160,6 +160,22 @@ public class PayJobsTest {
     }
 
     @Test
+    public void theIncomeListFilteredToOneTypeShowsItsLines() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_money);
+        click(R.id.income_r);
+        RecyclerView list = screens.view(android.R.id.list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        click(R.id.item_filter);
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView types = popup.getContentView().findViewById(R.id.list_filter);
+        types.getChildAt(0).findViewById(R.id.tv).performClick(); // 充值兑换
+        screens.pass(1500);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("学习卡兑换", list.getChildAt(0).<TextView>findViewById(R.id.info).getText().toString());
+    }
+
+    @Test
     public void coinsOpenAMonthOfVip() throws Exception {
         mine("13800000001", "123456");
         click(R.id.btn_vip);

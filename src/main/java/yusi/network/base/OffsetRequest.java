@@ -124,7 +124,7 @@ public abstract class OffsetRequest<T extends JavaBean> extends ApiRequest<T> im
         // While the data is expired or a fetch is running, the list is not finished, so a load can
         // go through.
         if (!isExpired() && !isFetching()) {
-            return getPage() >= total;
+            return getPage() > 0 && !hasNextPage();
         }
         return false;
     }
