@@ -75,6 +75,6 @@ public class RequestAddExaminee extends ApiRequest<RequestAddExaminee.StructBean
 
     @Override
     protected String getUrl() {
-        return "http://api.example//?urlparam=mobile4001/grade/addexaminee";
+        return "https://api.example//?urlparam=mobile4001/grade/addexaminee";
     }
 }
