@@ -12,7 +12,7 @@ public class RequestChooseProgress extends ApiRequest<RequestChooseProgress.Stru
 			for (int i = 0;  i < len; i++) {
 				sb.append(String.valueOf(typeids[i]) + ",");
 			}
-			typeIds =  sb.toString().substring(0, sb.length() - 1);
+			typeIds =  sb.toString().substring(0, Math.max(0, sb.length() - 1));
 	 }
 	@Override
 	protected RequestParams buildParams() {
