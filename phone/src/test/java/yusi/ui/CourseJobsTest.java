@@ -264,6 +264,20 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void aCommentWithAnUnclosedImageTagKeepsTheListShown() throws Exception {
+        signIn();
+        openCourse("3001");
+        screens.<ViewPager>view(R.id.viewpager).setCurrentItem(2, false);
+        screens.pass(1000);
+        screens.<TextView>view(R.id.reply).setText("手型照片[img]稍后补上");
+        screens.view(R.id.send).performClick();
+        screens.pass(1500);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(find(screens.top().getWindow().getDecorView(), "回复微信学员：坚持每天练十分钟，效果会更好。"));
+        assertNotNull(find(screens.top().getWindow().getDecorView(), "手型照片"));
+    }
+
+    @Test
     public void sendingACommentSignedOutOpensSignIn() throws Exception {
         openCourse("3001");
         screens.<ViewPager>view(R.id.viewpager).setCurrentItem(2, false);

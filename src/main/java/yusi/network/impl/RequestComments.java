@@ -51,7 +51,7 @@ public class RequestComments extends PagedRequest<RequestComments.StructBean>{
 				}else{
 					String temp0 = tempArray0[i];
 					int endFlag = temp0.indexOf("[/img]");
-					node.images.add(temp0.substring(0,endFlag));
+					if (endFlag >= 0) node.images.add(temp0.substring(0,endFlag));
 				}
 				
 			}
