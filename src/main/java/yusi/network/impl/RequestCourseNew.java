@@ -93,7 +93,7 @@ public class RequestCourseNew extends ApiRequest<RequestCourseNew.StructBean> im
 
             }
 
-            public static class CourseInfoBean {
+            public static class CourseInfoBean implements Serializable {
                 public boolean has_pay;
                 public String goods_id; //商品编号（gid）
                 public String course_picture; //  课程图片
@@ -114,14 +114,14 @@ public class RequestCourseNew extends ApiRequest<RequestCourseNew.StructBean> im
                 public boolean ishow_vip;
                 public VipBean vip;
 
-                public static class VipBean {
+                public static class VipBean implements Serializable {
                     public String title;
                     public String url;
                     public String pic;
                 }
             }
 
-            public static class TeacherInfoBean {
+            public static class TeacherInfoBean implements Serializable {
                 public String teacher_id;
                 public String teacher_name;
                 public String avatar;
@@ -130,7 +130,7 @@ public class RequestCourseNew extends ApiRequest<RequestCourseNew.StructBean> im
                 public String teacher_intro;
             }
 
-            public static class FreeVideoBean {
+            public static class FreeVideoBean implements Serializable {
                 public String name;
                 public String video_id;
                 public String curr_episode;
@@ -138,7 +138,7 @@ public class RequestCourseNew extends ApiRequest<RequestCourseNew.StructBean> im
                 public int learn_progress_rate;
             }
 
-            public static class EventBean {
+            public static class EventBean implements Serializable {
                 public String colore;
                 public String name;
                 public String url;
