@@ -31,11 +31,13 @@ public class RequestUploadPic extends
 				pictures = new ArrayList<File>();
 				StringBuffer sb = new StringBuffer();
                 for (Integer integer : integers) {
-                    pictures.add(list.get(integer));
+                    File file = list.get(integer);
+                    if (file == null || !file.exists())
+                        continue;
+                    pictures.add(file);
                     sb.append(integer + ",");
                 }
-				picIndexes = sb.toString();
-				picIndexes = picIndexes.substring(0, picIndexes.length() - 1);
+				picIndexes = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : null;
 			}
 		}
 	}
