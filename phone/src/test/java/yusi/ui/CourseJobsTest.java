@@ -194,6 +194,24 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void aClarityTheNextLessonLacksFallsBackToHighDefinition() throws Exception {
+        signIn();
+        openCourse("3001");
+        screens.view(R.id.play).performClick();
+        screens.pass(1500);
+        screens.view(R.id.clarity).performClick();
+        screens.pass(300);
+        android.widget.ListView choices = popups().get(0).findViewById(R.id.list);
+        choices.performItemClick(null, 1, 1); // 高清, 超清: the current 标清 is not offered
+        screens.pass(1500);
+        assertEquals("超清", screens.<TextView>view(R.id.clarity).getText().toString());
+        screens.view(R.id.next).performClick(); // the second lesson comes in 标清 and 高清 only
+        screens.pass(1500);
+        assertEquals("第二讲 认识键盘", videoTitle());
+        assertEquals("高清", screens.<TextView>view(R.id.clarity).getText().toString());
+    }
+
+    @Test
     public void aPaidLessonOfAnUnboughtCourseAsksForSignInFirst() throws Exception {
         openCourse("3002");
         EventBus.getDefault().post(new MediaController2.PlayRequestEvent(1, null));

@@ -70,18 +70,18 @@ public class RequestVideoUrl extends
     public String[] selectUrls(String typename) {
         String[] urls;
         if (typename != null) {
-            urls = findUrls(typename);
+            urls = matchUrls(typename);
         } else {
             urls = null;
         }
         if (urls == null)
-            urls = findUrls("hd");
+            urls = matchUrls("hd");
 
         if (urls == null)
-            urls = findUrls("shd");
+            urls = matchUrls("shd");
 
         if (urls == null)
-            urls = findUrls("sd");
+            urls = matchUrls("sd");
         if (urls == null)
             urls = findUrls("lw");
 
@@ -104,6 +104,19 @@ public class RequestVideoUrl extends
         } else {
             return null;
         }
+    }
+
+    // returns the entry matching typename exactly, or null if none matches
+    private String[] matchUrls(String typename) {
+        if (getData() == null || getData().list == null) {
+            return null;
+        }
+        for (StructBean.UrlBean bean : getData().list) {
+            if (bean.typename.equals(typename)) {
+                return new String[]{bean.typename, bean.url};
+            }
+        }
+        return null;
     }
 
     public static HashMap<String, String> loadClarityMap(Context c) {

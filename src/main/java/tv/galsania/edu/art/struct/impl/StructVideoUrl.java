@@ -102,16 +102,16 @@ public class StructVideoUrl extends StructBase {
     public String[] getDownloadUrl(String type) {
         String[] result = null;
         if (type != null) {
-            result = getUrl(type);
+            result = matchUrl(type);
         }
-        // Because getUrl returns the first list entry when no typename matches, this chain returns
-        // null only when there is no bean or the list is empty.
+        // Only the last step, lw, falls back to the first list entry, so the chain returns null only
+        // when there is no bean or the list is empty.
         if (result == null) {
-            result = getUrl("hd");
+            result = matchUrl("hd");
             if (result == null) {
-                result = getUrl("shd");
+                result = matchUrl("shd");
                 if (result == null) {
-                    result = getUrl("sd");
+                    result = matchUrl("sd");
                     if (result == null) {
                         result = getUrl("lw");
                         if (result == null) {
@@ -122,6 +122,19 @@ public class StructVideoUrl extends StructBase {
             }
         }
         return result;
+    }
+
+    // returns the entry of exactly this type, or null if there is none
+    private String[] matchUrl(String type) {
+        if (mBean != null && mBean.list != null) {
+            for (StructBean.UrlBean bean : mBean.list) {
+                if (type.equals(bean.typename))
+                    return new String[] {
+                            bean.typename, bean.url
+                    };
+            }
+        }
+        return null;
     }
 
     /**
