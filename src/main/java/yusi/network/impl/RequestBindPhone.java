@@ -48,7 +48,7 @@ public class RequestBindPhone extends ApiRequest<RequestBindPhone.StructBean> {
 
     @Override
     protected String getUrl() {
-        return "http://api.example//?urlparam=mobile4000/user/blindphone";
+        return "https://api.example//?urlparam=mobile4000/user/blindphone";
     }
 
 }

@@ -42,7 +42,7 @@ public class RequsetVerifCode extends ApiRequest<RequsetVerifCode.StructBean> {
 
     @Override
     protected String getUrl() {
-        return "http://edu.yusi.tv/?urlparam=user/register/verifycode";
+        return "https://edu.yusi.tv/?urlparam=user/register/verifycode";
     }
 
 }
