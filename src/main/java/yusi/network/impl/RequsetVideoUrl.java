@@ -77,26 +77,37 @@ public class RequsetVideoUrl extends ApiRequest<RequsetVideoUrl.StructBean> {
     public String[] findUrl(String q) {
         String[] p = null;
         if (q != null) {
-            p = findUrlOfType(q);
+            p = findExactUrlOfType(q);
         }
         if (p != null) {
             return p;
         }
-        p = findUrlOfType("hd");
+        p = findExactUrlOfType("hd");
         if (p != null) {
             return p;
         }
-        p = findUrlOfType("shd");
+        p = findExactUrlOfType("shd");
         if (p != null) {
             return p;
         }
-        p = findUrlOfType("sd");
+        p = findExactUrlOfType("sd");
         if (p != null) {
             return p;
         }
-        p = findUrlOfType("lw");
+        p = findExactUrlOfType("lw");
         if (p != null) {
             return p;
+        }
+        return findUrlOfType(q);
+    }
+
+    private String[] findExactUrlOfType(String q) {
+        if (response != null && response.list != null) {
+            for (StructBean.UrlBean bean : response.list) {
+                if (bean.typename.equals(q)) {
+                    return new String[]{bean.typename, bean.url};
+                }
+            }
         }
         return null;
     }
