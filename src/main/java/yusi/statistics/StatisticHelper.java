@@ -303,8 +303,8 @@ public class StatisticHelper {
     }
 
     /**
-     * The price is sent in hundredths as the event value, so 19.99 becomes (int) 1999.0, which is
-     * 1998 or 1999 depending on how 19.99 is rounded in double.
+     * The price is sent in hundredths as the event value, rounded to the nearest whole number, so
+     * 19.99 becomes 1999.
      */
     public static void shmusicEnroll(Context context, double price, String course, String subject, String grade, String level) {
         HashMap<String, String> map = new HashMap<>();
@@ -313,8 +313,8 @@ public class StatisticHelper {
         map.put("lid", grade);
         map.put("level", level);
 
-        // The cast truncates, and a price over about 21 million overflows int.
-        MobclickAgent.onEventValue(context, "ShmusicEnroll", map, (int) (price * 100));
+        // A price over about 21 million overflows int.
+        MobclickAgent.onEventValue(context, "ShmusicEnroll", map, (int) Math.round(price * 100));
     }
 
     public static void uploadWorksClick(Context context, WorksClickSource action) {

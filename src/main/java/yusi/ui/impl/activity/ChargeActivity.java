@@ -194,8 +194,8 @@ public class ChargeActivity extends BaseListActivity implements View.OnClickList
         chargeRequest.reset();
         chargeRequest.setCash(money);
         chargeRequest.load();
-        // Amount in cents, with the cast truncating toward zero, e.g. 12.5 becomes 1250.
-        StatisticHelper.prepareToCharge(this, (int) (money * 100));
+        // Amount in cents, rounded to the nearest cent, e.g. 12.5 becomes 1250.
+        StatisticHelper.prepareToCharge(this, (int) Math.round(money * 100));
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ChargeActivity extends BaseListActivity implements View.OnClickList
             // anything else is a generic failure.
             if (1 == result) {
                 Toast.makeText(ChargeActivity.this, R.string.charge_success, Toast.LENGTH_SHORT).show();
-                int money = (int) (chargeRequest.getData().order_info.money * 100);
+                int money = (int) Math.round(chargeRequest.getData().order_info.money * 100);
                 StatisticHelper.chargeSuccess(ChargeActivity.this, money);
                 // Restarts the shared user info request so other screens pick up the new balance.
                 userInfo.reset();

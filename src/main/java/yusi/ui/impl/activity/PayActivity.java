@@ -162,9 +162,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         Log.i("====", "" + exid);
         payBase.startPay(orderId, productName, productName, AppSettings.getUsername(), data);
 
-        // The amount is converted to whole cents by truncation. For example, 19.99 * 100 gives
-        // 1998.999..., which becomes 1998.
-        StatisticHelper.prepareToBuy(this, productName, buyFrom, (int) (price * 100));
+        // The amount is converted to whole cents, rounded. For example, 19.99 * 100 gives
+        // 1998.999..., which becomes 1999.
+        StatisticHelper.prepareToBuy(this, productName, buyFrom, (int) Math.round(price * 100));
     }
 
     RequestUserInfo userInfo = RequestUserInfo.getInstance();
@@ -189,7 +189,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     userInfo.load();
                 }
 
-                int cents = (int) (price * 100);
+                int cents = (int) Math.round(price * 100);
                 if (buyFrom == StatisticHelper.BuySource.FromOrder) {
                     StatisticHelper.repaySuccess(PayActivity.this, productName, cents);
                 } else {
