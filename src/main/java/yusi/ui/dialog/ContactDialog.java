@@ -103,12 +103,17 @@ public class ContactDialog extends DialogFragment implements View.OnClickListene
             try {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 // Targets the stock contacts dialer component; where it is missing startActivity
-                // throws and the catch swallows it, so nothing dials.
+                // throws and the catch opens any available dialer instead.
                 intent.setClassName("com.android.contacts", "com.android.contacts.DialtactsActivity");
                 intent.setData(Uri.parse("tel:" + phone));
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
             }
         }
         // Every click, OK or cancel, closes the dialog, including after a failed dial.
