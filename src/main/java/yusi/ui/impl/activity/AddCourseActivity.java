@@ -112,11 +112,7 @@ public class AddCourseActivity extends BaseListActivity implements BaseRequest.R
         progressDialog.dismiss();
         if ((request == addCourseRequest) && (code == BaseRequest.ResultCode.Success)) {
             courseRequest.load();
-            // Reads the data right after execute(), so it shows whatever the request holds at that
-            // moment, which may be the previous result.
-            List<RequestCourse.StructBean.DataBean> list1 = courseRequest.getData().datas;
-            adapter.courses.clear();
-            adapter.courses.addAll(list1);
+            // The list model's result listener refills the rows once this load completes.
             // Drops the input row now that the new course is expected in the loaded list.
             adapter.extraRowCount = 0;
             adapter.notifyDataSetChanged();
@@ -155,9 +151,9 @@ public class AddCourseActivity extends BaseListActivity implements BaseRequest.R
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_add_new_course://添加新的课程
-                // Each press appends one input row; getItemCount counts these past the real
+                // A press shows the single input row; getItemCount counts it past the real
                 // courses.
-                adapter.extraRowCount++;
+                adapter.extraRowCount = 1;
                 adapter.notifyDataSetChanged();
                 list.smoothScrollToPosition(adapter.getItemCount() + 1);
                 canConfirm = false;
@@ -167,11 +163,15 @@ public class AddCourseActivity extends BaseListActivity implements BaseRequest.R
                 break;
             case R.id.btn_confirm:
                 if (canConfirm) {
-                    btnAddNewCourse.setVisibility(View.VISIBLE);
-                    btnConfirm.setVisibility(View.GONE);
                     // The input row sits at index courses.size(), just after the real courses; if
                     // it is off screen the holder is null.
                     RecyclerView.ViewHolder viewHolder = list.findViewHolderForAdapterPosition(adapter.courses.size());
+                    if (viewHolder == null) {
+                        list.smoothScrollToPosition(adapter.courses.size());
+                        break;
+                    }
+                    btnAddNewCourse.setVisibility(View.VISIBLE);
+                    btnConfirm.setVisibility(View.GONE);
                     int size = adapter.courses.size();
                     int count = adapter.extraRowCount;
                     addCourseAdapter.ItemViewHolder holder = (addCourseAdapter.ItemViewHolder) viewHolder;
