@@ -81,10 +81,11 @@ public class AllCourseActivity extends  BaseActivity {
         fragmentManager = getSupportFragmentManager();
 
         // After a restart the fragment manager restores the fragments itself, so nothing is added
-        // here; only the checked tab is put back.
+        // here; only the checked tab and the shown fragment are put back.
         if (savedInstanceState != null) {
             // 若是异常重启
             currentIndex = savedInstanceState.getInt("index", 0);
+            currentFragment = fragmentManager.findFragmentByTag(currentIndex + "");
             if (currentIndex == 1) {
                 courseOptions.setCheck(1);
             }

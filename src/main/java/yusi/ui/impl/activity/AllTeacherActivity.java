@@ -78,6 +78,7 @@ public class AllTeacherActivity extends  BaseActivity{
         if (savedInstanceState != null) {
             // 若是异常重启
             currentIndex = savedInstanceState.getInt("index", 0);
+            currentFragment = fragmentManager.findFragmentByTag(currentIndex + "");
             if (currentIndex == 1) {
                 courseOptions.setCheck(1);
             }
@@ -117,6 +118,12 @@ public class AllTeacherActivity extends  BaseActivity{
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("index", currentIndex);
     }
 
     /**
