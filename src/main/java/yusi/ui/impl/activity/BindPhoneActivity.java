@@ -146,9 +146,9 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
         bindPhoneRequest.removeListener(this);
         captchaRequest.removeListener(this);
 
-        // Only the reference is dropped; a pending delayed runnable stays queued and can still run
-        // after destroy.
+        // Pending delayed runnables are removed before the reference is dropped.
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if (captchaDialog != null) {
