@@ -109,6 +109,7 @@ public class BindWeiXinActivity extends EventBusActivity  implements CaptchaCall
             progressDialog.dismiss();
         }
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if (captchaDialog != null) {
@@ -185,9 +186,10 @@ public class BindWeiXinActivity extends EventBusActivity  implements CaptchaCall
             Toast.makeText(this, getString(R.string.woring_phone_number), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (captchaDialog == null) {
-            captchaDialog = new CaptchaDialog(this, R.style.dialog, this, captcha_url);
+        if (captchaDialog != null) {
+            captchaDialog.dismiss();
         }
+        captchaDialog = new CaptchaDialog(this, R.style.dialog, this, captcha_url);
         captchaDialog.show();
     }
     @Override
