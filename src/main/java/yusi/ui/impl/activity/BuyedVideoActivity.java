@@ -67,6 +67,7 @@ public class BuyedVideoActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         if (savedInstanceState != null) {
             selectedIndex = savedInstanceState.getInt("index", 0);
+            currentFragment = fragmentManager.findFragmentByTag("" + selectedIndex);
             if (selectedIndex == 1) {
                 radioGroup.setCheck(1);
             }
