@@ -351,8 +351,8 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
     }
 
     /**
-     * Index 0 is always delete. Index 1 means save when there are two entries and resend when
-     * there are three, and index 2 occurs only with three entries, where it means save. Example: a
+     * Index 0 is always delete. Index 1 means resend when the send failed and save otherwise,
+     * and index 2 occurs only with three entries, where it means save. Example: a
      * failed image gives [delete, resend, save].
      */
     private void handleMenuAction(int index, int position, int total) {
@@ -364,7 +364,7 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
                 adapter.notifyDataSetChanged();
                 break;
             case 1:
-                if (total == 2) {
+                if (!chatItem.isSendFail()) {
                     chatItem.save();
                 } else {
                     items.remove(chatItem);
