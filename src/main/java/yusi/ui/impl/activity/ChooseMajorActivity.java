@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -181,8 +182,13 @@ public class ChooseMajorActivity extends BaseListActivity implements BaseRequest
                             }
                         }
                         // Only the final adapter position, which equals the data count, is shifted
-                        // back by one. The placeholder one before it is left unbound, so a
-                        // recycled holder may keep its old content.
+                        // back by one. The placeholder one before it is cleared, so a recycled
+                        // holder does not keep its old content.
+                        if (position == findMajor.getItemCount() - 1) {
+                            holder.icon.setImageDrawable(null);
+                            holder.title.setText("");
+                            holder.container.setSelected(false);
+                        }
                         if (position == findMajor.getItemCount()) {
                             RequestFindMajor.StructBean.DataBean dataBean = findMajor.datas.get(position - 1);
                             ImageLoader.with(getApplicationContext()).load(dataBean.icon).into(holder.icon);
@@ -291,13 +297,13 @@ public class ChooseMajorActivity extends BaseListActivity implements BaseRequest
         chooseMajor.setTypeIds(ids);
         chooseMajor.addListener(this);
         chooseMajor.load();
-        // The wait view stays visible on failure, because onResult hides it only on success.
+        // onResult hides the wait view again once the request finishes.
         mWait.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onResult(BaseRequest request, BaseRequest.ResultCode resultCode, String message) {
-        // Results for any other request, or any failure, are ignored here. The list's own request
+        // Results for any other request are ignored here. The list's own request
         // is handled by the list model listener.
         if (request == chooseMajor && resultCode == BaseRequest.ResultCode.Success) {
             mWait.setVisibility(View.GONE);
@@ -307,6 +313,9 @@ public class ChooseMajorActivity extends BaseListActivity implements BaseRequest
             intent.putExtra("position", getIntent().getIntExtra("position", 0));
             startActivity(intent);
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+        } else if (request == chooseMajor) {
+            mWait.setVisibility(View.GONE);
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
