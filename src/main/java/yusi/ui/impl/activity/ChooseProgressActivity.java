@@ -7,11 +7,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import yusi.R;
@@ -149,6 +151,9 @@ public class ChooseProgressActivity extends EventBusActivity implements View.OnC
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);  // 清空原有任务栈，以新任务启动
             startActivity(intent);
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+        } else if (request == chooseProgress) {
+            mWait.setVisibility(View.GONE);
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -182,6 +187,10 @@ public class ChooseProgressActivity extends EventBusActivity implements View.OnC
         if (selectedFlags == null) {
             return;
         }
+        // 未返回对应数据的格子不处理点击
+        if (Arrays.asList(levelLayouts).indexOf(v) >= selectedFlags.length) {
+            return;
+        }
         // This is overwritten by the count below, which leaves Next enabled only while at least
         // one slot is selected.
         btn_next.setEnabled(true);
@@ -203,8 +212,8 @@ public class ChooseProgressActivity extends EventBusActivity implements View.OnC
                 kaoji.setSelected(selectedFlags[2]);
                 selectedTypeId = findProgress.items.get(2).typeid;
                 break;
-            // Tapping a slot whose item was not returned, for example slot 4 when only four items
-            // came back, indexes past the flags and throws.
+            // Taps on a slot whose item was not returned, for example slot 4 when only four items
+            // came back, are ignored above.
             case R.id.yikao:
                 selectedFlags[3] = !selectedFlags[3];
                 yikao.setSelected(selectedFlags[3]);
