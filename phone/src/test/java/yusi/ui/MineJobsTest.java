@@ -421,6 +421,14 @@ public class MineJobsTest {
     }
 
     @Test
+    public void tagsCommittedBeforeTheirListHasLoadedSendNothing() throws Exception {
+        screens.start(ChooseTagActivity.class);
+        screens.view(R.id.btn_commit).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof ChooseTagActivity);
+    }
+
+    @Test
     public void examineesAreListedEditedWhereAllowedAndAddedOnce() throws Exception {
         signInToMine("13800000001", "123456");
         screens.view(R.id.btn_info).performClick();

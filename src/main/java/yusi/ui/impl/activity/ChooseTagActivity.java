@@ -215,7 +215,10 @@ public class ChooseTagActivity extends EventBusActivity implements
 
 		int index = 0;
 		// This needs the tag list to have loaded; before that getData() and the arrays are null,
-		// and a tap here throws.
+		// and a tap here does nothing.
+		if (majorChecked == null || processChecked == null) {
+			return;
+		}
 		for (DataBean data : tagListRequest.getData().teach_profession) {
 
 			if (majorChecked[index]) {
