@@ -166,6 +166,15 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void theHotCitiesHeaderOfTheCityListPicksNoCity() throws Exception {
+        screens.start(CityActivity.class);
+        android.widget.ListView cities = screens.view(R.id.country_lvcountry);
+        cities.performItemClick(null, 0, 0); // a tap on 热门城市 above the hot cities' grid
+        screens.pass(100);
+        assertTrue(screens.top() instanceof CityActivity);
+    }
+
+    @Test
     public void noLocationShowsAFailureAndRefusedPermissionsOfferTheSettings() throws Exception {
         signIn("13800000001", "123456");
         assertEquals("定位失败", screens.<TextView>view(R.id.place).getText().toString());

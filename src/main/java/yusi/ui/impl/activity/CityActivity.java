@@ -100,6 +100,9 @@ public class CityActivity extends BaseActivity {
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // The hot-city header takes list position 0, so the adapter index is position - 1.
+        if (position < sortListView.getHeaderViewsCount()) {
+          return;
+        }
         String cityName = ((SortModel) sortAdapter.getItem(position - 1)).getName();
         hideSoftKeyboard(mClearEditText.getWindowToken());
         Intent intent = new Intent();
