@@ -353,6 +353,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         conversation.sendMessage(textMessage.getMessage(), new TIMValueCallBack() {
             @Override
             public void onError(int i, String s) {
+                Toast.makeText(CourseDetailsActivity.this, R.string.error_network, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1162,7 +1163,7 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         if (!courseRequest.hasData()) return;
 
         // Indexes past the list are ignored; unbought paid lessons cannot be downloaded.
-        if (courseRequest.getData().datas.video_list.size() <= index) return;
+        if (index < 0 || courseRequest.getData().datas.video_list.size() <= index) return;
         RequestCourseNew.StructBean.DataBean.VideoBean video =
                 courseRequest.getData().datas.video_list.get(index);
 
@@ -1401,11 +1402,13 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
                         mController.setVideoClarity(urls[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CourseDetailsActivity.this.onError(null, 0, 0);
                     }
                 }
             }, 100);
             return true;
         }
+        sv.isOffline = false;
         return false;
     }
 
@@ -1560,10 +1563,10 @@ public class CourseDetailsActivity extends BaseActivity implements MediaPlayer.O
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Pages 0 and 1 control the bottom menu, page 2 the comment bar. Scrolling up more
             // than 10 px shows the bar and scrolling down hides it; the position check reads
-            // translation X, not Y.
+            // translation Y.
             View target = mPages.getCurrentItem() < 2 ? mBottomBar : mCommentBar;
 
-            float pos = ViewCompat.getTranslationX(target);
+            float pos = ViewCompat.getTranslationY(target);
             if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE && dy < -10 && (
                     pos == getResources().getDimensionPixelOffset(R.dimen.bottom_menu) || pos == 0
             )) {

@@ -197,8 +197,8 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
     }
 
     /**
-     * The send result arrives asynchronously. Failures are only logged, and the success toast
-     * shows only when successStr is non-empty.
+     * The send result arrives asynchronously. A failure shows the network error, and the success
+     * toast shows only when successStr is non-empty.
      */
     private void sendNoteMessage(String text, final String successStr, String gid) {
         ChatTextMessage msg = new ChatTextMessage(text);
@@ -207,6 +207,7 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
             @Override
             public void onError(int i, String s) {
                 Log.d(TAG, "onError:" + i + "---" + s);
+                Toast.makeText(WatchReLiveActivity.this, R.string.error_network, Toast.LENGTH_SHORT).show();
             }
 
             @Override
