@@ -110,7 +110,6 @@ public class DownloadPlayActivity extends BaseActivity
 
 	private boolean playIndex(final int position)
 	{
-		currentIndex = position;
 		//取得该视频本地存储信息
 		final EpisodeRecord record = downloadLoader.infos.get(position);
 		if (record == null) {
@@ -175,7 +174,10 @@ public class DownloadPlayActivity extends BaseActivity
 					.show();
 		} else if (record.validity == DownloadUser.AccessState.StateValid) {
 			//validity为有效状态，表示视频能正常播放
-			return playClarity(record.tvid, record.vid);
+			if (playClarity(record.tvid, record.vid)) {
+				currentIndex = position;
+				return true;
+			}
 		}
 		return false;
 	}
