@@ -136,9 +136,9 @@ public class ExerciseActivity extends BaseActivity {
         int[] shuffleArray = new int[length];
         for (int i = 0; i < shuffleArray.length; i++) shuffleArray[i] = i;
         Random random = new Random();
-        // Each slot swaps with any slot, so the result is always a permutation of 0..length-1.
-        for (int i = 0; i < shuffleArray.length; i++) {
-            int swapTarget = random.nextInt(shuffleArray.length);
+        // Each slot swaps with a slot at or before it, so the result is always a permutation of 0..length-1.
+        for (int i = shuffleArray.length - 1; i > 0; i--) {
+            int swapTarget = random.nextInt(i + 1);
             int temp = shuffleArray[i];
             shuffleArray[i] = shuffleArray[swapTarget];
             shuffleArray[swapTarget] = temp;
@@ -279,7 +279,7 @@ public class ExerciseActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             // A question can be answered only once.
-            if (answeredIndex != -1) {
+            if (answeredIndex != -1 || selectedIndex != -1) {
                 return;
             }
             selectedIndex = getAdapterPosition() - 1;
