@@ -102,6 +102,7 @@ public class FindPasswordActivity extends BaseActivity implements CaptchaCallbac
         findPassRequest.removeListener(this);
 
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
 
@@ -172,9 +173,10 @@ public class FindPasswordActivity extends BaseActivity implements CaptchaCallbac
             Toast.makeText(this, getString(R.string.empty_username), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (captchaDialog == null) {
-            captchaDialog = new CaptchaDialog(this, R.style.dialog, this, imgPath);
+        if (captchaDialog != null) {
+            captchaDialog.dismiss();
         }
+        captchaDialog = new CaptchaDialog(this, R.style.dialog, this, imgPath);
         captchaDialog.show();
     }
 
