@@ -238,6 +238,20 @@ public class MineJobsTest {
         assertEquals("http://edu.example/mobile4000/activity/summer", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** A page's link to another page opens that page's address as written, its encoded values kept. */
+    @Test
+    public void aPageLinkOpensItsAddressAsWritten() throws Exception {
+        String address = "http://www.school.example/activity/summer.html?from=a%26b";
+        screens.start(new Intent(RuntimeEnvironment.getApplication(), Html5Activity.class)
+                .putExtra("url", "http://edu.example/mobile4000/activity/spring"));
+        WebView web = screens.view(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yusieduclass3://app/html?url=" + Uri.encode(address));
+        screens.pass(300);
+        WebView opened = screens.view(R.id.webView);
+        assertTrue(opened != web);
+        assertEquals(address, shadowOf(opened).getLastLoadedUrl());
+    }
+
     @Test
     public void aUserLinkAsksAGuestToSignInFirst() throws Exception {
         Robolectric.buildActivity(MainActivity.class, link("yusieduclass3://app/user_order")).setup();

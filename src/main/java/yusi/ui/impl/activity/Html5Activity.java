@@ -21,7 +21,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import java.lang.reflect.Method;
-import java.net.URLDecoder;
 
 import de.greenrobot.event.EventBus;
 import yusi.R;
@@ -213,7 +212,7 @@ public class Html5Activity extends BaseActivity {
 			}
 		}
 		if (url != null) {
-			lastUrl = URLDecoder.decode(url.trim());
+			lastUrl = url.trim();
 			loadUrl(lastUrl);
 		}
 		H5ShareBean shareBean = intent.getParcelableExtra("h5share");
@@ -348,6 +347,7 @@ public class Html5Activity extends BaseActivity {
 	}
 
 	public void onEventMainThread(LoginUtil.LoginMarker marker) {
-		loadUrl(lastUrl);
+		if (lastUrl != null)
+			loadUrl(lastUrl);
 	}
 }
