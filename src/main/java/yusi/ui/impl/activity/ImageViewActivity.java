@@ -91,6 +91,9 @@ public class ImageViewActivity extends BaseActivity {
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180);
                     break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
+                    break;
             }
             Bitmap newBM = Bitmap.createBitmap(thumbnail, 0, 0,
                     thumbnail.getWidth(), thumbnail.getHeight(),
