@@ -299,6 +299,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
         setTitleText("直播间设置");
         addNameWatcher();
         initUploadDialog();
+        preferences = getSharedPreferences("use_guide", 0);
         dataDialog = new ProgressDialog(this);
         dataDialog.setMessage("数据获取中...");
         dataDialog.setCanceledOnTouchOutside(false);
@@ -368,6 +369,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
     @Override
     protected void onDestroy() {
         leaving = true;
+        dataDialog.dismiss();
         if (etLiveName.getText().toString().isEmpty()) {
             Log.d("tag", "sdfasdf1111");
             Snackbar.make(etLiveName, "直播间名不能为空", Snackbar.LENGTH_SHORT).show();
@@ -397,8 +399,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
 
     @Override
     protected void onResume() {
-        // Preferences are only initialised when logged in. When logged out, preferences stays null
-        // and the settings callback would throw on preferences.edit().
+        // Local settings are only loaded into the screen when logged in.
         if (!LoginUtil.isNotLoggedIn()) {
             loadLocalSettings();
         } //本地配置
