@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
      * The identity is read from UserSession, but the certify state comes from AppSettings.
      */
     private void updateMiddleText() {
-        if ((!LoginUtil.isNotLoggedIn()) && UserSession.getInstance().getIdentity().equals("4") && (AppSettings.getIsCertifying() != null) && AppSettings.getIsCertifying().equals("1")) {
+        if ((!LoginUtil.isNotLoggedIn()) && "4".equals(UserSession.getInstance().getIdentity()) && (AppSettings.getIsCertifying() != null) && AppSettings.getIsCertifying().equals("1")) {
             mMiddleTv.setText(getString(R.string.start_live));
         } else {
             mMiddleTv.setText(getString(R.string.course));
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
         Logger.debug("tag", "identity2:" + (UserSession.getInstance().getIdentity() != null ? UserSession.getInstance().getIdentity() : "null") + !"1".equals(AppSettings.getIsCertifying()));
         // Only identity "4" users re-check certification on every resume. The reply reaches
         // onResult, which can change the label after the screen is already visible.
-        if ((!LoginUtil.isNotLoggedIn()) && UserSession.getInstance().getIdentity().equals("4")) {
+        if ((!LoginUtil.isNotLoggedIn()) && "4".equals(UserSession.getInstance().getIdentity())) {
             middleAuthRequest.addListener(this);
             middleAuthRequest.load();
         }
@@ -408,6 +408,9 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
         }
         if (LiveSdk.getInstance().getCurrentUser() == null) {
             LiveManager.init(AppApplication.getInstance());
+            if (liveHelper != null) {
+                liveHelper.release();
+            }
             liveHelper = new ImLoginClient(this);
             if (UserSession.getInstance().getImAccount() != null && UserSession.getInstance().getImSignature() != null)
                 liveHelper.login(UserSession.getInstance().getImAccount(), UserSession.getInstance().getImSignature());
