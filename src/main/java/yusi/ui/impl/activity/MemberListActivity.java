@@ -377,7 +377,7 @@ public class MemberListActivity extends BaseListActivity implements BaseRequest.
                             public void onClick(View v) {
                                 // Toggles locally first, then sends the new state. A failed
                                 // request leaves the bean already toggled.
-                                if (bean.state.equals("0")) {
+                                if ("0".equals(bean.state)) {
                                     bean.state = "1";
                                     selectedTencentUid = bean.tencent_uid;
                                     selectedBanFlag = false;
