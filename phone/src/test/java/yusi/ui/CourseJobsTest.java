@@ -427,6 +427,26 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void aLessonPausedWhileMyDownloadsWasCoveredShowsAsWaitingOnReturn() throws Exception {
+        signIn();
+        DownloadInfoDao dao = DownloadInfoDao.getInstance(app);
+        dao.insertInfo(new DownloadInfo("3001", "30011", "sd", 1, "钢琴入门十二讲", "第一讲 坐姿与手型", "", "王老师", "05:00"));
+        dao.updateState("3001", "30011", DownloadInfo.DownloadState.StateDownloading);
+        org.robolectric.android.controller.ActivityController<MineDownloadActivity> downloads =
+                org.robolectric.Robolectric.buildActivity(MineDownloadActivity.class).setup();
+        screens.pass(1500);
+        TextView state = downloads.get().findViewById(R.id.state_info);
+        assertEquals("第1集 0B/s", state.getText().toString());
+        downloads.pause(); // a dialog over the screen
+        dao.updateState("3001", "30011", DownloadInfo.DownloadState.StatePause);
+        screens.pass(1500);
+        downloads.resume();
+        screens.pass(300);
+        assertEquals("等待中", ((TextView) downloads.get().findViewById(R.id.state_info)).getText().toString());
+        downloads.pause().stop().destroy();
+    }
+
+    @Test
     public void aPaidLessonKeptFromAnEndedPurchaseAsksToBuyOrJoinVip() throws Exception {
         signIn();
         DownloadInfo kept = new DownloadInfo("3001", "30013", "sd", 3, "钢琴入门十二讲", "第三讲 五指练习", "", "王老师", "07:00");

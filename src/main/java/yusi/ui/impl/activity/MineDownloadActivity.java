@@ -157,6 +157,9 @@ public class MineDownloadActivity extends BaseListActivity implements View.OnCli
         // Registered only while resumed, so list refreshes from loader events are skipped in the
         // background and picked up on the next resume.
         EventBus.getDefault().register(this);
+        downloadingInfo = downloadingLoader.downloadInfo;
+        listModel.notifyDataChanged();
+        updateEmptyView();
 
         // Returning to the screen always leaves edit mode, dropping any selection made before
         // leaving.
