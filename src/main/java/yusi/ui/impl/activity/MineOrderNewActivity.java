@@ -74,8 +74,8 @@ public class MineOrderNewActivity extends BaseListActivity {
     RequestMyOrder requestMyOrder = new RequestMyOrder();
     private int selectedFilterIndex = UNUSED_ZERO;
     /**
-     * Holds adapter positions, not order ids, so after a refresh or a filter change an expanded
-     * row stays expanded at the same index even if it now shows another order.
+     * Holds adapter positions, not order ids, so it is cleared when the filter changes and the
+     * list reloads with other orders.
      */
     private ArrayList<Integer> expandedPositions = new ArrayList<>();
 
@@ -238,6 +238,7 @@ public class MineOrderNewActivity extends BaseListActivity {
             // Sets both state and type from the tapped chip, then reloads the list from the start.
             requestMyOrder.setFilter(((StructBean) requestMyOrder.getData()).type.get(getAdapterPosition()).state, ((StructBean) requestMyOrder.getData()).type.get(getAdapterPosition()).type);
             Log.d("tag","xxxx4"+((StructBean) requestMyOrder.getData()).type.get(getAdapterPosition()).type + "  " + ((StructBean) requestMyOrder.getData()).type.get(getAdapterPosition()).state);
+            expandedPositions.clear();
             listModel.refresh();
         }
     }
@@ -285,6 +286,8 @@ public class MineOrderNewActivity extends BaseListActivity {
                 // Visibility is set on every bind, because a recycled holder may still show the
                 // previous row's expanded state.
                 holder.childList.setVisibility(expandedPositions.contains(position) ? View.VISIBLE : View.GONE);
+                holder.expandIcon.clearAnimation();
+                holder.rotateIcon(expandedPositions.contains(position));
             }
         }
 
