@@ -132,14 +132,15 @@ public class MissionActivity extends BaseListActivity implements BaseRequest.Res
                     holder.msgText.setText(bean.mcontent);
                     holder.titleText.setText(bean.mtitle);
                     // The image is loaded only when the picture url is not blank. With a null or
-                    // blank url the image view is not touched, so it keeps whatever the recycled
-                    // holder showed.
+                    // blank url the image view is cleared.
                     if (bean.reward.pic != null
                             && bean.reward.pic.trim().length() > 0) {
                         ImageLoader
                                 .with(MissionActivity.this)
                                 .load(bean.reward.pic)
                                 .into(holder.imageView);
+                    } else {
+                        holder.imageView.setImageDrawable(null);
                     }
                 }
 
