@@ -129,12 +129,14 @@ public class MyAttentionActivity extends BaseListActivity{
                 viewHolder.title.setText(bean.name + "");
                 // Entries of type 1 show the teacher name and description. Other entries put the
                 // teacher name in the price view and show the living marker only when is_on_live
-                // is 2. The first branch never touches the living view, and the second never
-                // touches teacherName.
+                // is 2. The first branch hides the living view, and the second clears
+                // teacherName.
                 if(bean.is_tv_or_live==1){
                     viewHolder.teacherName.setText(bean.teacher_name + "");
                     viewHolder.price.setText(bean.desc + "");
+                    viewHolder.living.setVisibility(View.INVISIBLE);
                 }else {
+                    viewHolder.teacherName.setText("");
                     viewHolder.price.setText(bean.teacher_name + "");
                     if (bean.is_on_live==2){
                         viewHolder.living.setVisibility(View.VISIBLE);
