@@ -428,6 +428,23 @@ public class LessonJobsTest {
     }
 
     @Test
+    public void myCoursesSwitchToVideoCoursesAfterThePhoneTurns() throws Exception {
+        signIn("13800000002", "654321");
+        org.robolectric.android.controller.ActivityController<MyCourseActivity> courses =
+                org.robolectric.Robolectric.buildActivity(MyCourseActivity.class).setup();
+        screens.pass(2000);
+        courses.recreate(); // turning the phone makes the screen anew from its saved state
+        screens.pass(1500);
+        View root = courses.get().getWindow().getDecorView();
+        root.<CustomRadioGroup2>findViewById(R.id.course_options).setCheckAndNotify(1);
+        screens.pass(1500);
+        List<View> lists = all(root, android.R.id.list);
+        assertEquals(1, lists.size());
+        assertEquals(2, ((RecyclerView) lists.get(0)).getAdapter().getItemCount());
+        courses.pause().stop().destroy();
+    }
+
+    @Test
     public void myCoursesRowIsForCertifiedTeachersOnly() throws Exception {
         toMine("13800000001", "123456");
         assertEquals(View.GONE, screens.view(R.id.btn_myvideo).getVisibility());

@@ -79,9 +79,11 @@ public class MyCourseActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
 
         // On restore, the fragment manager re-attaches the saved fragments itself, so nothing is
-        // added here. Only the tab selection is restored, and a missing "index" reads as 0.
+        // added here. Only the tab selection and the shown fragment are picked up again, and a
+        // missing "index" reads as 0.
         if (savedInstanceState != null) {
             currentIndex = savedInstanceState.getInt("index", 0);
+            currentFragment = fragmentManager.findFragmentByTag(currentIndex + "");
             if (currentIndex == 1) {
                 radioGroup.setCheck(1);
             }
@@ -89,8 +91,8 @@ public class MyCourseActivity extends BaseActivity {
             currentIndex = defaultIndex;
             liveFragment = MyLiveCourseFragment.newInstance(extraValue, extraKey);
             currentFragment = liveFragment;
-            // fragments are tagged with the current tab index
-            fragmentManager.beginTransaction().add(R.id.container, liveFragment, currentIndex + "").commit();
+            // fragments are tagged with their tab index
+            fragmentManager.beginTransaction().add(R.id.container, liveFragment, "0").commit();
         }
 
 
