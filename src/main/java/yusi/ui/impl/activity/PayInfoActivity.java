@@ -21,6 +21,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import yusi.R;
 import yusi.network.base.BaseRequest;
@@ -481,11 +483,10 @@ public class PayInfoActivity extends BaseActivity implements BaseRequest.ResultL
             if(Double.parseDouble(livingCourse.realprice) < Double.parseDouble(livingCourse.price)){
                 String priceOld = livingCourse.price + "/￥" + livingCourse.realprice;
                 SpannableString spanString = new SpannableString(priceOld);
-                // The first span covers 2 + realprice.length() characters from the start. This
-                // lines up with the text only when price and realprice have the same length, so
-                // the offsets depend on that.
-                spanString.setSpan(new TextAppearanceSpan(this, R.style.style_price_small), 0, 2 + livingCourse.realprice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanString.setSpan(new TextAppearanceSpan(this, R.style.style_price_big), 2 + livingCourse.realprice.length(), priceOld.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The first span covers the original price plus the separator and currency sign
+                // that follow it; the second span covers the discounted price.
+                spanString.setSpan(new TextAppearanceSpan(this, R.style.style_price_small), 0, 2 + livingCourse.price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(new TextAppearanceSpan(this, R.style.style_price_big), 2 + livingCourse.price.length(), priceOld.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 livingPrice.setText(spanString, TextView.BufferType.SPANNABLE);
             }else {
                 String price = "￥" + livingCourse.realprice;
@@ -515,8 +516,8 @@ public class PayInfoActivity extends BaseActivity implements BaseRequest.ResultL
         // Both values are rounded to two decimals through DecimalFormat before they are
         // subtracted, so the discount text avoids long floating-point tails. Example: 99.9 minus
         // 79.9 shows as 20 rather than 20.000000000000007.
-        Double currentPrice = Double.parseDouble(new DecimalFormat("#.##").format(computePayable()));
-        Double orderPrice = Double.parseDouble(new DecimalFormat("#.##").format(MiscUtil.toDouble(payInfo.getData().info.price)));
+        Double currentPrice = Double.parseDouble(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(computePayable()));
+        Double orderPrice = Double.parseDouble(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(MiscUtil.toDouble(payInfo.getData().info.price)));
         deductTv.setText("优惠￥" + new DecimalFormat("#.##").format(orderPrice - currentPrice) +"元");
     }
     //计算应该支付的价格(抵扣后的价格）
@@ -531,14 +532,6 @@ public class PayInfoActivity extends BaseActivity implements BaseRequest.ResultL
             }
         }
 
-        if (payInfo.getData().jingbi != null && deductChecked) { // 计算抵扣部分
-            double lines = MiscUtil.toDouble(payInfo.getData().jingbi.lines);
-            if (lines > 0) {
-                double deduct = Math.min(need, lines);
-                need -= deduct;
-            }
-        }
-
         // couponDeduction is set as a side effect: it is the amount owed before the card minus the
         // amount owed after it. It stays at its last value when no card is set.
         if (experienceCard != null) {
@@ -546,6 +539,15 @@ public class PayInfoActivity extends BaseActivity implements BaseRequest.ResultL
             double deduct = Math.min(need, experienceCard.datas.money);
             need -= deduct;
             couponDeduction -= need;
+        }
+
+        if (payInfo.getData().jingbi != null && deductChecked) { // 计算抵扣部分
+            double lines = MiscUtil.toDouble(payInfo.getData().jingbi.lines);
+            if (lines > 0) {
+                double rate = MiscUtil.toDouble(payInfo.getData().jingbi.rate);
+                double deduct = Math.min(need, lines * rate);
+                need -= deduct;
+            }
         }
 
         return need;

@@ -18,6 +18,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.struct.base.StructBase2;
@@ -230,8 +232,8 @@ public class PayInfoActivity extends BaseActivity implements StructBase2.OnResul
 		needPay.setText(s);
 		// Both values are rounded to two decimals before subtracting, so the shown discount
 		// matches the two shown prices.
-		Double amount = Double.parseDouble(new DecimalFormat("#.##").format(computePayAmount()));
-		Double sourePrice = Double.parseDouble(new DecimalFormat("#.##").format(ColorUtil.toDouble(payInfo.mBean.info.price)));
+		Double amount = Double.parseDouble(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(computePayAmount()));
+		Double sourePrice = Double.parseDouble(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(ColorUtil.toDouble(payInfo.mBean.info.price)));
 		deductTv.setText("优惠￥" + new DecimalFormat("#.##").format(sourePrice - amount) + "元");
 	}
 
@@ -472,12 +474,11 @@ public class PayInfoActivity extends BaseActivity implements StructBase2.OnResul
 			if (Double.parseDouble(item.realprice) < Double.parseDouble(item.price)) {
 				String priceStr = item.price + "/￥" + item.realprice;
 				SpannableString ss = new SpannableString(priceStr);
-				// The small style covers the first realprice.length() + 2 characters. That matches
-				// the length of the leading list-price part only when price and realprice have the
-				// same number of characters.
-				ss.setSpan(new TextAppearanceSpan(this, R.style.style_price_small), 0, item.realprice.length() + 2,
+				// The small style covers the list price with the "/￥" after it; the big one the real
+				// price.
+				ss.setSpan(new TextAppearanceSpan(this, R.style.style_price_small), 0, item.price.length() + 2,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				ss.setSpan(new TextAppearanceSpan(this, R.style.style_price_big), item.realprice.length() + 2,
+				ss.setSpan(new TextAppearanceSpan(this, R.style.style_price_big), item.price.length() + 2,
 						priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				price.setText(ss, TextView.BufferType.SPANNABLE);
 			} else {
