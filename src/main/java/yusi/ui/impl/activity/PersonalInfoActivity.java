@@ -302,8 +302,8 @@ public class PersonalInfoActivity extends BaseActivity implements BaseRequest.Re
             // The server sends the colour without a leading '#'. For example, "277DDB" becomes
             // "#277DDB". Color.parseColor throws IllegalArgumentException on a malformed value.
             holder.courseView.setBackgroundColor(Color.parseColor("#" + courseInfo.color));
-            // When href_title is null the holder is left untouched. A recycled row keeps the text
-            // and click target of the course it showed before.
+            // When href_title is null the link text and click target are cleared, so a recycled
+            // row does not keep those of the course it showed before.
             if (courseInfo.href_title != null) {
                 holder.courseMore.setText(courseInfo.href_title);
                 holder.courseMore.setOnClickListener(new View.OnClickListener() {
@@ -312,6 +312,9 @@ public class PersonalInfoActivity extends BaseActivity implements BaseRequest.Re
                         WebUrlRouter.openUrl(PersonalInfoActivity.this, courseInfo.href_url);
                     }
                 });
+            } else {
+                holder.courseMore.setText(null);
+                holder.courseMore.setOnClickListener(null);
             }
         }
 
