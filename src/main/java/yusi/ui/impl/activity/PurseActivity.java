@@ -77,7 +77,11 @@ public class PurseActivity extends BaseActivity implements BaseRequest.ResultLis
             // data.
             case R.id.tongji_r:
                 //统计详细
-                RequestPurse.StructBean.DataBean instance = ((RequestPurse.StructBean) purseRequest.getData()).list;
+                RequestPurse.StructBean data = (RequestPurse.StructBean) purseRequest.getData();
+                if (data == null) {
+                    return;
+                }
+                RequestPurse.StructBean.DataBean instance = data.list;
                 WebUrlRouter.openUrl(PurseActivity.this, instance.mystatic_h5);
                 // Returns here because this row opens a web page instead of starting an activity.
                 return;
