@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,16 +65,16 @@ public class RecommendActivity extends BaseListActivity implements BaseRequest.R
 
 
     /**
-     * On success, hides the loading indicator shown by onClick and picks the next screen from the
+     * Hides the loading indicator shown by onClick. On success, picks the next screen from the
      * launching intent. An "identify" extra of 4 opens ChooseQualificationActivity and forwards
      * "position" (default 0). Any other value, or no extra since the default is 1, opens
-     * MainActivity as the root of a new task, clearing the back stack. Other result codes change
-     * nothing.
+     * MainActivity as the root of a new task, clearing the back stack. Other result codes show
+     * the error, if any.
      */
     @Override
     public void onResult(BaseRequest request, BaseRequest.ResultCode resultCode, String error) {
+        listModel.hideStatusViews();
         if (resultCode == BaseRequest.ResultCode.Success) {
-            listModel.hideStatusViews();
             if (getIntent().getIntExtra("identify", 1) == 4) {
                 Intent intent = new Intent(this, ChooseQualificationActivity.class);
                 intent.putExtra("position", getIntent().getIntExtra("position", 0));
@@ -85,6 +86,8 @@ public class RecommendActivity extends BaseListActivity implements BaseRequest.R
                 startActivity(intent);
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             }
+        } else if (error != null) {
+            Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
         }
     }
 
