@@ -83,10 +83,10 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
             Toast.makeText(this, getString(R.string.empty_username), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (captchaDialog == null) {
-            // The dialog is built once and reused; later calls only show it again.
-            captchaDialog = new CaptchaDialog(this, R.style.dialog, this, captchaImageUrl);
+        if (captchaDialog != null) {
+            captchaDialog.dismiss();
         }
+        captchaDialog = new CaptchaDialog(this, R.style.dialog, this, captchaImageUrl);
         captchaDialog.show();
     }
 

@@ -145,7 +145,7 @@ public class BindWeiXinActivity extends EventBusActivity  implements CaptchaCall
     private void togglePasswordVisibility() {
         if (!passwordVisible) {
             ibEye.setImageResource(R.drawable.ic_eye);
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             Editable editable = etPassword.getText();
             Selection.setSelection(editable, editable.length());
         } else {

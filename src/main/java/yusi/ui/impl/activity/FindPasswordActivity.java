@@ -137,7 +137,7 @@ public class FindPasswordActivity extends BaseActivity implements CaptchaCallbac
     private void togglePasswordVisibility() {
         if (!passwordVisible) {
             ibEye.setImageResource(R.drawable.ic_eye);
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             Editable etext = etPassword.getText();
             Selection.setSelection(etext, etext.length());
             passwordVisible = !passwordVisible;

@@ -64,8 +64,7 @@ public class RegisterActivity extends EventBusActivity implements CaptchaCallbac
     TextView verifError;
 
     /**
-     * Created on first use in showCaptchaDialog and reused afterwards, so later calls keep the
-     * first invite_id.
+     * Created in showCaptchaDialog for each invite_id, replacing any earlier dialog.
      */
     private CaptchaDialog verifyDialog;
     private boolean passwordVisible = false;
@@ -137,6 +136,7 @@ public class RegisterActivity extends EventBusActivity implements CaptchaCallbac
             progressDialog.dismiss();
         }
         if (null != handler) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if (null != verifyDialog) {
@@ -184,7 +184,7 @@ public class RegisterActivity extends EventBusActivity implements CaptchaCallbac
         if (!passwordVisible) {
             // 切换到可见状态
             ibEye.setImageResource(R.drawable.ic_eye);
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             // Putting the selection at the end after the input type changes lets typing continue
             // after the last character.
             Editable etable = etPassword.getText();
@@ -244,6 +244,10 @@ public class RegisterActivity extends EventBusActivity implements CaptchaCallbac
 
         }
 
+        if (verifyDialog != null) {
+            verifyDialog.dismiss();
+            verifyDialog = null;
+        }
         if (verifyDialog == null) {
             verifyDialog = new CaptchaDialog(this, R.style.dialog, this, invite_id);
         }
@@ -354,7 +358,7 @@ public class RegisterActivity extends EventBusActivity implements CaptchaCallbac
 
     @Override
     public void onCaptchaFailed() {
-        // hide keeps the dialog instance, so showCaptchaDialog can show it again.
+        // hide keeps the dialog instance until showCaptchaDialog replaces it.
         if (verifyDialog != null)
             verifyDialog.hide();
         Toast.makeText(this, getString(R.string.captcha_error), Toast.LENGTH_SHORT).show();
