@@ -80,6 +80,9 @@ public class SearchResultActivity extends BaseActivity implements BaseRequest.Re
     protected void onDestroy() {
         super.onDestroy();
         searchRequest.removeListener(this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
@@ -143,8 +146,8 @@ public class SearchResultActivity extends BaseActivity implements BaseRequest.Re
         if(request == searchRequest) {
             RequestSearchResult.StructBean result = searchRequest.getData();
             // The null check comes first, so the list fields are read only when a result exists.
-            // Both lists are read here without a null check, unlike the per-section checks below.
-            if(result==null||result.recommend_live.list.isEmpty()&&result.recommend_course.list.isEmpty()){
+            // A missing list counts as empty here, as in the per-section checks below.
+            if(result==null||(result.recommend_live.list==null||result.recommend_live.list.isEmpty())&&(result.recommend_course.list==null||result.recommend_course.list.isEmpty())){
                 live.setVisibility(View.GONE);
                 // The teacher section is never filled on this screen, so it is hidden in both
                 // branches.
