@@ -385,8 +385,7 @@ public class StartActivity extends BaseActivity implements BaseRequest.ResultLis
                 try {
                     RequestStartAd.StructBean.ItemBean ad = (RequestStartAd.StructBean.ItemBean) startAdRequest.getItem(i);
                     // Times must match yyyy-MM-dd HH:mm:ss. A parse failure is caught below and
-                    // skips that item; if that item is the last one, no random pick is made at
-                    // all.
+                    // skips that item; the random pick on the last item still runs.
                     Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(ad.startime);
                     Date date2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(ad.endtime);
                     Date date3 = Calendar.getInstance().getTime();
@@ -399,6 +398,10 @@ public class StartActivity extends BaseActivity implements BaseRequest.ResultLis
                             mRandomList.add(i);
                         }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     if (i == startAdRequest.getItemCount() - 1) {
                         Random mRandom = new Random();
                         // With no qualifying ad the list is empty and nextInt(0) throws
