@@ -71,9 +71,10 @@ public class TeacherCourseActivity extends BaseActivity {
         d.a.a.c_2.a().a(this);
         fragmentManager = getSupportFragmentManager();
         // After recreation the fragment manager restores the added fragments by tag, so none is
-        // added here; only the tab selection is restored.
+        // added here; only the tab selection and the current fragment are restored.
         if (savedInstanceState != null) {//不为空
             currentIndex = savedInstanceState.getInt("index", 0);
+            currentFragment = fragmentManager.findFragmentByTag("" + currentIndex);
             // Index 0 is the default, so only index 1 needs the radio group updated.
             if (currentIndex == 1) {
                 radioGroup.setCheck(1);
@@ -81,8 +82,8 @@ public class TeacherCourseActivity extends BaseActivity {
         } else {
             currentIndex = 0;
             courseFragment = LiveCourseFragment.newInstance(teacherId,"");
-            // currentFragment is set only on a fresh start; after recreation it stays null until
-            // the first tab change.
+            // On a fresh start the new fragment is current; after recreation the restored fragment
+            // is looked up by its tag.
             currentFragment = courseFragment;
             // The tag is the index as a string, which lets findFragmentByTag recover the fragment
             // after recreation.
