@@ -179,9 +179,8 @@ public class UploadContestActivity extends BaseActivity implements BaseRequest.R
             return;
         }
 
-        // Size in whole MB; the cast truncates, and since the long division is already integer,
-        // adding 0.5 does not round, e.g. 3.9 MB gives 3.
-        fileSizeMb = (int) (file.length() / 1024 / 1024 + 0.5);
+        // Size rounded to whole MB, e.g. 3.9 MB gives 4.
+        fileSizeMb = (int) (file.length() / 1024.0 / 1024 + 0.5);
 
         // Only one contest upload runs at a time; earlier tasks are removed first.
         UploadUtil.getInstance().removeAllTask(this);
@@ -207,8 +206,8 @@ public class UploadContestActivity extends BaseActivity implements BaseRequest.R
         String suffix = ".mp4";
         String videoName = videoFile.getName().toLowerCase();
         if (videoName.endsWith(suffix)) {
+            MediaPlayer mediaPlayer = new MediaPlayer();
             try {
-                MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(videoFile.getAbsolutePath());
                 mediaPlayer.prepare();
                 // limitvideotime is read as whole minutes; a non-numeric value throws
@@ -222,6 +221,8 @@ public class UploadContestActivity extends BaseActivity implements BaseRequest.R
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mediaPlayer.release();
             }
             return true;
         } else {
@@ -354,8 +355,8 @@ public class UploadContestActivity extends BaseActivity implements BaseRequest.R
         long total = getTrafficKb();
         long now = System.currentTimeMillis();
         // Speed in KB/s from the change since the last sample. The first call measures from time 0
-        // and counter 0; two calls in the same millisecond divide by zero.
-        long speed = (total - lastRxBytes) * 1000 / (now - lastSampleTime);
+        // and counter 0; two calls in the same millisecond count as one millisecond apart.
+        long speed = (total - lastRxBytes) * 1000 / Math.max(1L, now - lastSampleTime);
 
         lastSampleTime = now;
         lastRxBytes = total;
