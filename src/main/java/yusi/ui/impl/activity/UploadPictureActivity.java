@@ -205,13 +205,17 @@ public class UploadPictureActivity extends BaseActivity implements BaseRequest.R
                   int picType = Integer.parseInt(dataBean.type);
                   switch (picType) {
                      case ID_CARD_REQUEST_CODE:
-                        ImageLoader.with(getApplicationContext()).load(dataBean.pictrue).into(add_idcard);
+                        if (!pictureFiles.containsKey(ID_CARD_REQUEST_CODE)) {
+                           ImageLoader.with(getApplicationContext()).load(dataBean.pictrue).into(add_idcard);
+                        }
                         if (dataBean.pictrue != null) {
                            hasIdCardPic = true;
                         }
                         break;
                      case MORE_CARD_REQUEST_CODE:
-                        ImageLoader.with(getApplicationContext()).load(dataBean.pictrue).into(add_morecard);
+                        if (!pictureFiles.containsKey(MORE_CARD_REQUEST_CODE)) {
+                           ImageLoader.with(getApplicationContext()).load(dataBean.pictrue).into(add_morecard);
+                        }
                         break;
                   }
                }
@@ -247,12 +251,16 @@ public class UploadPictureActivity extends BaseActivity implements BaseRequest.R
 
    /**
     * Reads the file path from the MediaStore DATA column. It assumes the query returns at least
-    * one row, and the cursor is never closed.
+    * one row, and closes the cursor afterwards.
     */
    protected String getPathFromUri(Uri uri) {
       Cursor cursor = getContentResolver().query(uri, new String[] { android.provider.MediaStore.Images.ImageColumns.DATA }, null, null, null);
-      cursor.moveToFirst();
-      return cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+      try {
+         cursor.moveToFirst();
+         return cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+      } finally {
+         cursor.close();
+      }
    }
 
    @OnClick(R.id.btn_next) public void clickNext() {
