@@ -365,11 +365,10 @@ public class UploadContestActivity extends BaseActivity implements BaseRequest.R
     }
 
     private long getTrafficKb() {
-        // The per-app counter only decides support; the value returned is the device-wide total in
-        // KB, and 0 when unsupported.
-        return TrafficStats.getUidRxBytes(this.getApplicationInfo().uid)
+        // The bytes this app has sent, in KB, and 0 when unsupported.
+        return TrafficStats.getUidTxBytes(this.getApplicationInfo().uid)
                 == TrafficStats.UNSUPPORTED ? 0
-                : (TrafficStats.getTotalRxBytes() / 1024);//转为KB
+                : (TrafficStats.getUidTxBytes(this.getApplicationInfo().uid) / 1024);//转为KB
     }
 
 

@@ -95,7 +95,8 @@ public class UploadProductionActivity extends BaseActivity
                 break;
             case R.id.sign_iv:
                 // is_uploaded_before: 0 means nothing uploaded, 1 means a video can be played, and
-                // 2 means a warning is shown instead. getData() is used without a hasData check.
+                // 2 means a warning is shown instead. Nothing happens before the info has loaded.
+                if (!subVideoInfoRequest.hasData()) return;
                 if(subVideoInfoRequest.getData().is_uploaded_before==1){
                     //播放
                     Intent intent = new Intent(UploadProductionActivity.this,PlayUpVideoActivity.class);
@@ -170,9 +171,8 @@ public class UploadProductionActivity extends BaseActivity
         if (!isValidVideo(filepath) ) {
             return;
         }
-        // The file length is divided in whole MB, so the +0.5 is added after the integer division
-        // and the cast drops it. For example, 5.9 MB gives 5.
-        videoSizeMb = (int) (file.length()/1024L/1024L +0.5);
+        // The file length is rounded to the nearest MB. For example, 5.9 MB gives 6.
+        videoSizeMb = (int) (file.length()/1024.0/1024.0 +0.5);
         UploadUtil.getInstance().removeAllTask(UploadProductionActivity.this);
         UploadUtil.getInstance()
                 .addTask(UploadProductionActivity.this,
@@ -340,13 +340,13 @@ public class UploadProductionActivity extends BaseActivity
     private long lastSpeedTimeMillis = 0;
 
     /**
-     * kB received per second since the last call. The first call measures from time zero, so its
-     * value is close to zero. Two calls in the same millisecond would divide by zero.
+     * kB sent per second since the last call. The first call measures from time zero, so its
+     * value is close to zero. Two calls in the same millisecond are measured over one millisecond.
      */
     private long calcSpeedKbps() {
         long totalKb = getTotalRxKb();
         long thisTimeMillis = System.currentTimeMillis();
-        long speed = (totalKb - lastRxKb) * 1000 / (thisTimeMillis - lastSpeedTimeMillis);
+        long speed = (totalKb - lastRxKb) * 1000 / Math.max(1L, thisTimeMillis - lastSpeedTimeMillis);
         lastSpeedTimeMillis = thisTimeMillis;
         lastRxKb = totalKb;
         return speed;
@@ -355,12 +355,11 @@ public class UploadProductionActivity extends BaseActivity
     private long getTotalRxKb() {
         long flow = 0;
         ApplicationInfo info = getApplicationInfo();
-        // The per-UID counter is used only to test for support. The value returned is the
-        // device-wide total, which also counts traffic from other apps.
-        if (TrafficStats.getUidRxBytes(info.uid) == TrafficStats.UNSUPPORTED) {
+        // The value returned is the number of bytes this app has sent, in kB.
+        if (TrafficStats.getUidTxBytes(info.uid) == TrafficStats.UNSUPPORTED) {
             flow = 0;
         } else {
-            flow = TrafficStats.getTotalRxBytes() / 1024;
+            flow = TrafficStats.getUidTxBytes(info.uid) / 1024;
         }
         return flow;
     }

@@ -24,4 +24,10 @@ public class TrafficCounter {
     protected static synchronized long getTotalRxBytes() {
         return received;
     }
+
+    /** Nothing here counts what the app sends (the uploaders' traffic): the system's answer for a counter it lacks. */
+    @Implementation
+    protected static long getUidTxBytes(int uid) {
+        return TrafficStats.UNSUPPORTED;
+    }
 }
