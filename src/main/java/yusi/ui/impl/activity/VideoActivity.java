@@ -20,6 +20,8 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnPrepare
 
     private SurfaceView surfaceView;
     MediaPlayer player;
+    private boolean prepareStarted;
+    private boolean prepared;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +48,14 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnPrepare
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is released on stop and is never recreated, so returning to this activity
-        // does not resume playback.
+        // The player is paused on stop and resumes when the surface is created again.
+        if (player!=null && prepared)
+            player.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         if (player!=null)
             player.release();
     }
@@ -55,7 +63,12 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnPrepare
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         player.setDisplay(holder);
-        player.prepareAsync();
+        if (prepared) {
+            player.start();
+        } else if (!prepareStarted) {
+            prepareStarted = true;
+            player.prepareAsync();
+        }
     }
 
     @Override
@@ -71,6 +84,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnPrepare
     @Override
     public void onPrepared(MediaPlayer mp) {
         // Playback starts only after asynchronous preparation completes.
+        prepared = true;
         player.start();
     }
 
