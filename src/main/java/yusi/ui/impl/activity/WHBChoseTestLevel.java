@@ -114,6 +114,7 @@ public class WHBChoseTestLevel extends BaseListActivity implements BaseRequest.R
                 holder.priceView.setVisibility(View.VISIBLE);
             }
 
+            holder.checkBox.setVisibility(View.VISIBLE);
             // A passed exam overrides the registration state: the row shows as passed, with no
             // checkbox or transfer button.
             if (bean.is_can == false) {
