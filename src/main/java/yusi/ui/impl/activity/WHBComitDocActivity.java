@@ -103,10 +103,10 @@ public class WHBComitDocActivity extends BaseActivity implements BaseRequest.Res
 
         @Override
         public void onProgress(long uploaded, long total) {
-            // Both divisions are on longs, so the megabyte figures are whole numbers. For example,
-            // 5,767,168 bytes gives 5, not 5.5, and "###.#" then prints "5".
-            double totalMb = (total / 1024 / 1024);
-            double uploadedMb = (uploaded / 1024 / 1024);
+            // Dividing by a double keeps the fraction in the megabyte figures. For example,
+            // 5,767,168 bytes gives 5.5, and "###.#" then prints "5.5".
+            double totalMb = (total / 1024.0 / 1024);
+            double uploadedMb = (uploaded / 1024.0 / 1024);
             // Progress callbacks may arrive off the main thread. The bar is only touched inside
             // runOnUiThread.
             runOnUiThread(new Runnable() {
@@ -134,7 +134,7 @@ public class WHBComitDocActivity extends BaseActivity implements BaseRequest.Res
         lectureId = getIntent().getStringExtra("lid");
         activityId = getIntent().getStringExtra("aid");
         // When restoring, the saved document info, slot index, ids and session values are read
-        // back. The info request is not sent again, so the views are rebuilt from the saved bean.
+        // back. If a saved bean exists the views are rebuilt from it; otherwise the info is requested again.
         if(savedInstanceState != null){
             docInfo = (RequestWHBGetCmDocInfo.DataBean) savedInstanceState.getSerializable("bean");
             uploadIndex = savedInstanceState.getInt("index");
@@ -149,11 +149,19 @@ public class WHBComitDocActivity extends BaseActivity implements BaseRequest.Res
             this.activityId = savedInstanceState.getString("aid");
             this.activityId = savedInstanceState.getString("aid");
 
-            // docInfo comes from the saved state here. If no result had arrived before saving, it
-            // may be null.
-            showTips();
+            docInfoRequest.setLid(lectureId);
+            docInfoRequest.addListener(this);
 
-            refreshReportViews();
+            // docInfo comes from the saved state here. If no result had arrived before saving, it
+            // may be null, and then the info is requested again.
+            if (docInfo != null) {
+                showTips();
+
+                refreshReportViews();
+            } else {
+                docInfoRequest.load();
+                wait.show();
+            }
         }else {
             docInfoRequest.setLid(lectureId);
             docInfoRequest.addListener(this);
@@ -208,6 +216,8 @@ public class WHBComitDocActivity extends BaseActivity implements BaseRequest.Res
             uploading = false;
             if (resultCode == BaseRequest.ResultCode.Success) {
                 Toast.makeText(this, "文档提交成功", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             }
             docInfoRequest.load();
         }else {
