@@ -122,8 +122,8 @@ public class WHBComitVideoActivity extends BaseActivity implements BaseRequest.R
 		activityId = getIntent().getStringExtra("aid");
 		EventBus.getDefault().register(this);
 
-		// On restore the data comes from the bundle instead of the network, so videoInfoRequest is
-		// wired but not started here.
+		// On restore the data comes from the bundle instead of the network; videoInfoRequest is
+		// started only when no data was saved.
 		if (savedInstanceState != null) {
 			videoData1 = (RequestWHBGetCmVidideoInfo.DataBean)savedInstanceState.getSerializable("bean");
 			currentIndex =savedInstanceState.getInt("index");
@@ -137,10 +137,15 @@ public class WHBComitVideoActivity extends BaseActivity implements BaseRequest.R
 			SessionStore.setPhone(savedInstanceState.getString("sid"));
 			SessionStore.setAccessToken(savedInstanceState.getString("curEcid"));
 			SessionStore.setUserId(savedInstanceState.getString("eid"));
-			showExplain();
-			refreshViews();
 			videoInfoRequest.addListener(this);
 			videoInfoRequest.setIds(lessonId,activityId);
+			if (videoData1 != null) {
+				showExplain();
+				refreshViews();
+			} else {
+				videoInfoRequest.load();
+				mWait.show();
+			}
 		}else {
 			videoInfoRequest.addListener(this);
 			videoInfoRequest.setIds(lessonId,activityId);
@@ -219,7 +224,7 @@ public class WHBComitVideoActivity extends BaseActivity implements BaseRequest.R
 				bgIv2.setVisibility(View.VISIBLE);
 				ImageLoader.with(this).load(videoBean.pic).into(bgIv2);
 				progressBar2.setVisibility(View.INVISIBLE);
-				choiceVideoLayout1.setVisibility(View.VISIBLE);
+				choiceVideoLayout2.setVisibility(View.VISIBLE);
 				desc2.setText("修改");
 				desc2.setTextColor(Color.WHITE);
 				result2.setText(videoBean.result);
@@ -369,8 +374,8 @@ public class WHBComitVideoActivity extends BaseActivity implements BaseRequest.R
 		if (!isValidVideo(videoPath)) {
 			return;
 		}
-		// Integer division truncates first, so the + 0.5 never rounds: a 1.9 MB file gives 1.
-		videoSizeMb = (int) ((videoFile.length() / 1024 / 1024) + 0.5);
+		// Rounded to the nearest whole MB: a 1.9 MB file gives 2.
+		videoSizeMb = (int) ((videoFile.length() / 1024.0 / 1024) + 0.5);
 		// Only one upload runs at a time; earlier tasks for this listener are dropped first.
 		UploadUtil.getInstance().removeAllTask(this);
 		UploadUtil.getInstance().addTask(this, new UploadInfo(this, videoPath, videoPath, "whb", (int) videoFile.length()));
