@@ -55,9 +55,9 @@ public class WHBLearningReportActivity extends BaseActivity implements BaseReque
         eid=getIntent().getStringExtra("eid");
         ecid=getIntent().getStringExtra("ecid");
         aid=getIntent().getStringExtra("aid");
-        // After recreation the fields and ids come from the saved bundle and the report is not
-        // reloaded. loadingDialog stays null then, so only submitRequest results may arrive.
-        if(savedInstanceState!=null){
+        // After recreation with the report already loaded, the fields and ids come from the saved
+        // bundle and the report is not reloaded. loadingDialog stays null then, so only submitRequest results may arrive.
+        if(savedInstanceState!=null && !savedInstanceState.getBoolean("loading")){
             title.setText(savedInstanceState.getString("title"));
             text.setText(savedInstanceState.getString("text"));
             eid=savedInstanceState.getString("eid");
@@ -98,6 +98,7 @@ public class WHBLearningReportActivity extends BaseActivity implements BaseReque
         outState.putString("eid",eid);
         outState.putString("ecid",ecid);
         outState.putString("aid",aid);
+        outState.putBoolean("loading",loadingDialog!=null&&loadingDialog.isShowing());
     }
 
     @OnClick(R.id.save)
@@ -145,6 +146,8 @@ public class WHBLearningReportActivity extends BaseActivity implements BaseReque
         // teardown.
         reportRequest.removeListener(this);
         submitRequest.removeListener(this);
+        if(loadingDialog!=null) loadingDialog.dismiss();
+        if(submitDialog!=null) submitDialog.dismiss();
         super.onDestroy();
     }
 }
