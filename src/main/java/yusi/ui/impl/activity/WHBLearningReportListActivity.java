@@ -173,6 +173,8 @@ public class WHBLearningReportListActivity extends BaseActivity implements BaseR
         public void onBindViewHolder(ViewHolder holder, int position) {
             holder.title.setText(""+examContents.get(position).content);
             Log.d("tag","eeeee4");
+            holder.report.setText("");
+            holder.result.setText("");
             for(int i=0;i<reports.size();i++){
                 if(reports.get(i).ecid.equals(examContents.get(position).ecid)){
                     holder.report.setText(reports.get(i).title);
@@ -208,9 +210,13 @@ public class WHBLearningReportListActivity extends BaseActivity implements BaseR
             public void onClick() {
                 Intent intent=new Intent(WHBLearningReportListActivity.this, WHBLearningReportActivity.class);
                 intent.putExtra("eid", SessionStore.getUserId());
-                // getAdapterPosition() is -1 while the adapter is mid-update, and get would then
-                // throw.
-                intent.putExtra("ecid", examContents.get(getAdapterPosition()).ecid);
+                // getAdapterPosition() is -1 while the adapter is mid-update, so such a tap is
+                // ignored.
+                int position = getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION){
+                    return;
+                }
+                intent.putExtra("ecid", examContents.get(position).ecid);
                 intent.putExtra("aid", answerId);
                 startActivityForResult(intent,REQUEST_CODE_REPORT);
             }
