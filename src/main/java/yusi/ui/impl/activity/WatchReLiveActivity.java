@@ -68,10 +68,10 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
 
     RequestReLive reLiveRequest = new RequestReLive();
     /**
-     * Index into video_url of the part now playing. It is reset only when the activity is created,
-     * not when loadIntent runs again.
+     * Index into video_url of the part now playing. It is reset each time loadIntent runs.
      */
     int videoIndex = 0;
+    private int courseId = 625;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +107,8 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
             }
         });
         mVideoView.releasePlayer();
+        videoIndex = 0;
+        autoPlay = true;
         String csid = intent.getStringExtra("csid");
         // An explicit "csid" extra takes precedence over the "id" and "autoplay" query parameters
         // of a link's data URI.
@@ -127,8 +129,16 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
                 }
             }
         }
-        // Integer.parseInt throws on a non-numeric id. A missing id falls back to 625.
-        int id = csid != null ? Integer.parseInt(csid) : 625;
+        // A missing or non-numeric id falls back to 625.
+        int id = 625;
+        if (csid != null) {
+            try {
+                id = Integer.parseInt(csid);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
+        courseId = id;
         reLiveRequest.setCsid(id);
         reLiveRequest.addListener(this);
         reLiveRequest.load();
@@ -272,6 +282,7 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
             // response must always include them.
             RequestReLive.TeacherBean teacher = reLiveRequest.getData().teacher_info;
             playCurrentVideo();
+            if (!autoPlay) mVideoView.pause();
             ImageLoader.with(getApplicationContext()).load(teacher.teacher_icon).into(head_icon);
             textname.setText(teacher.teacher_name);
             member_count.setText(String.valueOf(reLiveRequest.getData().watch_num));
@@ -314,8 +325,8 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
     public void onEventMainThread(MediaControllerReLive.ShareEvent event) {
         if (!reLiveRequest.hasData() || null == shareHelper) return;
         shareHelper.shareVideo(this, reLiveRequest.getData().share.title, reLiveRequest.getData().share.desc, reLiveRequest.getData().share.shareimg, reLiveRequest.getData().share.url);
-        // The id passed here is the fixed "625", not the current course id.
-        shareHelper.showShareDialog(0, "625", reLiveRequest.getData().share.title);
+        // The id passed here is the current course id.
+        shareHelper.showShareDialog(0, String.valueOf(courseId), reLiveRequest.getData().share.title);
     }
 
     public void onEventMainThread(MediaControllerReLive.CloseEvent event) {
@@ -332,9 +343,8 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
 
     public void onEventMainThread(MediaControllerReLive.SeekEvent event) {
         RequestSysReWatchLivieTime requestSysReWatchLivieTime = new RequestSysReWatchLivieTime();
-        // Reads "csid" from the launching intent, so it is null when the activity was opened from
-        // a URI instead.
-        requestSysReWatchLivieTime.onError(getIntent().getStringExtra("csid"));
+        // Reports the id of the course now loaded.
+        requestSysReWatchLivieTime.onError(String.valueOf(courseId));
         requestSysReWatchLivieTime.load();
     }
 
