@@ -176,6 +176,16 @@ public class PayJobsTest {
     }
 
     @Test
+    public void aWithdrawalOfALonePointAsksForAnAmount() throws Exception {
+        mine("13800000001", "123456");
+        click(R.id.btn_money);
+        click(R.id.tixian_r);
+        screens.<TextView>view(R.id.editText).setText(".");
+        click(R.id.btn_next);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void coinsOpenAMonthOfVip() throws Exception {
         mine("13800000001", "123456");
         click(R.id.btn_vip);

@@ -95,10 +95,19 @@ public class WithdrawMoneyIndexActivity extends BaseActivity implements BaseRequ
     @OnClick(R.id.btn_next)
     public void clickNext(){
         if (editText.getText().toString().trim().length() > 0) {
-            // getData() is null until the request succeeds, and parseDouble throws on non-numeric
-            // text such as ".". The amount must be greater than 0 and no more than the balance.
-            if (Double.parseDouble(editText.getText().toString()) <= withdrawRequest.getData().can_withdraw_money){
-                if (Double.parseDouble(editText.getText().toString()) > 0){
+            if (withdrawRequest.getData() == null) {
+                return;
+            }
+            double money;
+            try {
+                money = Double.parseDouble(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // The amount must be greater than 0 and no more than the balance.
+            if (money <= withdrawRequest.getData().can_withdraw_money){
+                if (money > 0){
                     Intent intent = new Intent(this, DoWithdrawMoneyActivity.class);
                     // The raw text is forwarded, not the parsed value, so "05" arrives as "05".
                     intent.putExtra("money", editText.getText().toString());
