@@ -352,7 +352,10 @@ public class MineOrderNewActivity extends BaseListActivity {
         @Override
         public void onClick(View v) {
             final int position=getAdapterPosition();
-            // No check for NO_POSITION here; a tap during a data change can pass -1.
+            // A tap during a data change can pass NO_POSITION (-1); it is ignored.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ListBean orderBean = (ListBean) requestMyOrder.getItem(position);
             if (v == payButton) {
                 // The order type arrives as a string and is parsed on each comparison; a

@@ -189,6 +189,9 @@ public class MyAttentionActivity extends BaseListActivity{
             public void onClick(View v) {
                 Intent intent = null;
                 int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The entry is looked up at click time by the current adapter position.
                 RequestAttentionList.ItemBean itemBean = (RequestAttentionList.ItemBean) attentionRequest.items.get(pos);
 

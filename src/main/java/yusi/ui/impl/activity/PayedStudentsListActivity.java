@@ -166,8 +166,11 @@ public class PayedStudentsListActivity extends BaseListActivity{
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can be NO_POSITION (-1) while the layout is changing, and then
-            // this get would fail.
+            // getAdapterPosition can be NO_POSITION (-1) while the layout is changing; such a tap
+            // is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             RequestBuyedList.ListEntity listEntity = (RequestBuyedList.ListEntity) buyedRequest.items.get(getAdapterPosition());
             Intent intent = new Intent(PayedStudentsListActivity.this, StudyRecordActivity.class);
             intent.putExtra("gid", getIntent().getStringExtra("gid"));

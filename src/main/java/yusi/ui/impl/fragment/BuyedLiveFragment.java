@@ -252,6 +252,9 @@ public class BuyedLiveFragment extends BaseListFragment {
                                     // The position is read at click time, so a holder rebound to
                                     // another slot still opens the right course.
                                     int p=getAdapterPosition();
+                                    if (p == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     RequestBuyedLive.StructBean.DataBean dataBean=(RequestBuyedLive.StructBean.DataBean) request.items.get(p);
                                     Intent intent = new Intent(getActivity(), LiveActivity.class);
                                     intent.putExtra("id_status", 0);

@@ -134,6 +134,9 @@ public class TeacherRecommendFragment extends BaseListFragment {
                                     // Opens the teacher's profile, passing the teacher's uid under
                                     // "id".
                                     int postion = getAdapterPosition();
+                                    if (postion == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     RequestAllTeacherList.StructBean.DataBean data = (RequestAllTeacherList.StructBean.DataBean) teacherRequest.items.get(postion);
                                     Intent intent = new Intent(getActivity(), PersonalInfoActivity.class);
                                     intent.putExtra("id", data.uid);
