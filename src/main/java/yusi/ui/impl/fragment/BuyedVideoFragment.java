@@ -216,6 +216,9 @@ public class BuyedVideoFragment extends BaseListFragment {
                                     // The position is read at click time so that a recycled holder
                                     // opens its current course.
                                     int p=getAdapterPosition();
+                                    if (p == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     RequestBuyedVideo.StructBean.DataBean dataBean=(RequestBuyedVideo.StructBean.DataBean) request.items.get(p);
                                     Intent intent = new Intent(getActivity(), CourseDetailsActivity.class);
                                     intent.putExtra("id",dataBean.id);
