@@ -210,6 +210,27 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void feedListsEveryFreeClassAndStillOpensWhenNoneIsLeft() throws Exception {
+        signIn("13800000001", "123456");
+        screens.<CustomRadioGroup2>view(R.id.home_options).setCheckAndNotify(1);
+        screens.pass(2000);
+        android.view.View feed = screens.top().getWindow().getDecorView();
+        assertTrue(shown(feed, "老师: 王老师"));
+        assertTrue(shown(feed, "老师: 李老师"));
+
+        screens.closeAll();
+        for (com.google.gson.JsonObject l : Backend.start().store().records("phone_lives")) {
+            l.addProperty("free", false);
+        }
+        signIn("13800000001", "123456");
+        screens.<CustomRadioGroup2>view(R.id.home_options).setCheckAndNotify(1);
+        screens.pass(2000);
+        feed = screens.top().getWindow().getDecorView();
+        assertTrue(shown(feed, "钢琴入门十二讲"));
+        assertTrue(!shown(feed, "老师: 王老师") && !shown(feed, "老师: 李老师"));
+    }
+
+    @Test
     public void catalogueFiltersVideoCoursesAndOrdersLiveClasses() throws Exception {
         signIn("13800000001", "123456");
         screens.view(R.id.main_btn).performClick();

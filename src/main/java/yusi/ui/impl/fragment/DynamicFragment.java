@@ -369,6 +369,12 @@ public class DynamicFragment extends BaseListFragment implements BaseRequest.Res
                 final List<RequestDynamic.StructBean.DataBean.ListBean> list = freeClassBeans.list;
                 // pickedIndexes is not cleared here. Rebinding the row reuses the indexes drawn
                 // before and shows the same items. Only the "more" button draws a new set.
+                // Indexes that no longer fit the current list are dropped before drawing.
+                for (int i = pickedIndexes.size() - 1; i >= 0; i--) {
+                    if (pickedIndexes.get(i) >= list.size()) {
+                        pickedIndexes.remove(i);
+                    }
+                }
                 pickedItems = pickRandomItems(list);
                 final FreeClassAdapter freeClassAdapter = new FreeClassAdapter(pickedItems);
                 freeClassViewHolder.titleTitle.setText(freeClassBeans.title);
@@ -718,7 +724,7 @@ public class DynamicFragment extends BaseListFragment implements BaseRequest.Res
 
             @Override
             public int getItemCount() {
-                return 1;
+                return items.size();
             }
 
             class ItemViewHolder extends RecyclerView.ViewHolder {
