@@ -122,12 +122,13 @@ public class HomeFragment extends BaseLazyFragment implements LocationListener {
 
 
         fragmentManager = getChildFragmentManager();
-        // On restore the child manager re-creates its fragments itself, so only the radio state is
-        // synced here; adding again would put a duplicate in the container.
+        // On restore the child manager re-creates its fragments itself, so only the radio state and
+        // the shown fragment are synced here; adding again would put a duplicate in the container.
         if (savedInstanceState != null) {
             // Child fragments are tagged with their index as a string ("0" or "1"), and the same
             // key is used later to find them by tag.
             currentIndex = savedInstanceState.getInt("index", 0);
+            currentFragment = fragmentManager.findFragmentByTag(currentIndex + "");
             // Only index 1 needs setCheck, since 0 is the group's starting choice.
             if (currentIndex == 1) {
                 homeOptions.setCheck(1);
