@@ -434,6 +434,7 @@ public class InfoBaseFragment extends BaseLazyFragment implements BaseRequest.Re
                     fragment.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(fragment.getContext(), "无法打开相机", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -468,7 +469,7 @@ public class InfoBaseFragment extends BaseLazyFragment implements BaseRequest.Re
     @OnClick(R.id.edit_birthday)
     public void choiceBri() {
         // The pattern must match the text written by onDateSet and the server birthday string. If
-        // parsing fails, the picker opens at year 0, month 0, day 0.
+        // parsing fails, the picker opens at today's date.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         int mYear = 0;
         int mMonth = 0;
@@ -483,6 +484,10 @@ public class InfoBaseFragment extends BaseLazyFragment implements BaseRequest.Re
             mDay = calendar.get(Calendar.DAY_OF_MONTH);
         } catch (ParseException e) {
             e.printStackTrace();
+            Calendar now = Calendar.getInstance();
+            mYear = now.get(Calendar.YEAR);
+            mMonth = now.get(Calendar.MONTH);
+            mDay = now.get(Calendar.DAY_OF_MONTH);
         }
         DatePickerDialog datePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             //重写选择事件
