@@ -439,13 +439,16 @@ public class LiveCourseFragment extends BaseListFragment {
             // the next item.
             selectedCourses.get(getAdapterPosition()).expanded = false;
             selectedCourses.remove(getAdapterPosition());
+            carAdapter.notifyDataSetChanged();
             // The whole course list is redrawn so the unchecked box of the removed item shows,
             // since its row position in the group adapter is not known here.
             courseGroupAdapter.notifyDataSetChanged();
             courseGroupAdapter.notifyItemRangeChanged(0, courseGroups.size());
             // With an empty cart the overlay is hidden so an empty list is never left open.
-            if (selectedCourses.size() <= 0)
+            if (selectedCourses.size() <= 0) {
                 buyedLayout.setVisibility(View.INVISIBLE);
+                number.setVisibility(View.INVISIBLE);
+            }
             number.setText("" + selectedCourses.size());
             double money = 0.0;
             for (RecipeItem recipeItem : selectedCourses) {
