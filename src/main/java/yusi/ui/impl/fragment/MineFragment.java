@@ -192,6 +192,12 @@ public class MineFragment extends BaseLazyFragment implements ResultListener {
         updateTestVisibility();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * The test entry is shown only in debuggable builds. Any exception, such as a missing
      * activity, falls back to hiding it.
