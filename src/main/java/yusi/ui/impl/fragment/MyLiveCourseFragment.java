@@ -100,7 +100,7 @@ public class MyLiveCourseFragment extends BaseListFragment {
             public void onResult(BaseRequest result, BaseRequest.ResultCode code, String msg) {
                 super.onResult(result, code, msg);
                 // This runs after the base class has handled the result. The empty view is only
-                // configured when the request returned no items, and is never hidden again here.
+                // configured when the request returned no items, and is hidden otherwise.
                 if (request.getItemCount() == 0) {
                     // getData is cast to StructBean, so on an empty result the request must still
                     // carry that bean. is_certify chooses between a prompt that opens
@@ -127,6 +127,8 @@ public class MyLiveCourseFragment extends BaseListFragment {
                             }
                         });
                     }
+                } else {
+                    empty.setVisibility(View.GONE);
                 }
             }
 
