@@ -113,6 +113,8 @@ public class MyVideoCourseFragment extends BaseListFragment {
 							}).create().show();
 						}
 					});
+				} else {
+					empty.setVisibility(View.GONE);
 				}
 
 			}
@@ -258,8 +260,11 @@ public class MyVideoCourseFragment extends BaseListFragment {
 								public void onClick(View v) {
 
 									// getAdapterPosition returns NO_POSITION (-1) while a layout
-									// is pending, and get(-1) would then throw.
+									// is pending; such a tap is ignored.
 									int position = getAdapterPosition();
+									if (position == RecyclerView.NO_POSITION) {
+										return;
+									}
 									RequestMyVideoList.StructBean.DataBean item = (RequestMyVideoList.StructBean.DataBean) request.items.get(position);
 									Intent intent = new Intent(getActivity(), CourseDetailsActivity.class);
 									intent.putExtra("id", item.id);
