@@ -37,8 +37,8 @@ public class SquareFragment extends BaseListFragment
     }
 
     /**
-     * The adapter is built during field initialisation, when posts is still null, so it keeps that
-     * null list; later assignments to posts in onResult do not reach it.
+     * The adapter is built during field initialisation, when posts is still null, so it starts with
+     * a null list; onResult hands it each loaded list.
      */
     SquareAdapter adapter = new SquareAdapter(posts);
 
@@ -63,9 +63,10 @@ public class SquareFragment extends BaseListFragment
                 if (request == SquareFragment.this.request && e == BaseRequest.ResultCode.Success)
                 {
                   RequestHomePosts.StructBean structBean =(RequestHomePosts.StructBean) SquareFragment.this.request.getData();
-                    // This replaces the fragment's list reference but not the adapter's copy of
-                    // it.
+                    // This replaces the fragment's list reference and the adapter's copy of it.
                     posts =structBean.datas ;
+                    SquareFragment.this.adapter.posts = posts;
+                    SquareFragment.this.adapter.notifyDataSetChanged();
                 }
             }
 
@@ -137,8 +138,8 @@ public class SquareFragment extends BaseListFragment
 
         @Override
         public int getItemCount() {
-            // Throws NullPointerException when the adapter was built with a null list.
-            return posts.size();
+            // Counts no rows while the adapter still holds a null list.
+            return posts == null ? 0 : posts.size();
         }
     }
 }
