@@ -210,7 +210,7 @@ public class AllTeacherFragment extends BaseListFragment {
             holder.nameText.setText(dataBean.name);
             holder.descText.setText(dataBean.desc);
             if (dataBean.list != null) {
-              for (int i = 0; i < dataBean.list.size(); i++) {
+              for (int i = 0; i < dataBean.list.size() && i < holder.tagViews.length; i++) {
                 holder.tagViews[i].setVisibility(View.VISIBLE);
                 holder.tagViews[i].setText(dataBean.list.get(i).title);
                 // The 3dp value is used as horizontal padding, not as a measure spec, whatever its
@@ -225,10 +225,13 @@ public class AllTeacherFragment extends BaseListFragment {
               }
               // Hides the unused tag slots, counting down from the third. For example, size 1
               // hides slots 2 and 1. Holders are recycled, so without this, tags from an earlier
-              // row would stay visible. With more than three tags, the first loop runs past
-              // tagViews.
+              // row would stay visible. Tags beyond the third are not shown.
               for (int i = 2; i >= dataBean.list.size(); i--) {
                 holder.tagViews[i].setVisibility(View.GONE);
+              }
+            } else {
+              for (TextView tagView : holder.tagViews) {
+                tagView.setVisibility(View.GONE);
               }
             }
           }

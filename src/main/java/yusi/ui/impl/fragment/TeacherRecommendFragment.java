@@ -75,9 +75,8 @@ public class TeacherRecommendFragment extends BaseListFragment {
                         holder.nameView.setText(data.name);
                         holder.descView.setText(data.desc);
                         if (data.list != null) {
-                            // Only three tag views exist; a teacher with more than three tags
-                            // indexes past tagViews and throws.
-                            for (int i = 0; i < data.list.size(); i++) {
+                            // Only three tag views exist; tags beyond the third are not shown.
+                            for (int i = 0; i < data.list.size() && i < holder.tagViews.length; i++) {
                                 holder.tagViews[i].setVisibility(View.VISIBLE);
                                 holder.tagViews[i].setText(data.list.get(i).title);
                                 int paddings = getResources()
@@ -98,6 +97,10 @@ public class TeacherRecommendFragment extends BaseListFragment {
                             // are hidden and slot 0 stays visible.
                             for (int i = 2; i >= data.list.size(); i--) {
                                 holder.tagViews[i].setVisibility(View.GONE);
+                            }
+                        } else {
+                            for (TextView tagView : holder.tagViews) {
+                                tagView.setVisibility(View.GONE);
                             }
                         }
                     }
