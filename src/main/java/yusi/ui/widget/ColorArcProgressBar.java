@@ -161,9 +161,8 @@ public class ColorArcProgressBar extends View {
         showCenterText = typedArray.getBoolean(7, false);
         showBottomText = typedArray.getBoolean(10, false);
         bottomText = typedArray.getString(13);
-        // The attribute default here is 60, while the field default of 100 applies only to the
-        // one-argument constructor.
-        maxValue = typedArray.getFloat(11, 60);
+        // The attribute default is 100, as the field's: the callers pass percentages.
+        maxValue = typedArray.getFloat(11, 100);
         centerText = typedArray.getString(2);
         setMaxValues(maxValue);
         typedArray.recycle();
@@ -275,9 +274,8 @@ public class ColorArcProgressBar extends View {
         this.bottomText = centerString;
         currentValues = (currentValues > maxValue) ? maxValue : currentValues;
         currentValues = (currentValues < 0) ? 0 : currentValues;
-        // The sweep scales by 100, not maxValue: with maxValue 60, a value of 60 gives 216
-        // degrees, not a full circle.
-        sweepAngle = currentValues * 360 / 100;
+        // The sweep scales by maxValue, so a value equal to maxValue gives a full circle.
+        sweepAngle = currentValues * 360 / maxValue;
         invalidate();
     }
 
@@ -287,9 +285,10 @@ public class ColorArcProgressBar extends View {
      * @param textSize 要设置的文字大小
      */
     public void setTextSize(int textSize) {
-        // Only stores the size; the paint keeps the size set in initPaints, so only text placement
-        // in onDraw changes.
+        // Stores the size and applies it to the center text paint, so both size and placement change.
         this.centerTextSize = textSize;
+        centerTextPaint.setTextSize(textSize);
+        invalidate();
     }
 
     private int dpToPx(float dp) {
