@@ -21,12 +21,13 @@ public class CustomTextView extends TextView {
 
 	public CustomTextView(Context context, AttributeSet attrs) {
 		super(context, attrs, 0);
+		viewWidth = context.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public CustomTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Only this constructor reads the screen width, and it requires an Activity context; the
-		// two-argument constructor leaves viewWidth at 0 until setViewWidth is called.
+		// This constructor reads the screen width through an Activity context; the
+		// two-argument constructor reads it from the resources' display metrics instead.
 		WindowManager windowManager = ((Activity) context).getWindowManager();
 		@SuppressWarnings("deprecation")
 		Display display = windowManager.getDefaultDisplay();
