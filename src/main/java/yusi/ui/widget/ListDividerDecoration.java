@@ -194,9 +194,11 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         }else{
             final int dividerHeight = dividerSize==0?horizontalDivider.getIntrinsicHeight():dividerSize;
             final int dividerWidth = dividerSize==0?verticalDivider.getIntrinsicWidth():dividerSize;
-            // In both-directions mode, the top flag also controls the left inset and the bottom
-            // flag the right inset.
-            outRect.set(shouldDrawTopDivider?dividerWidth:0, shouldDrawTopDivider?dividerHeight:0, shouldDrawBottomDivider?dividerWidth:0, shouldDrawBottomDivider?dividerHeight:0);
+            // In both-directions mode, the left and right insets follow the same flags that
+            // drawVerticalDividers uses for the left and right edges.
+            final boolean shouldDrawLeftDivider = visibilityProvider!=null&&verticalDivider!=null?visibilityProvider.shouldDrawLeft(child):shouldDrawTopDivider;
+            final boolean shouldDrawRightDivider = visibilityProvider!=null&&verticalDivider!=null?visibilityProvider.shouldDrawRight(child):shouldDrawBottomDivider;
+            outRect.set(shouldDrawLeftDivider?dividerWidth:0, shouldDrawTopDivider?dividerHeight:0, shouldDrawRightDivider?dividerWidth:0, shouldDrawBottomDivider?dividerHeight:0);
         }
     }
 
