@@ -48,7 +48,9 @@ public class QuickIndexBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        this.setBackgroundColor(Color.TRANSPARENT);
+        if (selectedIndex == -1) {
+            this.setBackgroundColor(Color.TRANSPARENT);
+        }
 
         for (int i = 0; i < letters.length; i++) {  //0 -- 26
             String text = letters[i];
@@ -80,19 +82,15 @@ public class QuickIndexBar extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         this.setBackgroundColor(Color.TRANSPARENT);
-        // Row height comes from five sevenths of the screen height, not from h, so touch rows
-        // match the view only when the view is that tall. Integer division runs first: a 1920 px
-        // screen gives 1920/7 = 274, times 5 = 1370.
-        int  measuredHeight= ImageLoader.getScreenHeight() /7  * 5;
+        // Row height comes from the view height h, so touch rows match the view as laid out.
+        int  measuredHeight= h;
         //宽度
         width = getMeasuredWidth();   //获取了当前控件的宽度
-        // For example 1370 / 27 gives about 50.7 px per letter.
         itemHeight = (measuredHeight * 1.0f / letters.length);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {//触摸事件， 手指触摸屏幕都会执行此方法
-        this.setBackgroundColor(Color.TRANSPARENT);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.setBackgroundResource(R.drawable.bg_index_bar_selected);
@@ -123,6 +121,7 @@ public class QuickIndexBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.setBackgroundColor(Color.TRANSPARENT);
                 // -1 matches no row, so the next draw shows every letter unselected.
                 selectedIndex = -1;
