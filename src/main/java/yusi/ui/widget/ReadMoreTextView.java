@@ -45,6 +45,7 @@ public class ReadMoreTextView extends TextView {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // The budget is maxLines full line widths minus widthReserve px: 6 lines of 300 px
                 // gives 6*300-70 = 1730 px of text.
                 int width = maxLines*(getWidth()-getPaddingLeft()-getPaddingRight())-widthReserve;
@@ -52,12 +53,12 @@ public class ReadMoreTextView extends TextView {
                 TextPaint paint = getPaint();
                 paint.setTextSize(getTextSize());
 
-                // ellipsize returns a CharSequence; the cast assumes it is a String.
-                String str = (String) TextUtils.ellipsize(text,
+                // ellipsize returns a CharSequence; it is converted to a String.
+                String str = TextUtils.ellipsize(text,
                         paint,
                         width, TextUtils.TruncateAt.END
                         //取决于显示位置,开头 Start  后面END  中间Middle
-                        );
+                        ).toString();
                 this.updateText(str);
 
             }
