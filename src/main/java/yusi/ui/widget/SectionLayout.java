@@ -110,6 +110,14 @@ public class SectionLayout extends RelativeLayout {
         return ViewCompat.canScrollVertically(child, direction);
     }
 
+    private boolean cancelChildren(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.dispatchTouchEvent(cancel);
+        cancel.recycle();
+        return true;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -119,8 +127,12 @@ public class SectionLayout extends RelativeLayout {
                 if (animating) {
                     return true;
                 }
-                // A new tracker is obtained on every DOWN and never recycled.
-                velocityTracker = VelocityTracker.obtain();
+                // The tracker is obtained once and cleared at the start of every gesture.
+                if (velocityTracker == null) {
+                    velocityTracker = VelocityTracker.obtain();
+                } else {
+                    velocityTracker.clear();
+                }
                 lastTouchY = ev.getY();
                 velocityTracker.addMovement(ev);
                 moveCount = 0;
@@ -157,7 +169,7 @@ public class SectionLayout extends RelativeLayout {
                         } else {
                             snapToChild(currentIndex);
                         }
-                        return true;
+                        return cancelChildren(ev);
                     } else if (yDelta > 0 && canScrollUp) {
                         // A slow drag up compares against half the previous child's height.
                         if (yDelta > (getChildAt(currentIndex - 1).getMeasuredHeight()) / 2) {
@@ -165,15 +177,15 @@ public class SectionLayout extends RelativeLayout {
                         } else {
                             snapToChild(currentIndex);
                         }
-                        return true;
+                        return cancelChildren(ev);
                     }
                 } else {
                     if (yVelocity < 0 && canScrollDown) {
                         snapToChild(currentIndex + 1);
-                        return true;
+                        return cancelChildren(ev);
                     } else if (yVelocity > 0 && canScrollUp) {
                         snapToChild(currentIndex - 1);
-                        return true;
+                        return cancelChildren(ev);
                     }
                 }
                 break;
@@ -211,9 +223,11 @@ public class SectionLayout extends RelativeLayout {
                     }
                     break;
                 }
-                // A MOVE that is not taken for paging counts up, and later MOVEs in this gesture
-                // then go only to children.
-                moveCount += 1;
+                // A MOVE that is not taken for paging counts up (a -1 stays), and later MOVEs in
+                // this gesture then go only to children.
+                if (moveCount >= 0) {
+                    moveCount += 1;
+                }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
