@@ -119,8 +119,8 @@ public class SlideSwitch extends View {
         shapeType = arr.getInt(1, SHAPE_TEXT);
         arr.recycle();
 
-        // Label sizes are measured before setTextSize(22) is applied in onDraw, so they use the
-        // paint's default text size and can misplace the label.
+        // Label sizes are measured at the same text size that onDraw uses.
+        paint.setTextSize(22);
         Rect textBounds = new Rect();
         paint.getTextBounds(leftLabel, 0, leftLabel.length(), textBounds);
         leftTextHeight = textBounds.height();
@@ -279,6 +279,10 @@ public class SlideSwitch extends View {
                     cur = !cur;
                 }
                 animateTo(cur);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                startPos = thumbPos;
+                animateTo(open);
                 break;
         }
         return true;
