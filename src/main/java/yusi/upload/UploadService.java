@@ -115,10 +115,14 @@ public class UploadService extends Service implements BaseRequest.ResultListener
         if (uploadStatus == UploadUtil.UP_FAILED || uploadStatus == UploadUtil.UP_CHECKED_FALIED || uploadStatus == UploadUtil.UP_ONLINE) {
             return;
         }
+        if (currentUpload == null || !path.equals(currentUpload.path)) {
+            UploadDao.getInstance(this).updateProgress(path, status, prog, speed, uploadid);
+            return;
+        }
         uploadStatus = status;
         if (uploadStatus != UploadUtil.UP_CHECKED_FALIED && uploadStatus != UploadUtil.UP_FAILED) {
             // Only updates for the current file change the in-memory entry; updates for other
-            // paths are just written to the database below.
+            // paths are just written to the database.
             if (currentUpload != null && path.equals(currentUpload.path)) {
                 currentUpload.state = status;
                 currentUpload.progress = prog;
