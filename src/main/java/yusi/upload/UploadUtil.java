@@ -69,6 +69,7 @@ public class UploadUtil extends UploadInterface implements BaseRequest.ResultLis
             // Polling stops by itself when there are no listeners or no tracked paths, because
             // query() is not called again.
             if (msg.what == MSG_QUERY && mListeners.size() > 0 && mStatus.size() > 0) {
+                boolean active = false;
                 Set<Map.Entry<String, UploadStatusInfo>> set = mStatus.entrySet();
                 for (Map.Entry<String,UploadStatusInfo> entry : set) {
                     String path = entry.getKey();
@@ -89,14 +90,16 @@ public class UploadUtil extends UploadInterface implements BaseRequest.ResultLis
 
                         //已结束的状态不再继续查询
                         if (info.status == UP_ONLINE || info.status == UP_FAILED || info.status == UP_CHECKED_FALIED) {
-                            // A terminal status stops the whole poll without rescheduling, so any
-                            // other tracked paths are not polled until start or listen calls query
-                            // again.
-                            return;
+                            // A terminal path does not keep polling alive; polling is rescheduled
+                            // only while another tracked path is still active.
+                            continue;
                         }
                     }
+                    active = true;
                 }
-                query();
+                if (active) {
+                    query();
+                }
 
             }
         }
@@ -112,8 +115,8 @@ public class UploadUtil extends UploadInterface implements BaseRequest.ResultLis
     }
 
     public void removeTask(Context context, String path) {
-        c_2.a().e(new UploadService.RemoveTaskEvent(path));
         UploadDao.getInstance(context).deleteByPath(path);
+        c_2.a().e(new UploadService.RemoveTaskEvent(path));
     }
 
     public void removeAllTask(Context context) {
