@@ -73,9 +73,10 @@ public class PermissionManager {
                 return;
             }
             List<String> denied = new ArrayList<>();
-            for (int i = 0; i < asked.length; i++) {
+            String[] names = asked.length == 0 ? permissions : asked;
+            for (int i = 0; i < names.length; i++) {
                 if (i >= results.length || results[i] != PackageManager.PERMISSION_GRANTED) {
-                    denied.add(asked[i]);
+                    denied.add(names[i]);
                 }
             }
             if (denied.isEmpty()) {
