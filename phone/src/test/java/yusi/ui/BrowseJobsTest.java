@@ -166,6 +166,15 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void theHotCitiesHeaderOfTheCityListPicksNoCity() throws Exception {
+        screens.start(CityActivity.class);
+        android.widget.ListView cities = screens.view(R.id.country_lvcountry);
+        cities.performItemClick(null, 0, 0); // a tap on 热门城市 above the hot cities' grid
+        screens.pass(100);
+        assertTrue(screens.top() instanceof CityActivity);
+    }
+
+    @Test
     public void noLocationShowsAFailureAndRefusedPermissionsOfferTheSettings() throws Exception {
         signIn("13800000001", "123456");
         assertEquals("定位失败", screens.<TextView>view(R.id.place).getText().toString());
@@ -198,6 +207,27 @@ public class BrowseJobsTest {
         assertTrue(shown(feed, "声乐气息训练")); // collected
         assertTrue(shown(feed, "钢琴入门十二讲")); // recommended
         assertTrue(shown(feed, "老师: 王老师") || shown(feed, "老师: 李老师")); // a free live class
+    }
+
+    @Test
+    public void feedListsEveryFreeClassAndStillOpensWhenNoneIsLeft() throws Exception {
+        signIn("13800000001", "123456");
+        screens.<CustomRadioGroup2>view(R.id.home_options).setCheckAndNotify(1);
+        screens.pass(2000);
+        android.view.View feed = screens.top().getWindow().getDecorView();
+        assertTrue(shown(feed, "老师: 王老师"));
+        assertTrue(shown(feed, "老师: 李老师"));
+
+        screens.closeAll();
+        for (com.google.gson.JsonObject l : Backend.start().store().records("phone_lives")) {
+            l.addProperty("free", false);
+        }
+        signIn("13800000001", "123456");
+        screens.<CustomRadioGroup2>view(R.id.home_options).setCheckAndNotify(1);
+        screens.pass(2000);
+        feed = screens.top().getWindow().getDecorView();
+        assertTrue(shown(feed, "钢琴入门十二讲"));
+        assertTrue(!shown(feed, "老师: 王老师") && !shown(feed, "老师: 李老师"));
     }
 
     @Test

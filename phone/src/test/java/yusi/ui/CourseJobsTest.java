@@ -194,6 +194,24 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void aClarityTheNextLessonLacksFallsBackToHighDefinition() throws Exception {
+        signIn();
+        openCourse("3001");
+        screens.view(R.id.play).performClick();
+        screens.pass(1500);
+        screens.view(R.id.clarity).performClick();
+        screens.pass(300);
+        android.widget.ListView choices = popups().get(0).findViewById(R.id.list);
+        choices.performItemClick(null, 1, 1); // 高清, 超清: the current 标清 is not offered
+        screens.pass(1500);
+        assertEquals("超清", screens.<TextView>view(R.id.clarity).getText().toString());
+        screens.view(R.id.next).performClick(); // the second lesson comes in 标清 and 高清 only
+        screens.pass(1500);
+        assertEquals("第二讲 认识键盘", videoTitle());
+        assertEquals("高清", screens.<TextView>view(R.id.clarity).getText().toString());
+    }
+
+    @Test
     public void aPaidLessonOfAnUnboughtCourseAsksForSignInFirst() throws Exception {
         openCourse("3002");
         EventBus.getDefault().post(new MediaController2.PlayRequestEvent(1, null));
@@ -261,6 +279,20 @@ public class CourseJobsTest {
         assertEquals("谢谢老师", reply.get("content").getAsString());
         assertEquals(10002, reply.get("reply_uid").getAsInt());
         assertNotNull(find(screens.top().getWindow().getDecorView(), "回复王老师：谢谢老师"));
+    }
+
+    @Test
+    public void aCommentWithAnUnclosedImageTagKeepsTheListShown() throws Exception {
+        signIn();
+        openCourse("3001");
+        screens.<ViewPager>view(R.id.viewpager).setCurrentItem(2, false);
+        screens.pass(1000);
+        screens.<TextView>view(R.id.reply).setText("手型照片[img]稍后补上");
+        screens.view(R.id.send).performClick();
+        screens.pass(1500);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(find(screens.top().getWindow().getDecorView(), "回复微信学员：坚持每天练十分钟，效果会更好。"));
+        assertNotNull(find(screens.top().getWindow().getDecorView(), "手型照片"));
     }
 
     @Test
@@ -392,6 +424,26 @@ public class CourseJobsTest {
         dao.updateState("3001", "30011", DownloadInfo.DownloadState.StatePause);
         screens.pass(1500);
         assertEquals("等待中", screens.<TextView>view(R.id.state_info).getText().toString());
+    }
+
+    @Test
+    public void aLessonPausedWhileMyDownloadsWasCoveredShowsAsWaitingOnReturn() throws Exception {
+        signIn();
+        DownloadInfoDao dao = DownloadInfoDao.getInstance(app);
+        dao.insertInfo(new DownloadInfo("3001", "30011", "sd", 1, "钢琴入门十二讲", "第一讲 坐姿与手型", "", "王老师", "05:00"));
+        dao.updateState("3001", "30011", DownloadInfo.DownloadState.StateDownloading);
+        org.robolectric.android.controller.ActivityController<MineDownloadActivity> downloads =
+                org.robolectric.Robolectric.buildActivity(MineDownloadActivity.class).setup();
+        screens.pass(1500);
+        TextView state = downloads.get().findViewById(R.id.state_info);
+        assertEquals("第1集 0B/s", state.getText().toString());
+        downloads.pause(); // a dialog over the screen
+        dao.updateState("3001", "30011", DownloadInfo.DownloadState.StatePause);
+        screens.pass(1500);
+        downloads.resume();
+        screens.pass(300);
+        assertEquals("等待中", ((TextView) downloads.get().findViewById(R.id.state_info)).getText().toString());
+        downloads.pause().stop().destroy();
     }
 
     @Test

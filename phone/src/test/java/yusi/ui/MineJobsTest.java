@@ -238,6 +238,20 @@ public class MineJobsTest {
         assertEquals("http://edu.example/mobile4000/activity/summer", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** A page's link to another page opens that page's address as written, its encoded values kept. */
+    @Test
+    public void aPageLinkOpensItsAddressAsWritten() throws Exception {
+        String address = "http://www.school.example/activity/summer.html?from=a%26b";
+        screens.start(new Intent(RuntimeEnvironment.getApplication(), Html5Activity.class)
+                .putExtra("url", "http://edu.example/mobile4000/activity/spring"));
+        WebView web = screens.view(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yusieduclass3://app/html?url=" + Uri.encode(address));
+        screens.pass(300);
+        WebView opened = screens.view(R.id.webView);
+        assertTrue(opened != web);
+        assertEquals(address, shadowOf(opened).getLastLoadedUrl());
+    }
+
     @Test
     public void aUserLinkAsksAGuestToSignInFirst() throws Exception {
         Robolectric.buildActivity(MainActivity.class, link("yusieduclass3://app/user_order")).setup();
@@ -418,6 +432,14 @@ public class MineJobsTest {
         assertEquals("小艺同学", user("10001").get("nick").getAsString());
         assertEquals("1", user("10001").get("sex").getAsString());
         assertEquals("http://api.courses.example/img/avatar/10001_" + square.length() + ".jpg", user("10001").get("picture").getAsString());
+    }
+
+    @Test
+    public void tagsCommittedBeforeTheirListHasLoadedSendNothing() throws Exception {
+        screens.start(ChooseTagActivity.class);
+        screens.view(R.id.btn_commit).performClick();
+        screens.pass(1500);
+        assertTrue(screens.top() instanceof ChooseTagActivity);
     }
 
     @Test

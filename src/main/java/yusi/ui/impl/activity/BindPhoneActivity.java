@@ -83,10 +83,10 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
             Toast.makeText(this, getString(R.string.empty_username), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (captchaDialog == null) {
-            // The dialog is built once and reused; later calls only show it again.
-            captchaDialog = new CaptchaDialog(this, R.style.dialog, this, captchaImageUrl);
+        if (captchaDialog != null) {
+            captchaDialog.dismiss();
         }
+        captchaDialog = new CaptchaDialog(this, R.style.dialog, this, captchaImageUrl);
         captchaDialog.show();
     }
 
@@ -146,9 +146,9 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
         bindPhoneRequest.removeListener(this);
         captchaRequest.removeListener(this);
 
-        // Only the reference is dropped; a pending delayed runnable stays queued and can still run
-        // after destroy.
+        // Pending delayed runnables are removed before the reference is dropped.
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if (captchaDialog != null) {
