@@ -90,13 +90,9 @@ public class RequestVideoUrl extends
 
     // returns the entry matching typename, or the first entry if none matches
     public String[] findUrls(String typename) {
-        if (getData() == null || getData().list == null) {
-            return null;
-        }
-        for (StructBean.UrlBean bean : getData().list) {
-            if (bean.typename.equals(typename)) {
-                return new String[]{bean.typename, bean.url};
-            }
+        String[] urls = matchUrls(typename);
+        if (urls != null || getData() == null || getData().list == null) {
+            return urls;
         }
         if (getData().list.size() > 0) {
             StructBean.UrlBean bean = getData().list.get(0);

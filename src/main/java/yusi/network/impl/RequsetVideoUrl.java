@@ -114,12 +114,11 @@ public class RequsetVideoUrl extends ApiRequest<RequsetVideoUrl.StructBean> {
 
     // 返回 {清晰度, 地址}；找不到指定清晰度时返回列表中的第一项
     public String[] findUrlOfType(String q) {
+        String[] p = findExactUrlOfType(q);
+        if (p != null) {
+            return p;
+        }
         if (response != null && response.list != null) {
-            for (StructBean.UrlBean bean : response.list) {
-                if (bean.typename.equals(q)) {
-                    return new String[]{bean.typename, bean.url};
-                }
-            }
             if (response.list.size() > 0) {
                 StructBean.UrlBean bean = response.list.get(0);
                 return new String[]{bean.typename, bean.url};

@@ -128,7 +128,8 @@ public class StructVideoUrl extends StructBase {
     private String[] matchUrl(String type) {
         if (mBean != null && mBean.list != null) {
             for (StructBean.UrlBean bean : mBean.list) {
-                if (type.equals(bean.typename))
+                // A null typename in any entry throws NullPointerException here.
+                if (bean.typename.equals(type))
                     return new String[] {
                             bean.typename, bean.url
                     };
@@ -144,14 +145,10 @@ public class StructVideoUrl extends StructBase {
      * @return 返回数组：[0]是类型标识，[1]是下载地址
      */
     public String[] getUrl(String type) {
+        String[] result = matchUrl(type);
+        if (result != null)
+            return result;
         if (mBean != null && mBean.list != null) {
-            for (StructBean.UrlBean bean : mBean.list) {
-                // A null typename in any entry throws NullPointerException here.
-                if (bean.typename.equals(type))
-                    return new String[] {
-                            bean.typename, bean.url
-                    };
-            }
             if (mBean.list.size() > 0) {
                 StructBean.UrlBean bean = mBean.list.get(0);
                 return new String[] {
