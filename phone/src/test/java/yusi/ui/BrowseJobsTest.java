@@ -37,7 +37,7 @@ import yusi.ui.impl.activity.Html5Activity;
 import yusi.ui.impl.activity.LoginActivity;
 import yusi.ui.impl.activity.RegisterActivity;
 
-/** Account set-up and browsing (P3 to P9): register, onboarding, home, feed, catalogue, search, teachers. */
+/** Account set-up and browsing: register, onboarding, home, feed, catalogue, search, teachers. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app is made after the backend stand-in is up
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port") // the runner's phone screen

@@ -51,7 +51,7 @@ import yusi.ui.impl.activity.MineDownloadPartActivity;
 import yusi.ui.impl.activity.PayInfoActivity;
 import yusi.ui.impl.activity.SendReplyActivity;
 
-/** Course page and playback (P10), comments and danmaku (P11), in-video exercises (P12), downloads (P21). */
+/** Course page and playback, comments and danmaku, in-video exercises, downloads. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app is made after the backend stand-in is up
 @Config(qualifiers = "w360dp-h1280dp") // a tall phone: the lists show all their rows
@@ -160,7 +160,7 @@ public class CourseJobsTest {
         return lines;
     }
 
-    // ---- P10 course page and playback
+    // ---- course page and playback
 
     @Test
     public void coursePagePlaysFreeLessonsAndAsksToBuyAPaidOne() throws Exception {
@@ -256,7 +256,7 @@ public class CourseJobsTest {
         assertFalse(screens.<VideoView>view(R.id.video).isPlaying());
     }
 
-    // ---- P11 comments and danmaku
+    // ---- comments and danmaku
 
     @Test
     public void aCommentAndAReplyAreKeptAndListed() throws Exception {
@@ -330,7 +330,7 @@ public class CourseJobsTest {
         assertTrue(sent.get("ts").getAsInt() >= 1000);
     }
 
-    // ---- P12 exercises
+    // ---- exercises
 
     @Test
     public void anExerciseChosenFromThePlayerIsAnsweredAndRemembered() throws Exception {
@@ -382,7 +382,7 @@ public class CourseJobsTest {
         assertTrue(screens.top() instanceof CourseDetailsActivity);
     }
 
-    // ---- P21 downloads and offline play
+    // ---- downloads and offline play
 
     @Test
     public void aDownloadedLessonPlaysOfflineFromMyDownloads() throws Exception {

@@ -42,7 +42,7 @@ import yusi.ui.impl.activity.TeacherCourseActivity;
 import yusi.ui.impl.activity.WatchReLiveActivity;
 import media.util.WebUrlRouter;
 
-/** Live classes, replays, a teacher's set-up and course pages, my, bought and followed courses (P13 to P20). */
+/** Live classes, replays, a teacher's set-up and course pages, my, bought and followed courses. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app is made after the backend stand-in is up
 public class LessonJobsTest {

@@ -83,7 +83,7 @@ import yusi.ui.impl.activity.WHBStudentListActivity;
 import yusi.ui.impl.activity.WHBTheoryTestActivity;
 import yusi.ui.widget.CustomRadioGroup2;
 
-/** The Mine tab's jobs (P28 to P36): settings and update, messages, profile, certification, links, share. */
+/** The Mine tab's jobs: settings and update, messages, profile, certification, links, share. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app is made after the backend stand-in is up
 public class MineJobsTest {

@@ -1,4 +1,4 @@
-// Stand-in for the TV app's backend: a live lecture's page (T28: with the user's place in it) and a master class's page and sign-up prices (T27).
+// Stand-in for the TV app's backend: a live lecture's page (with the user's place in it) and a master class's page and sign-up prices.
 package stubs.backend;
 
 import com.google.gson.JsonArray;

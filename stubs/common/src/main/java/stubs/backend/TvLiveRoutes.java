@@ -1,4 +1,4 @@
-// Stand-in for the TV app's backend and the live-video SDK's server (T28): master lectures (their pages, members,
+// Stand-in for the TV app's backend and the live-video SDK's server: master lectures (their pages, members,
 // lessons, histories and group chats), live courses and the live room, and the stream of a live or recorded lesson.
 package stubs.backend;
 

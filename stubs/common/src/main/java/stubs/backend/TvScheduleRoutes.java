@@ -1,4 +1,4 @@
-// Stand-in for the TV app's backend: the user's class schedule (T28).
+// Stand-in for the TV app's backend: the user's class schedule.
 package stubs.backend;
 
 import com.google.gson.JsonArray;

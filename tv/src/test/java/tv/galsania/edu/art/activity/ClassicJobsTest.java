@@ -52,7 +52,7 @@ import tv.galsania.edu.art.service.HttpServer;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.StructCache;
 
-/** The classic TV screens' jobs (T8, T10 to T18) against the backend stand-in, signed in as its user 13800000001. */
+/** The classic TV screens' jobs against the backend stand-in, signed in as its user 13800000001. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class ClassicJobsTest {
@@ -109,7 +109,7 @@ public class ClassicJobsTest {
 		return screen;
 	}
 
-	/** T8: course detail drops the course from the favourites and buys it at price × discount / 100 by a QR payment that stays unpaid. */
+	/** Course detail drops the course from the favourites and buys it at price × discount / 100 by a QR payment that stays unpaid. */
 	@Test
 	public void courseDetailUnfavoursAndBuysByAnUnpaidQrPayment() throws Exception {
 		login();
@@ -129,7 +129,7 @@ public class ClassicJobsTest {
 		assertEquals(2, order.get("state").getAsInt());
 	}
 
-	/** T8: a course whose price comes to zero is bought at once, without the payment dialog. */
+	/** A course whose price comes to zero is bought at once, without the payment dialog. */
 	@Test
 	public void aZeroPriceCourseIsBoughtWithoutPaying() throws Exception {
 		login();
@@ -140,7 +140,7 @@ public class ClassicJobsTest {
 		assertEquals(4, records("tv_orders").get(records("tv_orders").size() - 1).get("state").getAsInt());
 	}
 
-	/** T10: the sign-up form registers a new phone with the code texted to it; a wrong code shows the service's message. */
+	/** The sign-up form registers a new phone with the code texted to it; a wrong code shows the service's message. */
 	@Test
 	public void signUpRegistersAPhoneWithItsTextedCodeAndAWrongCodeShowsTheServicesMessage() throws Exception {
 		LoginOrRegisterActivity screen = open(LoginOrRegisterActivity.class);
@@ -170,7 +170,7 @@ public class ClassicJobsTest {
 		assertEquals("13900000005", records("tv_users").get(records("tv_users").size() - 1).get("username").getAsString());
 	}
 
-	/** T10: a phone on the same network signs the TV in through the local web server that the QR code names. */
+	/** A phone on the same network signs the TV in through the local web server that the QR code names. */
 	@Test
 	public void aPhoneSignsInThroughTheLocalWebServer() throws Exception {
 		LoginOrRegisterActivity screen = open(LoginOrRegisterActivity.class);
@@ -216,7 +216,7 @@ public class ClassicJobsTest {
 		return main;
 	}
 
-	/** T11: the personal tab shows the signed-in user and continues the last course where it stopped. */
+	/** The personal tab shows the signed-in user and continues the last course where it stopped. */
 	@Test
 	public void personalTabContinuesTheLastCourseTenSecondsBeforeWhereItStopped() throws Exception {
 		MainActivity main = signedInOnThePersonalTab();
@@ -229,7 +229,7 @@ public class ClassicJobsTest {
 		assertEquals(90000, play.getIntExtra("seek", -1));
 	}
 
-	/** T12: watch history in manage mode deletes the chosen course; the second tab lists the user's courses. */
+	/** Watch history in manage mode deletes the chosen course; the second tab lists the user's courses. */
 	@Test
 	public void historyDeletesACourseInManageModeAndMyCoursesListsTheUsersCourses() throws Exception {
 		login();
@@ -245,7 +245,7 @@ public class ClassicJobsTest {
 		assertTrue(waitFor(() -> screen.myCourses.isNew() && screen.myCourses.getCurrentTotalCount() == 2, 5000));
 	}
 
-	/** T13: favourites list courses and works; manage mode removes a work. */
+	/** Favourites list courses and works; manage mode removes a work. */
 	@Test
 	public void favouritesListCoursesAndWorksAndManageModeRemovesAWork() throws Exception {
 		login();
@@ -260,7 +260,7 @@ public class ClassicJobsTest {
 		assertEquals(2, records("tv_work_favourites").size());
 	}
 
-	/** T14: an unpaid order opens the QR payment, which the stand-in never reports paid; a closed order opens nothing. */
+	/** An unpaid order opens the QR payment, which the stand-in never reports paid; a closed order opens nothing. */
 	@Test
 	public void anUnpaidOrderOpensItsQrPaymentAndAClosedOneNothing() throws Exception {
 		login();
@@ -279,7 +279,7 @@ public class ClassicJobsTest {
 		assertTrue(pay.isShowing());
 	}
 
-	/** T15: the messages screen lists the user's notices. */
+	/** The messages screen lists the user's notices. */
 	@Test
 	public void messagesListTheNotices() throws Exception {
 		login();
@@ -288,7 +288,7 @@ public class ClassicJobsTest {
 		assertTrue(shows(screen, "欢迎来到艺术课堂") && shows(screen, "老师回复了你"));
 	}
 
-	/** T16: a changed nickname is saved when the field loses focus; an empty one puts the old name back unsent. */
+	/** A changed nickname is saved when the field loses focus; an empty one puts the old name back unsent. */
 	@Test
 	public void profileSavesAChangedNicknameAndRestoresAnEmptyOne() throws Exception {
 		login();
@@ -306,7 +306,7 @@ public class ClassicJobsTest {
 		assertEquals("小画家", records("tv_users").get(0).get("nick").getAsString());
 	}
 
-	/** T16: signing out from the profile puts the personal tab back to the guest's view. */
+	/** Signing out from the profile puts the personal tab back to the guest's view. */
 	@Test
 	public void signingOutShowsTheGuestOnThePersonalTab() throws Exception {
 		MainActivity main = signedInOnThePersonalTab();
@@ -315,14 +315,14 @@ public class ClassicJobsTest {
 		assertTrue(waitFor(() -> shows(main, "登录 / 注册"), 5000));
 	}
 
-	/** T17: about shows the app's version, feedback a QR code of the session's question page. */
+	/** About shows the app's version, feedback a QR code of the session's question page. */
 	@Test
 	public void aboutShowsTheVersionAndFeedbackAQrCode() throws Exception {
 		assertTrue(shows(open(PersonalAboutActivity.class), "2.0"));
 		assertNotNull(((ImageView) open(PersonalFeedbackActivity.class).findViewById(R.id.avatar)).getDrawable());
 	}
 
-	/** T18: a forced newer release can't be put off; upgrading downloads its package from the stand-in and installs it. */
+	/** A forced newer release can't be put off; upgrading downloads its package from the stand-in and installs it. */
 	@Test
 	public void aForcedReleaseDownloadsAndInstallsItsPackage() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -34,7 +34,7 @@ import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.util.LoginUtil;
 import tv.galsania.edu.art.util.StructCache;
 
-/** The phone-style screens of T27 to T32 (exams, master classes, lectures, square, teachers, uploads, settings) against the backend stand-in. */
+/** The phone-style screens (exams, master classes, lectures, square, teachers, uploads, settings) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomJobsTest {
 
@@ -67,7 +67,7 @@ public class ClassroomJobsTest {
 		return Backend.start().store().records("tv_users").get(0);
 	}
 
-	// ---- T32 settings, profile, welcome, guides
+	// ---- settings, profile, welcome, guides
 
 	@Test
 	public void profileSavesThePickedPlaceAndReadsItBack() throws Exception {
@@ -123,7 +123,7 @@ public class ClassroomJobsTest {
 		assertTrue(set.isFinishing());
 	}
 
-	// ---- T28 master lectures
+	// ---- master lectures
 
 	@Test
 	public void lectureEnrolmentOrdersTheLectureAndHandsItToPayment() throws Exception {
@@ -226,7 +226,7 @@ public class ClassroomJobsTest {
 		assertEquals("grp9101", chat.getStringExtra("userId"));
 	}
 
-	// ---- T31 upload works
+	// ---- upload works
 
 	/** Opens the upload screen and hands it a picked video file, as the document picker does. */
 	private static WorksUploadActivity pickVideo(ActivityController<WorksUploadActivity> screen, java.io.File video) {
@@ -278,7 +278,7 @@ public class ClassroomJobsTest {
 		assertEquals(null, shadowOf(upload.getApplication()).getNextStartedService());
 	}
 
-	// ---- T30 teacher reviews
+	// ---- teacher reviews
 
 	@Test
 	public void aTeacherReviewIsOrderedAndPaidPartlyFromTheBalance() throws Exception {
@@ -309,7 +309,7 @@ public class ClassroomJobsTest {
 		assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
 	}
 
-	// ---- T29 square
+	// ---- square
 
 	@Test
 	public void aReplyOnTheSquareNamesTheCommentItAnswers() throws Exception {
@@ -345,7 +345,7 @@ public class ClassroomJobsTest {
 		assertEquals(2, Backend.start().store().records("tv_square_comments").size());
 	}
 
-	// ---- T27 master classes
+	// ---- master classes
 
 	@Test
 	public void aMasterClassSignUpListsItsAttendeesAndEachOnesTicket() throws Exception {
@@ -380,7 +380,7 @@ public class ClassroomJobsTest {
 		assertTrue(screen.get().isFinishing());
 	}
 
-	// ---- T30 teacher pages and reviews
+	// ---- teacher pages and reviews
 
 	@Test
 	public void aTeacherSeesTheWorksWaitingForHisJudgementAndThoseJudged() throws Exception {

@@ -41,7 +41,7 @@ import tv.galsania.edu.art.player.VideoView;
 import tv.galsania.edu.art.struct.impl.StructExercise;
 import tv.galsania.edu.art.util.StructCache;
 
-/** T19, the phone-style course library, search, course page and exercises, against the backend stand-in. */
+/** The phone-style course library, search, course page and exercises, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseLibraryJobsTest {
 

@@ -31,7 +31,7 @@ import tv.galsania.edu.art.g.ConfigManager;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.StructCache;
 
-/** T9: the course player plays a free part chosen on the course's detail; a part not bought asks to pay. */
+/** The course player plays a free part chosen on the course's detail; a part not bought asks to pay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class CoursePlaybackJobsTest {

@@ -38,7 +38,7 @@ import tv.galsania.edu.art.db.download.DownloadInfo;
 import tv.galsania.edu.art.player.VideoView;
 import tv.galsania.edu.art.util.StructCache;
 
-/** T23, offline downloads: picking parts, the download, the parts kept and played offline, and their gates. */
+/** Offline downloads: picking parts, the download, the parts kept and played offline, and their gates. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 

@@ -43,7 +43,7 @@ import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.StructCache;
 
-/** The music grade exams (T25), the certificates (T26) and the subscribed course's player (T33), against the backend stand-in. */
+/** The music grade exams, the certificates and the subscribed course's player, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamCertificateJobsTest {
 
@@ -165,9 +165,9 @@ public class ExamCertificateJobsTest {
 		return process;
 	}
 
-	// ---- T25 music grade exams
+	// ---- music grade exams
 
-	/** T25: the exam link signs the user's examinee up for a new level; its order goes to payment, which stays unpaid. */
+	/** The exam link signs the user's examinee up for a new level; its order goes to payment, which stays unpaid. */
 	@Test
 	public void theExamLinkOrdersANewLevelWhosePaymentStaysUnpaid() throws Exception {
 		signIn("13800000001", "123456");
@@ -192,7 +192,7 @@ public class ExamCertificateJobsTest {
 		assertFalse(pay.isFinishing());
 	}
 
-	/** T25: another subject tapped while the order is on its way leaves the order's payment to the level confirmed. */
+	/** Another subject tapped while the order is on its way leaves the order's payment to the level confirmed. */
 	@Test
 	public void anOrderGoesToPaymentForTheLevelConfirmedThoughAnotherSubjectIsTapped() throws Exception {
 		signIn("13800000001", "123456");
@@ -205,7 +205,7 @@ public class ExamCertificateJobsTest {
 		assertEquals("二级", pay.getIntent().getStringExtra("level"));
 	}
 
-	/** T25: an order the pay check finds paid (set so by this test: the pay stand-in never pays) opens the enrolment result, then the steps. */
+	/** An order the pay check finds paid (set so by this test: the pay stand-in never pays) opens the enrolment result, then the steps. */
 	@Test
 	public void aPaidOrderOpensTheEnrolmentResultAndThenTheSteps() throws Exception {
 		signIn("13800000001", "123456");
@@ -235,7 +235,7 @@ public class ExamCertificateJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** T25: a user without an examinee fills one in first (a new one needs a photo, picked at the form's size), then signs it up. */
+	/** A user without an examinee fills one in first (a new one needs a photo, picked at the form's size), then signs it up. */
 	@Test
 	public void aUserWithoutAnExamineeFillsOneInFirst() throws Exception {
 		signIn("13800000002", "654321");
@@ -277,7 +277,7 @@ public class ExamCertificateJobsTest {
 		assertEquals("满族", examinee.get("ethnic").getAsString());
 	}
 
-	/** T25: the examinee's details, changed from the sign-up's menu: saved as sent; an ID card the service refuses shows its words. */
+	/** The examinee's details, changed from the sign-up's menu: saved as sent; an ID card the service refuses shows its words. */
 	@Test
 	public void theExamineeIsEditedAndAWrongIdCardIsRefused() throws Exception {
 		signIn("13800000001", "123456");
@@ -301,7 +301,7 @@ public class ExamCertificateJobsTest {
 		assertEquals("北京市海淀区学院路30号", records("tv_examinees").get(0).get("address").getAsString());
 	}
 
-	/** T25: the materials list the level's scores, courses and music; their demo video plays, then a piece of music in the music bar pauses it. */
+	/** The materials list the level's scores, courses and music; their demo video plays, then a piece of music in the music bar pauses it. */
 	@Test
 	public void theMaterialsPlayTheirVideoAndMusic() throws Exception {
 		signIn("13800000001", "123456");
@@ -321,7 +321,7 @@ public class ExamCertificateJobsTest {
 		assertFalse(materials.mVideoView.isPlaying());
 	}
 
-	/** T25: the materials screen, made again as after a display change, restores its video controls. */
+	/** The materials screen, made again as after a display change, restores its video controls. */
 	@Test
 	public void theMaterialsComeBackAfterARecreate() throws Exception {
 		signIn("13800000001", "123456");
@@ -333,7 +333,7 @@ public class ExamCertificateJobsTest {
 		assertTrue(again.findViewById(R.id.controller) != null);
 	}
 
-	/** T25: a picked video is transcoded, uploaded and submitted for its item, which then waits for the first check. */
+	/** A picked video is transcoded, uploaded and submitted for its item, which then waits for the first check. */
 	@Test
 	public void aPickedVideoIsUploadedAndSubmittedForItsItem() throws Exception {
 		signIn("13800000001", "123456");
@@ -358,7 +358,7 @@ public class ExamCertificateJobsTest {
 		assertTrue(records("uploads").get(0).get("name").getAsString().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.mp4")); // the transcoder's copy
 	}
 
-	/** T25: a finished exam's steps open its score and the certificate's express; its items, passed, take no other video. */
+	/** A finished exam's steps open its score and the certificate's express; its items, passed, take no other video. */
 	@Test
 	public void aFinishedExamShowsItsScoreAndExpress() throws Exception {
 		signIn("13800000001", "123456");
@@ -383,7 +383,7 @@ public class ExamCertificateJobsTest {
 		assertEquals("运单号：SF1024365870", ((TextView) row(express, R.id.list, 0).findViewById(R.id.num)).getText().toString());
 	}
 
-	// ---- T26 certificates
+	// ---- certificates
 
 	/** Picks files as the gallery hands them back. */
 	private static void pickImages(CertificateImagesActivity screen, File... files) {
@@ -399,7 +399,7 @@ public class ExamCertificateJobsTest {
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
 	}
 
-	/** T26: the certificate's photos, at least two, are picked, one thinned out in the viewer, and uploaded; the uploaded page follows. */
+	/** The certificate's photos, at least two, are picked, one thinned out in the viewer, and uploaded; the uploaded page follows. */
 	@Test
 	public void certificatePhotosArePickedThinnedAndUploaded() throws Exception {
 		signIn("13800000001", "123456");
@@ -422,7 +422,7 @@ public class ExamCertificateJobsTest {
 		assertEquals(2, certificate.getAsJsonArray("photos").size());
 	}
 
-	/** T26: the details take the device's place, refuse an empty field with the screen's words, and go on to the share when kept. */
+	/** The details take the device's place, refuse an empty field with the screen's words, and go on to the share when kept. */
 	@Test
 	public void certificateDetailsTakeTheLocationAndGoOnToTheShare() throws Exception {
 		System.setProperty("amap.location", "31.2304,121.4737,上海市,上海市,黄浦区");
@@ -444,7 +444,7 @@ public class ExamCertificateJobsTest {
 		}
 	}
 
-	/** T26: the certificate's share offers WeChat; WeChat's answer reports the share, and the screen returns to the page. */
+	/** The certificate's share offers WeChat; WeChat's answer reports the share, and the screen returns to the page. */
 	@Test
 	public void aSharedCertificateIsReported() throws Exception {
 		signIn("13800000001", "123456");
@@ -459,9 +459,9 @@ public class ExamCertificateJobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	// ---- T33 the subscribed course's player
+	// ---- the subscribed course's player
 
-	/** T33: the player shows the course's price and plays its free parts; a paid part asks a guest to sign in, then orders the course and pays the order at the discounted price. */
+	/** The player shows the course's price and plays its free parts; a paid part asks a guest to sign in, then orders the course and pays the order at the discounted price. */
 	@Test
 	public void thePlayerPlaysFreePartsAndSendsAPaidOneToSignInAndPay() throws Exception {
 		SubscribePlayerActivity player = open(SubscribePlayerActivity.class, new Intent().putExtra("id", "tv.1001"));

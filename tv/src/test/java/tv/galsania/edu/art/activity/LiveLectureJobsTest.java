@@ -50,7 +50,7 @@ import tv.galsania.edu.art.util.StructCache;
 import tv.galsania.edu.art.zhibo.LiveStore;
 import tv.galsania.edu.art.zhibo.PlayerActivity2;
 
-/** T28: master lectures, their members, lessons and histories, live courses, the live room and the chat tab. */
+/** Master lectures, their members, lessons and histories, live courses, the live room and the chat tab. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land")
 public class LiveLectureJobsTest {

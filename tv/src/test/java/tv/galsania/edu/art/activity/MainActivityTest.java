@@ -25,7 +25,7 @@ import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.dialog.ChoiceDialog;
 
-/** T2: the remote steps through the five tabs, each showing its data; Back on Home asks to exit. */
+/** The remote steps through the five tabs, each showing its data; Back on Home asks to exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class MainActivityTest {

@@ -43,7 +43,7 @@ import tv.galsania.edu.art.struct.impl.StructUserInfo;
 import tv.galsania.edu.art.util.StructCache;
 
 /**
- * The jobs T20 to T31 against the backend stand-in: the link router's links, goods, checkout, VIP, my
+ * The jobs against the backend stand-in: the link router's links, goods, checkout, VIP, my
  * centre, master classes, the square, teachers and uploads.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +134,7 @@ public class RouterJobsTest {
 		assertEquals(null, shadowOf(main.get()).getNextStartedActivity());
 	}
 
-	// ---- T20 goods
+	// ---- goods
 
 	@Test
 	public void aCourseOnSaleIsUnfavouredAndBoughtFromItsPage() throws Exception {
@@ -154,7 +154,7 @@ public class RouterJobsTest {
 		assertEquals("1001", buy.getStringExtra("goods_id"));
 	}
 
-	// ---- T21 checkout and payment
+	// ---- checkout and payment
 
 	@Test
 	public void aCheckoutTakesATicketAndAFittingPointsCardThenIsLeftUnpaid() throws Exception {
@@ -214,7 +214,7 @@ public class RouterJobsTest {
 		assertEquals("[91011,91015]", order.getAsJsonArray("csids").toString());
 	}
 
-	// ---- T22 VIP
+	// ---- VIP
 
 	@Test
 	public void aVipPackageIsCheckedOutOnlyOnceSignedIn() throws Exception {
@@ -232,7 +232,7 @@ public class RouterJobsTest {
 		assertEquals("需支付：78元", text(checkout.get(), R.id.need));
 	}
 
-	// ---- T24 my centre
+	// ---- my centre
 
 	@Test
 	public void aRemovedFavouriteLeavesTheListAndAnUnpaidOrderGoesBackToItsCheckout() throws Exception {
@@ -299,7 +299,7 @@ public class RouterJobsTest {
 		assertEquals(1, laidOut(parts.get()).getAdapter().getItemCount());
 	}
 
-	// ---- T27 master classes
+	// ---- master classes
 
 	@Test
 	public void aMasterClassSignUpOrdersItsPeopleAtTheClassPrice() throws Exception {
@@ -354,7 +354,7 @@ public class RouterJobsTest {
 		assertFalse(screen.get().isFinishing());
 	}
 
-	// ---- T29 the square
+	// ---- the square
 
 	/** The square's feed as the square tab shows it, loaded. */
 	@SuppressWarnings("unchecked")
@@ -418,7 +418,7 @@ public class RouterJobsTest {
 		assertEquals("获得5金币奖励", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
 	}
 
-	// ---- T30 teachers and paid reviews
+	// ---- teachers and paid reviews
 
 	@Test
 	public void aPaidReviewOfATeacherGoesOnToUploadingTheWork() throws Exception {
@@ -475,7 +475,7 @@ public class RouterJobsTest {
 		assertEquals(2, ((RecyclerView) teacher.fragments.get(1).getView().findViewById(R.id.list)).getAdapter().getItemCount());
 	}
 
-	// ---- T31 uploads
+	// ---- uploads
 
 	@Test
 	public void aWorkForATeacherNeedsAVideoThenIsUploadedAndSubmitted() throws Exception {

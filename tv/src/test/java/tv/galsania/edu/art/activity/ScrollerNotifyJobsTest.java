@@ -51,7 +51,7 @@ import tv.galsania.edu.art.struct.impl.StructComments;
 import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.StructCache;
 
-/** The RoboGuice scroller screens (T33) and the message notifications, links and receivers (T34). */
+/** The RoboGuice scroller screens and the message notifications, links and receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrollerNotifyJobsTest {
 	private TimeZone zone;
@@ -190,7 +190,7 @@ public class ScrollerNotifyJobsTest {
 		assertNull(push("{\"type\":\"2\"}"));
 	}
 
-	// ---- T33 the scroller screens
+	// ---- the scroller screens
 
 	/** Runs the main looper, its delayed posts included, until the answers have come in. */
 	private static void settle() throws InterruptedException {

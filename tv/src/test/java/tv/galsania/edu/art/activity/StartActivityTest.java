@@ -21,7 +21,7 @@ import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.util.StructCache;
 import tv.galsania.edu.art.widget.AnimGallary;
 
-/** T1: the splash shows, then the main screen with the home row of courses from the backend. */
+/** The splash shows, then the main screen with the home row of courses from the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class StartActivityTest {
