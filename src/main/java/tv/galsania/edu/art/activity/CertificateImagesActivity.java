@@ -104,7 +104,7 @@ public class CertificateImagesActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHeaderTitle(R.string.certificate_title);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         mOk.setOnClickListener(this);
         ImageLoader.with(getApplicationContext()).loadResource(R.drawable.bg_certificate_example).into(mImage);
         // Restores state before the adapter is built, so the first layout already counts the
@@ -138,7 +138,7 @@ public class CertificateImagesActivity extends BaseActivity
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         certificateStruct.removeOnResultListener(this);
         certificateImageStruct.removeOnResultListener(this);
         super.onDestroy();

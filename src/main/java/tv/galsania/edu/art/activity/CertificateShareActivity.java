@@ -48,7 +48,7 @@ public class CertificateShareActivity extends BaseActivity implements StructBase
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         shareHelper = ServiceLocator.get(this, ShareHelper.class);
         mWait.show();
         shareStruct.addOnResultListener(this);
@@ -66,7 +66,7 @@ public class CertificateShareActivity extends BaseActivity implements StructBase
         if (mReport != null) {
             mReport.removeOnResultListener(this);
         }
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -135,7 +135,7 @@ public class CourseActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         pageTitles = getResources().getStringArray(R.array.course_pages);
         course = ServiceLocator.get(this, StructCourse.class);
         shareHelper = ServiceLocator.get(this, ShareHelper.class);
@@ -264,7 +264,7 @@ public class CourseActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         resources.release();
         handler.removeCallbacksAndMessages(null);
         course.removeOnResultListener(this);
@@ -417,7 +417,7 @@ public class CourseActivity extends BaseActivity
             // already recorded.
             if (video.learn_progress_rate == 0) {
                 video.learn_progress_rate = 1;
-                c.a.a.c_2.a().e(new ExerciseVideoFragment.ChapterProgressEvent(currentIndex));
+                de.greenrobot.event.EventBus.getDefault().post(new ExerciseVideoFragment.ChapterProgressEvent(currentIndex));
             }
             StructBarrage barrage = new StructBarrage();
             barrage.setContent(video.video_id, 0, 0);
@@ -520,7 +520,7 @@ public class CourseActivity extends BaseActivity
         // This event marks the current chapter as fully watched (100) before moving to the next
         // one.
         course.mBean.data.video_list.get(currentIndex).learn_progress_rate = 100;
-        c.a.a.c_2.a().e(new ExerciseVideoFragment.ChapterProgressEvent(currentIndex));
+        de.greenrobot.event.EventBus.getDefault().post(new ExerciseVideoFragment.ChapterProgressEvent(currentIndex));
         if (currentIndex + 1 < course.mBean.data.video_list.size()) {
             onEventMainThread(new MediaController.PlayRequestEvent(currentIndex + 1, null));
         }
@@ -660,7 +660,7 @@ public class CourseActivity extends BaseActivity
                 course.mBean.data.info.tvid,
                 course.mBean.data.video_list.get(currentIndex).video_id);
         exercise.request();
-        c.a.a.c_2.a().e(new ExerciseVideoFragment.ChapterSelectEvent(currentIndex));
+        de.greenrobot.event.EventBus.getDefault().post(new ExerciseVideoFragment.ChapterSelectEvent(currentIndex));
     }
 
     public void onEventMainThread(BuyConfirmDialog.ConfirmEvent event) {

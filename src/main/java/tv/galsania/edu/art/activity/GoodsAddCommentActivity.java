@@ -114,7 +114,7 @@ public class GoodsAddCommentActivity extends BaseActivity implements RadioGroup.
         // retry.
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         if (resultCode == StructBase2.ResultCode.Success) {
-            c.a.a.c_2.a().e(new CommentEvent(position));
+            de.greenrobot.event.EventBus.getDefault().post(new CommentEvent(position));
             finish();
         } else {
             mWait.hide();

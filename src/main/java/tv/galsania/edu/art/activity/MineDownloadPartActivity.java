@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.db.download.CacheUtil;
 import tv.galsania.edu.art.db.download.DownloadContract;
@@ -353,7 +353,7 @@ public class MineDownloadPartActivity extends BaseListActivity implements View.O
         super.onResume();
         // Registers with the event bus for DownloadChangedEvent while visible. onPause
         // unregisters, so updates made in the background arrive only through the reload.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Resuming always leaves edit mode and drops any selection.
         if (editMode) {
             toggleEditMode();
@@ -370,7 +370,7 @@ public class MineDownloadPartActivity extends BaseListActivity implements View.O
 
     @Override
     protected void onPause() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 

@@ -17,7 +17,7 @@ import tv.galsania.edu.art.struct.impl.StructDelCollectCourse;
 import tv.galsania.edu.art.util.ImageLoader;
 import tv.galsania.edu.art.util.LoginUtil;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Paged list of favourite courses from StructCollectCourse. Rows can be opened or removed with the
@@ -44,12 +44,12 @@ public class MineFavorActivity extends BaseListActivity2 {
 
         // Registered for the whole activity lifetime, not only while visible, so an OutOfDateEvent
         // refreshes the list even from the background.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

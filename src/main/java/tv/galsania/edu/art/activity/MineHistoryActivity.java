@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.connect.pay.PayBase;
 import tv.galsania.edu.art.helper.ActivityHelper;
@@ -56,12 +56,12 @@ public class MineHistoryActivity extends BaseListActivity2 {
         // used.
         String title = getIntent().getStringExtra("title");
         setTitle(title != null ? title : getString(R.string.mine_title_history));
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

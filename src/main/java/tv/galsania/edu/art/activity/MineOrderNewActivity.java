@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import java.text.DecimalFormat;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.connect.pay.PayBase;
 import tv.galsania.edu.art.helper.ActivityHelper;

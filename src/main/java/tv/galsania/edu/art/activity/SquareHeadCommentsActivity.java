@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.struct.base.StructBase;
@@ -88,7 +88,7 @@ public class SquareHeadCommentsActivity extends BaseListActivity2 implements Vie
                 // Reloads from the first page so the new comment appears, then posts a
                 // RefreshEvent to other subscribers.
                 comments.requestFirst();
-                c_2.a().e(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
             }
         }
     }

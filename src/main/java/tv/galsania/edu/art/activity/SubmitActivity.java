@@ -60,12 +60,12 @@ public class SubmitActivity extends BaseListActivity implements StructBase2.OnRe
         setHeaderTitle(R.string.submit_title);
         // Registers this activity so the onEvent methods below receive dialog events; onDestroy
         // unregisters it, and the two calls must stay paired.
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -83,9 +83,9 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActionTitle(R.string.works_title);
-        // Paired with c.a.a.c_2.a().d(this) in onDestroy; keep the two calls together if either
+        // Paired with de.greenrobot.event.EventBus.getDefault().unregister(this) in onDestroy; keep the two calls together if either
         // moves.
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // Sizes the video box for the orientation the activity starts in, because
         // onConfigurationChanged runs only on later changes; any non-portrait value is treated as
         // landscape.
@@ -115,7 +115,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         // Drops a pending FinishRunnable2 so it cannot run after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         judgeStruct.removeOnResultListener(this);
         videoStruct.removeOnResultListener(this);
         super.onDestroy();
@@ -319,7 +319,7 @@ public class TeacherJudgeActivity extends BaseActivity implements View.OnClickLi
             if(result == StructBase2.ResultCode.Success) {
                 // ResultEvent carries the work id and the "position" extra, which is -1 when
                 // absent.
-                c.a.a.c_2.a().e(new ResultEvent(videoId, getIntent().getIntExtra("position", -1)));
+                de.greenrobot.event.EventBus.getDefault().post(new ResultEvent(videoId, getIntent().getIntExtra("position", -1)));
                 // The 1500 ms delay is cancelled by onDestroy if the activity goes first.
                 handler.postDelayed(new FinishRunnable(this), 1500);
             }

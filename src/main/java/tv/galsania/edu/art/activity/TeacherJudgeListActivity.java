@@ -36,7 +36,7 @@ public class TeacherJudgeListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.teacher_judge_list_title);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         FragmentPagerAdapter adapter = new JudgeTabsAdapter(this, getSupportFragmentManager());
         mPages.setAdapter(adapter);
@@ -65,7 +65,7 @@ public class TeacherJudgeListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(StructTeacherJudgeList.RefreshEvent event) {

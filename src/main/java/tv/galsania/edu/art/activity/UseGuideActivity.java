@@ -1,7 +1,7 @@
 /*
  * Shows a sequence of guide layouts, passed as the int array extra "layout", one page per tap on
  * the root view or per back press. After the last page it finishes with a fade and passes a
- * ChatUtil.GuideFinishEvent carrying the "key" extra to c.a.a.c_2.a().e.
+ * ChatUtil.GuideFinishEvent carrying the "key" extra to de.greenrobot.event.EventBus.getDefault().post.
  */
 package tv.galsania.edu.art.activity;
 
@@ -68,7 +68,7 @@ public class UseGuideActivity extends BaseActivity implements View.OnClickListen
         } else {
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-            c.a.a.c_2.a().e(new ChatUtil.GuideFinishEvent(guideKey));
+            de.greenrobot.event.EventBus.getDefault().post(new ChatUtil.GuideFinishEvent(guideKey));
         }
     }
 

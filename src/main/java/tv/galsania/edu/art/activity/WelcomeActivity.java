@@ -34,7 +34,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         if (ImageLoader.getScreenHeight() != 0 && ((float) ImageLoader.getScreenWidth()) / ImageLoader.getScreenHeight() <= 1.5) {
             ImageLoader.with(this).loadResource(R.drawable.bg_welcome_flat).into(mImage);
         } else {
@@ -61,7 +61,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

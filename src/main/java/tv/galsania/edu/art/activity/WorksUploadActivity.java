@@ -37,7 +37,7 @@ public class WorksUploadActivity extends BaseActivity {
 
         // Registers this activity on the event bus so the onEventMainThread handlers below receive
         // results; onDestroy must unregister it.
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         ActivityHelper.UploadSource type = (ActivityHelper.UploadSource) getIntent().getSerializableExtra("from");
 
@@ -65,7 +65,7 @@ public class WorksUploadActivity extends BaseActivity {
         // Clears the pending chooser callback before the bus registration is removed.
         handler.removeCallbacksAndMessages(null);
 
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }

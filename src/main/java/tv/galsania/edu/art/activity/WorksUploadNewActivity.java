@@ -98,7 +98,7 @@ public class WorksUploadNewActivity extends BaseActivity implements View.OnClick
 
         setTitle(R.string.works_upload_new);
 
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         // Restores the chosen video after recreation; loadVideo checks the file again and reads
         // its duration again.
@@ -148,7 +148,7 @@ public class WorksUploadNewActivity extends BaseActivity implements View.OnClick
 
         teacher.removeOnResultListener(this);
 
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }

@@ -128,7 +128,7 @@ public final class PersonalFragment extends BaseFragment implements View.OnClick
         userDetail.addOnResultListener(resultListener);
         recentCourses.addOnResultListener(resultListener);
         // A sign-out (its answer clears the stored user) shows the guest's view again.
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
 		// Placeholder counts so the fields never show an unformatted string before data arrives.
 		mCourseCountText.setText(getString(R.string.personal_course_count, "0"));
@@ -407,7 +407,7 @@ public final class PersonalFragment extends BaseFragment implements View.OnClick
         loginState.removeOnResultListener(resultListener);
         userDetail.removeOnResultListener(resultListener);
         recentCourses.removeOnResultListener(resultListener);
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
 		super.onDestroyView();
 	}

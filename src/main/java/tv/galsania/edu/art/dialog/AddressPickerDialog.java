@@ -115,7 +115,7 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		String district = mDistrict.getVisibility() == View.VISIBLE ? selected(mDistrict) : null;
-		c.a.a.c_2.a().e(new AddressPickedEvent(selected(mProvince), selected(mCity), district));
+		de.greenrobot.event.EventBus.getDefault().post(new AddressPickedEvent(selected(mProvince), selected(mCity), district));
 		dismiss();
 	}
 

@@ -62,7 +62,7 @@ public class BuyConfirmDialog extends DialogFragment implements View.OnClickList
 		}else if(v==mBuy){
 			// The event is posted before dismiss so a subscriber sees it while the dialog is still
 			// attached.
-			c.a.a.c_2.a().e(new ConfirmEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new ConfirmEvent());
 			dismiss();
 		}
 	}

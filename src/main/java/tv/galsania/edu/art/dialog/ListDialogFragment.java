@@ -85,7 +85,7 @@ public class ListDialogFragment extends DialogFragment implements
 
 		if (mail != null)
 			map.put("mail", mail);
-		c.a.a.c_2.a().e(map);
+		de.greenrobot.event.EventBus.getDefault().post(map);
 	}
 
 	class OptionAdapter extends BaseAdapter {

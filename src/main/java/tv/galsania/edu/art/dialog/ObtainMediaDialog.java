@@ -100,7 +100,7 @@ public class ObtainMediaDialog extends DialogFragment implements View.OnClickLis
 	 */
 	@Override
 	public void onDestroyView() {
-		c.a.a.c_2.a().e(new MediaResult(sequence, action));
+		de.greenrobot.event.EventBus.getDefault().post(new MediaResult(sequence, action));
 		super.onDestroyView();
 	}
 

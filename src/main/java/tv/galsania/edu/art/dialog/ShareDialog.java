@@ -38,12 +38,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener, DialogI
 
     @Override
     public void onClick(View v) {
-        c.a.a.c_2.a().e(v.getId() == R.id.share_weixin_friend ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE);
+        de.greenrobot.event.EventBus.getDefault().post(v.getId() == R.id.share_weixin_friend ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE);
         dismiss();
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        c.a.a.c_2.a().e(new ShareDialogEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ShareDialogEvent());
     }
 }

@@ -19,10 +19,10 @@ import butterknife.ButterKnife;
 
 import tv.galsania.edu.art.R;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
- * Offers submit, preview or record; the choice is posted as an Action on the c_2 bus before the
+ * Offers submit, preview or record; the choice is posted as an Action on the EventBus before the
  * dialog closes.
  */
 public class SubmitDialog extends DialogFragment implements DialogInterface.OnClickListener, View.OnClickListener {
@@ -80,11 +80,11 @@ public class SubmitDialog extends DialogFragment implements DialogInterface.OnCl
     @Override
     public void onClick(View v) {
         if (v == mSubmit) {
-            c_2.a().e(Action.Submit);
+            EventBus.getDefault().post(Action.Submit);
         } else if (v == mPreview){
-            c_2.a().e(Action.Preview);
+            EventBus.getDefault().post(Action.Preview);
         } else if (v == mRecord) {
-            c_2.a().e(Action.Record);
+            EventBus.getDefault().post(Action.Record);
         } else if (v == mClose) {
             new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.submit_cancel)

@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import f.a.a.b.d_2;
 import f.a.a.b.g_2;
@@ -290,7 +290,7 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
         }
         // The result event is posted on both success and failure, and the dialog closes either
         // way.
-        c_2.a().e(new UploadResultEvent(resultCode));
+        EventBus.getDefault().post(new UploadResultEvent(resultCode));
         dismiss();
     }
 
@@ -317,7 +317,7 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
         }
         // Statuses 2 and 5 end the upload as cancelled.
         if (raw_status == 2 || raw_status == 5) {
-            c_2.a().e(new UploadCancelledEvent());
+            EventBus.getDefault().post(new UploadCancelledEvent());
             uploadPath = null;
             dismiss();
             return;
@@ -326,7 +326,7 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
             // A zero task id finishes without the submit request; otherwise submitStruct's
             // onResult closes the dialog.
             if (taskid == 0) {
-                c_2.a().e(new UploadFinishedEvent());
+                EventBus.getDefault().post(new UploadFinishedEvent());
                 uploadPath = null;
                 dismiss();
             } else {

@@ -101,7 +101,7 @@ public class CourseDetailFragment extends StructListFragment {
         super.onResume();
         // Registered in onResume and unregistered in onPause, so the onEventMainThread handlers
         // only run while this fragment is resumed.
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         mWebView.resumeTimers();
         // Called by name through reflection, so a missing method or a failed call is printed and
@@ -112,7 +112,7 @@ public class CourseDetailFragment extends StructListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         mWebView.pauseTimers();
         invokeWebViewMethod("onPause");
@@ -252,7 +252,7 @@ public class CourseDetailFragment extends StructListFragment {
                     if (viewType == 0) {
                         // Subtracts 1 because the header takes position 0, so adapter position 1
                         // requests free_video index 0.
-                        c.a.a.c_2.a().e(new MediaController.PlayRequestEvent(position - 1, null));
+                        de.greenrobot.event.EventBus.getDefault().post(new MediaController.PlayRequestEvent(position - 1, null));
                     }
                 }
             }

@@ -54,13 +54,13 @@ public class ExerciseVideoFragment extends StructListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(ChapterProgressEvent event) {
@@ -137,7 +137,7 @@ public class ExerciseVideoFragment extends StructListFragment {
 
         @Override
         public void onClick(View v) {
-            c.a.a.c_2.a().e(new MediaController.PlayRequestEvent(getAdapterPosition(), null));
+            de.greenrobot.event.EventBus.getDefault().post(new MediaController.PlayRequestEvent(getAdapterPosition(), null));
         }
     }
 }

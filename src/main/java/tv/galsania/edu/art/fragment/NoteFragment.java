@@ -88,7 +88,7 @@ public class NoteFragment extends StructListFragment {
 
         @Override
         public void onClick(View v) {
-            c.a.a.c_2.a().e(new ReplyTarget((StructComments.StructBean.CommentBean) comments.getItem(getAdapterPosition())));
+            de.greenrobot.event.EventBus.getDefault().post(new ReplyTarget((StructComments.StructBean.CommentBean) comments.getItem(getAdapterPosition())));
         }
     }
 }

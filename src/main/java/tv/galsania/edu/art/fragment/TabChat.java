@@ -82,7 +82,7 @@ public class TabChat extends BaseListFragment implements LoadListener, StructBas
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         ChatHelper.getInstance().refresh();
         onLoadFinished(true);
     }
@@ -91,7 +91,7 @@ public class TabChat extends BaseListFragment implements LoadListener, StructBas
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.activity.CourseAdapter;
 import tv.galsania.edu.art.activity.SearchActivity;
@@ -188,13 +188,13 @@ public class TabCourse extends BaseListFragment implements View.OnClickListener,
         super.onResume();
         // Countdown events are received only while the fragment is resumed, so ticks that arrive
         // while paused are dropped.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(CountDownService.CountDownTick event) {

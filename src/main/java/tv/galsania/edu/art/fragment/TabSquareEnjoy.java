@@ -147,7 +147,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
             }
         });
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**
@@ -168,7 +168,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
         // This mirrors the registration in onViewCreated, so results never reach a view that has
         // been torn down.
         discovery.removeOnResultListener(this);
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

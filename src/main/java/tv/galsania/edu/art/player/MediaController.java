@@ -20,7 +20,7 @@ import tv.galsania.edu.art.widget.ProgressWheel;
 
 /**
  * Full-featured player controller. Button clicks are turned into event objects posted on the event
- * bus c.a.a.c_2, and the host screen reacts to them.
+ * bus de.greenrobot.event.EventBus, and the host screen reacts to them.
  */
 public class MediaController extends PlayerController implements android.view.View.OnClickListener {
     ImageView coverImage;
@@ -182,7 +182,7 @@ public class MediaController extends PlayerController implements android.view.Vi
             // PlayTimeEvent fires only while position moves forward, so seeking back or pausing
             // does not report play time. It is reported only in landscape.
             if (position > lastPosition) {
-                c.a.a.c_2.a().e(new PlayTimeEvent(position));
+                de.greenrobot.event.EventBus.getDefault().post(new PlayTimeEvent(position));
             }
         }
         lastPosition = position;
@@ -211,35 +211,35 @@ public class MediaController extends PlayerController implements android.view.Vi
     @Override
     public void onClick(View view) {
         if (view == shareButton) {
-            c.a.a.c_2.a().e(new ShareEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ShareEvent());
         } else if (view == playerBack) {
-            c.a.a.c_2.a().e(new BackEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new BackEvent());
         } else if (view == exerciseButton) {
-            c.a.a.c_2.a().e(new ExerciseEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ExerciseEvent());
         } else if (view == selectPartButton) {
-            c.a.a.c_2.a().e(new SelectPartEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new SelectPartEvent());
         } else if (view == nextButton) {
-            c.a.a.c_2.a().e(new NextEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new NextEvent());
         } else if (view == previousButton) {
-            c.a.a.c_2.a().e(new PrevVideoEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new PrevVideoEvent());
         } else if (view == moreButton) {
-            c.a.a.c_2.a().e(new MoreEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new MoreEvent());
         } else if (view == playButton) {
             // With no player yet, the tap asks the host for a URL. Code -1 and a null url are
             // passed on to the bus subscribers.
             if (player == null) {
-                c.a.a.c_2.a().e(new PlayRequestEvent(-1, null));
+                de.greenrobot.event.EventBus.getDefault().post(new PlayRequestEvent(-1, null));
             } else if (!player.isPlaying()) {
                 play();
                 playButton.setVisibility(View.GONE);
                 toggleButton.setImageResource(landscape ? R.drawable.ic_player_pause_nor : R.drawable.ic_player_pause_small_nor);
             }
         } else if (view == clarityText) {
-            c.a.a.c_2.a().e(new ClarityEvent(clarityText));
+            de.greenrobot.event.EventBus.getDefault().post(new ClarityEvent(clarityText));
         } else if (view == fullscreenButton) {
-            c.a.a.c_2.a().e(new FullscreenEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new FullscreenEvent());
         } else if (view == downloadButton) {
-            c.a.a.c_2.a().e(new DownloadEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new DownloadEvent());
         } else {
             super.onClick(view);
         }
@@ -332,13 +332,13 @@ public class MediaController extends PlayerController implements android.view.Vi
     protected void onPrepared() {
         super.onPrepared();
         // The host counts the play and marks its exercises once the video's length is known.
-        c.a.a.c_2.a().e(new PlayCompleteEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new PlayCompleteEvent());
     }
 
     @Override
     protected void onPlayNext() {
         super.onPlayNext();
-        c.a.a.c_2.a().e(new NextVideoEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new NextVideoEvent());
     }
 
     @Override
@@ -359,7 +359,7 @@ public class MediaController extends PlayerController implements android.view.Vi
     @Override
     protected void play() {
         if (player == null) {
-            c.a.a.c_2.a().e(new PlayRequestEvent(-1, null));
+            de.greenrobot.event.EventBus.getDefault().post(new PlayRequestEvent(-1, null));
         } else {
             super.play();
         }
@@ -370,7 +370,7 @@ public class MediaController extends PlayerController implements android.view.Vi
         // Positions are reported in whole seconds. This is called with player non-null and posts
         // only while playing.
         if (player.isPlaying()) {
-            c.a.a.c_2.a().e(new VideoProgressEvent(player.getDuration() / 1000, player.getCurrentPosition() / 1000, buffer));
+            de.greenrobot.event.EventBus.getDefault().post(new VideoProgressEvent(player.getDuration() / 1000, player.getCurrentPosition() / 1000, buffer));
         }
     }
 

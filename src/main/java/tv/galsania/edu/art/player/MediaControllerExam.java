@@ -160,16 +160,16 @@ public class MediaControllerExam extends PlayerController implements View.OnClic
     public void onClick(View view) {
         if (view == playButton) {
             if (player == null) {
-                c.a.a.c_2.a().e(new PlayRequestEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new PlayRequestEvent());
             } else if (!player.isPlaying()) {
                 play();
                 playButton.setVisibility(View.GONE);
                 toggleButton.setImageResource(landscape ? R.drawable.ic_player_pause_nor : R.drawable.ic_player_pause_small_nor);
             }
         } else if (view == fullscreenButton) {
-            c.a.a.c_2.a().e(new FullscreenEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new FullscreenEvent());
         } else if (view == playerBackButton) {
-            c.a.a.c_2.a().e(new BackEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new BackEvent());
         } else {
             super.onClick(view);
         }
@@ -266,7 +266,7 @@ public class MediaControllerExam extends PlayerController implements View.OnClic
     @Override
     protected void play() {
         if (player == null) {
-            c.a.a.c_2.a().e(new PlayRequestEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new PlayRequestEvent());
         } else {
             super.play();
         }
@@ -276,7 +276,7 @@ public class MediaControllerExam extends PlayerController implements View.OnClic
     protected void onReset() {
         super.onReset();
         // Lets the host know the player was reset.
-        c.a.a.c_2.a().e(new ResetEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ResetEvent());
     }
 
     public static class FullscreenEvent {

@@ -67,7 +67,7 @@ public class MusicControllerExam extends PlayerEvents implements View.OnClickLis
 	public void onClick(View v) {
 		if (v == toggleButton) {
 			if (player == null) {
-				c.a.a.c_2.a().e(new MusicSeekEvent(-1));
+				de.greenrobot.event.EventBus.getDefault().post(new MusicSeekEvent(-1));
 			} else {
 				toggle();
 			}
@@ -96,7 +96,7 @@ public class MusicControllerExam extends PlayerEvents implements View.OnClickLis
 	protected void onPlayNext() {
 		super.onPlayNext();
 
-		c.a.a.c_2.a().e(new NextMusicEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new NextMusicEvent());
 	}
 
 	@Override
@@ -121,6 +121,6 @@ public class MusicControllerExam extends PlayerEvents implements View.OnClickLis
 	protected void onPlayStarting() {
 		super.onPlayStarting();
 
-		c.a.a.c_2.a().e(new MusicStartEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new MusicStartEvent());
 	}
 }

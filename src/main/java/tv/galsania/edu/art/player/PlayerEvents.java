@@ -22,7 +22,7 @@ import android.widget.SeekBar;
  * (opening, prepared, playing, paused, buffering, completed, stopped) and hands each change to the
  * subclass's hooks; once a second it reports the position, the buffer and the download speed.
  * A vertical drag changes the brightness (left half) or the volume (right half), posting
- * BrightnessEvent / VolumeEvent on the event bus c.a.a.c_2 and OverlayDismissEvent when it ends;
+ * BrightnessEvent / VolumeEvent on the event bus de.greenrobot.event.EventBus and OverlayDismissEvent when it ends;
  * a tap shows or hides the controls.
  */
 public abstract class PlayerEvents extends FrameLayout {
@@ -451,17 +451,17 @@ public abstract class PlayerEvents extends FrameLayout {
 					int level = Math.max(0, Math.min(100, dragStartLevel + (int) (dy * 100 / getHeight())));
 					if (touchX < getWidth() / 2) {
 						setBrightness(level);
-						c.a.a.c_2.a().e(new BrightnessEvent(level));
+						de.greenrobot.event.EventBus.getDefault().post(new BrightnessEvent(level));
 					} else {
 						setVolume(level);
-						c.a.a.c_2.a().e(new VolumeEvent(level));
+						de.greenrobot.event.EventBus.getDefault().post(new VolumeEvent(level));
 					}
 				}
 				return true;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				if (dragging) {
-					c.a.a.c_2.a().e(new OverlayDismissEvent());
+					de.greenrobot.event.EventBus.getDefault().post(new OverlayDismissEvent());
 				} else if (isControllerShowing()) {
 					hideController();
 				} else {

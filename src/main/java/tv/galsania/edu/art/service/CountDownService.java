@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class CountDownService extends Service {
     public void onDestroy() {
         running = null;
         cancelAll();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -165,12 +165,12 @@ public class CountDownService extends Service {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            c_2.a().e(new CountDownTick(data.tag, data.id, millisUntilFinished / 1000L));
+            EventBus.getDefault().post(new CountDownTick(data.tag, data.id, millisUntilFinished / 1000L));
         }
 
         @Override
         public void onFinish() {
-            c_2.a().e(new CountDownFinish(data.tag, data.id));
+            EventBus.getDefault().post(new CountDownFinish(data.tag, data.id));
         }
     }
 

@@ -116,7 +116,7 @@ public class ShareHelper {
 
 	private void post(SHARE_MEDIA media) {
 		this.media = media;
-		c.a.a.c_2.a().e(media);
+		de.greenrobot.event.EventBus.getDefault().post(media);
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, title);
@@ -153,7 +153,7 @@ public class ShareHelper {
 			com.umeng.a.g.a(activity, "Share", kv, 1);
 		}
 		media = null;
-		c.a.a.c_2.a().e(event);
+		de.greenrobot.event.EventBus.getDefault().post(event);
 		if (callback != null) {
 			callback.onShared(event.media, code);
 		}

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructCheckOrder;
 import tv.galsania.edu.art.struct.impl.StructPayOrder;
@@ -113,7 +113,7 @@ public abstract class PayBase {
     }
 
     protected void postStepEvent() {
-        c_2.a().e(new PayEvent(mOrderId, mExtras));
+        EventBus.getDefault().post(new PayEvent(mOrderId, mExtras));
     }
 
     /**

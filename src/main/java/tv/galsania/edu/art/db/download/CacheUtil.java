@@ -13,7 +13,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import tv.galsania.cache.CacheInterface;
 import tv.galsania.common.utils.FileUtils;
 import tv.galsania.common.utils.Logger;
@@ -279,7 +279,7 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
         if (mCurrentTask != null && mCurrentTask.mTvid.equals(tvid) && mCurrentTask.mVid.equals(vid)) {
             mCurrentTask.cancel(true);
             cancel();
-            c_2.a().e(
+            EventBus.getDefault().post(
                     new DownloadEvent(mCurrentTask.mTvid, mCurrentTask.mVid, DownloadInfo.DownloadState.StatePause, 0));
             // Cleared before downloadNext, which only runs when no task is active.
             mCurrentTask = null;
@@ -458,7 +458,7 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
             // grant state first
             DownloadDao.getInstance(mContext.get()).updateState(mTvid, mVid,
                     DownloadInfo.DownloadState.StateDownloading);
-            c_2.a().e(
+            EventBus.getDefault().post(
                     new DownloadEvent(mTvid, mVid, DownloadInfo.DownloadState.StateDownloading, 0));
             // get real url
             StructVideoUrl url = new StructVideoUrl();
@@ -527,7 +527,7 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
                     // error url
                     DownloadDao.getInstance(mContext.get()).updateState(mTvid, mVid,
                             DownloadInfo.DownloadState.StateError);
-                    c_2.a().e(
+                    EventBus.getDefault().post(
                             new DownloadEvent(mTvid, mVid, DownloadInfo.DownloadState.StateError, 0));
                     downloadNext();
                 } else {
@@ -564,7 +564,7 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
                             // error state
                             DownloadDao.getInstance(mContext.get()).updateState(mTvid, mVid,
                                     DownloadInfo.DownloadState.StateError);
-                            c_2.a().e(
+                            EventBus.getDefault().post(
                                     new DownloadEvent(mTvid, mVid, DownloadInfo.DownloadState.StateError, 0));
                         }
                     }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.io.File;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * The downloader's callbacks on the main thread: progress (arg1, hundredths of a percent) with the
@@ -42,14 +42,14 @@ final class DownloadHandler extends Handler {
 			lastTime = now;
 			lastLength = length;
 			dao.setProgress(ids[0], ids[1], progress, speed);
-			c_2.a().e(new CacheUtil.DownloadEvent(ids[0], ids[1], DownloadInfo.DownloadState.StateDownloading, progress));
+			EventBus.getDefault().post(new CacheUtil.DownloadEvent(ids[0], ids[1], DownloadInfo.DownloadState.StateDownloading, progress));
 		} else if (msg.what == MSG_COMPLETE || msg.what == MSG_ERROR) {
 			DownloadInfo.DownloadState state = msg.what == MSG_COMPLETE ? DownloadInfo.DownloadState.StateFinish
 					: DownloadInfo.DownloadState.StateError;
 			dao.updateState(ids[0], ids[1], state);
 			util.mCurrentPath = null;
 			lastTime = 0;
-			c_2.a().e(new CacheUtil.DownloadEvent(ids[0], ids[1], state, state == DownloadInfo.DownloadState.StateFinish ? 100 : 0));
+			EventBus.getDefault().post(new CacheUtil.DownloadEvent(ids[0], ids[1], state, state == DownloadInfo.DownloadState.StateFinish ? 100 : 0));
 			util.downloadNext();
 		}
 	}

@@ -7,7 +7,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * The part being downloaded now (info, null when none), kept up to date from the download store;
@@ -33,7 +33,7 @@ public class DownloadInfoLoader implements LoaderManager.LoaderCallbacks<Cursor>
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor c) {
 		info = c != null && c.moveToFirst() ? new DownloadInfo(c) : null;
-		c_2.a().e(new DownloadInfoEvent());
+		EventBus.getDefault().post(new DownloadInfoEvent());
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.support.v4.content.Loader;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * The courses with downloaded parts, each with its number of parts (items), kept up to date from
@@ -46,7 +46,7 @@ public class DownloadListLoader implements LoaderManager.LoaderCallbacks<Cursor>
 			item.partCount = c.getInt(4);
 			items.add(item);
 		}
-		c_2.a().e(new DownloadListEvent());
+		EventBus.getDefault().post(new DownloadListEvent());
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import tv.galsania.edu.art.struct.base.StructBase2;
 import tv.galsania.edu.art.struct.impl.StructOfflineCacheCheck;
 import tv.galsania.edu.art.util.AppSettings;
@@ -84,7 +84,7 @@ public class DownloadLoader implements LoaderManager.LoaderCallbacks<Cursor>, St
 					c.getString(c.getColumnIndex("vids")), p.videoId);
 			parts.put(p.index, p);
 		}
-		c_2.a().e(new DownloadChangedEvent(courseId));
+		EventBus.getDefault().post(new DownloadChangedEvent(courseId));
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * The parts still to be downloaded, by course (parts: tvid to part ids), kept up to date from the
@@ -47,7 +47,7 @@ public class DownloadPartLoader implements LoaderManager.LoaderCallbacks<Cursor>
 			}
 			vids.add(c.getString(1));
 		}
-		c_2.a().e(new DownloadPartEvent());
+		EventBus.getDefault().post(new DownloadPartEvent());
 	}
 
 	@Override

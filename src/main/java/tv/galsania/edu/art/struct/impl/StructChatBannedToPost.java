@@ -1,6 +1,6 @@
 package tv.galsania.edu.art.struct.impl;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import tv.galsania.edu.art.struct.base.StructBase;
 import tv.galsania.edu.art.struct.base.RequestParams;
 import tv.galsania.edu.art.util.ApiUrls;
@@ -63,10 +63,10 @@ public class StructChatBannedToPost  extends StructBase {
 	@Override
 	protected void onResultSuccess(String strResult) {
 
-		// After the base handling, a ChatBannedTopost marker object is sent through c_2 so
+		// After the base handling, a ChatBannedTopost marker object is sent through EventBus so
 		// listeners can react.
 		super.onResultSuccess(strResult);
-		c_2.a().e(new ChatBannedTopost());
+		EventBus.getDefault().post(new ChatBannedTopost());
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package tv.galsania.edu.art.struct.impl;
 
 import java.util.List;
 
-import c.a.a.c;
+import de.greenrobot.event.EventBus;
 import tv.galsania.edu.art.struct.base.PagedStructBase2;
 import tv.galsania.edu.art.struct.base.RequestParams;
 import tv.galsania.edu.art.struct.base.StructBase;
@@ -61,7 +61,7 @@ public class StructDiscovery extends PagedStructBase2 {
             if (currentPage() <= 1) {
                 StructBean.ItemBean item = (StructBean.ItemBean) getItem(0);
                 AppSettings.getInstance().setLatestTvid(item.tvid);
-                c.a().e(new EventDiscover());
+                EventBus.getDefault().post(new EventDiscover());
             }
         }
         // Counts only the items in this response, not the accumulated total. It throws if the

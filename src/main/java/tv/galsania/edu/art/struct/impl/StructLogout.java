@@ -32,6 +32,6 @@ public class StructLogout extends StructBase {
 	    // A login type of 0 marks the logged-out state.
 	    AppSettings.getInstance().setLoginState(0);
 
-		c.a.a.c_2.a().e(new LoginUtil.LoginHolder());		
+		de.greenrobot.event.EventBus.getDefault().post(new LoginUtil.LoginHolder());		
 	}	
 }

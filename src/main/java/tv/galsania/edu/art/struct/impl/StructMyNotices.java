@@ -54,6 +54,6 @@ public class StructMyNotices extends StructBase {
 		// Runs after the base handling, so mBean is already set when listeners react to the event.
 		super.onResponseSuccess(cached, bean);
 		// posts the event on the default event bus
-		c.a.a.c_2.a().e(new CheckHasNew());
+		de.greenrobot.event.EventBus.getDefault().post(new CheckHasNew());
 	}
 }

@@ -32,7 +32,7 @@ public class StructSquareFavouriteTeacherAdd extends StructBase {
     protected void onResultSuccess(String data) {
         super.onResultSuccess(data);
         // notify listeners that the favourite teacher list changed
-        c.a.a.c_2.a().e(new TeacherChange());
+        de.greenrobot.event.EventBus.getDefault().post(new TeacherChange());
     }
 
     /**

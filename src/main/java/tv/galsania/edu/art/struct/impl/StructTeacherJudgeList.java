@@ -71,7 +71,7 @@ public class StructTeacherJudgeList extends PagedStructBase2
 		if (!commented)
 		{
 			// The post comes after super so the count includes the page just received.
-			c.a.a.c_2.a().e(new RefreshEvent(getCurrentTotalCount()));
+			de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent(getCurrentTotalCount()));
 		}
 	}
 

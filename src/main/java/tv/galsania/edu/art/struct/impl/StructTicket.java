@@ -55,7 +55,7 @@ public class StructTicket extends PagedStructBase2
 			StructBean.ItemBean item = (StructBean.ItemBean) getItem(0);
 			AppSettings.getInstance().setUserTicketId(item.user_ticket_id);
 			// Posted after the id is saved so that listeners read the new value.
-			c.a.a.c_2.a().e(new CheckHasNew());
+			de.greenrobot.event.EventBus.getDefault().post(new CheckHasNew());
 		}
 	}
 

@@ -40,7 +40,7 @@ public class StructUserWorks extends PagedStructBase2 {
 	protected void onResponseSuccess(boolean fromCache, Object object) {
 		super.onResponseSuccess(fromCache, object);
 		// 检查评论是否有更新
-		c.a.a.c_2.a().e(new CheckHasNew());
+		de.greenrobot.event.EventBus.getDefault().post(new CheckHasNew());
 	}
 
 	/** 作品中是否有更新 */
