@@ -20,16 +20,16 @@ final class StateViewClickListener
     public final void onClick(View view)
     {
         // Without a listener, every click is ignored.
-        if (((StateView) (stateView)).listener != null)
+        if (stateView.listener != null)
         {
             int id = view.getId();
             if (id == 8329616)
             {
-                StateListener statelistener = ((StateView) (stateView)).listener;
+                StateListener statelistener = stateView.listener;
             } else
             if (id == 8329617 || id == android.R.id.button1)
             {
-                ((StateView) (stateView)).listener.onRetry();
+                stateView.listener.onRetry();
             }
         }
     }

@@ -12,6 +12,6 @@ public class ChannelUtil {
      * back to an empty string and returns false.
      */
     public static boolean isDangbeiChannel() {
-        return ((String) Hawk.get(AppSettings.SettingKey.ConfigChannel.name(), "")).compareToIgnoreCase("dangbei") == 0;
+        return Hawk.get(AppSettings.SettingKey.ConfigChannel.name(), "").compareToIgnoreCase("dangbei") == 0;
     }
 }

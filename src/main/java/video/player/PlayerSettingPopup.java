@@ -99,7 +99,7 @@ public class PlayerSettingPopup extends PopupWindow implements View.OnClickListe
         boolean selected = false;
         // a negative local setting falls back to the server configuration
         if (o < 0 && requestConfig.hasData()) {
-            RequestConfig.StructBean structBean = (RequestConfig.StructBean) requestConfig.getData();
+            RequestConfig.StructBean structBean = requestConfig.getData();
             selected = structBean.info.andriod.open_exercise > 0;
         } else {
             selected = o > 0;

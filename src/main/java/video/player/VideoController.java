@@ -386,7 +386,7 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
 		// Clamps the offset so the target stays within 0 and the duration, measured from
 		// seekStartPosition.
 		int allowedOffset = Math.min(mediaPlayer.getDuration() - seekStartPosition, seekOffset);
-		seekOffset = (int)Math.max(-seekStartPosition, allowedOffset);
+		seekOffset = Math.max(-seekStartPosition, allowedOffset);
 		handler.removeCallbacks(seekResetTask);
 		handler.postDelayed(seekResetTask, 400);
 		
@@ -400,7 +400,7 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
 		}
 		seekOffset += 15 * 1000 * (repCount + 1);
 		int allowedOffset = Math.min(mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition(), seekOffset);
-		seekOffset = (int)Math.max(-mediaPlayer.getCurrentPosition(), allowedOffset);
+		seekOffset = Math.max(-mediaPlayer.getCurrentPosition(), allowedOffset);
 		handler.removeCallbacks(seekResetTask);
 		handler.postDelayed(seekResetTask, 400);
 		

@@ -23,7 +23,7 @@ public class GradeOrderPay extends RequestPayOrder {
     public double getPayMoney() {
         // The cast assumes getData() holds a StructBean; paymoney is divided by 100, so 1999
         // becomes 19.99.
-        StructBean bean = (StructBean) getData();
+        StructBean bean = getData();
         return bean.paymoney/100.0;
     }
 

@@ -9,17 +9,17 @@ import yusi.network.bean.JavaBean;
 public class RequesTestStudent extends OffsetRequest<RequesTestStudent.StructBean> {
     @Override
     protected int parseTotal(StructBean bean) {
-        return getTotalPages((StructBean) bean);
+        return getTotalPages(bean);
     }
 
     @Override
     public List parseList(StructBean obj) {
-        return getList((StructBean) obj);
+        return getList(obj);
     }
 
     @Override
     protected int parseOffset(StructBean bean) {
-        return getTotalCount((StructBean) bean);
+        return getTotalCount(bean);
     }
 
     protected int getTotalPages(StructBean result) {

@@ -12,17 +12,17 @@ public class RequestAllTeacherList extends OffsetRequest<RequestAllTeacherList.S
 
     @Override
     protected int parseTotal(StructBean bean) {
-        return getTotalPages((RequestAllTeacherList.StructBean) bean);
+        return getTotalPages(bean);
     }
 
     @Override
     public List parseList(StructBean obj) {
-        return getList((RequestAllTeacherList.StructBean) obj);
+        return getList(obj);
     }
 
     @Override
     protected int parseOffset(StructBean bean) {
-        return getTotalCount((RequestAllTeacherList.StructBean) bean);
+        return getTotalCount(bean);
     }
 
 

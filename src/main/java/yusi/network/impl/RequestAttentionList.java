@@ -11,17 +11,17 @@ public class RequestAttentionList extends OffsetRequest<RequestAttentionList.Str
 
     @Override
     protected int parseTotal(StructBean bean) {
-        return getTotalPages((StructBean) bean);
+        return getTotalPages(bean);
     }
 
     @Override
     public List parseList(StructBean obj) {
-        return getList((StructBean) obj);
+        return getList(obj);
     }
 
     @Override
     protected int parseOffset(StructBean bean) {
-        return getTotalCount((StructBean) bean);
+        return getTotalCount(bean);
     }
 
     protected int getTotalPages(StructBean result) {

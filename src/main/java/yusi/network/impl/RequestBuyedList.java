@@ -14,17 +14,17 @@ public class RequestBuyedList extends OffsetRequest<RequestBuyedList.DataBean> {
 
     @Override
     protected int parseTotal(DataBean bean) {
-        return getTotalPages((DataBean) bean);
+        return getTotalPages(bean);
     }
 
     @Override
     public List parseList(DataBean obj) {
-        return getList((DataBean) obj);
+        return getList(obj);
     }
 
     @Override
     protected int parseOffset(DataBean bean) {
-        return getTotalCount((DataBean) bean);
+        return getTotalCount(bean);
     }
 
 

@@ -11,17 +11,17 @@ public class RequestBuyedLive extends OffsetRequest<RequestBuyedLive.StructBean>
 
     @Override
     protected int parseTotal(StructBean bean) {
-        return getTotalPages((RequestBuyedLive.StructBean) bean);
+        return getTotalPages(bean);
     }
 
     @Override
     public List parseList(StructBean obj) {
-        return getList((RequestBuyedLive.StructBean) obj);
+        return getList(obj);
     }
 
     @Override
     protected int parseOffset(StructBean bean) {
-        return getTotalCount((RequestBuyedLive.StructBean) bean);
+        return getTotalCount(bean);
     }
 
     protected int getTotalPages(RequestBuyedLive.StructBean result) {

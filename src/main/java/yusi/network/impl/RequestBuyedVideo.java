@@ -11,17 +11,17 @@ public class RequestBuyedVideo extends OffsetRequest<RequestBuyedVideo.StructBea
 
     @Override
     protected int parseTotal(StructBean bean) {
-        return getTotalPages((RequestBuyedVideo.StructBean) bean);
+        return getTotalPages(bean);
     }
 
     @Override
     public List parseList(StructBean obj) {
-        return getList((RequestBuyedVideo.StructBean) obj);
+        return getList(obj);
     }
 
     @Override
     protected int parseOffset(StructBean bean) {
-        return getTotalCount((RequestBuyedVideo.StructBean) bean);
+        return getTotalCount(bean);
     }
 
     protected int getTotalPages(RequestBuyedVideo.StructBean result) {

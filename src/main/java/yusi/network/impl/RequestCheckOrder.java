@@ -31,7 +31,7 @@ public class RequestCheckOrder extends ApiRequest<RequestCheckOrder.StructBean> 
 	 * 判断是否支付完成
 	 */
 	public boolean isPaid() {
-		StructBean b = (StructBean) getData();
+		StructBean b = getData();
 		if (FLAG_FOUR == Integer.valueOf(b.data.order_status)) {
 			return true;
 		}

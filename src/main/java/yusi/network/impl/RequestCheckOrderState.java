@@ -24,6 +24,6 @@ public class RequestCheckOrderState extends RequestCheckOrder {
 
     @Override
     public boolean isPaid() {
-        return STATE_ONE == (((StructBean) getData()).orstate);
+        return STATE_ONE == (getData().orstate);
     }
 }

@@ -20,15 +20,15 @@ public class RequestCompWorkList extends OffsetRequest<RequestCompWorkList.Struc
     }
     @Override
     protected int parseTotal(StructBean structBean) {
-        return getTotalPages((StructBean) structBean);
+        return getTotalPages(structBean);
     }
     @Override
     public List parseList(StructBean structBean) {
-        return getList((StructBean) structBean);
+        return getList(structBean);
     }
     @Override
     protected int parseOffset(StructBean structBean) {
-        return getTotalCount((StructBean) structBean);
+        return getTotalCount(structBean);
     }
     public void onError(String gid) {
         this.gid = gid;

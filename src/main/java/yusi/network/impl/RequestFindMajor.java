@@ -14,25 +14,25 @@ public class RequestFindMajor extends OffsetRequest<RequestFindMajor.StructBean>
 
     @Override
     protected int parseTotal(StructBean bean) {
-        return getTotalPage((StructBean) bean);
+        return getTotalPage(bean);
     }
 
     @Override
     public List parseList(StructBean object) {
-        return getList((StructBean) object);
+        return getList(object);
     }
 
     public List<StructBean.DataBean> datas;
 
     @Override
     protected void onBeanLoaded(boolean fromCache, StructBean javaBean) {
-        super.onBeanLoaded(fromCache, (StructBean) javaBean);
-        saveData(fromCache, (StructBean) javaBean);
+        super.onBeanLoaded(fromCache, javaBean);
+        saveData(fromCache, javaBean);
     }
 
     @Override
     protected int parseOffset(StructBean bean) {
-        return getItemCount((StructBean) bean);
+        return getItemCount(bean);
     }
 
     protected int getItemCount(StructBean structBean) {

@@ -11,17 +11,17 @@ public class RequestIncomeList extends OffsetRequest<RequestIncomeList.StructBea
 
     @Override
     protected int parseTotal(StructBean bean) {
-        return getTotalPage((StructBean) bean);
+        return getTotalPage(bean);
     }
 
     @Override
     public List parseList(StructBean object) {
-        return getList((StructBean) object);
+        return getList(object);
     }
 
     @Override
     protected int parseOffset(StructBean bean) {
-        return getTotalCount((StructBean) bean);
+        return getTotalCount(bean);
     }
 
     private String url;

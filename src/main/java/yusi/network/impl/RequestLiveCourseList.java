@@ -11,17 +11,17 @@ public class RequestLiveCourseList extends OffsetRequest<RequestLiveCourseList.S
 
     @Override
     protected int parseTotal(StructBean bean) {
-        return getTotalPages((StructBean) bean);
+        return getTotalPages(bean);
     }
 
     @Override
     public List parseList(StructBean object) {
-        return getList((StructBean) object);
+        return getList(object);
     }
 
     @Override
     protected int parseOffset(StructBean bean) {
-        return getTotalCount((StructBean) bean);
+        return getTotalCount(bean);
     }
 
     private String tid;

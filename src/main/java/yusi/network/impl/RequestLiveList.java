@@ -18,17 +18,17 @@ public class RequestLiveList extends OffsetRequest<RequestLiveList.StructBean> {
 
     @Override
     protected int parseTotal(StructBean output) {
-        return getTotalPages((StructBean) output);
+        return getTotalPages(output);
     }
 
     @Override
     public List parseList(StructBean output) {
-        return getList((StructBean) output);
+        return getList(output);
     }
 
     @Override
     protected int parseOffset(StructBean output) {
-        return getTotalCount((StructBean) output);
+        return getTotalCount(output);
     }
 
     public class StructBean extends BaseBean {

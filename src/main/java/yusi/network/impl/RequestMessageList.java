@@ -49,17 +49,17 @@ public class RequestMessageList extends OffsetRequest<RequestMessageList.StructB
 
     @Override
     protected int parseTotal(StructBean output) {
-        return getTotalPages((StructBean) output);
+        return getTotalPages(output);
     }
 
     @Override
     public List parseList(StructBean output) {
-        return getList((StructBean) output);
+        return getList(output);
     }
 
     @Override
     protected int parseOffset(StructBean output) {
-        return getTotalCount((StructBean) output);
+        return getTotalCount(output);
     }
 
     protected int getTotalPages(StructBean output) {

@@ -31,23 +31,23 @@ public class RequestMissionList extends OffsetRequest<RequestMissionList.StructB
 
     @Override
     protected int parseTotal(StructBean output) {
-        return getPageCount((StructBean) output);
+        return getPageCount(output);
     }
 
     @Override
     public List parseList(StructBean output) {
-        return getDatas((StructBean) output);
+        return getDatas(output);
     }
 
     public  List<StructBean.DataBean> dataList;
     @Override
     protected void onBeanLoaded(boolean success, StructBean output) {
-        handleResult(success, (StructBean) output);
+        handleResult(success, output);
     }
 
     @Override
     protected int parseOffset(StructBean output) {
-        return getCount((StructBean) output);
+        return getCount(output);
     }
     protected int getCount(StructBean output) {
         return output.datas.size();

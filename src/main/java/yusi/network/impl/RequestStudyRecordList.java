@@ -13,17 +13,17 @@ import yusi.network.bean.JavaBean;
 public class RequestStudyRecordList extends OffsetRequest<RequestStudyRecordList.DataBean> {
     @Override
     protected int parseTotal(DataBean bean) {
-        return getTotalPages((DataBean) bean);
+        return getTotalPages(bean);
     }
 
     @Override
     public List parseList(DataBean bean) {
-        return getList((DataBean) bean);
+        return getList(bean);
     }
 
     @Override
     protected int parseOffset(DataBean bean) {
-        return getTotalCount((DataBean) bean);
+        return getTotalCount(bean);
     }
     private String tencentGid;//腾讯的群id
     private String uid;

@@ -9,17 +9,17 @@ import yusi.network.bean.JavaBean;
 public class RequestTicket extends OffsetRequest<RequestTicket.StructBean> {
     @Override
     protected int parseTotal(StructBean bean) {
-        return getTotalPages((StructBean) bean);
+        return getTotalPages(bean);
     }
 
     @Override
     public List parseList(StructBean bean) {
-        return getList((StructBean) bean);
+        return getList(bean);
     }
 
     @Override
     protected int parseOffset(StructBean bean) {
-        return getTotalCount((StructBean) bean);
+        return getTotalCount(bean);
     }
 
     @Override

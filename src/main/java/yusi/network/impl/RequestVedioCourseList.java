@@ -57,13 +57,13 @@ public class RequestVedioCourseList extends OffsetRequest<RequestVedioCourseList
     @Override
     protected int parseTotal(StructBean json) {
 
-        return getTotalPages((StructBean) json);
+        return getTotalPages(json);
     }
 
     @Override
     protected int parseOffset(StructBean json) {
 
-        return getTotalCount((StructBean) json);
+        return getTotalCount(json);
     }
 
     protected int getTotalPages(StructBean result) {
@@ -78,7 +78,7 @@ public class RequestVedioCourseList extends OffsetRequest<RequestVedioCourseList
 
     @Override
     public List parseList(StructBean data) {
-        return getList((StructBean) data);
+        return getList(data);
     }
 
     public List<?> getList(StructBean result) {

@@ -20,17 +20,17 @@ public class RequestVideoList extends
 
 	@Override
 	protected int parseTotal(StructBean json) {
-		return getTotalPages((StructBean) json);
+		return getTotalPages(json);
 	}
 
 	@Override
 	protected int parseOffset(StructBean json) {
-		return getTotalCount((StructBean) json);
+		return getTotalCount(json);
 	}
 
 	@Override
 	public List parseList(StructBean data) {
-		return getDatas((StructBean) data);
+		return getDatas(data);
 	}
 
 	public void setProtype(int protype) {

@@ -10,7 +10,7 @@ public class RequestWHBStudentList extends OffsetRequest<RequestWHBStudentList.S
 
     @Override
     protected int parseTotal(StructBean data) {
-        return getTotalPage((StructBean) data);
+        return getTotalPage(data);
     }
 
     protected int getTotalCount(StructBean data) {
@@ -19,7 +19,7 @@ public class RequestWHBStudentList extends OffsetRequest<RequestWHBStudentList.S
 
     @Override
     protected int parseOffset(StructBean data) {
-        return getTotalCount((StructBean) data);
+        return getTotalCount(data);
     }
 
     protected int getTotalPage(StructBean data) {
@@ -37,7 +37,7 @@ public class RequestWHBStudentList extends OffsetRequest<RequestWHBStudentList.S
 
     @Override
     public List parseList(StructBean data) {
-        return getList((StructBean) data);
+        return getList(data);
     }
 
     public class StructBean extends BaseBean {

@@ -10,12 +10,12 @@ public class RequestWinWorkList extends OffsetRequest<RequestWinWorkList.StructB
 
     @Override
     public List parseList(StructBean data) {
-        return getList((StructBean) data);
+        return getList(data);
     }
 
     @Override
     protected int parseOffset(StructBean data) {
-        return getTotalCount((StructBean) data);
+        return getTotalCount(data);
     }
 
     public List<?> getList(StructBean data) {
@@ -56,7 +56,7 @@ public class RequestWinWorkList extends OffsetRequest<RequestWinWorkList.StructB
 
     @Override
     protected int parseTotal(StructBean data) {
-        return getTotalPage((StructBean) data);
+        return getTotalPage(data);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class ContactDialog extends DialogFragment implements View.OnClickListene
             if (requestConfig.hasData()) {
                 // Assumes getConfig returns a StructBean with info.common filled; a null part
                 // throws here.
-                RequestConfig.StructBean structBean = (RequestConfig.StructBean) requestConfig.getData();
+                RequestConfig.StructBean structBean = requestConfig.getData();
                 phone = structBean.info.common.phone_custom_service;
             }
         }

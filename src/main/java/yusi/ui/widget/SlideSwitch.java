@@ -34,7 +34,7 @@ public class SlideSwitch extends View {
      */
     private static final int DEFAULT_COLOR = Color.parseColor("#ff00ee00");
 
-    private static final int DEFAULT_PADDING = (int) (0);
+    private static final int DEFAULT_PADDING = 0;
 
     public interface SlideListener {
         void onSlideOpen();

@@ -19,7 +19,7 @@ public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> extends 
   @Override
   public void unbind() {
     // The activity is read before super.unbind() because the parent clears this.activity.
-    T activity = (T) this.target;
+    T activity = this.target;
 
     super.unbind();
     activity.phoneError = null;

@@ -687,7 +687,7 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
         @Override
         public void a(Object o, int actionType, boolean isDelBtn) {
             if (isDelBtn) {
-                ChatUtils.deleteClick((EditText) keyboard.getEtChat());
+                ChatUtils.deleteClick(keyboard.getEtChat());
             } else {
                 if (o == null) {
                     return;

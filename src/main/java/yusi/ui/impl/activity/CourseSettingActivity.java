@@ -138,7 +138,7 @@ public class CourseSettingActivity extends BaseListActivity implements BaseReque
                     // After this assignment the field and adapter.parts are different lists.
                     // Copying into adapter.parts keeps the adapter's own list instance, which the
                     // footer and the save loop both read.
-                    parts = ((RequestPart.StructBean) courseRequest.getData()).datas;
+                    parts = courseRequest.getData().datas;
                     CourseSettingActivity.this.adapter.parts.clear();
                     CourseSettingActivity.this.adapter.parts.addAll(parts);
                     adapter.notifyDataSetChanged();

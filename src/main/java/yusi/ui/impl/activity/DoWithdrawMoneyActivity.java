@@ -157,7 +157,7 @@ public class DoWithdrawMoneyActivity extends BaseActivity implements BaseRequest
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // The position indexes the same banktype list that was handed to the
                         // adapter, so the two stay aligned.
-                        bankId = ((RequestWithdrawIndex.StructBean) indexRequest.getData()).banktype.get(position).bankid;
+                        bankId = indexRequest.getData().banktype.get(position).bankid;
                     }
 
                     @Override

@@ -104,7 +104,7 @@ public class GiftListActivity extends BaseListActivity {
                 }
 
                 public void bindGift(GiftViewHolder holder, int position) {
-                    RequestMineGift.StructBean.DataBean bean = ((RequestMineGift.StructBean) mineGiftRequest.getData()).list.get(position);
+                    RequestMineGift.StructBean.DataBean bean = mineGiftRequest.getData().list.get(position);
                     ImageLoader.with(GiftListActivity.this)
                             .load(bean.icon)
                             .into(holder.giftImage);

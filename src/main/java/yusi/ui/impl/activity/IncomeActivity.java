@@ -226,7 +226,7 @@ public class IncomeActivity extends BaseListActivity {
         }
 
         public void bindFilterHolder(FilterHolder holder, int position) {
-            RequestIncomeList.StructBean.TypeBean item = (RequestIncomeList.StructBean.TypeBean) ((RequestIncomeList.StructBean) incomeRequest.getData()).type.get(position);
+            RequestIncomeList.StructBean.TypeBean item = incomeRequest.getData().type.get(position);
             holder.label.setText(item.title);
             holder.label.setBackgroundResource(selectedFilter == position ? R.drawable.bg_bill_filter_tem_sel : R.drawable.bg_bill_filter_tem);
             holder.label.setTextColor(Color.parseColor(selectedFilter == position ? "#ffffff" : "#01b6fb"));
@@ -234,7 +234,7 @@ public class IncomeActivity extends BaseListActivity {
         }
         @Override
         public int getItemCount() {
-            return incomeRequest.hasData()?((RequestIncomeList.StructBean) incomeRequest.getData()).type.size():0;
+            return incomeRequest.hasData()?incomeRequest.getData().type.size():0;
         }
     }
 
@@ -252,7 +252,7 @@ public class IncomeActivity extends BaseListActivity {
             selectedFilter = getAdapterPosition();
             filterPopup.dismiss();
             incomeRequest.clear();
-            incomeRequest.setType(((RequestIncomeList.StructBean) incomeRequest.getData()).type.get(selectedFilter).type);
+            incomeRequest.setType(incomeRequest.getData().type.get(selectedFilter).type);
             incomeRequest.load();
             listModel.onStateChanged(null);
         }

@@ -185,8 +185,8 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
                 dataDialog.dismiss();
                 uploadDialog.dismiss();
                 if (request == liveSettingRequest && resultCode == BaseRequest.ResultCode.Success) {
-                    RequestLiveSetting.StructBean structBean = (RequestLiveSetting.StructBean) liveSettingRequest.getData();
-                    RequestLiveSetting.StructBean.ListBean list = ((RequestLiveSetting.StructBean) liveSettingRequest.getData()).list;
+                    RequestLiveSetting.StructBean structBean = liveSettingRequest.getData();
+                    RequestLiveSetting.StructBean.ListBean list = liveSettingRequest.getData().list;
                     // Integer.valueOf throws if roomid is null or not numeric; the room id must be
                     // set before createChatGroup, which names the group after it.
                     UserSession.getInstance().setRoomId(Integer.valueOf(list.roomid));
@@ -681,7 +681,7 @@ public class LiveSettingActivity extends BaseListActivity implements BaseRequest
                 startLiveRoom(selectedPosition);
             }//启动直播间...
         } else if (updateCourseRequest == request && resultCode == BaseRequest.ResultCode.Success) {
-            courseList = ((RequestLiveSettingUpdateCourse.StructBean) updateCourseRequest.getData()).list;
+            courseList = updateCourseRequest.getData().list;
             // The list is filled into the adapter's own list. courseList is replaced by the server
             // list, and startLiveRoom indexes into that new list.
             adapter.courses.clear();

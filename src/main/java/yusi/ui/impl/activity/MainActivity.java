@@ -612,15 +612,15 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
                 // The list is passed to com.orhanobut.hawk.k.a under "countrylist" and set on
                 // UserSession. Later checks in onCreate and onEventMainThread then find it
                 // non-null and skip the request.
-                com.orhanobut.hawk.k.a("countrylist", ((RequestGetCountry.StructBean) countryRequest.getData()).datas);
-                UserSession.getInstance().setCountryList(((RequestGetCountry.StructBean) countryRequest.getData()).datas);
+                com.orhanobut.hawk.k.a("countrylist", countryRequest.getData().datas);
+                UserSession.getInstance().setCountryList(countryRequest.getData().datas);
                 Logger.debug("xxxxxxxxx", UserSession.getInstance().getCountryList().toString());
             }
         } else if (request == ethnicRequest) {
             if (code == BaseRequest.ResultCode.Success) {
                 // Same handling as the country list, under the key "ethniclist".
-                com.orhanobut.hawk.k.a("ethniclist", ((RequestGetEthnic.StructBean) ethnicRequest.getData()).datas);
-                UserSession.getInstance().setEthnicList(((RequestGetEthnic.StructBean) ethnicRequest.getData()).datas);
+                com.orhanobut.hawk.k.a("ethniclist", ethnicRequest.getData().datas);
+                UserSession.getInstance().setEthnicList(ethnicRequest.getData().datas);
                 Logger.debug("xxxxxxxxx", "获取民族");
                 Logger.debug("xxxxxxxxx", UserSession.getInstance().getEthnicList().toString());
             }

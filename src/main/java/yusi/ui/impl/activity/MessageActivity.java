@@ -64,8 +64,8 @@ public class MessageActivity extends BaseListActivity {
                     if (code == BaseRequest.ResultCode.Success) {
                         // A count of 0 leaves the title as it was. A title set with an earlier
                         // non-zero count is not reset.
-                        if(((RequestMessageList.StructBean) messageList.getData()).unread_num != 0) {
-                            setTitleText("消息(" + ((RequestMessageList.StructBean) messageList.getData()).unread_num + ")");
+                        if(messageList.getData().unread_num != 0) {
+                            setTitleText("消息(" + messageList.getData().unread_num + ")");
                         }
                     }
                 }

@@ -238,7 +238,7 @@ public class MineBillctivity extends BaseListActivity implements View.OnClickLis
 
         public void bindFilterViewHolder(FilterViewHolder holder, int position) {
             // Bound only after data exists, since getItemCount returns 0 until hasData is true.
-            RequestMyBill.StructBean.TypeBean bean = ((RequestMyBill.StructBean) billRequest.getData()).type_list.get(position);
+            RequestMyBill.StructBean.TypeBean bean = billRequest.getData().type_list.get(position);
             holder.labelView.setText(bean.title);
             holder.labelView.setBackgroundResource(selectedFilter == position ? R.drawable.bg_bill_filter_tem_sel : R.drawable.bg_bill_filter_tem);
             holder.labelView.setTextColor(Color.parseColor(selectedFilter == position ? "#ffffff" : "#01b6fb"));
@@ -246,7 +246,7 @@ public class MineBillctivity extends BaseListActivity implements View.OnClickLis
 
         @Override
         public int getItemCount() {
-            return billRequest.hasData() ? ((RequestMyBill.StructBean) billRequest.getData()).type_list.size() : 0;
+            return billRequest.hasData() ? billRequest.getData().type_list.size() : 0;
         }
     }
 
@@ -265,7 +265,7 @@ public class MineBillctivity extends BaseListActivity implements View.OnClickLis
             // time the popup opens or a load succeeds.
             selectedFilter = getAdapterPosition();
             filterPopup.dismiss();
-            billRequest.setType(((RequestMyBill.StructBean) billRequest.getData()).type_list.get(getAdapterPosition()).typeid);
+            billRequest.setType(billRequest.getData().type_list.get(getAdapterPosition()).typeid);
             listModel.refresh();
         }
     }

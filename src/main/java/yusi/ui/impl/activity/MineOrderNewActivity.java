@@ -197,14 +197,14 @@ public class MineOrderNewActivity extends BaseListActivity {
          * is assumed to be a StructBean holding a type list.
          */
         public void bindFilterItem(FilterViewHolder holder, int position) {
-            TypeBean typeBean = ((StructBean) requestMyOrder.getData()).type.get(position);
+            TypeBean typeBean = requestMyOrder.getData().type.get(position);
             holder.titleView.setText(typeBean.title);
             // The selected chip gets the highlighted background and blue text; the others get the
             // plain background and black text.
             holder.titleView.setBackgroundResource(selectedFilterIndex == position ?
                     R.drawable.bg_order_filter_tem_sel : R.drawable.bg_order_filter_tem);
             holder.titleView.setTextColor(selectedFilterIndex == position ? Color.parseColor("#01B6FB") : Color.BLACK);
-            Log.d("tag","xxxx10  "+((StructBean) requestMyOrder.getData()).type.size());
+            Log.d("tag","xxxx10  "+requestMyOrder.getData().type.size());
         }
 
         @Override
@@ -212,7 +212,7 @@ public class MineOrderNewActivity extends BaseListActivity {
             // With no data yet the popup shows no chips, and no click can reach the getData()
             // casts.
             if (requestMyOrder.hasData() == true) {
-                return ((StructBean) requestMyOrder.getData()).type.size();
+                return requestMyOrder.getData().type.size();
             } else {
                 return 0;
             }
@@ -236,8 +236,8 @@ public class MineOrderNewActivity extends BaseListActivity {
             selectedFilterIndex=getAdapterPosition();
             filterPopup.dismiss();
             // Sets both state and type from the tapped chip, then reloads the list from the start.
-            requestMyOrder.setFilter(((StructBean) requestMyOrder.getData()).type.get(getAdapterPosition()).state, ((StructBean) requestMyOrder.getData()).type.get(getAdapterPosition()).type);
-            Log.d("tag","xxxx4"+((StructBean) requestMyOrder.getData()).type.get(getAdapterPosition()).type + "  " + ((StructBean) requestMyOrder.getData()).type.get(getAdapterPosition()).state);
+            requestMyOrder.setFilter(requestMyOrder.getData().type.get(getAdapterPosition()).state, requestMyOrder.getData().type.get(getAdapterPosition()).type);
+            Log.d("tag","xxxx4"+requestMyOrder.getData().type.get(getAdapterPosition()).type + "  " + requestMyOrder.getData().type.get(getAdapterPosition()).state);
             expandedPositions.clear();
             listModel.refresh();
         }

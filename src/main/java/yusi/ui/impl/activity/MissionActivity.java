@@ -239,7 +239,7 @@ public class MissionActivity extends BaseListActivity implements BaseRequest.Res
             // After a successful receive, the mission at clickedPosition is switched to status 1
             // in the request's data and the list is refreshed, so the button offers the link
             // action without a new fetch.
-            RequestMissionList.StructBean.DataBean bean = ((RequestMissionList.StructBean) missionListRequest.getData()).datas.get
+            RequestMissionList.StructBean.DataBean bean = missionListRequest.getData().datas.get
                     (clickedPosition);
             bean.status = 1;
             listModel.onStateChanged(null);

@@ -77,7 +77,7 @@ public class PurseActivity extends BaseActivity implements BaseRequest.ResultLis
             // data.
             case R.id.tongji_r:
                 //统计详细
-                RequestPurse.StructBean data = (RequestPurse.StructBean) purseRequest.getData();
+                RequestPurse.StructBean data = purseRequest.getData();
                 if (data == null) {
                     return;
                 }
@@ -118,7 +118,7 @@ public class PurseActivity extends BaseActivity implements BaseRequest.ResultLis
         if (request == purseRequest) {
 
             if (resultCode == BaseRequest.ResultCode.Success) {
-                RequestPurse.StructBean.DataBean list = ((RequestPurse.StructBean) purseRequest.getData()).list;
+                RequestPurse.StructBean.DataBean list = purseRequest.getData().list;
                 // Groups thousands and keeps at most two decimals, for example 12345.678 becomes
                 // "12,345.68".
                 DecimalFormat format = new DecimalFormat("#,###.##");

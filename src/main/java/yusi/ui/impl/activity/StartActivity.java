@@ -136,7 +136,7 @@ public class StartActivity extends BaseActivity implements BaseRequest.ResultLis
             } else {
                 // When a request is made, the chat module starts only after the user answers, in
                 // onRequestPermissionsResult.
-                requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), startFlag);
+                requestPermissions(permissions.toArray(new String[permissions.size()]), startFlag);
                 permissionsGranted = false;
             }
 

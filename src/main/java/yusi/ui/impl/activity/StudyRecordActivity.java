@@ -84,7 +84,7 @@ public class StudyRecordActivity extends BaseListActivity{
         public void bindItem(StudyRecordViewHolder holder, int position) {
             // Footer rows have no titleView, so binding reads data only for type 11.
             if (getItemViewType(position) == 11) { // 执行数据绑定
-                RequestStudyRecordList.ListEntity entity = ((RequestStudyRecordList.DataBean) recordRequest.getData()).list.get(position);
+                RequestStudyRecordList.ListEntity entity = recordRequest.getData().list.get(position);
                 holder.titleView.setText(entity.title);
             }
         }

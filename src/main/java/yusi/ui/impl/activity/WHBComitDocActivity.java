@@ -204,7 +204,7 @@ public class WHBComitDocActivity extends BaseActivity implements BaseRequest.Res
         // The spinner is hidden for every result, whether it succeeded or failed.
         wait.hide();
         if(request == docInfoRequest && resultCode == BaseRequest.ResultCode.Success){
-            RequestWHBGetCmDocInfo.StructBean bean = (RequestWHBGetCmDocInfo.StructBean) docInfoRequest.getData();
+            RequestWHBGetCmDocInfo.StructBean bean = docInfoRequest.getData();
             docInfo = bean.datas;
 
             showTips();

@@ -176,7 +176,7 @@ public class WHBComitVideoActivity extends BaseActivity implements BaseRequest.R
 			Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 		} else {
 			//成功获取题目
-			videoData1 = ((RequestWHBGetCmVidideoInfo.StructBean) videoInfoRequest.getData()).datas;
+			videoData1 = videoInfoRequest.getData().datas;
 			showExplain();
 			refreshViews();
 		}

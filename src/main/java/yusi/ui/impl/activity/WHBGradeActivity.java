@@ -66,9 +66,9 @@ public class WHBGradeActivity extends BaseActivity implements BaseRequest.Result
 	 * Requires a successful response; desc shows the mobile field of the result.
 	 */
 	private void showGrade() {
-		name.setText(((RequestWHBGrade.StructBean) gradeRequest.getData()).datas.levelname);
-		score.setText(((RequestWHBGrade.StructBean) gradeRequest.getData()).datas.result);
-		desc.setText(((RequestWHBGrade.StructBean) gradeRequest.getData()).datas.mobile);
+		name.setText(gradeRequest.getData().datas.levelname);
+		score.setText(gradeRequest.getData().datas.result);
+		desc.setText(gradeRequest.getData().datas.mobile);
 	}
 
 }

@@ -322,10 +322,10 @@ public class AllLiveCourseFragment extends BaseListFragment {
                     // Adapters and click listeners are rebuilt on every successful load, including
                     // each reset after a filter change, so the check marks are reapplied from the
                     // saved indexes each time.
-                    cate1_listview.setAdapter(new CategoryAdapter(getActivity(), ((RequestLiveList.StructBean) liveListRequest.getData()).profession));
-                    cate2_listView.setAdapter(new CategoryAdapter(getActivity(), ((RequestLiveList.StructBean) liveListRequest.getData()).teachcontent));
-                    cate3_listview.setAdapter(new CategoryAdapter(getActivity(), ((RequestLiveList.StructBean) liveListRequest.getData()).order_by));
-                    RequestLiveList.StructBean structBean= (RequestLiveList.StructBean) liveListRequest.getData();
+                    cate1_listview.setAdapter(new CategoryAdapter(getActivity(), liveListRequest.getData().profession));
+                    cate2_listView.setAdapter(new CategoryAdapter(getActivity(), liveListRequest.getData().teachcontent));
+                    cate3_listview.setAdapter(new CategoryAdapter(getActivity(), liveListRequest.getData().order_by));
+                    RequestLiveList.StructBean structBean= liveListRequest.getData();
                     // Arguments from newInstance hold type ids, not list positions, so they are
                     // matched to an index once the category lists arrive. The pending id is then
                     // cleared to -1 so later results don't override a choice the user made. If no
@@ -351,12 +351,12 @@ public class AllLiveCourseFragment extends BaseListFragment {
                     }
                     // An index past the end of a shorter list falls back to checking the first
                     // entry. The label text is not reset in that case.
-                    if(majorIndex< ((RequestLiveList.StructBean) liveListRequest.getData()).profession.size()) {
+                    if(majorIndex< liveListRequest.getData().profession.size()) {
                         cate1_listview.setItemChecked(majorIndex, true);
                         // Index 0 is treated as the "all" entry, so the header shows the fixed
                         // label instead of that entry's title.
                         if (majorIndex != 0)
-                            MajorText.setText(((RequestLiveList.StructBean) liveListRequest.getData()).profession.get(majorIndex).title);
+                            MajorText.setText(liveListRequest.getData().profession.get(majorIndex).title);
                         else
                             MajorText.setText("专业");
                     } else { cate1_listview.setItemChecked(0, true);}
@@ -380,9 +380,9 @@ public class AllLiveCourseFragment extends BaseListFragment {
                             // and signals the list model to reload. The panel is then closed and
                             // the state set to closed, so the next header tap opens a panel rather
                             // than toggling.
-                            int protypeId = (int) ((RequestLiveList.StructBean) liveListRequest.getData()).profession.get(i).typeid;
+                            int protypeId = (int) liveListRequest.getData().profession.get(i).typeid;
                             if (i != 0)
-                                MajorText.setText(((RequestLiveList.StructBean) liveListRequest.getData()).profession.get(i).title);
+                                MajorText.setText(liveListRequest.getData().profession.get(i).title);
                             else
                                 MajorText.setText("专业");
                             liveListRequest.setProtype(protypeId);
@@ -397,9 +397,9 @@ public class AllLiveCourseFragment extends BaseListFragment {
                     cate2_listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(android.widget.AdapterView<?> adapterView, View view, int i, long l) {
-                            int contypeId = (int) ((RequestLiveList.StructBean) liveListRequest.getData()).teachcontent.get(i).typeid;
+                            int contypeId = (int) liveListRequest.getData().teachcontent.get(i).typeid;
                             if (i != 0)
-                                ProcessText.setText(((RequestLiveList.StructBean) liveListRequest.getData()).teachcontent.get(i).title);
+                                ProcessText.setText(liveListRequest.getData().teachcontent.get(i).title);
                             else
                                 ProcessText.setText("类型");
                             liveListRequest.setContype(contypeId);
@@ -414,7 +414,7 @@ public class AllLiveCourseFragment extends BaseListFragment {
                     cate3_listview.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(android.widget.AdapterView<?> adapterView, View view, int i, long l) {
-                            int orderTypeId = (int) ((RequestLiveList.StructBean) liveListRequest.getData()).order_by.get(i).typeid;
+                            int orderTypeId = (int) liveListRequest.getData().order_by.get(i).typeid;
                             liveListRequest.setOrderBy(orderTypeId);
                             liveListRequest.reset();
                             listModel.onStateChanged(null);

@@ -121,9 +121,9 @@ public class AllTeacherFragment extends BaseListFragment {
         // The filter lists are rebuilt from every successful response, including reloads after a
         // filter change. The current selection is then re-checked so it survives the rebuild.
         if (request == teacherRequest && code == BaseRequest.ResultCode.Success) {
-          cate1_listview.setAdapter(new TypeListAdapter(getActivity(), ((RequestAllTeacherList.StructBean) teacherRequest.getData()).profession));
-          cate2_listView.setAdapter(new TypeListAdapter(getActivity(), ((RequestAllTeacherList.StructBean) teacherRequest.getData()).content));
-          cate3_listview.setAdapter(new TypeListAdapter(getActivity(), ((RequestAllTeacherList.StructBean) teacherRequest.getData()).type_list));
+          cate1_listview.setAdapter(new TypeListAdapter(getActivity(), teacherRequest.getData().profession));
+          cate2_listView.setAdapter(new TypeListAdapter(getActivity(), teacherRequest.getData().content));
+          cate3_listview.setAdapter(new TypeListAdapter(getActivity(), teacherRequest.getData().type_list));
 
           cate1_listview.setItemChecked(selectedMajorIndex, true);
           cate2_listView.setItemChecked(selectedProcessIndex, true);
@@ -135,9 +135,9 @@ public class AllTeacherFragment extends BaseListFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
               // Row 0 shows the default label instead of its title, but its typeid is still sent
               // as the filter value.
-              int tid = ((RequestAllTeacherList.StructBean) teacherRequest.getData()).profession.get(position).typeid;
+              int tid = teacherRequest.getData().profession.get(position).typeid;
               if (position != 0) {
-                MajorText.setText(((RequestAllTeacherList.StructBean) teacherRequest.getData()).profession.get(position).title);
+                MajorText.setText(teacherRequest.getData().profession.get(position).title);
               } else {
                 MajorText.setText("专业");
               }
@@ -159,9 +159,9 @@ public class AllTeacherFragment extends BaseListFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-              int tid = ((RequestAllTeacherList.StructBean) teacherRequest.getData()).content.get(position).typeid;
+              int tid = teacherRequest.getData().content.get(position).typeid;
               if (position != 0) {
-                ProcessText.setText(((RequestAllTeacherList.StructBean) teacherRequest.getData()).content.get(position).title);
+                ProcessText.setText(teacherRequest.getData().content.get(position).title);
               } else {
                 ProcessText.setText("类型");
               }
@@ -178,7 +178,7 @@ public class AllTeacherFragment extends BaseListFragment {
           cate3_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-              int tid = ((RequestAllTeacherList.StructBean) teacherRequest.getData()).type_list.get(position).typeid;
+              int tid = teacherRequest.getData().type_list.get(position).typeid;
               teacherRequest.setType(tid);
               teacherRequest.invalidate();
               listModel.onStateChanged(null);

@@ -131,7 +131,7 @@ public class AllVideoCourseFragment extends BaseListFragment {
             public void onResult(BaseRequest source, BaseRequest.ResultCode resultCode, String failReason) {
                 super.onResult(source, resultCode, failReason);
                 if (source == request && resultCode == BaseRequest.ResultCode.Success) {
-                    RequestVideoList.StructBean videoTypeObject = (RequestVideoList.StructBean) request.getData();
+                    RequestVideoList.StructBean videoTypeObject = request.getData();
                     //设置datasource
                     cate1_listview.setAdapter(new VideoTypeAdapter(getActivity(), videoTypeObject.profession));
                     cate2_listView.setAdapter(new VideoTypeAdapter(getActivity(), videoTypeObject.teachcontent));
@@ -187,10 +187,10 @@ public class AllVideoCourseFragment extends BaseListFragment {
                     cate1_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            int protype = (int) ((RequestVideoList.StructBean) request.getData()).profession.get(position).typeid;
+                            int protype = (int) request.getData().profession.get(position).typeid;
                             if (position != 0) {
 
-                                MajorText.setText(((RequestVideoList.StructBean) request.getData()).profession.get(position).title);
+                                MajorText.setText(request.getData().profession.get(position).title);
                             } else {
                                 MajorText.setText("专业");
                             }
@@ -210,10 +210,10 @@ public class AllVideoCourseFragment extends BaseListFragment {
                     cate2_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            int contype = (int) ((RequestVideoList.StructBean) request.getData()).teachcontent.get(position).typeid;
+                            int contype = (int) request.getData().teachcontent.get(position).typeid;
                             if (position != 0) {
 
-                                ProcessText.setText(((RequestVideoList.StructBean) request.getData()).teachcontent.get(position).title);
+                                ProcessText.setText(request.getData().teachcontent.get(position).title);
                             } else {
                                 ProcessText.setText("类型");
                             }
@@ -229,7 +229,7 @@ public class AllVideoCourseFragment extends BaseListFragment {
                     cate3_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            int orderby = (int) ((RequestVideoList.StructBean) request.getData()).order_by.get(position).typeid;
+                            int orderby = (int) request.getData().order_by.get(position).typeid;
                             request.setOrderBy(orderby);
                             request.invalidate();
                             listModel.onStateChanged(null);

@@ -160,7 +160,7 @@ public class CommentListFragment extends BaseListFragment implements BaseRequest
 
         @Override
         public void onBindViewHolder(CommentViewHolder holder, int position) {
-            bindItemViewHolder((CommentViewHolder) holder, position);
+            bindItemViewHolder(holder, position);
         }
 
         public void bindItemViewHolder(CommentViewHolder holder, int position) {

@@ -267,7 +267,7 @@ public class InfoBaseFragment extends BaseLazyFragment implements BaseRequest.Re
             if (code == BaseRequest.ResultCode.Success) {
                 // The rest of this branch dereferences identity, sex, certifyInfo and label with
                 // no null checks, so the reply must fill all of them.
-                final RequestBaseInfo.StructBean.DataBean dataBean = ((RequestBaseInfo.StructBean) baseRequest.getData()).data;
+                final RequestBaseInfo.StructBean.DataBean dataBean = baseRequest.getData().data;
                 certifyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -342,8 +342,8 @@ public class InfoBaseFragment extends BaseLazyFragment implements BaseRequest.Re
                 } else {
                 }
                 // The session picture changes only when the server sends a new photo URL back.
-                if (((RequestUpdateInfo.StructBean) updateRequest.getData()).returnInfo.photo != null) {
-                    UserSession.getInstance().setPicture(((RequestUpdateInfo.StructBean) updateRequest.getData()).returnInfo.photo);
+                if (updateRequest.getData().returnInfo.photo != null) {
+                    UserSession.getInstance().setPicture(updateRequest.getData().returnInfo.photo);
                 }
                 UserSession.getInstance().setNick(edit_nicheng.getText().toString());
                 // The session keeps the identity as its numeric code in text form, e.g. "4" for

@@ -133,7 +133,7 @@ public class LiveCourseFragment extends BaseListFragment {
                 if(code == BaseRequest.ResultCode.Success){
                     Logger.e("TTT", "mRequestLiveCourseList.getReturnData() 列表  " +
                             String.valueOf(courseRequest.getData()));
-                    if (((RequestLiveCourseList.StructBean) courseRequest.getData()).is_anchor == 1) {
+                    if (courseRequest.getData().is_anchor == 1) {
                         bottomView.setVisibility(View.GONE);
                     } else {
                         bottomView.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class LiveCourseFragment extends BaseListFragment {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), PayInfoActivity.class);
-                intent.putExtra("crid", ((RequestLiveCourseList.StructBean) courseRequest.getData()).crid);
+                intent.putExtra("crid", courseRequest.getData().crid);
 
                 ArrayList <String> str = new ArrayList<>();
                 for (int i = 0; i < selectedCourses.size(); i ++) {

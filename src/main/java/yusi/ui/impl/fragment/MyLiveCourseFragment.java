@@ -105,7 +105,7 @@ public class MyLiveCourseFragment extends BaseListFragment {
                     // getData is cast to StructBean, so on an empty result the request must still
                     // carry that bean. is_certify chooses between a prompt that opens
                     // LiveSettingActivity and a prompt that opens the certification page.
-                    if (((RequestMyLiveList.StructBean) request.getData()).is_certify) {
+                    if (request.getData().is_certify) {
                         empty.setVisibility(View.VISIBLE);
                         empty.setErrReason("\u4f60\u8fd8\u6ca1\u6709\u5f00\u8bbe\u76f4\u64ad\u8bfe\n\u5728\u76f4\u64ad\u95f4\u8bbe\u7f6e\u8bfe\u8868\u4fe1\u606f\u540e\u5373\u53ef\u5f00\u8bfe");
                         empty.setmReatry("\u5f00\u901a\u76f4\u64ad\u95f4");
@@ -123,7 +123,7 @@ public class MyLiveCourseFragment extends BaseListFragment {
                         empty.setmRetryClickListener(new EmptyView2.RetryListener() {
                             @Override
                             public void onRetry() {
-                                WebUrlRouter.openUrl(getActivity(),((RequestMyLiveList.StructBean) request.getData()).certify_h5_url);
+                                WebUrlRouter.openUrl(getActivity(),request.getData().certify_h5_url);
                             }
                         });
                     }

@@ -62,7 +62,7 @@ public class SquareFragment extends BaseListFragment
                 // and failures leave posts unchanged.
                 if (request == SquareFragment.this.request && e == BaseRequest.ResultCode.Success)
                 {
-                  RequestHomePosts.StructBean structBean =(RequestHomePosts.StructBean) SquareFragment.this.request.getData();
+                  RequestHomePosts.StructBean structBean =SquareFragment.this.request.getData();
                     // This replaces the fragment's list reference and the adapter's copy of it.
                     posts =structBean.datas ;
                     SquareFragment.this.adapter.posts = posts;
@@ -129,7 +129,7 @@ public class SquareFragment extends BaseListFragment
         @Override
         public void onBindViewHolder(SquareViewHolder holder, int position) {
 
-            bindItemViewHolder((SquareViewHolder) holder, position);
+            bindItemViewHolder(holder, position);
         }
 
         public void bindItemViewHolder(SquareViewHolder holder, int position) {

@@ -120,7 +120,7 @@ public class TestStudentInfoFragment extends BaseListFragment {
                             nameView = (TextView) itemView.findViewById(R.id.name);
                             // Rows become clickable only when the response list is present at the
                             // time the holder is created.
-                            if (((RequesTestStudent.StructBean) request.getData()).list != null) {
+                            if (request.getData().list != null) {
                                 itemView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

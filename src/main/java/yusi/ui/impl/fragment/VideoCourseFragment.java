@@ -104,7 +104,7 @@ public class VideoCourseFragment extends BaseListFragment {
         public void onBindViewHolder(VideoCourseViewHolder holder, int position) {
             // Rows are bound from getData().list while the count comes from dataList, so both must
             // describe the same list.
-            RequestVedioCourseList.DataBean datas = ((RequestVedioCourseList.StructBean) courseRequest.getData()).list.get(position);
+            RequestVedioCourseList.DataBean datas = courseRequest.getData().list.get(position);
             ImageLoader.with(getActivity()).load(datas.picture).into(holder.coverView);
             holder.titleView.setText(datas.name);
             holder.priceView.setText(datas.price);
@@ -140,7 +140,7 @@ public class VideoCourseFragment extends BaseListFragment {
         public void onClick(View v) {
             Intent intent = new Intent(getActivity(), CourseDetailsActivity.class);
             // The course id of the tapped row goes to the details screen under "id".
-            intent.putExtra("id", ((RequestVedioCourseList.StructBean) courseRequest.getData()).list.get(this.getAdapterPosition()).id);
+            intent.putExtra("id", courseRequest.getData().list.get(this.getAdapterPosition()).id);
             startActivity(intent);
         }
     }

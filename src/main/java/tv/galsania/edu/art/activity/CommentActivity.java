@@ -52,7 +52,7 @@ public class CommentActivity extends ToolbarActivity {
             comments.request();
             commentAdapter.notifyDataSetChanged();
         } else if (comments.isNew()) {
-            if (((RecyclerView) commentList.getRefreshableView()).getScrollState() != RecyclerView.SCROLL_STATE_IDLE)
+            if (commentList.getRefreshableView().getScrollState() != RecyclerView.SCROLL_STATE_IDLE)
                 pendingRefresh = true;
             else
                 commentAdapter.notifyDataSetChanged();
@@ -81,9 +81,9 @@ public class CommentActivity extends ToolbarActivity {
         comments.setInfo(commentId, StructComments.TYPE_COURSE);
 
         commentAdapter = new CommentAdapter(this);
-        ((RecyclerView) commentList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this, 1, false));
-        ((RecyclerView) commentList.getRefreshableView()).setAdapter(commentAdapter);
-        ((RecyclerView) commentList.getRefreshableView()).setHasFixedSize(true);
+        commentList.getRefreshableView().setLayoutManager(new LinearLayoutManager(this, 1, false));
+        commentList.getRefreshableView().setAdapter(commentAdapter);
+        commentList.getRefreshableView().setHasFixedSize(true);
         commentList.setOnLastItemVisibleListener(lastItemListener);
         commentList.setOnScrollListener(scrollListener);
 

@@ -60,7 +60,7 @@ public class LevelCourseActivity extends ToolbarActivity {
 
         if (tabGroup != null) {
             tabGroup.setVisibility(View.INVISIBLE);
-            ((ViewPager) pager.getRefreshableView()).setOnPageChangeListener(new LevelPageChangeListener(this));
+            pager.getRefreshableView().setOnPageChangeListener(new LevelPageChangeListener(this));
             tabGroup.setOnCheckedChangeListener(new LevelTabCheckedListener(this));
             // Checked after the listener is set so the initial selection is also delivered to it.
             tabGroup.check(R.id.tab_collections);
@@ -68,7 +68,7 @@ public class LevelCourseActivity extends ToolbarActivity {
 
 
         pagerAdapter = new LevelPagerAdapter(this, getSupportFragmentManager());
-        ((ViewPager) pager.getRefreshableView()).setAdapter(pagerAdapter);
+        pager.getRefreshableView().setAdapter(pagerAdapter);
 
         levelRequest.addOnResultListener(resultListener);
         // The listener is registered before the request so an immediate result is still received.

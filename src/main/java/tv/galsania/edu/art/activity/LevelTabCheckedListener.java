@@ -16,7 +16,7 @@ final class LevelTabCheckedListener implements RadioGroup.OnCheckedChangeListene
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		int index = group.indexOfChild(group.findViewById(checkedId));
-		ViewPager pager = (ViewPager) activity.pager.getRefreshableView();
+		ViewPager pager = activity.pager.getRefreshableView();
 		if (index >= 0 && pager.getAdapter() != null && index < pager.getAdapter().getCount()) {
 			pager.setCurrentItem(index);
 		}

@@ -35,9 +35,9 @@ public class LoginSuccessActivity extends ToolbarActivity {
     private void onCreateEvent(@Observes OnCreateEvent event) {
         skipButton.setOnClickListener(new SkipClickListener(this));
         recommendAdapter = new RecommendAdapter(this);
-        ((RecyclerView) recommendList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this, 0, false));
-        ((RecyclerView) recommendList.getRefreshableView()).setHasFixedSize(true);
-        ((RecyclerView) recommendList.getRefreshableView()).setAdapter(recommendAdapter);
+        recommendList.getRefreshableView().setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recommendList.getRefreshableView().setHasFixedSize(true);
+        recommendList.getRefreshableView().setAdapter(recommendAdapter);
         recommendRequest.addOnResultListener(resultListener);
         recommendRequest.request();
         // Shown after the request starts; the result listener is expected to hide it.

@@ -53,7 +53,7 @@ public class ReplyActivity extends ToolbarActivity {
             replyRequest.request();
             replyAdapter.notifyDataSetChanged();
         } else if (replyRequest.isNew()) {
-            if (((RecyclerView) replyList.getRefreshableView()).getScrollState() != RecyclerView.SCROLL_STATE_IDLE)
+            if (replyList.getRefreshableView().getScrollState() != RecyclerView.SCROLL_STATE_IDLE)
                 pendingRefresh = true;
             else
                 replyAdapter.notifyDataSetChanged();
@@ -77,9 +77,9 @@ public class ReplyActivity extends ToolbarActivity {
         comment = (StructComments.StructBean.CommentBean) getIntent().getSerializableExtra("bean");
 
         replyAdapter = new ReplyAdapter(this);
-        ((RecyclerView) replyList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this, 1, false));
-        ((RecyclerView) replyList.getRefreshableView()).setAdapter(replyAdapter);
-        ((RecyclerView) replyList.getRefreshableView()).setHasFixedSize(true);
+        replyList.getRefreshableView().setLayoutManager(new LinearLayoutManager(this, 1, false));
+        replyList.getRefreshableView().setAdapter(replyAdapter);
+        replyList.getRefreshableView().setHasFixedSize(true);
         replyList.setOnLastItemVisibleListener(lastItemListener);
         replyList.setOnScrollListener(scrollListener);
 

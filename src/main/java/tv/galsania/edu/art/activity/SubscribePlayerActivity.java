@@ -163,7 +163,7 @@ public class SubscribePlayerActivity extends BasePlayerActivity {
     }
     // course.request() is called last, after every listener is in place.
     initMenu(R.id.menu);
-    ((ViewPager) viewPager.getRefreshableView()).setAdapter(new SubscribePagerAdapter(this, getSupportFragmentManager()));
+    viewPager.getRefreshableView().setAdapter(new SubscribePagerAdapter(this, getSupportFragmentManager()));
     videoUrl.addOnResultListener(resultListener);
     course.addOnResultListener(resultListener);
     addCollectCourse.addOnResultListener(resultListener);

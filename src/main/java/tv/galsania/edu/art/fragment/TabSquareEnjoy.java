@@ -155,7 +155,7 @@ public class TabSquareEnjoy extends BaseTabFragment implements StructBase2.OnRes
      * give (1080-20)/(100+20) = 8.
      */
     private void calculateColumns() {
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         int facesize = getResources().getDimensionPixelSize(R.dimen.face_size_5);

@@ -109,7 +109,7 @@ public class TeacherConller extends FrameLayout implements View.OnClickListener 
 		cameraView = (ImageView) view.findViewById(R.id.zhibo_witch_camera);
 		topLayout = view.findViewById(R.id.zhibo_conller_top_layout);
 		bottomLayout = view.findViewById(R.id.zhibo_conller_bottom_layout);
-		backView = (View) view.findViewById(R.id.zhibo_back);
+		backView = view.findViewById(R.id.zhibo_back);
 		headImage= (ImageView)view.findViewById(R.id.zhibo_head);
 		titleView = (TextView) view.findViewById(R.id.zhibo_title);
 		peopleNumberView= (TextView) view.findViewById(R.id.zhibo_peoplenmber);

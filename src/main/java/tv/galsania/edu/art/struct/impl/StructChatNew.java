@@ -102,7 +102,7 @@ public class StructChatNew extends StructBase {
     	// When not logged in, the last_time values from the response are kept as they are.
     	if (isLogIned) { //仅 当已登录环信服务器时 才对sort 进行修改
     		for (int i = 0; i < mStructBean.list.size(); i++) {
-    			StructBean.ItemBean itemBean = (StructBean.ItemBean) mStructBean.list.get(i);
+    			StructBean.ItemBean itemBean = mStructBean.list.get(i);
     			// A missing conversation, no last message, or any exception sets last_time to 0,
     			// which places the item last.
     			try {
