@@ -268,9 +268,9 @@ public class WHBComitVideoActivity extends BaseActivity implements BaseRequest.R
     public void onClickNext(View v) {
 		// Navigation is blocked while an upload is running, and until every exam item has a video.
 		if (uploading) {
-			Toast.makeText(this, "正在上传中", 1).show();
+			Toast.makeText(this, "正在上传中", Toast.LENGTH_LONG).show();
 		} else if (!allVideosUploaded) {
-			Toast.makeText(this, "请先上传视频", 1).show();
+			Toast.makeText(this, "请先上传视频", Toast.LENGTH_LONG).show();
 		} else {
 			Intent intent = new Intent(this, WHBLearningReportListActivity.class);
 			intent.putExtra("lid", lessonId);
@@ -295,7 +295,7 @@ public class WHBComitVideoActivity extends BaseActivity implements BaseRequest.R
 	@OnClick(R.id.choice_video_iv1)
 	public void choiceVideo(View v) {
 		if (uploading) {
-			Toast.makeText(this, "正在上传，请稍后...", 0).show();
+			Toast.makeText(this, "正在上传，请稍后...", Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			requestCode = requestCodeVideo1;
@@ -305,7 +305,7 @@ public class WHBComitVideoActivity extends BaseActivity implements BaseRequest.R
 	@OnClick(R.id.choice_video_iv2)
 	public void choiceVideo2(View v) {
 		if (uploading) {
-			Toast.makeText(this, "正在上传，请稍后...", 0).show();
+			Toast.makeText(this, "正在上传，请稍后...", Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			requestCode = requestCodeVideo2;
@@ -399,7 +399,7 @@ public class WHBComitVideoActivity extends BaseActivity implements BaseRequest.R
 		}
 		String ext = videoFile.getName().toLowerCase();
 		if (!ext.endsWith(".mp4")) {
-			Toast.makeText(this, "文件格式不支持", 1).show();
+			Toast.makeText(this, "文件格式不支持", Toast.LENGTH_LONG).show();
 			return false;
 		}
 		return true;
@@ -435,9 +435,9 @@ public class WHBComitVideoActivity extends BaseActivity implements BaseRequest.R
 		mWait.show();
 		uploading = false;
 		if (res.success) {
-			Toast.makeText(this, "上传成功", 1).show();
+			Toast.makeText(this, "上传成功", Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(this, "上传失败", 1).show();
+			Toast.makeText(this, "上传失败", Toast.LENGTH_LONG).show();
 		}
 	}
 }

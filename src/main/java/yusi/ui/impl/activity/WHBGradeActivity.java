@@ -55,7 +55,7 @@ public class WHBGradeActivity extends BaseActivity implements BaseRequest.Result
 		wait.hide();
 		// A failed result or one from another request only shows its message.
 		if (request != gradeRequest || resultCode != BaseRequest.ResultCode.Success) {
-			Toast.makeText(this, msg, 1).show();
+			Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 		} else {
 			//成功获取评分
 			showGrade();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import tv.galsania.edu.art.R;
 
 /**
  * Banner that loops the background images for as long as there is at least one.
@@ -38,9 +39,9 @@ final class BannerAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.activity).inflate(2130903083, parent, false);
+            convertView = LayoutInflater.from(this.activity).inflate(R.layout.item_image_line, parent, false);
         }
-        ((ImageView) convertView.findViewById(2131427386)).setImageBitmap(this.activity.backgroundBitmaps[position % this.activity.backgroundBitmaps.length]);
+        ((ImageView) convertView.findViewById(R.id.image)).setImageBitmap(this.activity.backgroundBitmaps[position % this.activity.backgroundBitmaps.length]);
         return convertView;
     }
 }

@@ -81,7 +81,7 @@ public class CommentActivity extends ToolbarActivity {
         comments.setInfo(commentId, StructComments.TYPE_COURSE);
 
         commentAdapter = new CommentAdapter(this);
-        ((RecyclerView) commentList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this, 1, false));
+        ((RecyclerView) commentList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ((RecyclerView) commentList.getRefreshableView()).setAdapter(commentAdapter);
         ((RecyclerView) commentList.getRefreshableView()).setHasFixedSize(true);
         commentList.setOnLastItemVisibleListener(lastItemListener);

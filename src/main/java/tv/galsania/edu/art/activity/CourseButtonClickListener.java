@@ -3,6 +3,7 @@ package tv.galsania.edu.art.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.dialog.ListDialog;
 import tv.galsania.edu.art.dialog.MessageDialog;
 
@@ -33,7 +34,7 @@ final class CourseButtonClickListener implements View.OnClickListener {
             // An empty video list shows a message instead of forwarding the click to the play
             // button.
             if (this.activity.courseDetail.mBean.data.video_list.size() == 0) {
-                Toast.makeText(this.activity, 2131492927, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, R.string.detail_empty_video, Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 // Reuses the play button's own branch rather than duplicating the dialog setup.

@@ -19,13 +19,13 @@ final class CourseDetailDataListener extends OnResultListener {
 
     public final void onSuccess(StatefulRequest statefulrequest) {
         if (statefulrequest == activity.addCollectRequest) {
-            Toast.makeText(activity, R.string.work_collected_successfully, 0).show();
+            Toast.makeText(activity, R.string.work_collected_successfully, Toast.LENGTH_SHORT).show();
             activity.collectButton.setText(R.string.detail_has_collected);
             activity.courseDetail.mBean.data.info.has_collected = true;
             return;
         }
         if (statefulrequest == activity.delCollectRequest) {
-            Toast.makeText(activity, R.string.work_collect_removed_successfully, 0).show();
+            Toast.makeText(activity, R.string.work_collect_removed_successfully, Toast.LENGTH_SHORT).show();
             activity.collectButton.setText(R.string.detail_collect);
             activity.courseDetail.mBean.data.info.has_collected = false;
             return;
@@ -44,9 +44,9 @@ final class CourseDetailDataListener extends OnResultListener {
 
     public final void onError(StatefulRequest statefulrequest, String s) {
         if (statefulrequest == activity.addCollectRequest) {
-            Toast.makeText(activity, R.string.work_collected_failed, 0).show();
+            Toast.makeText(activity, R.string.work_collected_failed, Toast.LENGTH_SHORT).show();
         } else if (statefulrequest == activity.delCollectRequest) {
-            Toast.makeText(activity, R.string.work_collect_removed_failed, 0).show();
+            Toast.makeText(activity, R.string.work_collect_removed_failed, Toast.LENGTH_SHORT).show();
         } else if (statefulrequest == activity.courseDetail) {
             activity.renderDetail(s);
         } else {

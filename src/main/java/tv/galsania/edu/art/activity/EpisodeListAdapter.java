@@ -54,7 +54,7 @@ final class EpisodeListAdapter extends ItemAdapter {
         viewholder.nameView.setText((new StringBuilder(String.valueOf(item.curr_episode))).append(" ").append(item.video_name).toString());
         viewholder.descView.setText((new StringBuilder(String.valueOf(activity.getString(R.string.duration)))).append(item.video_duration).toString());
         // Time is always hidden (INVISIBLE) but keeps its space.
-        viewholder.timeView.setVisibility(4);
+        viewholder.timeView.setVisibility(View.INVISIBLE);
         return view;
     }
 }

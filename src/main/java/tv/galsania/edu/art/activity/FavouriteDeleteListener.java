@@ -2,6 +2,7 @@ package tv.galsania.edu.art.activity;
 
 import android.widget.Toast;
 
+import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.base.StatefulRequest;
 
@@ -26,12 +27,12 @@ final class FavouriteDeleteListener extends OnResultListener {
     public final void onError(StatefulRequest statefulrequest, String s) {
         // A failed delete shows a toast and clears the pending position; the list is not reloaded.
         if (statefulrequest == activity.delCollectCourses) {
-            Toast.makeText(activity, 0x7f0c00d0, 0).show();
+            Toast.makeText(activity, R.string.personal_del_failure, Toast.LENGTH_SHORT).show();
             activity.pendingItem = -1;
             return;
         }
         if (statefulrequest == activity.delCollectWorks) {
-            Toast.makeText(activity, 0x7f0c00d0, 0).show();
+            Toast.makeText(activity, R.string.personal_del_failure, Toast.LENGTH_SHORT).show();
             activity.selectedItem = -1;
             return;
         } else {
@@ -44,7 +45,7 @@ final class FavouriteDeleteListener extends OnResultListener {
     @Override
     public final void onSuccess(StatefulRequest statefulrequest) {
         if (statefulrequest == activity.delCollectCourses) {
-            Toast.makeText(activity, 0x7f0c00cf, 0).show();
+            Toast.makeText(activity, R.string.personal_del_success, Toast.LENGTH_SHORT).show();
             // The item is removed locally at the stored position, so that position must still
             // match the clicked item.
             activity.collectCourses.remove(activity.pendingItem);
@@ -62,7 +63,7 @@ final class FavouriteDeleteListener extends OnResultListener {
             }
         } else {
             if (statefulrequest == activity.delCollectWorks) {
-                Toast.makeText(activity, 0x7f0c00cf, 0).show();
+                Toast.makeText(activity, R.string.personal_del_success, Toast.LENGTH_SHORT).show();
                 activity.collectWorks.remove(activity.selectedItem);
                 activity.gridPager.notifyDataChanged();
                 activity.selectedItem = -1;

@@ -1,6 +1,7 @@
 package tv.galsania.edu.art.activity;
 
 import android.view.View;
+import tv.galsania.edu.art.R;
 
 /**
  * On focus, enlarges the item by a fixed pixel margin on each side, and restores scale 1 on focus
@@ -19,7 +20,7 @@ final class FavouriteFocusListener implements android.view.View.OnFocusChangeLis
         if (flag) {
             // The margin is doubled to cover both sides; for example a 200 px wide view with a 10
             // px margin scales by 220/200 = 1.1.
-            int i = adapter.activity.getResources().getDimensionPixelSize(0x7f0800f5) * 2;
+            int i = adapter.activity.getResources().getDimensionPixelSize(R.dimen.expand_size) * 2;
             int j = view.getWidth();
             int k = view.getHeight();
             // Skips the scale before layout, when the size is zero, to avoid division by zero.

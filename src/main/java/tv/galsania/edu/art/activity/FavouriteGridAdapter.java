@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.analytics.CourseFrom;
 import tv.galsania.edu.art.analytics.EventTracker;
 import tv.galsania.edu.art.analytics.WorkFrom;
@@ -82,7 +83,7 @@ public final class FavouriteGridAdapter extends GridItemAdapter implements
 
 	@Override
 	protected final int getLayoutResId() {
-		return 0x7f03002f;
+		return R.layout.item_personal_mycourse;
 	}
 
 	@Override
@@ -148,12 +149,12 @@ public final class FavouriteGridAdapter extends GridItemAdapter implements
 		super.initHolder(view, viewholder);
 		((FavouriteViewHolder) viewholder).itemView2 = view;
 		((FavouriteViewHolder) viewholder).titleView = (RoundCornerColorTextView) view
-				.findViewById(0x7f0b0032);
+				.findViewById(R.id.title);
 		((FavouriteViewHolder) viewholder).colorView = (RoundCornerColorTextView) view
-				.findViewById(0x7f0b0081);
+				.findViewById(R.id.bg);
 		((FavouriteViewHolder) viewholder).pictureView = (ImageView) view
-				.findViewById(0x7f0b003a);
+				.findViewById(R.id.image);
 		((FavouriteViewHolder) viewholder).badgeView = (ImageView) view
-				.findViewById(0x7f0b00cf);
+				.findViewById(R.id.delete);
 	}
 }

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
+import tv.galsania.edu.art.R;
 
 /**
  * Runs the focused and unfocused looks of the detail screen's action area.
@@ -42,10 +43,10 @@ final class FocusAnimationListener implements View.OnFocusChangeListener {
             this.activity.backgroundImage.animate().alpha(1.0f).start();
             // An empty resume text is hidden rather than shown as a blank label.
             if (this.activity.lastWatchText.getText().toString().length() == 0) {
-                this.activity.lastWatchText.setVisibility(4);
+                this.activity.lastWatchText.setVisibility(View.INVISIBLE);
                 return;
             } else {
-                this.activity.lastWatchText.setVisibility(0);
+                this.activity.lastWatchText.setVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -61,8 +62,8 @@ final class FocusAnimationListener implements View.OnFocusChangeListener {
         this.activity.buttonContainer.animate().scaleX(0.5f).scaleY(0.5f).translationX(-this.activity
                 .buttonContainer.getLeft()).translationY(this.activity.buttonContainer.getTop()).start();
         this.activity.focusContainer.animate().scaleX(0.95f).scaleY(0.95f).translationY(this.activity
-                .getResources().getDimensionPixelSize(2131230873)).start();
+                .getResources().getDimensionPixelSize(R.dimen.gap_small)).start();
         this.activity.backgroundImage.animate().alpha(0.0f).start();
-        this.activity.lastWatchText.setVisibility(4);
+        this.activity.lastWatchText.setVisibility(View.INVISIBLE);
     }
 }

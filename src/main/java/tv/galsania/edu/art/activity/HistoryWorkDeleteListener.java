@@ -2,6 +2,7 @@ package tv.galsania.edu.art.activity;
 
 import android.widget.Toast;
 
+import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.base.StatefulRequest;
 
@@ -25,7 +26,7 @@ final class HistoryWorkDeleteListener extends OnResultListener {
     public final void onError(StatefulRequest statefulrequest, String s) {
         // A failed delete shows a toast and clears the pending position without reloading.
         if (statefulrequest == activity.delHistory) {
-            Toast.makeText(activity, 0x7f0c00d0, 0).show();
+            Toast.makeText(activity, R.string.personal_del_failure, Toast.LENGTH_SHORT).show();
             activity.pendingItem = -1;
             return;
         } else {
@@ -37,7 +38,7 @@ final class HistoryWorkDeleteListener extends OnResultListener {
     @Override
     public final void onSuccess(StatefulRequest statefulrequest) {
         if (statefulrequest == activity.delHistory) {
-            Toast.makeText(activity, 0x7f0c00cf, 0).show();
+            Toast.makeText(activity, R.string.personal_del_success, Toast.LENGTH_SHORT).show();
             activity.historyWorks.remove(activity.pendingItem);
             activity.gridPager.notifyDataChanged();
             activity.pendingItem = -1;

@@ -1,6 +1,7 @@
 package tv.galsania.edu.art.activity;
 
 import android.view.View;
+import tv.galsania.edu.art.R;
 
 /**
  * Enlarges the focused tile by twice the margin resource and restores scale 1 on focus loss.
@@ -16,7 +17,7 @@ final class HistoryWorkFocusListener implements android.view.View.OnFocusChangeL
     public final void onFocusChange(View view, boolean flag) {
         ((HistoryWorkViewHolder)view.getTag()).titleView.setFocus(flag);
         if (flag) {
-            int i = adapter.activity.getResources().getDimensionPixelSize(0x7f0800f5) * 2;
+            int i = adapter.activity.getResources().getDimensionPixelSize(R.dimen.expand_size) * 2;
             int j = view.getWidth();
             int k = view.getHeight();
             // A zero size before layout would divide by zero, so scaling is skipped then.

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import java.util.HashMap;
 
+import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.analytics.EventTracker;
 import tv.galsania.edu.art.analytics.WorkFrom;
 import tv.galsania.edu.art.struct.impl.StructHistoryWork;
@@ -66,7 +67,7 @@ public final class HistoryWorkGridAdapter extends GridItemAdapter
 
 	@Override
 	protected final int getLayoutResId() {
-		return 0x7f03002f;
+		return R.layout.item_personal_mycourse;
 	}
 
 	@Override
@@ -112,12 +113,12 @@ public final class HistoryWorkGridAdapter extends GridItemAdapter
 	protected final void initHolder(View view, ViewHolder viewholder) {
 		super.initHolder(view, viewholder);
 		((HistoryWorkViewHolder) viewholder).titleView = (RoundCornerColorTextView) view
-				.findViewById(0x7f0b0032);
+				.findViewById(R.id.title);
 		((HistoryWorkViewHolder) viewholder).colorView = (RoundCornerColorTextView) view
-				.findViewById(0x7f0b0081);
+				.findViewById(R.id.bg);
 		((HistoryWorkViewHolder) viewholder).pictureView = (ImageView) view
-				.findViewById(0x7f0b003a);
+				.findViewById(R.id.image);
 		((HistoryWorkViewHolder) viewholder).badgeView = (ImageView) view
-				.findViewById(0x7f0b00cf);
+				.findViewById(R.id.delete);
 	}
 }

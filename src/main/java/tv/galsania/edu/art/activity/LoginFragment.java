@@ -18,6 +18,7 @@ import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.service.HttpServer;
 
 import z.hol.loadingstate.view.SimpleViewWithLoadingState;
+import tv.galsania.edu.art.R;
 
 /**
  * Phone and password login form. Its loading view masks the form while a request is in flight.
@@ -43,29 +44,29 @@ public final class LoginFragment extends BaseFragment {
         String phone = fragment.phoneInput.getText().toString();
         String pass = fragment.passwordInput.getText().toString();
         if (phone.isEmpty()) {
-            ((LoginOrRegisterActivity) fragment.getActivity()).showTip(fragment.phoneInput, 2131493023);
+            ((LoginOrRegisterActivity) fragment.getActivity()).showTip(fragment.phoneInput, R.string.user_phone_empty);
             fragment.phoneInput.requestFocus();
         } else {
             if (phone.length() != 11) {
                 ((LoginOrRegisterActivity) fragment.getActivity
-                        ()).showTip(fragment.phoneInput, 2131493027);
+                        ()).showTip(fragment.phoneInput, R.string.user_phone_error);
                 fragment.phoneInput.requestFocus();
                 return;
             }
             if (pass.isEmpty()) {
                 ((LoginOrRegisterActivity) fragment.getActivity
-                        ()).showTip(fragment.passwordInput, 2131493024);
+                        ()).showTip(fragment.passwordInput, R.string.user_password_empty);
                 fragment.passwordInput.requestFocus();
             } else if (pass.length() >= 6 && pass.length() <= 16) {
                 // Only valid input reaches here; the form is hidden while the request runs.
                 fragment.loginRequest.setLoginInfo(phone, pass);
                 fragment.loginRequest.request();
                 fragment.loadingView.a();
-                fragment.loadingView.getDataView().setVisibility(4);
+                fragment.loadingView.getDataView().setVisibility(View.INVISIBLE);
                 EventTracker.trackLogin(fragment.getActivity(), LoginType.ByKeybord);
             } else {
                 ((LoginOrRegisterActivity) fragment.getActivity
-                        ()).showTip(fragment.passwordInput, 2131493028);
+                        ()).showTip(fragment.passwordInput, R.string.user_password_error);
                 fragment.passwordInput.requestFocus();
             }
         }
@@ -73,13 +74,13 @@ public final class LoginFragment extends BaseFragment {
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup group) {
-        View view = inflater.inflate(2130903072, group, false);
-        this.loadingView = (SimpleViewWithLoadingState) view.findViewById(2131427380);
-        this.phoneInput = (EditText) view.findViewById(2131427447);
-        this.passwordInput = (EditText) view.findViewById(2131427488);
+        View view = inflater.inflate(R.layout.fragment_login, group, false);
+        this.loadingView = (SimpleViewWithLoadingState) view.findViewById(R.id.loadingLayout);
+        this.phoneInput = (EditText) view.findViewById(R.id.phone);
+        this.passwordInput = (EditText) view.findViewById(R.id.password);
         // the QR code of the local web server's login page, once the server has its port
-        HttpServer.setLoginImage(getActivity(), (ImageView) view.findViewById(2131427431));
-        this.loginButton = (Button) view.findViewById(2131427489);
+        HttpServer.setLoginImage(getActivity(), (ImageView) view.findViewById(R.id.qr_code));
+        this.loginButton = (Button) view.findViewById(R.id.login);
         this.loginButton.setOnClickListener(this.loginClickListener);
         this.phoneInput.setOnEditorActionListener(this.editorActionListener);
         this.phoneInput.addTextChangedListener(this.inputWatcher);
@@ -99,9 +100,9 @@ public final class LoginFragment extends BaseFragment {
     @Override
     public final void onThemeChanged(int type) {
         if (type == 2) {
-            this.loginButton.setBackgroundResource(2130837537);
+            this.loginButton.setBackgroundResource(R.drawable.button_corner_beauty_blue);
         } else if (type == 1) {
-            this.loginButton.setBackgroundResource(2130837550);
+            this.loginButton.setBackgroundResource(R.drawable.button_corner_fast_blue);
         }
     }
 

@@ -35,7 +35,7 @@ public class LoginSuccessActivity extends ToolbarActivity {
     private void onCreateEvent(@Observes OnCreateEvent event) {
         skipButton.setOnClickListener(new SkipClickListener(this));
         recommendAdapter = new RecommendAdapter(this);
-        ((RecyclerView) recommendList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this, 0, false));
+        ((RecyclerView) recommendList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ((RecyclerView) recommendList.getRefreshableView()).setHasFixedSize(true);
         ((RecyclerView) recommendList.getRefreshableView()).setAdapter(recommendAdapter);
         recommendRequest.addOnResultListener(resultListener);

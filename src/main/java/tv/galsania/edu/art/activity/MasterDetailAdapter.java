@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.dialog.ItemAdapter;
 import tv.galsania.edu.art.dialog.ViewHolder;
 import tv.galsania.edu.art.struct.impl.StructMasterDetail;
@@ -42,11 +43,11 @@ final class MasterDetailAdapter extends ItemAdapter {
         // stored in the tag.
         if (view == null) {
             viewholder = new ViewHolder();
-            view = LayoutInflater.from(activity).inflate(0x7f030038, viewGroup, false);
-            viewholder.nameView = (TextView)view.findViewById(0x7f0b0032);
-            viewholder.selectedMark = view.findViewById(0x7f0b00d4);
-            viewholder.timeView = (TextView)view.findViewById(0x7f0b004d);
-            viewholder.descView = (TextView)view.findViewById(0x7f0b0049);
+            view = LayoutInflater.from(activity).inflate(R.layout.item_select_part, viewGroup, false);
+            viewholder.nameView = (TextView)view.findViewById(R.id.title);
+            viewholder.selectedMark = view.findViewById(R.id.detail);
+            viewholder.timeView = (TextView)view.findViewById(R.id.students);
+            viewholder.descView = (TextView)view.findViewById(R.id.parts);
             view.setTag(viewholder);
         } else {
             viewholder = (ViewHolder)view.getTag();
@@ -54,13 +55,13 @@ final class MasterDetailAdapter extends ItemAdapter {
         StructMasterDetail.StructBean.DataBean.WorkBean workbean = (StructMasterDetail.StructBean.DataBean.WorkBean)getItem(i);
         viewholder.nameView.setText(workbean.name);
         // The score is passed as a format argument into a string resource.
-        viewholder.descView.setText(activity.getString(0x7f0c003e, new Object[] {
+        viewholder.descView.setText(activity.getString(R.string.detail_score, new Object[] {
             Integer.valueOf(workbean.score)
         }));
         TextView textview = viewholder.timeView;
         // The watcher count is appended after a fixed resource prefix rather than formatted into
         // it.
-        StringBuilder stringbuilder = new StringBuilder(String.valueOf(activity.getString(0x7f0c0034)));
+        StringBuilder stringbuilder = new StringBuilder(String.valueOf(activity.getString(R.string.detail_hit)));
         textview.setText(stringbuilder.append(workbean.watchers).toString());
         return view;
     }

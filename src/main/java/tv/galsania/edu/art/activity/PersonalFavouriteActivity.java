@@ -72,7 +72,7 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
     
 	final void updateHeader() {
 		String total = String.valueOf(currentStruct().getTotalCount());
-		String fmt = getString(currentTab==1?2131493040:2131493039, total);
+		String fmt = getString(currentTab==1?R.string.user_work_count:R.string.user_course_count, total);
 		SpannableString ss = new SpannableString(fmt);
 		// The highlight starts at character 2 and spans the count's digits, so the format string
 		// must place the number right after a two-character prefix; for total "15" the span covers
@@ -107,9 +107,9 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
 		// Only style values 1 and 2 change the toggle background; any other value keeps the
 		// current one.
 		if (percent == 2) {
-			manageToggle.setBackgroundResource(2130837538);
+			manageToggle.setBackgroundResource(R.drawable.button_corner_beauty_blue_hot);
 		} else if (percent == 1) {
-			manageToggle.setBackgroundResource(2130837551);
+			manageToggle.setBackgroundResource(R.drawable.button_corner_fast_green);
 		}
 	}
  
@@ -143,7 +143,7 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
 			loadingView.c();
 		} else if (currentStruct().isEmpty()) {
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
-			loadingView.setEmptyText(getString(2131493044));
+			loadingView.setEmptyText(getString(R.string.personal_list_empty));
 			loadingView.d();
 		} else if (currentStruct().isNew()) {
 			loadingView.b();
@@ -175,7 +175,7 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setContentView(2130903046);
+        setContentView(R.layout.activity_personal_favourite);
         
         //初始化视图
         totalText = (TextView)findViewById(R.id.total);
@@ -191,17 +191,17 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
         LoadingStateHelper.setupLoadingStates(loadingView, this);
     	
         //标签
-    	final String tabCourse = getString(2131493045);
-    	final String tabWork = getString(2131493046);
+    	final String tabCourse = getString(R.string.personal_favourite_course);
+    	final String tabWork = getString(R.string.personal_favourite_work);
     	
         TextView currentTabItem;
         //标签“课程”
-        currentTabItem = (TextView)LayoutInflater.from(this).inflate(2130903142, tabWidget,false);
+        currentTabItem = (TextView)LayoutInflater.from(this).inflate(R.layout.stub_about, tabWidget,false);
         tabWidget.addView(currentTabItem);
         currentTabItem.setText(tabCourse);
         currentTabItem.setTag(0);
         //标签“作品”
-        currentTabItem = (TextView)LayoutInflater.from(this).inflate(2130903142, tabWidget,false);
+        currentTabItem = (TextView)LayoutInflater.from(this).inflate(R.layout.stub_about, tabWidget,false);
         tabWidget.addView(currentTabItem);
         currentTabItem.setText(tabWork);
         currentTabItem.setTag(1);

@@ -21,7 +21,7 @@ public class PersonalFeedbackActivity extends BaseAboutActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setContentView(2130903047);
+        setContentView(R.layout.activity_personal_feedback);
         setupTitleButtons(findViewById(R.id.back), findViewById(R.id.home));
         
         // The bitmap is created in onCreate, so this assumes a user session is present.

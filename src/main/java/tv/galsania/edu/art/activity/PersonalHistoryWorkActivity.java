@@ -49,7 +49,7 @@ public class PersonalHistoryWorkActivity extends BaseAboutActivity {
 
 	final void updateHeader() {
 		String total = String.valueOf(historyWorks.getTotalCount());
-		String fmt = getString(2131493040, total);
+		String fmt = getString(R.string.user_work_count, total);
 		SpannableString ss = new SpannableString(fmt);
 		// The highlight starts at character 2 and covers the count's digits, so the format string
 		// must put the number right after a two-character prefix.
@@ -77,9 +77,9 @@ public class PersonalHistoryWorkActivity extends BaseAboutActivity {
 	protected final void onThemeChanged(int percent) {
 		super.onThemeChanged(percent);
 		if (percent == 2) {
-			manageToggle.setBackgroundResource(2130837538);
+			manageToggle.setBackgroundResource(R.drawable.button_corner_beauty_blue_hot);
 		} else if (percent == 1) {
-			manageToggle.setBackgroundResource(2130837551);
+			manageToggle.setBackgroundResource(R.drawable.button_corner_fast_green);
 		}
 	}
 
@@ -108,7 +108,7 @@ public class PersonalHistoryWorkActivity extends BaseAboutActivity {
 			loadingView.c();
 		} else if (historyWorks.isEmpty()) {
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
-			loadingView.setEmptyText(getString(2131493044));
+			loadingView.setEmptyText(getString(R.string.personal_list_empty));
 			loadingView.d();
 		} else if (historyWorks.isNew()) {
 			loadingView.b();
@@ -136,7 +136,7 @@ public class PersonalHistoryWorkActivity extends BaseAboutActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setContentView(2130903048);
+        setContentView(R.layout.activity_personal_history_work);
         
         //初始化视图
         totalText = (TextView)findViewById(R.id.total);

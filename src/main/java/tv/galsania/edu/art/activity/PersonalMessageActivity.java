@@ -49,7 +49,7 @@ public class PersonalMessageActivity extends BaseAboutActivity {
 		
 		//更新标题栏
 		String total = String.valueOf(notices.getTotalCount());
-		String fmt = getString(2131493042, total);
+		String fmt = getString(R.string.user_notice_count, total);
 		SpannableString ss = new SpannableString(fmt);
 		// Character 2 must be where the count starts in the formatted string; the span length
 		// equals the number of digits.
@@ -73,7 +73,7 @@ public class PersonalMessageActivity extends BaseAboutActivity {
 			loadingView.c();
 		} else if (notices.isEmpty()) {
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
-			loadingView.setEmptyText(getString(2131493043));
+			loadingView.setEmptyText(getString(R.string.personal_my_course_empty));
 			loadingView.d();
 		} else if (notices.isNew()) {
 			loadingView.b();
@@ -86,7 +86,7 @@ public class PersonalMessageActivity extends BaseAboutActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setContentView(2130903049);
+        setContentView(R.layout.activity_personal_message);
         setupTitleButtons(findViewById(R.id.back), findViewById(R.id.home));
         
         loadingView = (SimpleViewWithLoadingState)findViewById(R.id.loadingview);

@@ -68,7 +68,7 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
     
 	final void updateHeader() {
 		String total = String.valueOf(currentStruct().getTotalCount());
-		String fmt = getString(2131493039, total);
+		String fmt = getString(R.string.user_course_count, total);
 		SpannableString ss = new SpannableString(fmt);
 		// Uses the same string for both tabs; the count highlight starts at character 2.
 		ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -95,9 +95,9 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
 	protected final void onThemeChanged(final int percent) {
 		super.onThemeChanged(percent);
 		if (percent == 2) {
-			manageToggle.setBackgroundResource(2130837538);
+			manageToggle.setBackgroundResource(R.drawable.button_corner_beauty_blue_hot);
 		} else if (percent == 1) {
-			manageToggle.setBackgroundResource(2130837551);
+			manageToggle.setBackgroundResource(R.drawable.button_corner_fast_green);
 		}
 	}
 
@@ -129,7 +129,7 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
 			loadingView.c();
 		} else if (currentStruct().isEmpty()) {
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
-			loadingView.setEmptyText(getString(2131493044));
+			loadingView.setEmptyText(getString(R.string.personal_list_empty));
 			loadingView.d();
 		} else if (currentStruct().isNew()) {
 			loadingView.b();
@@ -160,7 +160,7 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setContentView(2130903050);
+        setContentView(R.layout.activity_personal_mycourse);
         
         //初始化视图
         totalText = (TextView)findViewById(R.id.total);
@@ -177,17 +177,17 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
         LoadingStateHelper.setupLoadingStates(loadingView, this);
     	
         //标签
-    	final String tabHistory = getString(2131493048);
-    	final String tabMy = getString(2131493107);
+    	final String tabHistory = getString(R.string.personal_course_history);
+    	final String tabMy = getString(R.string.page_personal_mycourse);
     	
         TextView currentTabItem;
         //标签“历史记录”
-        currentTabItem = (TextView)LayoutInflater.from(this).inflate(2130903142, tabWidget,false);
+        currentTabItem = (TextView)LayoutInflater.from(this).inflate(R.layout.stub_about, tabWidget,false);
         tabWidget.addView(currentTabItem);
         currentTabItem.setText(tabHistory);
         currentTabItem.setTag(0);
         //标签“我的课程”
-        currentTabItem = (TextView)LayoutInflater.from(this).inflate(2130903142, tabWidget,false);
+        currentTabItem = (TextView)LayoutInflater.from(this).inflate(R.layout.stub_about, tabWidget,false);
         tabWidget.addView(currentTabItem);
         currentTabItem.setText(tabMy);
         currentTabItem.setTag(1);

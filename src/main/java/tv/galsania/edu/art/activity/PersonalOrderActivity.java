@@ -78,7 +78,7 @@ public class PersonalOrderActivity extends BaseAboutActivity {
 		
 		//更新标题栏
 		String total = String.valueOf(orders.getTotalCount());
-		String fmt = getString(2131493041,total);
+		String fmt = getString(R.string.user_order_count,total);
 		SpannableString ss = new SpannableString(fmt);
 		// The count highlight starts at character 2 and covers the count's digits.
 		ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)),2,total.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -103,7 +103,7 @@ public class PersonalOrderActivity extends BaseAboutActivity {
 		}
 		else if (orders.isEmpty()) {
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
-			loadingView.setEmptyText(getString(2131493043));
+			loadingView.setEmptyText(getString(R.string.personal_my_course_empty));
 			loadingView.d();
 		}
 		else if (orders.isNew()) {
@@ -117,7 +117,7 @@ public class PersonalOrderActivity extends BaseAboutActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setContentView(2130903051);
+        setContentView(R.layout.activity_personal_order);
         
         setupTitleButtons(findViewById(R.id.back), findViewById(R.id.home));
         

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.struct.impl.StructCourseDetail;
 import tv.galsania.edu.art.util.ImageLoaderUtil;
 import tv.galsania.edu.art.widget.RoundCornerColorTextView;
@@ -52,14 +53,14 @@ final class RelativeCourseAdapter extends BaseAdapter {
             holder = new RelativeViewHolder(this);
             // New rows get their size from dimension resources, overriding the layout's own
             // params.
-            convertView = LayoutInflater.from(this.activity).inflate(2130903095, parent, false);
-            holder.coverView = (ImageView) convertView.findViewById(2131427386);
-            holder.titleView = (TextView) convertView.findViewById(2131427378);
-            holder.tagView = (RoundCornerColorTextView) convertView.findViewById(2131427457);
-            holder.ratingView = (RatingBar) convertView.findViewById(2131427390);
+            convertView = LayoutInflater.from(this.activity).inflate(R.layout.item_relative, parent, false);
+            holder.coverView = (ImageView) convertView.findViewById(R.id.image);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title);
+            holder.tagView = (RoundCornerColorTextView) convertView.findViewById(R.id.bg);
+            holder.ratingView = (RatingBar) convertView.findViewById(R.id.rating);
             ViewGroup.LayoutParams params = convertView.getLayoutParams();
-            params.width = this.activity.getResources().getDimensionPixelSize(2131230915);
-            params.height = this.activity.getResources().getDimensionPixelSize(2131230916);
+            params.width = this.activity.getResources().getDimensionPixelSize(R.dimen.detail_relative_width);
+            params.height = this.activity.getResources().getDimensionPixelSize(R.dimen.detail_relative_height);
             convertView.setLayoutParams(params);
             convertView.setTag(holder);
         } else {

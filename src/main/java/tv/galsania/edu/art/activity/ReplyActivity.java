@@ -77,7 +77,7 @@ public class ReplyActivity extends ToolbarActivity {
         comment = (StructComments.StructBean.CommentBean) getIntent().getSerializableExtra("bean");
 
         replyAdapter = new ReplyAdapter(this);
-        ((RecyclerView) replyList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this, 1, false));
+        ((RecyclerView) replyList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ((RecyclerView) replyList.getRefreshableView()).setAdapter(replyAdapter);
         ((RecyclerView) replyList.getRefreshableView()).setHasFixedSize(true);
         replyList.setOnLastItemVisibleListener(lastItemListener);

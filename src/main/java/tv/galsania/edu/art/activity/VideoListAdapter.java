@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
+import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.dialog.ItemAdapter;
 import tv.galsania.edu.art.dialog.ViewHolder;
 import tv.galsania.edu.art.struct.impl.StructCourseDetail;
@@ -43,12 +44,12 @@ final class VideoListAdapter extends ItemAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(this.activity).inflate(2130903096, parent, false);
-            holder.nameView = (TextView) convertView.findViewById(2131427378);
-            holder.selectedMark = convertView.findViewById(2131427540);
-            holder.timeView = (TextView) convertView.findViewById(2131427405);
-            holder.descView = (TextView) convertView.findViewById(2131427401);
-            holder.imageView = (ImageView) convertView.findViewById(2131427541);
+            convertView = LayoutInflater.from(this.activity).inflate(R.layout.item_select_part, parent, false);
+            holder.nameView = (TextView) convertView.findViewById(R.id.title);
+            holder.selectedMark = convertView.findViewById(R.id.detail);
+            holder.timeView = (TextView) convertView.findViewById(R.id.students);
+            holder.descView = (TextView) convertView.findViewById(R.id.parts);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.free);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -62,18 +63,18 @@ final class VideoListAdapter extends ItemAdapter {
         // out the zero seconds.
         if (bean.duration < 60) {
             timeStr = new StringBuilder(String.valueOf(timeStr)).append(bean.duration).append
-                    (this.activity.getString(2131492901)).toString();
+                    (this.activity.getString(R.string.time_second)).toString();
         } else {
             timeStr = new StringBuilder(String.valueOf(timeStr)).append(bean.duration / 60)
-                    .append(this.activity.getString(2131492900)).toString();
+                    .append(this.activity.getString(R.string.time_minute)).toString();
             int second = bean.duration % 60;
             if (second > 0) {
                 timeStr = new StringBuilder(String.valueOf(timeStr)).append(second).append(this
-                        .activity.getString(2131492901)).toString();
+                        .activity.getString(R.string.time_second)).toString();
             }
         }
         holder.descView.setText(new StringBuilder(String.valueOf(this.activity.getString
-                (2131492924))).append(timeStr).toString());
+                (R.string.detail_duration))).append(timeStr).toString());
         // A zero duration leaves progress at 0, which avoids dividing by zero.
         float progress = 0.0f;
         if (bean.duration > 0) {
@@ -82,9 +83,9 @@ final class VideoListAdapter extends ItemAdapter {
         DecimalFormat format = new DecimalFormat("#.#");
         // Example: 125 of 300 shows "41.7%"; zero progress shows a fixed string instead of "0%".
         String complete = progress > 0.0f ? new StringBuilder(String.valueOf(format.format(progress)))
-                .append("%").toString() : this.activity.getString(2131493087);
+                .append("%").toString() : this.activity.getString(R.string.personal_not_learn);
         holder.timeView.setText(new StringBuilder(String.valueOf(this.activity
-                .getString(2131492925))).append(complete).toString());
+                .getString(R.string.detail_learn_progress))).append(complete).toString());
         // The badge shows for free videos in an unpaid course, new videos, or test courses.
         holder.imageView.setVisibility((this.activity.courseDetail.mBean.data.info.has_pay ==
                 0 && bean.if_free == 1) || bean.is_new ||
@@ -92,11 +93,11 @@ final class VideoListAdapter extends ItemAdapter {
         // The checks run in the same order as the visibility test, so the free badge wins over
         // new, and new wins over test.
         if (this.activity.courseDetail.mBean.data.info.has_pay == 0 && bean.if_free == 1) {
-            holder.imageView.setImageResource(2130837589);
+            holder.imageView.setImageResource(R.drawable.free);
         } else if (bean.is_new) {
-            holder.imageView.setImageResource(2130837689);
+            holder.imageView.setImageResource(R.drawable.part_new);
         } else if (this.activity.courseDetail.mBean.data.info.is_test) {
-            holder.imageView.setImageResource(2130837594);
+            holder.imageView.setImageResource(R.drawable.is_limited);
         }
         return convertView;
     }

@@ -268,7 +268,7 @@ public class WorkDetailActivity extends BaseActivity {
         super.finish();
         // This is called after super.finish() so that this exit animation replaces the default
         // one.
-        overridePendingTransition(2130968580, R.anim.player_scale_out);
+        overridePendingTransition(R.anim.dock_left_enter, R.anim.player_scale_out);
     }
 
     @Override

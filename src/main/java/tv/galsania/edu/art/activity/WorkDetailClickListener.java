@@ -28,7 +28,7 @@ final class WorkDetailClickListener implements View.OnClickListener {
         } else if (view == activity.mainView) {
             // An empty video list shows a toast instead of starting the player.
             if (activity.workDetail.mBean.data.video_list.size() == 0) {
-                Toast.makeText(activity, R.string.no_playable_in_work, 0).show();
+                Toast.makeText(activity, R.string.no_playable_in_work, Toast.LENGTH_SHORT).show();
             } else if (!AppSettings.getInstance().isDailyLimitReached() && activity.workDetail.mBean.data.info.need_login == 0 || activity.ensureLoggedIn()) {
                 Intent intent = new Intent(activity, WorkPlayerActivity.class);
                 // The focus area always starts from the first episode.

@@ -21,11 +21,11 @@ final class WorkDetailDataListener extends OnResultListener {
         // Collect results update the button and cached has_collected flag without reloading the
         // detail.
         if (statefulrequest == activity.addCollect) {
-            Toast.makeText(activity, R.string.work_collected_successfully, 0).show();
+            Toast.makeText(activity, R.string.work_collected_successfully, Toast.LENGTH_SHORT).show();
             activity.collectButton.setText(R.string.detail_has_collected);
             activity.workDetail.mBean.data.info.has_collected = true;
         } else if (statefulrequest == activity.delCollect) {
-            Toast.makeText(activity, R.string.work_collect_removed_successfully, 0).show();
+            Toast.makeText(activity, R.string.work_collect_removed_successfully, Toast.LENGTH_SHORT).show();
             activity.collectButton.setText(R.string.detail_collect);
             activity.workDetail.mBean.data.info.has_collected = false;
         } else {
@@ -37,9 +37,9 @@ final class WorkDetailDataListener extends OnResultListener {
     @Override
     public final void onError(StatefulRequest statefulrequest, String s) {
         if (statefulrequest == activity.addCollect) {
-            Toast.makeText(activity, R.string.work_collected_failed, 0).show();
+            Toast.makeText(activity, R.string.work_collected_failed, Toast.LENGTH_SHORT).show();
         } else if (statefulrequest == activity.delCollect) {
-            Toast.makeText(activity, R.string.work_collect_removed_failed, 0).show();
+            Toast.makeText(activity, R.string.work_collect_removed_failed, Toast.LENGTH_SHORT).show();
         } else {
             // Passes the error message to the state view for the detail load.
             activity.showDetail(s);

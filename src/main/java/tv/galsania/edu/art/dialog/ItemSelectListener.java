@@ -28,7 +28,7 @@ final class ItemSelectListener implements AdapterView.OnItemSelectedListener {
 		// Only one mark is visible at a time. 8 is GONE.
 		if (dialog.selectedView != null)
 			((ViewHolder) dialog.selectedView.getTag()).selectedMark
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 		((ViewHolder) view.getTag()).selectedMark.setVisibility(View.VISIBLE);
 		dialog.selectedView = view;
 	}

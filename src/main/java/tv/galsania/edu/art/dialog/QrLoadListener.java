@@ -27,7 +27,7 @@ final class QrLoadListener implements com.c.a.b.f.a_2 {
 	@Override
 	public final void a(View view, Bitmap bitmap) {
 		payDialog.qrImage.setImageBitmap(bitmap);
-		payDialog.progressBar.setVisibility(4);
-		payDialog.qrImage.setVisibility(0);
+		payDialog.progressBar.setVisibility(View.INVISIBLE);
+		payDialog.qrImage.setVisibility(View.VISIBLE);
 	}
 }

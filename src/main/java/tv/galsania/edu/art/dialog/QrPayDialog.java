@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -86,8 +87,8 @@ public final class QrPayDialog extends Dialog {
 		if (buy.isLazy()) {
 			// 0 is VISIBLE and 4 is INVISIBLE: the spinner replaces the image while the request
 			// runs.
-			progressBar.setVisibility(0);
-			qrImage.setVisibility(4);
+			progressBar.setVisibility(View.VISIBLE);
+			qrImage.setVisibility(View.INVISIBLE);
 			buy.request();
 		} else if (buy.isNew())
 			f_2.a().a(buy.mBean.data.qrcode, qrListener);

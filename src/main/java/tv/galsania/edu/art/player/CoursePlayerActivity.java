@@ -237,7 +237,7 @@ public class CoursePlayerActivity extends FullscreenActivity implements PlayerCa
 
     private void handlePurchase(PayType payType) {
         this.course.mBean.data.info.has_pay = 1;
-        Toast.makeText(this, 2131099716, 1).show();
+        Toast.makeText(this, 2131099716, Toast.LENGTH_LONG).show();
         // The price times discount is not divided by 100 here; "30" and "80" are tracked as 2400,
         // the same scale as trackBuy. Marking has_pay = 1 lets later playEpisode calls pass the
         // paid-episode gate.
@@ -834,7 +834,7 @@ public class CoursePlayerActivity extends FullscreenActivity implements PlayerCa
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - this.lastBackTime > 2000) {
                 this.lastBackTime = currentTimeMillis;
-                Toast.makeText(this, 2131099846, 0).show();
+                Toast.makeText(this, 2131099846, Toast.LENGTH_SHORT).show();
                 return;
             }
             releasePlayer();

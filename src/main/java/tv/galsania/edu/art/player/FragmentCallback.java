@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.text.DecimalFormat;
+import tv.galsania.edu.art.R;
 
 /**
  * Bridges player events to the fragment's views and to the hosting PlayerActivity; every
@@ -147,7 +148,7 @@ final class FragmentCallback extends PlaybackCallback {
 		// text "null" after the label.
 		if (currentUrl != null && fragment.urlText != null)
 			fragment.urlText.setText(currentUrl);
-		fragment.urlLabel.setText(fragment.getString(2131492995)
+		fragment.urlLabel.setText(fragment.getString(R.string.player_next_video)
 				+ currentUrl);
 
 		// The tip slides from 0 to the parent's width every 2 seconds and repeats until

@@ -154,8 +154,8 @@ public class PlayerActivity extends BaseStatisticsActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2130968576,
-				2130968577);
+		overridePendingTransition(R.anim.alpha_in,
+				R.anim.alpha_out);
 	}
 
 	public boolean isAutoPlayEnabled() {
@@ -245,7 +245,7 @@ public class PlayerActivity extends BaseStatisticsActivity {
 			// ms stops playback and leaves.
 			if (currentTime - lastBackPressTime > 2000) {
 				lastBackPressTime = currentTime;
-				Toast.makeText(this, 2131492994, Toast.LENGTH_SHORT)
+				Toast.makeText(this, R.string.player_press_again, Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}

@@ -37,7 +37,7 @@ final class UpdateHandler extends Handler {
                     int percent = (int) owner.progress;
                     RemoteViews notificationProgress = new RemoteViews(owner.activity.getPackageName(), R.layout.notification);
                     notificationProgress.setProgressBar(R.id.progress, 100, percent, false);
-                    notificationProgress.setTextViewText(R.id.percentage, owner.activity.getResources().getString(2131493122) + percent + "%");
+                    notificationProgress.setTextViewText(R.id.percentage, owner.activity.getResources().getString(R.string.update_title) + percent + "%");
                     notificationProgress.setTextColor(R.id.percentage, Color.WHITE);
                     Notification notification;
                     if (Build.VERSION.SDK_INT >= 11)

@@ -34,7 +34,7 @@ final class UpgradeClickListener implements View.OnClickListener {
         builder.setView(root);
         if (!owner.isForceUpdate()) {
             builder.setPositiveButton(R.string.background, new BackgroundClickListener(owner));
-            builder.setNegativeButton(2131493011, new CancelClickListener(owner));
+            builder.setNegativeButton(R.string.update_cancel, new CancelClickListener(owner));
         }
         owner.progressDialog = builder.create();
         owner.progressDialog.show();

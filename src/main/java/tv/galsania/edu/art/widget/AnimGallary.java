@@ -144,7 +144,7 @@ public class AnimGallary extends FrameLayout {
 
         for (int increase = 0; increase < this.getChildCount(); ++increase) {
             View child = this.getChildAt(increase);
-            int position = (Integer) child.getTag(2131492889);
+            int position = (Integer) child.getTag(R.string.app_name);
             if (increase == 0) {
                 // Only the first child gets the end listener, so the end of the move is reported
                 // once.
@@ -166,14 +166,14 @@ public class AnimGallary extends FrameLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Action 0 is key down and 1 is key up; 22 and 21 are the right and left D-pad keys, 23
         // and 66 the center and enter keys.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int increase;
             int targetIndex;
-            if (event.getKeyCode() == 22) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (!this.animating && this.getChildCount() != 0) {
                     // move every child to its next position; even positions lie on one side, odd on the other
                     for (increase = 0; increase < this.getChildCount(); ++increase) {
-                        targetIndex = (Integer) this.getChildAt(increase).getTag(2131492889);
+                        targetIndex = (Integer) this.getChildAt(increase).getTag(R.string.app_name);
                         int count = this.getChildCount();
                         if (targetIndex == 0) {
                             targetIndex = 1;
@@ -187,7 +187,7 @@ public class AnimGallary extends FrameLayout {
                             ++targetIndex;
                         }
 
-                        this.getChildAt(increase).setTag(2131492889, targetIndex);
+                        this.getChildAt(increase).setTag(R.string.app_name, targetIndex);
                         // The new slot is recorded against the current child index so
                         // shiftChildren can rebuild the order.
                         this.childIndexMap.put(targetIndex, increase);
@@ -207,10 +207,10 @@ public class AnimGallary extends FrameLayout {
                 return true;
             }
 
-            if (event.getKeyCode() == 21) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (!this.animating && this.getChildCount() != 0) {
                     for (increase = 0; increase < this.getChildCount(); ++increase) {
-                        targetIndex = (Integer) this.getChildAt(increase).getTag(2131492889);
+                        targetIndex = (Integer) this.getChildAt(increase).getTag(R.string.app_name);
                         int count = this.getChildCount();
                         // Mirror of the right-key mapping: even slots move deeper on their side,
                         // odd slots move toward the front.
@@ -226,7 +226,7 @@ public class AnimGallary extends FrameLayout {
                             targetIndex -= 2;
                         }
 
-                        this.getChildAt(increase).setTag(2131492889, targetIndex);
+                        this.getChildAt(increase).setTag(R.string.app_name, targetIndex);
                         this.childIndexMap.put(targetIndex, increase);
                     }
 
@@ -242,7 +242,7 @@ public class AnimGallary extends FrameLayout {
                 return true;
             }
 
-            if (event.getKeyCode() == 23 || event.getKeyCode() == 66) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 if (this.soundEnabled) {
                     this.playSoundEffect(0);
                 }
@@ -253,7 +253,7 @@ public class AnimGallary extends FrameLayout {
 
                 return true;
             }
-        } else if (event.getAction() == 1 && (event.getKeyCode() == 23 || event.getKeyCode() == 66)) {
+        } else if (event.getAction() == KeyEvent.ACTION_UP && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (this.listener != null) {
                 this.listener.onItemClick();
             }
@@ -336,7 +336,7 @@ public class AnimGallary extends FrameLayout {
             // and is drawn on top.
             for (index = count - 1; index >= 0; ++position) {
                 View newView = adapter.getView(index, null, this);
-                newView.setTag(2131492889, position);
+                newView.setTag(R.string.app_name, position);
                 addView(newView);
                 --index;
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
+import tv.galsania.edu.art.R;
 
 /**
  * Keeps one page of reusable item slots and swaps their content with staggered animations. Page p
@@ -167,7 +168,7 @@ public abstract class AnimGridAdapter extends BaseAdapter
     if (convertView == null)
     {
       ItemHolder itemHolder = createHolder();
-      convertView = LayoutInflater.from(this.gridView.getContext()).inflate(2130903081, parent, false);
+      convertView = LayoutInflater.from(this.gridView.getContext()).inflate(R.layout.item_filter_result, parent, false);
       itemHolder.view = convertView;
       bindHolder(itemHolder, itemHolder.view);
       convertView.setTag(itemHolder);

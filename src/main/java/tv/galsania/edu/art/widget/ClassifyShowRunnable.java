@@ -1,5 +1,7 @@
 package tv.galsania.edu.art.widget;
 
+import android.view.View;
+
 final class ClassifyShowRunnable
   implements Runnable
 {
@@ -19,6 +21,6 @@ final class ClassifyShowRunnable
     this.parent.childList.setTranslationY(-this.parent.childList.getMeasuredHeight());
     this.parent.parentList.setTranslationX(-2 * this.parent.parentList.getMeasuredWidth() / 3);
     this.parent.slideIn();
-    this.parent.setVisibility(0);
+    this.parent.setVisibility(View.VISIBLE);
   }
 }

@@ -2,6 +2,7 @@ package tv.galsania.edu.art.widget;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Sets the final visibility when a slide-out ends. Hidden slots use INVISIBLE, so the grid keeps
@@ -27,8 +28,8 @@ final class ColumnAnimEndListener extends AnimatorListenerAdapter
   public final void onAnimationEnd(Animator animator)
   {
     if (this.hide)
-      this.item.view.setVisibility(4);
+      this.item.view.setVisibility(View.INVISIBLE);
     else
-      this.item.view.setVisibility(0);
+      this.item.view.setVisibility(View.VISIBLE);
   }
 }

@@ -2,6 +2,7 @@ package tv.galsania.edu.art.widget;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Ends a rightward slide-out by hiding the slot when it has no data and showing it otherwise.
@@ -25,8 +26,8 @@ final class RowAnimEndListener extends AnimatorListenerAdapter
   public final void onAnimationEnd(Animator animator)
   {
     if (this.hide)
-      this.item.view.setVisibility(4);
+      this.item.view.setVisibility(View.INVISIBLE);
     else
-      this.item.view.setVisibility(0);
+      this.item.view.setVisibility(View.VISIBLE);
   }
 }
