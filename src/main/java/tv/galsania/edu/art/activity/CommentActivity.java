@@ -81,7 +81,7 @@ public class CommentActivity extends ToolbarActivity {
         comments.setInfo(commentId, StructComments.TYPE_COURSE);
 
         commentAdapter = new CommentAdapter(this);
-        commentList.getRefreshableView().setLayoutManager(new LinearLayoutManager(this, 1, false));
+        commentList.getRefreshableView().setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         commentList.getRefreshableView().setAdapter(commentAdapter);
         commentList.getRefreshableView().setHasFixedSize(true);
         commentList.setOnLastItemVisibleListener(lastItemListener);

@@ -35,7 +35,7 @@ public class LoginSuccessActivity extends ToolbarActivity {
     private void onCreateEvent(@Observes OnCreateEvent event) {
         skipButton.setOnClickListener(new SkipClickListener(this));
         recommendAdapter = new RecommendAdapter(this);
-        recommendList.getRefreshableView().setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recommendList.getRefreshableView().setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recommendList.getRefreshableView().setHasFixedSize(true);
         recommendList.getRefreshableView().setAdapter(recommendAdapter);
         recommendRequest.addOnResultListener(resultListener);

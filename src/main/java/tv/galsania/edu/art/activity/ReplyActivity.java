@@ -77,7 +77,7 @@ public class ReplyActivity extends ToolbarActivity {
         comment = (StructComments.StructBean.CommentBean) getIntent().getSerializableExtra("bean");
 
         replyAdapter = new ReplyAdapter(this);
-        replyList.getRefreshableView().setLayoutManager(new LinearLayoutManager(this, 1, false));
+        replyList.getRefreshableView().setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         replyList.getRefreshableView().setAdapter(replyAdapter);
         replyList.getRefreshableView().setHasFixedSize(true);
         replyList.setOnLastItemVisibleListener(lastItemListener);
