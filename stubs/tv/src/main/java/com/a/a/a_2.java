@@ -1,4 +1,4 @@
-// Stand-in for Gson's DefaultDateTypeAdapter under its renamed name com.a.a.a_2: a date serializer/deserializer on a DateFormat (pattern or styles, US locale), as Gson's own.
+// Stand-in for Gson's DefaultDateTypeAdapter under its renamed name com.a.a.a_2 (the served one has no public constructor): a date serializer/deserializer on a DateFormat (pattern or styles, US locale), as Gson's own.
 package com.a.a;
 
 import com.google.gson.JsonDeserializationContext;

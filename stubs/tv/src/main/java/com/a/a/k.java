@@ -1,11 +1,13 @@
-// Stand-in for Gson under its renamed name com.a.a.k: hands on to the served com.google.gson.Gson, built from the same settings.
+// Stand-in for Gson under its renamed name com.a.a.k: hands on to the served com.google.gson.Gson, built from the same settings (the served Gson's constructor that takes them is not public).
 package com.a.a;
 
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.GsonBuilder;
 import com.google.gson.InstanceCreator;
 import com.google.gson.LongSerializationPolicy;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.Excluder;
+import com.google.gson.stream.JsonReader;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -23,7 +25,7 @@ public final class k {
 	public k(Excluder excluder, FieldNamingStrategy fieldNamingPolicy, Map<Type, InstanceCreator<?>> instanceCreators,
 			boolean serializeNulls, boolean complexMapKeySerialization, boolean generateNonExecutableGson,
 			boolean htmlSafe, boolean prettyPrinting, boolean serializeSpecialFloatingPointValues,
-			LongSerializationPolicy longSerializationPolicy, List<al> factories) {
+			LongSerializationPolicy longSerializationPolicy, List<TypeAdapterFactory> factories) {
 		GsonBuilder builder = new GsonBuilder();
 		builder.setFieldNamingStrategy(fieldNamingPolicy);
 		for (Map.Entry<Type, InstanceCreator<?>> creator : instanceCreators.entrySet()) {
@@ -56,7 +58,7 @@ public final class k {
 	}
 
 	/** fromJson(reader, type) */
-	public <T> T a(com.a.a.d.a_2 reader, Type type) {
+	public <T> T a(JsonReader reader, Type type) {
 		return real.fromJson(reader, type);
 	}
 }

@@ -1,10 +1,11 @@
-// Stand-in for Gson's GsonBuilder under its renamed name com.a.a.r: its settings as fields, with Gson's defaults; k builds the served Gson from them.
+// Stand-in for Gson's GsonBuilder under its renamed name com.a.a.r: its settings as fields (the served GsonBuilder keeps them private), with Gson's defaults; k builds the served Gson from them.
 package com.a.a;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.InstanceCreator;
 import com.google.gson.LongSerializationPolicy;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.Excluder;
 
 import java.lang.reflect.Type;
@@ -24,9 +25,9 @@ public final class r {
 	/** instanceCreators */
 	public final Map<Type, InstanceCreator<?>> d = new HashMap<Type, InstanceCreator<?>>();
 	/** factories */
-	public final List<al> e = new ArrayList<al>();
+	public final List<TypeAdapterFactory> e = new ArrayList<TypeAdapterFactory>();
 	/** hierarchyFactories */
-	public final List<al> f = new ArrayList<al>();
+	public final List<TypeAdapterFactory> f = new ArrayList<TypeAdapterFactory>();
 	/** serializeNulls */
 	public boolean g;
 	/** datePattern */

@@ -2,13 +2,13 @@ package tv.galsania.edu.art.struct.base;
 
 import android.util.Log;
 
-import com.a.a.ae;
-import com.a.a.ai;
-import com.a.a.al;
-import com.a.a.b.af;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Primitives;
 import com.a.a.k;
 import com.a.a.r;
-import com.a.a.x;
+import com.google.gson.JsonIOException;
 import com.b.a.a.h;
 
 import java.io.IOException;
@@ -29,7 +29,7 @@ public abstract class JsonRequest extends StatefulRequest {
 	static {
 		r gsonBuilder = new r();
 		gsonBuilder.g = true;
-		List<al> factories = new ArrayList<al>();
+		List<TypeAdapterFactory> factories = new ArrayList<TypeAdapterFactory>();
 
 		factories.addAll(gsonBuilder.e);
 		Collections.reverse(factories);
@@ -53,11 +53,11 @@ public abstract class JsonRequest extends StatefulRequest {
 			}
 
 			if (adapter != null) {
-				factories.add(ai.a(com.a.a.c.a_2.a(Date.class), adapter));
-				factories.add(ai.a(com.a.a.c.a_2.a(Timestamp.class),
+				factories.add(TreeTypeAdapter.newFactory(com.google.gson.reflect.TypeToken.get(Date.class), adapter));
+				factories.add(TreeTypeAdapter.newFactory(com.google.gson.reflect.TypeToken.get(Timestamp.class),
 						adapter));
 				factories
-				.add(ai.a(com.a.a.c.a_2.a(java.sql.Date.class),
+				.add(TreeTypeAdapter.newFactory(com.google.gson.reflect.TypeToken.get(java.sql.Date.class),
 						adapter));
 
 			}
@@ -151,25 +151,25 @@ public abstract class JsonRequest extends StatefulRequest {
 
 		if (json != null) {
 			StringReader reader = new StringReader(json);
-			com.a.a.d.a_2 jsonReader = new com.a.a.d.a_2(reader);
+			com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(reader);
 
 			object = gson.a(jsonReader, clasz);
 
 			if (object != null) {
 				try {
-					if (jsonReader.f() != com.a.a.d.c.END_DOCUMENT) {
-						throw new x(
+					if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
+						throw new JsonIOException(
 								"JSON document was not fully consumed.");
 					}
-				} catch (com.a.a.d.e e) {
-					throw new ae(e);
+				} catch (com.google.gson.stream.MalformedJsonException e) {
+					throw new JsonSyntaxException(e);
 				} catch (IOException e) {
-					throw new x(e);
+					throw new JsonIOException(e);
 				}
 			}
 		}
 
-		return (ResponseBean) af.a(clasz).cast(object);
+		return (ResponseBean) Primitives.wrap(clasz).cast(object);
 	}
 
 	protected void onResponseSuccess(ResponseBean bean) {

@@ -254,10 +254,10 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 		if (start > 0) {
 			result = result.substring(start);
 		}
-		com.a.a.d.a_2 reader = new com.a.a.d.a_2(new java.io.StringReader(result));
+		com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new java.io.StringReader(result));
 		Object bean = JsonRequest.sGson.a(reader, getBeanClass());
 		if (bean == null) {
-			throw new com.a.a.x("empty answer");
+			throw new com.google.gson.JsonIOException("empty answer");
 		}
 		return (BaseBean) bean;
 	}
