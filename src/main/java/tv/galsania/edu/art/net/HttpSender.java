@@ -17,7 +17,7 @@ public final class HttpSender {
 	 * Posts params to url; the answer goes to responseHandler. requestId tags the request so that
 	 * AsyncHttpUtil.cancelRequests can cancel it.
 	 */
-	public static void send(String url, com.a.a.a.w params, com.a.a.a.h responseHandler, int requestId) {
+	public static void send(String url, com.loopj.android.http.RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler responseHandler, int requestId) {
 		try {
 			AsyncHttpUtil.postById(url, params.getEntity(responseHandler), responseHandler, requestId);
 		} catch (java.io.IOException e) {

@@ -42,7 +42,7 @@ public class AsyncHttpUtil {
 	 * Fires the request asynchronously; every failure, including a null handler, is only printed
 	 * and never reported back to the caller.
 	 */
-	public static void get(String url, com.b.a.a.h responseHandler) {
+	public static void get(String url, com.loopj.android.http.AsyncHttpResponseHandler responseHandler) {
 		Log.v(TAG, url);
 		try {
 			DefaultHttpClient httpClient = client.b;
@@ -58,9 +58,9 @@ public class AsyncHttpUtil {
 			}
 			responseHandler.setRequestHeaders(request.getAllHeaders());
 			responseHandler.setRequestURI(request.getURI());
-			com.b.a.a.g task = new com.b.a.a.g(httpClient, httpContext, request, responseHandler);
+			com.loopj.android.http.AsyncHttpRequest task = new com.loopj.android.http.AsyncHttpRequest(httpClient, httpContext, request, responseHandler);
 			client.d.submit(task);
-			new com.b.a.a.m(task);
+			new com.loopj.android.http.RequestHandle(task);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -69,7 +69,7 @@ public class AsyncHttpUtil {
 	/**
 	 * The requestId tags the request so cancelRequests can cancel it later by the same id.
 	 */
-	public static void getById(String url, com.b.a.a.h responseHandler,
+	public static void getById(String url, com.loopj.android.http.AsyncHttpResponseHandler responseHandler,
 			int requestId) {
 		Log.v(TAG, url);
 		try {
@@ -82,7 +82,7 @@ public class AsyncHttpUtil {
 	/**
 	 * Posts the entity (e.g. a multipart form), tagged with requestId like getById.
 	 */
-	public static void postById(String url, HttpEntity entity, com.b.a.a.h responseHandler,
+	public static void postById(String url, HttpEntity entity, com.loopj.android.http.AsyncHttpResponseHandler responseHandler,
 			int requestId) {
 		Log.v(TAG, url);
 		try {

@@ -9,7 +9,7 @@ import com.google.gson.internal.Primitives;
 import com.a.a.k;
 import com.a.a.r;
 import com.google.gson.JsonIOException;
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -71,7 +71,7 @@ public abstract class JsonRequest extends StatefulRequest {
 
 	private String mLastSession;
 	private int mRequestId;
-	h mResponseHandler;
+	AsyncHttpResponseHandler mResponseHandler;
 
 	public JsonRequest() {
 		mRequestId = 0;

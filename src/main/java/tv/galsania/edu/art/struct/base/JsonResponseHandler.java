@@ -1,10 +1,10 @@
 package tv.galsania.edu.art.struct.base;
 
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-final class JsonResponseHandler extends h {
+final class JsonResponseHandler extends AsyncHttpResponseHandler {
 	final JsonRequest owner;
 
 	JsonResponseHandler(JsonRequest owner) {

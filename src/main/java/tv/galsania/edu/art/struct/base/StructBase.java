@@ -112,7 +112,7 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 		mRequestId = ++JsonRequest.mAutoIncrement;
 		mSync = Looper.myLooper() != Looper.getMainLooper();
 		// each request has its own handler, so an answer to a replaced one is known by its id
-		com.a.a.a.h responseHandler = new ResponseHandler(this, mRequestId);
+		com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new ResponseHandler(this, mRequestId);
 		responseHandler.setUseSynchronousMode(mSync);
 		Request.Builder builder = buildRequest();
 		if (builder != null) {
@@ -126,7 +126,7 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 	 * Sends getRequestUrl() with getParams() under requestId: a GET, or a multipart POST when the
 	 * parameters hold files.
 	 */
-	protected void doRequest(com.a.a.a.h responseHandler, int requestId) {
+	protected void doRequest(com.loopj.android.http.AsyncHttpResponseHandler responseHandler, int requestId) {
 		RequestParams params = getParams();
 		if (params != null && params.hasFiles()) {
 			try {
@@ -349,7 +349,7 @@ public abstract class StructBase extends StructBase2 implements Serializable {
 		storage().edit().putString(getClass().getName(), response).apply();
 	}
 
-	private static final class ResponseHandler extends com.a.a.a.h {
+	private static final class ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 		final StructBase owner;
 		final int requestId;
 

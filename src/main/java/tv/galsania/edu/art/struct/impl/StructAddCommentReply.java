@@ -1,7 +1,7 @@
 package tv.galsania.edu.art.struct.impl;
 
-import com.a.a.a.h;
-import com.a.a.a.w;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import tv.galsania.edu.art.util.ApiUrls;
 import tv.galsania.edu.art.net.HttpSender;
@@ -33,14 +33,14 @@ public class StructAddCommentReply extends StructBase {
     }
 
     @Override
-    protected void doRequest(h responseHandler, int intervalTime) {
-        w params = new w();
+    protected void doRequest(AsyncHttpResponseHandler responseHandler, int intervalTime) {
+        RequestParams params = new RequestParams();
         // A null tvid means a forum reply, so the fixed forum id is sent in place of a course id;
         // getRequestUrl makes the same null test.
-        params.a("id", mTvid == null ? FORUMN_ID : mTvid);
-        params.a("post_id", mPostId);
-        params.a("content", mContent);
-        params.a("obj_type", mType);
+        params.put("id", mTvid == null ? FORUMN_ID : mTvid);
+        params.put("post_id", mPostId);
+        params.put("content", mContent);
+        params.put("obj_type", mType);
         HttpSender.send(getRequestUrl(), params, responseHandler, intervalTime);
     }
 

@@ -2,7 +2,7 @@ package tv.galsania.edu.art.struct.impl;
 
 import android.util.Log;
 
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -20,7 +20,7 @@ public class StructLoginWeixinAndFollow extends StatefulRequest {
         // is in flight.
         setStatus(RequestStatus.Status_Fetching);
 
-        AsyncHttpUtil.get(ApiUrls.loginWeixinAndFollowUrl(getSessionId()), new h() {
+        AsyncHttpUtil.get(ApiUrls.loginWeixinAndFollowUrl(getSessionId()), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The body is decoded with the platform default charset.

@@ -2,7 +2,7 @@ package tv.galsania.edu.art.struct.impl;
 
 import android.os.AsyncTask;
 
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -38,7 +38,7 @@ public class StructPersonalBg extends StatefulRequest {
 		if (shouldRequest) {
 			setStatus(RequestStatus.Status_Fetching);
 
-			AsyncHttpUtil.get(ApiUrls.getBgPictureUrl(), new h() {
+			AsyncHttpUtil.get(ApiUrls.getBgPictureUrl(), new AsyncHttpResponseHandler() {
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {

@@ -4,6 +4,7 @@ package com.b.a.a;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 
 import java.net.ProxySelector;
@@ -51,7 +52,7 @@ public class a_2 extends AsyncHttpClient {
 	 * a looper answers in synchronous mode: its request runs at once on the calling thread, as
 	 * loopj's SyncHttpClient runs it.
 	 */
-	public void a(DefaultHttpClient client, HttpContext context, HttpUriRequest request, h handler, int requestId) {
+	public void a(DefaultHttpClient client, HttpContext context, HttpUriRequest request, AsyncHttpResponseHandler handler, int requestId) {
 		if (handler.getUseSynchronousMode()) {
 			handler.setRequestHeaders(request.getAllHeaders());
 			handler.setRequestURI(request.getURI());
