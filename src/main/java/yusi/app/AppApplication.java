@@ -110,7 +110,7 @@ public class AppApplication extends MultiDexApplication {
             k.a(AppSettings.SettingKey.ConfigUmengKey.name(), umengKey);
             if (k.c(AppSettings.SettingKey.ConfigChannel.name(), null) == null) {
                 // "default" is passed as the fallback channel.
-                k.a(AppSettings.SettingKey.ConfigChannel.name(), com.d.a.a.a_2.a(this, "default"));
+                k.a(AppSettings.SettingKey.ConfigChannel.name(), com.meituan.android.walle.WalleChannelReader.getChannel(this, "default"));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the renamed channel reader (a Walle-style WalleChannelReader): a(context, default)
+ * Stand-in for Walle's WalleChannelReader (not served): getChannel(context, default)
  * reads the "channel" value that the packaging step writes into the APK Signing Block (pair id
  * 0x71777777, a JSON object) and returns the default when the APK carries none.
  */
-package com.d.a.a;
+package com.meituan.android.walle;
 
 import android.content.Context;
 
@@ -15,10 +15,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
-public class a_2 {
+public class WalleChannelReader {
     private static final int CHANNEL_BLOCK_ID = 0x71777777;
 
-    public static String a(Context context, String defaultChannel) {
+    public static String getChannel(Context context, String defaultChannel) {
         try {
             String apk = context.getApplicationInfo().sourceDir;
             if (apk == null || !new File(apk).isFile()) {
