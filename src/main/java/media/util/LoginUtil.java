@@ -47,7 +47,7 @@ public class LoginUtil {
 			if (success) {
 				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 				Log.d("tag", "");
-				d.a.a.c_2.a().e(new LoginMarker());
+				de.greenrobot.event.EventBus.getDefault().post(new LoginMarker());
 				if(type == LoginType.TypeRegister){
 					activity.setResult(Activity.RESULT_OK);
     				activity.supportFinishAfterTransition();

@@ -27,7 +27,7 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import java.lang.ref.WeakReference;
 
-import d.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import yusi.cache.ContextCache;
 import yusi.statistics.StatisticHelper;
 import yusi.ui.dialog.ShareDialog;

@@ -54,7 +54,7 @@ public class WidthAnimator {
 				Logger.d(TAG, "onAnimationEnd");
 				restoreLayoutSize(view, startWidth, startHeight);
 				if (!cancelled) {
-					d.a.a.c_2.a().e(new AnimationEndEvent());
+					de.greenrobot.event.EventBus.getDefault().post(new AnimationEndEvent());
 				}
 			}
 			

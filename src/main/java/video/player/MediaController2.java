@@ -18,7 +18,7 @@ import yusi.network.impl.RequestVideoUrl;
 import media.util.ImageLoader;
 
 /**
- * Player controls that turn each button press into an event posted through d.a.a.c_2.a().e(...),
+ * Player controls that turn each button press into an event posted through EventBus.getDefault().post(...),
  * leaving the reaction to the listeners.
  */
 public class MediaController2 extends MediaControllerPhone implements View.OnClickListener {
@@ -202,24 +202,24 @@ public class MediaController2 extends MediaControllerPhone implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v == shareButton) {
-            d.a.a.c_2.a().e(new ShareEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ShareEvent());
         } else if (v == backButton) {
-            d.a.a.c_2.a().e(new BackEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new BackEvent());
         } else if (v == exerciseButton) {
-            d.a.a.c_2.a().e(new ExerciseEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ExerciseEvent());
         } else if (v == selectPartButton) {
-            d.a.a.c_2.a().e(new SelectPartEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new SelectPartEvent());
         } else if (v == nextButton) {
-            d.a.a.c_2.a().e(new NextEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new NextEvent());
         } else if (v == prevButton) {
-            d.a.a.c_2.a().e(new PreviousEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new PreviousEvent());
         } else if (v == moreButton) {
-            d.a.a.c_2.a().e(new MoreEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new MoreEvent());
         } else if (v == playButton) {
             // With no player yet, play asks listeners for playback with index -1 and no url;
             // otherwise it only resumes a paused player.
             if (mediaPlayer == null) {
-                d.a.a.c_2.a().e(new PlayRequestEvent(-1, null));
+                de.greenrobot.event.EventBus.getDefault().post(new PlayRequestEvent(-1, null));
             } else {
                 if (!mediaPlayer.isPlaying()) {
                     togglePlayPause();
@@ -228,11 +228,11 @@ public class MediaController2 extends MediaControllerPhone implements View.OnCli
                 }
             }
         } else if (v == clarityText) {
-            d.a.a.c_2.a().e(new ClarityEvent(clarityText));
+            de.greenrobot.event.EventBus.getDefault().post(new ClarityEvent(clarityText));
         } else if (v == fullscreenButton) {
-            d.a.a.c_2.a().e(new FullscreenEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new FullscreenEvent());
         } else if (v == downloadButton) {
-            d.a.a.c_2.a().e(new DownloadEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new DownloadEvent());
         } else {
             super.onClick(v);
         }
@@ -310,7 +310,7 @@ public class MediaController2 extends MediaControllerPhone implements View.OnCli
     protected void onStartPlay() {
         super.onStartPlay();
         showWithTimeout(DEFAULT_TIMEOUT);
-        d.a.a.c_2.a().e(new PrepareEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new PrepareEvent());
     }
 
     @Override
@@ -321,7 +321,7 @@ public class MediaController2 extends MediaControllerPhone implements View.OnCli
     @Override
     protected void onStopPlayback() {
         super.onStopPlayback();
-        d.a.a.c_2.a().e(new PlayEndEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new PlayEndEvent());
     }
 
     @Override
@@ -350,7 +350,7 @@ public class MediaController2 extends MediaControllerPhone implements View.OnCli
         // Without a player, toggling asks for playback instead of calling the base, which would
         // need a player.
         if (mediaPlayer == null) {
-            d.a.a.c_2.a().e(new PlayRequestEvent(-1, null));
+            de.greenrobot.event.EventBus.getDefault().post(new PlayRequestEvent(-1, null));
             return;
         }
         super.togglePlayPause();
@@ -361,7 +361,7 @@ public class MediaController2 extends MediaControllerPhone implements View.OnCli
         // Assumes mediaPlayer is non-null here; progress is reported in seconds, and only while
         // playing.
         if (mediaPlayer.isPlaying())
-            d.a.a.c_2.a().e(new ProgressEvent(mediaPlayer.getDuration() / 1000, mediaPlayer.getCurrentPosition() / 1000, speed));
+            de.greenrobot.event.EventBus.getDefault().post(new ProgressEvent(mediaPlayer.getDuration() / 1000, mediaPlayer.getCurrentPosition() / 1000, speed));
     }
 
     @Override
@@ -379,7 +379,7 @@ public class MediaController2 extends MediaControllerPhone implements View.OnCli
             // PositionEvent is posted only when playback moved forward since the last update, so
             // seeking back posts none.
             if (position > lastPosition) {
-                d.a.a.c_2.a().e(new PositionEvent(position));
+                de.greenrobot.event.EventBus.getDefault().post(new PositionEvent(position));
             }
         } else {
             // Outside fullscreen only the total duration is shown.

@@ -143,7 +143,7 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
             // A ProgressEvent is posted only in full screen and only when playback moved forward
             // since the last update, so seeking back or a repeated position posts nothing.
             if (position > lastProgress) {
-                d.a.a.c_2.a().e(new ProgressEvent(position));
+                de.greenrobot.event.EventBus.getDefault().post(new ProgressEvent(position));
             }
         } else {
             totalTimeText.setText(new Formatter().format("%02d:%02d",
@@ -181,14 +181,14 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
     @Override
     public void onClick(View v) {
         if (v == shareButton) {
-            d.a.a.c_2.a().e(new ShareEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ShareEvent());
         } else if (v == closeButton) {
-            d.a.a.c_2.a().e(new CloseEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new CloseEvent());
         } else if (v == playButton) {
             // Without a video view, an error event with code -1 is posted instead of touching the
             // player.
             if(this.mediaPlayer == null){
-                d.a.a.c_2.a().e(new PlayerErrorEvent(-1,null));
+                de.greenrobot.event.EventBus.getDefault().post(new PlayerErrorEvent(-1,null));
                 return;
             }
             if (!this.mediaPlayer.isPlaying()) {
@@ -197,10 +197,10 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
                 toggleButton.setImageResource(R.drawable.relive_pause);
             }
         } else if (v == courseTableButton) {
-            d.a.a.c_2.a().e(new CourseTableEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new CourseTableEvent());
         } else if (v == playButton) {
             if(this.mediaPlayer == null){
-                d.a.a.c_2.a().e(new PlayerErrorEvent(-1,null));
+                de.greenrobot.event.EventBus.getDefault().post(new PlayerErrorEvent(-1,null));
                 return;
             }
             if (!this.mediaPlayer.isPlaying()) {
@@ -209,7 +209,7 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
                 toggleButton.setImageResource(R.drawable.ic_pause);
             }
         } else if (courseNoteButton == v) {
-            d.a.a.c_2.a().e(new CourseNoteEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new CourseNoteEvent());
         } else {
             super.onClick(v);
         }
@@ -290,7 +290,7 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
     protected void togglePlayPause() {
         // The same -1 error guard as in onClick, so every toggle path is covered.
         if(this.mediaPlayer == null){
-            d.a.a.c_2.a().e(new PlayerErrorEvent(-1,null));
+            de.greenrobot.event.EventBus.getDefault().post(new PlayerErrorEvent(-1,null));
             return;
         }
         super.togglePlayPause();
@@ -301,7 +301,7 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
         // Only posted while playing; duration and position are sent in whole seconds, with the
         // average passed in the third field.
         if(this.mediaPlayer.isPlaying())
-            d.a.a.c_2.a().e(new SeekEvent(this.mediaPlayer.getDuration() / 1000, this.mediaPlayer.getCurrentPosition() / 1000, average));
+            de.greenrobot.event.EventBus.getDefault().post(new SeekEvent(this.mediaPlayer.getDuration() / 1000, this.mediaPlayer.getCurrentPosition() / 1000, average));
     }
 
     @Override
@@ -326,7 +326,7 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
         super.onStartPlay();
         // Shows the controls, which starts the progress ticks, then announces the start.
         showWithTimeout(DEFAULT_TIMEOUT);
-        d.a.a.c_2.a().e(new PlayEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new PlayEvent());
     }
 
     @Override
@@ -337,7 +337,7 @@ public class MediaControllerReLive extends MediaControllerPhone implements View.
     @Override
     protected void onStopPlayback() {
         super.onStopPlayback();
-        d.a.a.c_2.a().e(new PlaybackStartEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new PlaybackStartEvent());
     }
     
     public static class PlaybackStartEvent {

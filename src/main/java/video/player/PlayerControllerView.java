@@ -340,7 +340,7 @@ public class PlayerControllerView extends MediaControllerBase
         super.onStartPlay();
         showWithTimeout(timeout);
         // Posted every time onStartPlay runs.
-        d.a.a.c_2.a().e(new PlayCompletedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new PlayCompletedEvent());
     }
 
     @Override
@@ -354,7 +354,7 @@ public class PlayerControllerView extends MediaControllerBase
     {
         super.onStopPlayback();
         // Posted every time onStopPlayback runs.
-        d.a.a.c_2.a().e(new PlayNextEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new PlayNextEvent());
     }
 
     @Override
@@ -371,7 +371,7 @@ public class PlayerControllerView extends MediaControllerBase
         // instead of going through the base handling.
         if (mediaPlayer == null)
         {
-            d.a.a.c_2.a().e(new PlayerErrorEvent(-1, null));
+            de.greenrobot.event.EventBus.getDefault().post(new PlayerErrorEvent(-1, null));
         }
         else
         {

@@ -789,7 +789,7 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
                 lpa.screenBrightness = Math.min(Math.max(startBrightness + percent, 0.01f), 1f);
                 Log.v(TAG, "do brightness touch:" + percent + "; current=" + lpa.screenBrightness);
                 activity.getWindow().setAttributes(lpa);
-                d.a.a.c_2.a().e(new BrightnessEvent(lpa.screenBrightness));
+                de.greenrobot.event.EventBus.getDefault().post(new BrightnessEvent(lpa.screenBrightness));
                 adjusted = true;
             }
         }
@@ -808,7 +808,7 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
             if (diff != 0) {
                 am.setStreamVolume(AudioManager.STREAM_MUSIC, current, 0);
             }
-            d.a.a.c_2.a().e(new VolumeEvent(current / (float) maxVolume));
+            de.greenrobot.event.EventBus.getDefault().post(new VolumeEvent(current / (float) maxVolume));
             adjusted = true;
         }
 	}
@@ -842,7 +842,7 @@ public class VideoController extends FrameLayout implements ViewTreeObserver.OnG
                         gestureListener.seekFraction = 0;
                         return true;
                     }
-					d.a.a.c_2.a().e(new TapEvent());
+					de.greenrobot.event.EventBus.getDefault().post(new TapEvent());
                     // Brightness or volume drags end without toggling the controls.
                     if (gestureListener.adjusted) {
                         gestureListener.adjusted = false;

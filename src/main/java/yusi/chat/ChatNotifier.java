@@ -23,7 +23,7 @@ import java.util.Observer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import yusi.R;
 import yusi.app.AppApplication;
 import yusi.chat.message.MessageCenter;
@@ -79,7 +79,7 @@ public class ChatNotifier implements Observer {
                     String intro = jsonObject.getString("intro");
                     int liveState = jsonObject.getInt("live_state");
                     int gid = jsonObject.getInt("gid");
-                    c_2.a().e(new RoomEvent(tencentGid, type, intro, liveState, gid));
+                    EventBus.getDefault().post(new RoomEvent(tencentGid, type, intro, liveState, gid));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -64,7 +64,7 @@ public class CountDownService extends Service {
     public void onDestroy() {
         cancelAllTimers();
         // Unregisters this service from the event bus, although nothing shown here registers it.
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
@@ -192,14 +192,14 @@ public class CountDownService extends Service {
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division rounds down, so 5999 ms remaining is reported as 5 s.
-            c_2.a().e(new CountDownTick(add.tag, add.id, millisUntilFinished / 1000));
+            EventBus.getDefault().post(new CountDownTick(add.tag, add.id, millisUntilFinished / 1000));
         }
 
         @Override
         public void onFinish() {
             // Finished timers stay in the map until deleted, re-added under the same key, or
             // cancelled.
-            c_2.a().e(new CountDownFinish(add.tag, add.id));
+            EventBus.getDefault().post(new CountDownFinish(add.tag, add.id));
         }
     }
 

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -93,12 +93,12 @@ public class UpdateManager {
                 public void onStart() {
                     // Broadcasts that a forced-update prompt is on screen; onEnd sends the
                     // matching false.
-                    c_2.a().e(new UpdateEvents.ForceUpdateEvent(true));
+                    EventBus.getDefault().post(new UpdateEvents.ForceUpdateEvent(true));
                 }
 
                 @Override
                 public void onEnd() {
-                    c_2.a().e(new UpdateEvents.ForceUpdateEvent(false));
+                    EventBus.getDefault().post(new UpdateEvents.ForceUpdateEvent(false));
                 }
             });
             dialog.show(BaseActivity.currentActivity.get().getSupportFragmentManager(), "update_notice");
@@ -115,7 +115,7 @@ public class UpdateManager {
             dialog.onResult(new ResultListener.ResultListenerAdapter() {
                 @Override
                 public void onStart() {
-                    c_2.a().e(new UpdateEvents.ErrorEvent(bundle.getString("file_path")));
+                    EventBus.getDefault().post(new UpdateEvents.ErrorEvent(bundle.getString("file_path")));
                 }
 
                 @Override

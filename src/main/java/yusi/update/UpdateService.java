@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,13 +59,13 @@ public class UpdateService extends IntentService {
             @Override
             public void run() {
                 UpdateManager.getInstance().dismissProgress();
-                c_2.a().e(new UpdateEvents.RequestResult(ok ? BaseRequest.ResultCode.Success : BaseRequest.ResultCode.ResultError, ok));
-                c_2.a().e(new UpdateEvents.CheckResult(hasUpdate));
+                EventBus.getDefault().post(new UpdateEvents.RequestResult(ok ? BaseRequest.ResultCode.Success : BaseRequest.ResultCode.ResultError, ok));
+                EventBus.getDefault().post(new UpdateEvents.CheckResult(hasUpdate));
                 if (hasUpdate) {
                     offered = bundle;
                     if (!listening) {
                         listening = true;
-                        c_2.a().a(new Choices(app));
+                        EventBus.getDefault().register(new Choices(app));
                     }
                     UpdateManager.getInstance().showNoticeDialog(bundle);
                 }
@@ -95,17 +95,17 @@ public class UpdateService extends IntentService {
                     int progress = total > 0 ? (int) (done * 100 / total) : 0;
                     if (progress != last) {
                         last = progress;
-                        c_2.a().e(new UpdateEvents.DownloadProgress(name, progress));
+                        EventBus.getDefault().post(new UpdateEvents.DownloadProgress(name, progress));
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             file.delete();
-            c_2.a().e(new UpdateEvents.DownloadProgress(name, UpdateEvents.DownloadStatus.Fail));
+            EventBus.getDefault().post(new UpdateEvents.DownloadProgress(name, UpdateEvents.DownloadStatus.Fail));
             return;
         }
-        c_2.a().e(new UpdateEvents.DownloadProgress(name, UpdateEvents.DownloadStatus.Finish));
+        EventBus.getDefault().post(new UpdateEvents.DownloadProgress(name, UpdateEvents.DownloadStatus.Finish));
         bundle.putString("file_path", file.getAbsolutePath());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -8,7 +8,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.util.Log;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -63,13 +63,13 @@ public class  UploadInfoLoader implements LoaderManager.LoaderCallbacks {
             }
         }
         // Subscribers should read uploadInfos again when they receive this event.
-        c_2.a().e(new UploadsChangedEvent());
+        EventBus.getDefault().post(new UploadsChangedEvent());
     }
 
     @Override
     public void onLoaderReset(Loader loader) {
         Log.d(TAG, "onLoaderReset");
         uploadInfos.clear();
-        c_2.a().e(new UploadsChangedEvent());
+        EventBus.getDefault().post(new UploadsChangedEvent());
     }
 }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
@@ -63,7 +63,7 @@ public class UploadService extends Service implements BaseRequest.ResultListener
         // Resets stored progress on service start, since no upload can be running in a new service
         // instance.
         UploadDao.getInstance(this).resetProgress();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         submitWorksRequest.addListener(this);
         subVideoRequest.addListener(this);
         contestVideoRequest.addListener(this);
@@ -74,7 +74,7 @@ public class UploadService extends Service implements BaseRequest.ResultListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         submitWorksRequest.removeListener(this);
         subVideoRequest.removeListener(this);
         contestVideoRequest.removeListener(this);
@@ -225,11 +225,11 @@ public class UploadService extends Service implements BaseRequest.ResultListener
         refreshNotification();
         if (code == BaseRequest.ResultCode.Success) {
             if (request == submitWorksRequest) {
-                c_2.a().e(new RequestSubmitWorks.Result(true));
+                EventBus.getDefault().post(new RequestSubmitWorks.Result(true));
             } else if (request == contestVideoRequest) {
-                c_2.a().e(new RequestSubContestVideo.Result(true));
+                EventBus.getDefault().post(new RequestSubContestVideo.Result(true));
             } else if (request == subVideoRequest) {
-                c_2.a().e(new RequestSubVideo.Result(true));
+                EventBus.getDefault().post(new RequestSubVideo.Result(true));
             }
             if (null != currentUpload && currentUpload.duration > 0) {
                 long costTime = System.currentTimeMillis() - startTime;
@@ -246,11 +246,11 @@ public class UploadService extends Service implements BaseRequest.ResultListener
             uploadNext();
         } else {
             if (request == submitWorksRequest) {
-                c_2.a().e(new RequestSubmitWorks.Result(false));
+                EventBus.getDefault().post(new RequestSubmitWorks.Result(false));
             } else if (request == contestVideoRequest) {
-                c_2.a().e(new RequestSubContestVideo.Result(false));
+                EventBus.getDefault().post(new RequestSubContestVideo.Result(false));
             } else if (request == subVideoRequest) {
-                c_2.a().e(new RequestSubVideo.Result(false));
+                EventBus.getDefault().post(new RequestSubVideo.Result(false));
             }
             failUpload();
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class UploadUtil extends UploadInterface implements BaseRequest.ResultLis
 
     public void removeTask(Context context, String path) {
         UploadDao.getInstance(context).deleteByPath(path);
-        c_2.a().e(new UploadService.RemoveTaskEvent(path));
+        EventBus.getDefault().post(new UploadService.RemoveTaskEvent(path));
     }
 
     public void removeAllTask(Context context) {

@@ -108,7 +108,7 @@ public abstract class PayBase implements BaseRequest.ResultListener {
         } else if (request == checkOrderRequest) {
             if (code == BaseRequest.ResultCode.Success && checkOrderRequest.isPaid()) {
                 listener.onPayResult(1, null);
-                d.a.a.c_2.a().e(new PayResultEvent(orderId, data));
+                de.greenrobot.event.EventBus.getDefault().post(new PayResultEvent(orderId, data));
             } else {
                 listener.onPayResult(0, code == BaseRequest.ResultCode.Success ? null : msg);
             }

@@ -24,7 +24,7 @@ public class RequestLogout extends ApiRequest<RequestLogout.DataBean> {
         AppSettings.clearSessionIdUser();
         //update user session
         UserSession.getInstance().clear();
-        d.a.a.c_2.a().e(new LoginUtil.LoginReserved());
+        de.greenrobot.event.EventBus.getDefault().post(new LoginUtil.LoginReserved());
     }
 
     //---------------------------------

@@ -66,7 +66,7 @@ public class BuyConfirmDialog extends DialogFragment implements View.OnClickList
             dismiss();
         } else if (view == mBuy) {
             // 确认购买
-            d.a.a.c_2.a().e(new BuyEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new BuyEvent());
             // The event is posted before dismiss, so subscribers get it while the dialog is still
             // attached.
             dismiss();

@@ -15,7 +15,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import tv.galsania.cache.CacheInterface;
 import yusi.network.ApiUrls;
 import yusi.network.impl.RequestVideoUrl;
@@ -175,7 +175,7 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
                     // The last argument is the milliseconds since the previous progress message.
                     // On the first message after startup it is measured from time zero.
                     DownloadInfoDao.getInstance(mContext.get()).updateProgress(ids[0], ids[1], progress / 100.0, (int) (currentTime - lastProgressTime));
-                    c_2.a().e(new DownloadEvent(ids[0], ids[1],
+                    EventBus.getDefault().post(new DownloadEvent(ids[0], ids[1],
                             DownloadInfo.DownloadState.StateDownloading, progress/100.0));
                     lastProgressTime = currentTime;
                     break;
@@ -184,14 +184,14 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
                     // cancelling a transfer that has already finished.
                     mCurrentPath = null;
                     DownloadInfoDao.getInstance(mContext.get()).updateState(ids[0], ids[1], DownloadInfo.DownloadState.StateFinish);
-                    c_2.a().e(new DownloadEvent(ids[0], ids[1],
+                    EventBus.getDefault().post(new DownloadEvent(ids[0], ids[1],
                             DownloadInfo.DownloadState.StateFinish, 0));
                     downloadNext();
                     break;
                 case MSG_ERROR:
                     mCurrentPath = null;
                     DownloadInfoDao.getInstance(mContext.get()).updateState(ids[0], ids[1], DownloadInfo.DownloadState.StateError);
-                    c_2.a().e(new DownloadEvent(ids[0], ids[1],
+                    EventBus.getDefault().post(new DownloadEvent(ids[0], ids[1],
                             DownloadInfo.DownloadState.StateError, 0));
                     downloadNext();
                     break;
@@ -358,7 +358,7 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
             mCurrentTask.cancel(true);
             cancel();
             // The event is posted before mCurrentTask is cleared, because it reads the task's ids.
-            c_2.a().e(new DownloadEvent(mCurrentTask.tvId, mCurrentTask.vid,
+            EventBus.getDefault().post(new DownloadEvent(mCurrentTask.tvId, mCurrentTask.vid,
                     DownloadInfo.DownloadState.StatePause, 0));
             mCurrentTask = null;
         }
@@ -505,7 +505,7 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
         @Override
         protected Object[] doInBackground(Void... params) {
             DownloadInfoDao.getInstance(mContext.get()).updateState(tvId, vid, DownloadInfo.DownloadState.StateDownloading);
-            c_2.a().e(new DownloadEvent(tvId, vid, DownloadInfo.DownloadState.StateDownloading, 0));
+            EventBus.getDefault().post(new DownloadEvent(tvId, vid, DownloadInfo.DownloadState.StateDownloading, 0));
             RequestVideoUrl request = new RequestVideoUrl();
             request.setIds(tvId, vid);
             request.fetch(true);
@@ -571,7 +571,7 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
             }
             if(modifyTime == null){
                 DownloadInfoDao.getInstance(mContext.get()).updateState(tvId, vid, DownloadInfo.DownloadState.StateError);
-                c_2.a().e(new DownloadEvent(tvId, vid, DownloadInfo.DownloadState.StateError, 0));
+                EventBus.getDefault().post(new DownloadEvent(tvId, vid, DownloadInfo.DownloadState.StateError, 0));
             }else{
                 DownloadInfo info = DownloadInfoDao.getInstance(mContext.get()).getInfo(tvId, vid);
                 if(info != null){
@@ -596,7 +596,7 @@ public class CacheUtil implements CacheInterface.DownloadCallback {
                         return;
                     }else{
                         DownloadInfoDao.getInstance(mContext.get()).updateState(tvId, vid, DownloadInfo.DownloadState.StateError);
-                        c_2.a().e(new DownloadEvent(tvId, vid, DownloadInfo.DownloadState.StateError, 0));
+                        EventBus.getDefault().post(new DownloadEvent(tvId, vid, DownloadInfo.DownloadState.StateError, 0));
                     }
                 }
             }

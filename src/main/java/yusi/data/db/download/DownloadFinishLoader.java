@@ -49,7 +49,7 @@ public class DownloadFinishLoader implements LoaderManager.LoaderCallbacks<Curso
     public void onLoaderReset(Loader<Cursor> loader) {
         Log.d(TAG, "onLoaderReset");
         finishedVidsByTvid.clear();
-        d.a.a.c_2.a().e(new DownloadFinishLoader.DownloadFinishEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new DownloadFinishLoader.DownloadFinishEvent());
     }
 
     public void populate(Loader<Cursor> loader, Cursor cursor) {
@@ -75,7 +75,7 @@ public class DownloadFinishLoader implements LoaderManager.LoaderCallbacks<Curso
                 vids.add(vid);
             } while (cursor.moveToNext());
         }
-        d.a.a.c_2.a().e(new DownloadFinishLoader.DownloadFinishEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new DownloadFinishLoader.DownloadFinishEvent());
     }
 
     public static class DownloadFinishEvent {

@@ -311,7 +311,7 @@ public class DownloadInfoDao {
         if (state == StateFinish) {
             DownloadInfo fileInfo = getInfo(tvid, vid);
             if (fileInfo != null) {
-                d.a.a.c_2.a().e(fileInfo);
+                de.greenrobot.event.EventBus.getDefault().post(fileInfo);
             }
         }
     }

@@ -44,7 +44,7 @@ public class DownloadInfoLoader implements LoaderManager.LoaderCallbacks<Cursor>
         Log.d(TAG, "onLoaderReset");
         // Listeners are still notified after a reset, so they see an empty list.
         infos.clear();
-        d.a.a.c_2.a().e(new DownloadInfoLoader.DownloadListChangedEvent(tvid));
+        de.greenrobot.event.EventBus.getDefault().post(new DownloadInfoLoader.DownloadListChangedEvent(tvid));
     }
 
     /**
@@ -61,7 +61,7 @@ public class DownloadInfoLoader implements LoaderManager.LoaderCallbacks<Cursor>
                 infos.put(info.vindex, info);
             } while (cursor.moveToNext());
         }
-        d.a.a.c_2.a().e(new DownloadInfoLoader.DownloadListChangedEvent(tvid));
+        de.greenrobot.event.EventBus.getDefault().post(new DownloadInfoLoader.DownloadListChangedEvent(tvid));
     }
 
     public static class DownloadListChangedEvent {

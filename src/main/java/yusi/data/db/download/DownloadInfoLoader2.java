@@ -52,7 +52,7 @@ public class DownloadInfoLoader2
         Log.d(TAG, "onLoaderReset");
         // The cursor is going away, so the cached row is dropped and listeners see null.
         this.downloadInfo = null;
-        d.a.a.c_2.a().e(new DownloadChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new DownloadChangedEvent());
     }
 
     public void handleLoadedCursor(Loader<Cursor> loader, Cursor data)
@@ -64,6 +64,6 @@ public class DownloadInfoLoader2
             this.downloadInfo = new DownloadInfo(data);
         else
             this.downloadInfo = null;
-        d.a.a.c_2.a().e(new DownloadChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new DownloadChangedEvent());
     }
 }

@@ -48,7 +48,7 @@ public class DownloadWaitLoader implements LoaderManager.LoaderCallbacks<Cursor>
     public void onLoaderReset(Loader<Cursor> loader) {
         Log.d(TAG, "onLoaderReset");
         waitingTvids.clear();
-        d.a.a.c_2.a().e(new DownloadWaitLoader.DownloadWaitEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new DownloadWaitLoader.DownloadWaitEvent());
     }
 
     public void populate(Loader<Cursor> loader, Cursor cursor) {
@@ -63,7 +63,7 @@ public class DownloadWaitLoader implements LoaderManager.LoaderCallbacks<Cursor>
                 }
             } while (cursor.moveToNext());
         }
-        d.a.a.c_2.a().e(new DownloadWaitLoader.DownloadWaitEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new DownloadWaitLoader.DownloadWaitEvent());
     }
 
     public static class DownloadWaitEvent {

@@ -49,7 +49,7 @@ public class SearchLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curs
 	public void onLoaderReset(Loader<Cursor> loader) {
 		// Posts an empty list on reset so listeners drop rows from the released cursor.
 		List<SearchHistory> recordList = new ArrayList<SearchHistory>();
-		d.a.a.c_2.a().e(recordList);
+		de.greenrobot.event.EventBus.getDefault().post(recordList);
 		Log.d(TAG, "onLoaderReset");
 	}
 	
@@ -65,7 +65,7 @@ public class SearchLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curs
 				recordList.add(new SearchHistory(cursor));
 			} while (cursor.moveToNext());
 		}
-		d.a.a.c_2.a().e(recordList);
+		de.greenrobot.event.EventBus.getDefault().post(recordList);
 		Log.d(TAG, "onLoadFinished");
 	}
 }

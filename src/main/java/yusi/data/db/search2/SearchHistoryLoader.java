@@ -58,7 +58,7 @@ public class SearchHistoryLoader implements LoaderManager.LoaderCallbacks
     {
         // An empty list tells listeners to clear what they show.
         List<SearchHistory> searchHistoryList = new ArrayList<>();
-        d.a.a.c_2.a().e(searchHistoryList);
+        de.greenrobot.event.EventBus.getDefault().post(searchHistoryList);
         Log.d(TAG, "onLoaderReset");
     }
 
@@ -76,7 +76,7 @@ public class SearchHistoryLoader implements LoaderManager.LoaderCallbacks
             }
             while (cursor.moveToNext());
         }
-        d.a.a.c_2.a().e(searchHistoryList);
+        de.greenrobot.event.EventBus.getDefault().post(searchHistoryList);
         Log.d(TAG, "onLoadFinished");
     }
 }

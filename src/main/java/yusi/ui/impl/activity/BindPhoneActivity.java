@@ -133,7 +133,7 @@ public class BindPhoneActivity extends RegisterActivity implements CaptchaCallba
         if (!UserSession.getInstance().hasIdentity()) {
             intent = new Intent(this, ChooseIdentifyActivity.class);
         } else {
-            d.a.a.c_2.a().e(new MainActivity.LoginEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new MainActivity.LoginEvent());
             intent = new Intent(this, MainActivity.class);
         }
         startActivity(intent);

@@ -247,7 +247,7 @@ public class BindWeiXinActivity extends EventBusActivity  implements CaptchaCall
     }
     private void navigateAfterLogin() {
         if (UserSession.getInstance().hasIdentity()) {
-            d.a.a.c.a().e(new MainActivity.LoginEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new MainActivity.LoginEvent());
             startActivity(new Intent(this, MainActivity.class));
         } else {
             startActivity(new Intent(this, ChooseIdentifyActivity.class));

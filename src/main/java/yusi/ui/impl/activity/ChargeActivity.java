@@ -64,7 +64,7 @@ public class ChargeActivity extends BaseListActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("充值");
-        d.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         mCharge.setOnClickListener(this);
         chargeRequest.addListener(this);
         mAreaAlipay.setOnClickListener(this);
@@ -277,7 +277,7 @@ public class ChargeActivity extends BaseListActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Detaches from the charge request so a late result does not reach a destroyed screen.
         chargeRequest.removeListener(this);
         if (payment != null) {

@@ -206,7 +206,7 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
         super.onCreate(savedInstanceState);
 
         StatisticHelper.enterChatRoom(this);
-        d.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         setSupportActionBar(mTooolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -756,7 +756,7 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
         super.onDestroy();
         // Detaching first keeps a late chat info result from reaching this destroyed screen.
         chatInfoRequest.removeListener(this);
-        d.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         presenter.stop();
         stopTipAnimation();
     }

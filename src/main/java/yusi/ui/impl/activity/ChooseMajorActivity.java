@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import yusi.R;
 import yusi.listmodel.ListModel;
 import yusi.listmodel.NetworkListImpl;
@@ -57,7 +57,7 @@ public class ChooseMajorActivity extends BaseListActivity implements BaseRequest
         super.onCreate(savedInstanceState);
         // Registers for events here and unregisters in onDestroy, so the two calls must stay
         // paired. onEventMainThread is only called while registered.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Identities 1 and 2 show the same category tip and 4 shows the major tip. Any other value
         // leaves the tip text as the layout sets it.
         switch (getIntent().getIntExtra("identify", 1)) {
@@ -87,7 +87,7 @@ public class ChooseMajorActivity extends BaseListActivity implements BaseRequest
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import yusi.R;
 import yusi.cache.ContextCache;
 import yusi.statistics.StatisticHelper;
@@ -176,7 +176,7 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
 		super.onResume();
 		// Registers for events such as DownloadListChangedEvent only while visible; onPause
 		// unregisters.
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		supportInvalidateOptionsMenu();
 		// Refreshes rows so download state changed while paused is shown.
 		listAdapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class DownloadActivity extends BaseListActivity implements View.OnClickLi
 	@Override
 	protected void onPause()
 	{
-		c_2.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onPause();
 	}
 

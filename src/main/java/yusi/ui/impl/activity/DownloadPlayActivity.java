@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import yusi.R;
 import yusi.data.db.download.CacheUtil;
 import yusi.data.db.download.DownloadInfo;
@@ -59,7 +59,7 @@ public class DownloadPlayActivity extends BaseActivity
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		super.onCreate(savedInstanceState);
 		playTimer = new AutoRotateListener(this);
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		mVideoView.setMediaController(mController);
 		courseId = getIntent().getStringExtra("id");
 		String vid = getIntent().getStringExtra("vid");
@@ -96,7 +96,7 @@ public class DownloadPlayActivity extends BaseActivity
 	{
 		mVideoView.stopPlayback();
 		CacheUtil.instance().stopHttpServer();
-		c_2.a().d(this);
+		EventBus.getDefault().unregister(this);
 		// Drops a pending delayed start so it cannot run after destruction.
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();

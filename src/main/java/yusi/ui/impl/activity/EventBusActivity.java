@@ -12,7 +12,7 @@ public class EventBusActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     public void onEventMainThread(MainActivity.RefreshEvent event){
@@ -25,7 +25,7 @@ public class EventBusActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
     }
 }

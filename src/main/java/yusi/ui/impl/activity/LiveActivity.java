@@ -135,7 +135,7 @@ public class LiveActivity extends BaseActivity implements Observer, BaseRequest.
             }
         });
         MessageCenter.getInstance().addObserver(this);
-        d.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         stateRequest.setCrid(LiveRoomConfig.getCrid());
         for (BaseRequest r : new BaseRequest[] {stateRequest, giftRequest, sendGiftRequest, heartBeatRequest}) {
             r.addListener(this);
@@ -343,7 +343,7 @@ public class LiveActivity extends BaseActivity implements Observer, BaseRequest.
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         MessageCenter.getInstance().deleteObserver(this);
-        d.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         for (BaseRequest r : new BaseRequest[] {stateRequest, giftRequest, sendGiftRequest, heartBeatRequest}) {
             r.removeListener(this);
         }

@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements BaseRequest.ResultLis
             finish();
             return;
         }
-        d.a.a.c_2.a().e(new MainActivity.LoginEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MainActivity.LoginEvent());
         if (!getIntent().getBooleanExtra("frommain", false) && getIntent().getParcelableExtra("callback") == null) {
             // Opened at start: the app is entered from here.
             if (UserSession.getInstance().hasIdentity()) {

@@ -146,10 +146,10 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Passes this activity to d.a.a.c_2.a() and posts a RefreshEvent. onDestroy pairs the
-        // first call with d(this).
-        d.a.a.c_2.a().a(this);
-        d.a.a.c_2.a().e(new RefreshEvent());
+        // Registers this activity on EventBus.getDefault() and posts a RefreshEvent. onDestroy pairs the
+        // first call with unregister(this).
+        de.greenrobot.event.EventBus.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
 
         initAuthDialog();
         UserSession.getInstance().refresh();
@@ -421,8 +421,8 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
 
     @Override
     protected void onDestroy() {
-        // Reverses the d.a.a.c_2.a().a(this) call made in onCreate.
-        d.a.a.c_2.a().d(this);
+        // Reverses the EventBus.getDefault().register(this) call made in onCreate.
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         if (liveHelper != null) {
             liveHelper.release();
         }

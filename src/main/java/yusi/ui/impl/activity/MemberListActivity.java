@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import yusi.R;
 import yusi.listmodel.ListModel;
 import yusi.listmodel.NetworkListImpl;
@@ -420,10 +420,10 @@ public class MemberListActivity extends BaseListActivity implements BaseRequest.
             if (code == BaseRequest.ResultCode.Success) {
                 switch (operationType) {
                     case 1:
-                        c_2.a().e(new IdentityChangeEvent(selectedTencentUid,selectedIdentity));
+                        EventBus.getDefault().post(new IdentityChangeEvent(selectedTencentUid,selectedIdentity));
                         break;
                     case 2:
-                        c_2.a().e(new BanChangeEvent(selectedTencentUid,selectedBanFlag));
+                        EventBus.getDefault().post(new BanChangeEvent(selectedTencentUid,selectedBanFlag));
                         break;
                 }
                 Toast.makeText(this, "操作成功", Toast.LENGTH_SHORT).show();

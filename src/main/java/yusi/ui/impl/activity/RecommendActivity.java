@@ -58,7 +58,7 @@ public class RecommendActivity extends BaseListActivity implements BaseRequest.R
 
         setTitleText(getString(R.string.recommend_course));
         // Undone by the d(this) call in onDestroy.
-        d.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // Only commitRequest reports to onResult here; the listener is removed again in onDestroy.
         commitRequest.addListener(this);
     }
@@ -103,7 +103,7 @@ public class RecommendActivity extends BaseListActivity implements BaseRequest.R
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         commitRequest.removeListener(this);
     }
 

@@ -316,11 +316,11 @@ public class RegisterActivity extends EventBusActivity implements CaptchaCallbac
 
 
     /**
-     * Posts a MainActivity.LoginEvent through d.a.a.c_2.a(). It then opens MainActivity when the
+     * Posts a MainActivity.LoginEvent through EventBus.getDefault(). It then opens MainActivity when the
      * session has an identity, and ChooseIdentifyActivity otherwise.
      */
     private void enterMainOrIdentify() {
-        d.a.a.c_2.a().e(new MainActivity.LoginEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MainActivity.LoginEvent());
         if (UserSession.getInstance().hasIdentity()) {
             startActivity(new Intent(this, MainActivity.class));
         } else {

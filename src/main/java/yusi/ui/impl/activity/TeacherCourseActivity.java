@@ -68,7 +68,7 @@ public class TeacherCourseActivity extends BaseActivity {
         teacherId = getIntent().getStringExtra("tid");
         // Registers for events so a Holders.Marker event closes this screen; it is unregistered in
         // onDestroy.
-        d.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         fragmentManager = getSupportFragmentManager();
         // After recreation the fragment manager restores the added fragments by tag, so none is
         // added here; only the tab selection and the current fragment are restored.
@@ -156,6 +156,6 @@ public class TeacherCourseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

@@ -79,7 +79,7 @@ public class UploadContestActivity extends BaseActivity implements BaseRequest.R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contestRequest.addListener(this);
-        d.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         setTitleRes(R.string.upload_contest_production);
         UploadUtil.getInstance().listen(this);
         StringHolder.setValue(getIntent().getStringExtra("gid"));
@@ -95,7 +95,7 @@ public class UploadContestActivity extends BaseActivity implements BaseRequest.R
         super.onDestroy();
         UploadUtil.getInstance().unlisten(this);
         contestRequest.removeListener(this);
-        d.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.sign_iv, R.id.upload_btn})

@@ -80,7 +80,7 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
         // request is sent there too.
         loadIntent(getIntent());
         // Registers for the onEventMainThread handlers below; onDestroy unregisters.
-        d.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     private void loadIntent(Intent intent) {
@@ -260,7 +260,7 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
                     ChatActivity.start(WatchReLiveActivity.this, reLiveRequest.getData().tencent_gid, TIMConversationType.Group);
                     // Posts a Holders.Marker event before finishing, so subscribers know the user
                     // moved to the chat.
-                    d.a.a.c_2.a().e(new Holders.Marker());
+                    de.greenrobot.event.EventBus.getDefault().post(new Holders.Marker());
                     finish();
                 }
                 dialog.dismiss();
@@ -354,7 +354,7 @@ public class WatchReLiveActivity extends BaseActivity implements MediaPlayer.OnE
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

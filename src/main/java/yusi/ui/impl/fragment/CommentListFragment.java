@@ -26,7 +26,7 @@ import yusi.network.impl.RequestComments;
 import yusi.network.impl.RequestCourseNew;
 import yusi.ui.base.BaseListFragment;
 import yusi.ui.base.ScrollListProvider;
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Loads the course first, then pages its comments; the comment request is created only after the
@@ -243,7 +243,7 @@ public class CommentListFragment extends BaseListFragment implements BaseRequest
                         // Rows without a comment item post no event.
                         if (comment != null) {
                             // Posts the clicked comment as a CommentClickEvent.
-                            c_2.a().e(new CommentClickEvent(comment));
+                            EventBus.getDefault().post(new CommentClickEvent(comment));
                         }
                     }
                 });

@@ -142,7 +142,7 @@ public class CourseDetailFragment extends BaseListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        d.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         mWebView.pauseTimers();
         invokeWebViewMethod("onPause");
     }

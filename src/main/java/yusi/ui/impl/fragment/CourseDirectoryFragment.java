@@ -31,7 +31,7 @@ import yusi.ui.base.ScrollListProvider;
 
 /**
  * Course playlist with one trailing row: a loading row while no data, then a clear-download row
- * after the videos. Listens for events on d.a.a.c_2 only while resumed.
+ * after the videos. Listens for events on EventBus only while resumed.
  */
 public class CourseDirectoryFragment extends BaseListFragment {
 
@@ -128,12 +128,12 @@ public class CourseDirectoryFragment extends BaseListFragment {
         super.onResume();
         // Registered in onResume and removed in onPause, so events posted while paused never reach
         // this fragment.
-        d.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
-        d.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -312,7 +312,7 @@ public class CourseDirectoryFragment extends BaseListFragment {
 
                 // Tapping the row already selected does not post a new play request.
                 if (getAdapterPosition() != selectedIndex)
-                    d.a.a.c_2.a().e(new MediaController2.PlayRequestEvent(getAdapterPosition(), null));
+                    de.greenrobot.event.EventBus.getDefault().post(new MediaController2.PlayRequestEvent(getAdapterPosition(), null));
             }
         }
 

@@ -31,7 +31,7 @@ import com.tencent.open.utils.Global;
 
 import java.util.List;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import yusi.R;
 import yusi.live.session.UserSession;
 import location.LocationHelper;
@@ -252,9 +252,9 @@ public class HomeFragment extends BaseLazyFragment implements LocationListener {
         if (cityChosen || TextUtils.isEmpty(addr)) {
             return;
         }
-        // The address is posted through c_2 before the label updates, so listeners get the same
+        // The address is posted through EventBus before the label updates, so listeners get the same
         // value the label shows.
-        c_2.a().e(new LocationHelper.Label(addr));
+        EventBus.getDefault().post(new LocationHelper.Label(addr));
         place.setText(addr);
     }
 

@@ -4,7 +4,7 @@ import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
-import d.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import yusi.connect.WeixinApi;
 import media.util.Logger;
