@@ -487,7 +487,7 @@ public class CourseDetailActivity extends BaseActivity {
 				HashMap<String, String> map = new HashMap<>();
 				map.put("Course Id", tvid);
 				map.put("Course Name", name);
-				com.umeng.a.g.a(activity, "AddFavouriteCourse", map);
+				com.umeng.analytics.MobclickAgent.onEvent(activity, "AddFavouriteCourse", map);
 			}
 		}
 	}
@@ -502,7 +502,7 @@ public class CourseDetailActivity extends BaseActivity {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("Course Id", tvid);
 		map.put("Course Name", name);
-		com.umeng.a.g.a(activity, "ClickBuy", map);
+		com.umeng.analytics.MobclickAgent.onEvent(activity, "ClickBuy", map);
 	}
 
 	static boolean checkLogin(CourseDetailActivity activity) {

@@ -36,7 +36,7 @@ final class FaceSelectListener implements AdapterView.OnItemClickListener {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("Face Position", String.valueOf(i));
         // Sends a "ChangeFace" event with the position as a string.
-        com.umeng.a.g.a(activity, "ChangeFace", map);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "ChangeFace", map);
         //设置对应头像被选中
         activity.courseGrid.setItemChecked(i, true);
     }

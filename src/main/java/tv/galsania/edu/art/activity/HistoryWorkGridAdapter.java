@@ -88,7 +88,7 @@ public final class HistoryWorkGridAdapter extends GridItemAdapter
 				HashMap<String, String> hashmap = new HashMap<>();
 				hashmap.put("Work Id", s);
 				hashmap.put("Work Name", s1);
-				com.umeng.a.g.a(personalhistoryworkactivity, "DelHistoryWork", hashmap);
+				com.umeng.analytics.MobclickAgent.onEvent(personalhistoryworkactivity, "DelHistoryWork", hashmap);
 			}
 		} else {
 			Intent intent = new Intent(activity, WorkDetailActivity.class);

@@ -51,7 +51,7 @@ public class MasterPlayerActivity extends BasePlayerActivity {
 			HashMap<String, String> values = new HashMap<String, String>();
 			values.put("Master Id", masterId);
 			values.put("Master Name", masterName);
-			com.umeng.a.g.a(this, "EndPlayMaster", values, duration);
+			com.umeng.analytics.MobclickAgent.onEventValue(this, "EndPlayMaster", values, duration);
 		}
 	}
 
@@ -75,7 +75,7 @@ public class MasterPlayerActivity extends BasePlayerActivity {
 			values.put("Part Id", partId);
 			values.put("Part Name", partName);
 			values.put("Part Position", String.valueOf(position));
-			com.umeng.a.g.a(this, "EndPlayMasterPart", values, delta);
+			com.umeng.analytics.MobclickAgent.onEventValue(this, "EndPlayMasterPart", values, delta);
 		}
 	}
 	
@@ -194,7 +194,7 @@ public class MasterPlayerActivity extends BasePlayerActivity {
 			values.put("Part Id", partId);
 			values.put("Part Name", partName);
 			values.put("Part Position", String.valueOf(index));
-			com.umeng.a.g.a(this, "StartPlayMasterPart", values);
+			com.umeng.analytics.MobclickAgent.onEvent(this, "StartPlayMasterPart", values);
 			
 			StructLogin login = new StructLogin();
 			if (login.needLogin()) {

@@ -160,7 +160,7 @@ public final class MyCourseGridAdapter extends GridItemAdapter implements ItemVi
       HashMap<String, String> map = new HashMap<>();
       map.put("Course Id", video.tvid);
       map.put("Course Name", video.video_name);
-      com.umeng.a.g.a(activity, "DelHistoryCourse", map);
+      com.umeng.analytics.MobclickAgent.onEvent(activity, "DelHistoryCourse", map);
 
     } else if (!(editMode || activity.currentTab != 1)) {
       StructMyCourse.StructBean.VideoBean course =

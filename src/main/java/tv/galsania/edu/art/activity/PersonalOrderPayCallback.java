@@ -43,7 +43,7 @@ final class PersonalOrderPayCallback implements PayCallback {
       HashMap<String, String> map = new HashMap<>();
       map.put("Course Id", order.get("tvid"));
       map.put("Course Name", order.get("tvname"));
-      com.umeng.a.g.a(activity, "RepaySuccess", map, fee);
+      com.umeng.analytics.MobclickAgent.onEventValue(activity, "RepaySuccess", map, fee);
     }
   }
 }

@@ -27,7 +27,7 @@ final class ProfileLogoutClickListener implements View.OnClickListener {
     // commit writes at once, so the session is gone before finish.
     editor.commit();
     activity.userDetail.reset();
-    com.umeng.a.g.a(activity, "Logout");
+    com.umeng.analytics.MobclickAgent.onEvent(activity, "Logout");
     activity.finish();
   }
 }

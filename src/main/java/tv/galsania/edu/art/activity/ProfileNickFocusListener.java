@@ -34,7 +34,7 @@ final class ProfileNickFocusListener implements View.OnFocusChangeListener {
         activity.nickText.setText(nick);
         activity.modifyUserInfo.setNick(nick);
         activity.modifyUserInfo.request();
-        com.umeng.a.g.a(activity, "ChangeNick");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "ChangeNick");
       }
     }
   }

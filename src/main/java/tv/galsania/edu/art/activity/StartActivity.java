@@ -92,8 +92,8 @@ public class StartActivity extends StatisticsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.umeng.a.g.a(ServerConfig.isDebugEnabled());
-        com.umeng.a.g.a();
+        com.umeng.analytics.MobclickAgent.setDebugMode(ServerConfig.isDebugEnabled());
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
         TrackerSession.startSession(this);
 
         // 本地未缓存mac地址时,将mac记录写进sharedpreference

@@ -10,13 +10,13 @@ public class StatisticsActivity extends BaseThemeActivity {
 	protected void onPause() {
 		super.onPause();
 		EventTracker.trackPageExit(this);
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		EventTracker.trackPageEnter(this);
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

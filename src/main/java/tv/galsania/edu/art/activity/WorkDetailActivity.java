@@ -227,7 +227,7 @@ public class WorkDetailActivity extends BaseActivity {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("Work Id", id);
             map.put("Work Name", name);
-            com.umeng.a.g.a(this, "AddFavouriteWork", map);
+            com.umeng.analytics.MobclickAgent.onEvent(this, "AddFavouriteWork", map);
         }
     }
 

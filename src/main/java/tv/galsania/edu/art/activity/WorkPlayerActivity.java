@@ -112,7 +112,7 @@ public class WorkPlayerActivity extends BasePlayerActivity {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("Work Id", eid);
             map.put("Work Name", name);
-            com.umeng.a.g.a(this, "EndPlayWork", map, watchLength);
+            com.umeng.analytics.MobclickAgent.onEventValue(this, "EndPlayWork", map, watchLength);
         }
     }
 
@@ -133,7 +133,7 @@ public class WorkPlayerActivity extends BasePlayerActivity {
             map.put("Part Id", pid);
             map.put("Part Name", pname);
             map.put("Part Position", String.valueOf(position));
-            com.umeng.a.g.a(this, "EndPlayWorkPart", map, watchLength);
+            com.umeng.analytics.MobclickAgent.onEventValue(this, "EndPlayWorkPart", map, watchLength);
         }
     }
 
@@ -169,7 +169,7 @@ public class WorkPlayerActivity extends BasePlayerActivity {
             map.put("Part Id", pid);
             map.put("Part Name", pname);
             map.put("Part Position", String.valueOf(position));
-            com.umeng.a.g.a(this, "StartPlayWorkPart", map);
+            com.umeng.analytics.MobclickAgent.onEvent(this, "StartPlayWorkPart", map);
 
             StructLogin login = new StructLogin();
             // A guest play is recorded so later logic can limit playback by users who are not

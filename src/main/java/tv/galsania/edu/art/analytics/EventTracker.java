@@ -2,7 +2,7 @@ package tv.galsania.edu.art.analytics;
 
 import android.content.Context;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,14 +16,14 @@ public final class EventTracker {
      * 页面进入
      */
     public static void trackPageEnter(Object obj) {
-        g.a(obj.getClass().getName());
+        MobclickAgent.onPageStart(obj.getClass().getName());
     }
 
     /**
      * 页面离开
      */
     public static void trackPageExit(Object obj) {
-        g.b(obj.getClass().getName());
+        MobclickAgent.onPageEnd(obj.getClass().getName());
     }
 
     /**
@@ -32,14 +32,14 @@ public final class EventTracker {
     public static void trackLogin(Context context, LoginType type) {
         Map<String, String> kv = new HashMap<String, String>();
         kv.put("Type", type.toString());
-        g.a(context, "Login", kv);
+        MobclickAgent.onEvent(context, "Login", kv);
     }
 
     /**
      * 退出登录
      */
     public static void onLogout(Context context) {
-        g.a(context, "Logout");
+        MobclickAgent.onEvent(context, "Logout");
     }
 
     /**
@@ -48,7 +48,7 @@ public final class EventTracker {
     public static void trackRegister(Context context, LoginType type) {
         Map<String, String> kv = new HashMap<String, String>();
         kv.put("Type", type.toString());
-        g.a(context, "Register", kv);
+        MobclickAgent.onEvent(context, "Register", kv);
     }
 
     /**
@@ -57,7 +57,7 @@ public final class EventTracker {
     public static void trackSendVerifyCode(Context context, LoginType type) {
         Map<String, String> kv = new HashMap<String, String>();
         kv.put("Type", type.toString());
-        g.a(context, "SendVerifyCode", kv);
+        MobclickAgent.onEvent(context, "SendVerifyCode", kv);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class EventTracker {
     public static void trackResetPassword(Context context, LoginType type) {
         Map<String, String> kv = new HashMap<String, String>();
         kv.put("Type", type.toString());
-        g.a(context, "ResetPassword", kv);
+        MobclickAgent.onEvent(context, "ResetPassword", kv);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class EventTracker {
         kv.put("Course Name", courseName);
         kv.put("Course Pos", String.valueOf(coursePosition));
         kv.put("Course From", from.toString());
-        g.a(context, "EnterCourseDetail", kv);
+        MobclickAgent.onEvent(context, "EnterCourseDetail", kv);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class EventTracker {
         kv.put("Part Id", partId);
         kv.put("Part Name", partName);
         kv.put("Part Position", String.valueOf(partPosition));
-        g.a(context, "StartPlayCourse", kv);
+        MobclickAgent.onEvent(context, "StartPlayCourse", kv);
     }
 
     /**
@@ -102,7 +102,7 @@ public final class EventTracker {
         kv.put("Course Id", courseId);
         kv.put("Course Name", courseName);
         kv.put("BuyFrom", from.toString());
-        g.a(context, "PrepareToBuy", kv, coursePosition);
+        MobclickAgent.onEventValue(context, "PrepareToBuy", kv, coursePosition);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class EventTracker {
         Map<String, String> kv = new HashMap<String, String>();
         kv.put("Course Id", courseId);
         kv.put("Course Name", courseName);
-        g.a(context, "BuySuccess", kv, coursePosition);
+        MobclickAgent.onEventValue(context, "BuySuccess", kv, coursePosition);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class EventTracker {
         Map<String, String> kv = new HashMap<String, String>();
         kv.put("Course Id", courseId);
         kv.put("Course Name", courseName);
-        g.a(context, "EndPlayCourse", kv, seconds);
+        MobclickAgent.onEventValue(context, "EndPlayCourse", kv, seconds);
     }
 
     /**
@@ -135,7 +135,7 @@ public final class EventTracker {
         kv.put("Part Id", partId);
         kv.put("Part Name", partName);
         kv.put("Part Position", String.valueOf(partPosition));
-        g.a(context, "EndPlayCoursePart", kv, seconds);
+        MobclickAgent.onEventValue(context, "EndPlayCoursePart", kv, seconds);
     }
 
     /**
@@ -145,14 +145,14 @@ public final class EventTracker {
         Map<String, String> kv = new HashMap<String, String>();
         kv.put("Course Id", courseId);
         kv.put("Course Name", courseName);
-        g.a(context, "DelFavouriteCourse", kv);
+        MobclickAgent.onEvent(context, "DelFavouriteCourse", kv);
     }
 
     /**
      * 离开滚动的课程
      */
     public static void trackLeaveScrollCourse(Context context, int coursePosition) {
-        g.a(context, "LeaveScrollCourse", null, coursePosition);
+        MobclickAgent.onEventValue(context, "LeaveScrollCourse", null, coursePosition);
     }
 
     /**
@@ -162,7 +162,7 @@ public final class EventTracker {
         Map<String, String> kv = new HashMap<String, String>();
         kv.put("Type Id", String.valueOf(typeId));
         kv.put("Type Name", typeName);
-        g.a(context, "FilterCourse", kv);
+        MobclickAgent.onEvent(context, "FilterCourse", kv);
     }
 
     /**
@@ -173,7 +173,7 @@ public final class EventTracker {
         kv.put("Work Id", workId);
         kv.put("Work Name", workName);
         kv.put("Work From", from.toString());
-        g.a(context, "EnterWorkDetail", kv);
+        MobclickAgent.onEvent(context, "EnterWorkDetail", kv);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class EventTracker {
         Map<String, String> kv = new HashMap<String, String>();
         kv.put("Work Id", workId);
         kv.put("Work Name", workName);
-        g.a(context, "DelFavouriteWork", kv);
+        MobclickAgent.onEvent(context, "DelFavouriteWork", kv);
     }
 
     /**
@@ -196,7 +196,7 @@ public final class EventTracker {
         kv.put("Part Id", partId);
         kv.put("Part Name", partName);
         kv.put("Part Position", String.valueOf(partPosition));
-        g.a(context, "StartPlayWork", kv);
+        MobclickAgent.onEvent(context, "StartPlayWork", kv);
     }
 
     /**
@@ -209,6 +209,6 @@ public final class EventTracker {
         kv.put("Part Id", partId);
         kv.put("Part Name", partName);
         kv.put("Part Position", String.valueOf(partPosition));
-        g.a(context, "StartPlayMaster", kv);
+        MobclickAgent.onEvent(context, "StartPlayMaster", kv);
     }
 }

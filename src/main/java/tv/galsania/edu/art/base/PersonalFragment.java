@@ -345,7 +345,7 @@ public final class PersonalFragment extends BaseFragment implements View.OnClick
 		
 		HashMap<String, String> umengMap = new HashMap<String, String>();
 		umengMap.put("Button", getResources().getResourceEntryName(v.getId()));
-		com.umeng.a.g.a(getActivity(), "ClickPersonalFast", umengMap);
+		com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "ClickPersonalFast", umengMap);
 	}
     
     @Override

@@ -3,7 +3,7 @@ package tv.galsania.edu.art.helper;
 import android.content.Context;
 import android.content.Intent;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public final class ActivityHelper {
 		for (int i = 0; i + 1 < keyValues.length; i += 2) {
 			kv.put(keyValues[i], keyValues[i + 1]);
 		}
-		g.a(context, event, kv, value);
+		MobclickAgent.onEventValue(context, event, kv, value);
 	}
 
 	public static void trackBuy(Context context, String name, BuyFrom from, int cents) {

@@ -2,7 +2,7 @@ package tv.galsania.edu.art.pay;
 
 import android.content.Context;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +31,6 @@ public final class PayConstants {
 	private static void report(Context context, String event, String type) {
 		Map<String, String> kv = new HashMap<String, String>();
 		kv.put("Type", type);
-		g.a(context, event, kv);
+		MobclickAgent.onEvent(context, event, kv);
 	}
 }

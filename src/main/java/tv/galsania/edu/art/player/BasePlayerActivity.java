@@ -310,14 +310,14 @@ public abstract class BasePlayerActivity extends ToolbarActivity {
 	protected void onResume() {
 		super.onResume();
 		EventTracker.trackPageEnter(this);
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		EventTracker.trackPageExit(this);
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

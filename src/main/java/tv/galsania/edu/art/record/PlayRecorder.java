@@ -2,7 +2,7 @@ package tv.galsania.edu.art.record;
 
 import android.content.Context;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public final class PlayRecorder {
 		for (int i = 0; i + 1 < keyValues.length; i += 2) {
 			kv.put(keyValues[i], keyValues[i + 1]);
 		}
-		g.a(context, event, kv, value);
+		MobclickAgent.onEventValue(context, event, kv, value);
 	}
 
 	public static void recordOpen(Context context, String tvid, String name, int index) {

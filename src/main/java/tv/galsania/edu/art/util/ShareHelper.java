@@ -150,7 +150,7 @@ public class ShareHelper {
 			kv.put("Id", String.valueOf(id));
 			kv.put("Title", String.valueOf(statTitle));
 			kv.put("Platform", String.valueOf(media));
-			com.umeng.a.g.a(activity, "Share", kv, 1);
+			com.umeng.analytics.MobclickAgent.onEventValue(activity, "Share", kv, 1);
 		}
 		media = null;
 		c.a.a.c_2.a().e(event);
