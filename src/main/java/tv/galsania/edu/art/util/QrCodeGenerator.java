@@ -2,8 +2,8 @@ package tv.galsania.edu.art.util;
 
 import android.graphics.Bitmap;
 
-import com.a.b.c_2;
-import com.a.b.e_2;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
 
 import java.util.Hashtable;
 
@@ -26,20 +26,20 @@ public final class QrCodeGenerator {
 				return null;
 			}
 			// 编码及二维码边距
-			Hashtable<c_2, Object> hst = new Hashtable<c_2, Object>();
-			hst.put(c_2.CHARACTER_SET, "utf-8");
+			Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
+			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			// A margin of 1 keeps the quiet zone thin relative to the 240 px size.
-			hst.put(c_2.MARGIN, 1);
+			hst.put(EncodeHintType.MARGIN, 1);
 
-			com.a.b.b.b matrix = new e_2().a(url,
-					com.a.b.a_2.QR_CODE, qrCodeSize, qrCodeSize, hst);
+			com.google.zxing.common.BitMatrix matrix = new MultiFormatWriter().encode(url,
+					com.google.zxing.BarcodeFormat.QR_CODE, qrCodeSize, qrCodeSize, hst);
 
 			// Row-major layout: index y * size + x, matching the stride passed to setPixels.
 			int[] pixels = new int[qrCodeSize * qrCodeSize];
 
 			for (int y = 0; y < qrCodeSize; y++) {
 				for (int x = 0; x < qrCodeSize; x++) {
-					if (matrix.a(x, y)) {
+					if (matrix.get(x, y)) {
 						pixels[y * qrCodeSize + x] = 0xff000000;
 					} else {
 						pixels[y * qrCodeSize + x] = 0xffffffff;
@@ -53,7 +53,7 @@ public final class QrCodeGenerator {
 					qrCodeSize);
 
 		} 
-		catch (com.a.b.i e) 
+		catch (com.google.zxing.WriterException e) 
 		{
 			e.printStackTrace();
 		}
