@@ -52,7 +52,7 @@ public class ExerciseActivity extends BaseActivity {
     private boolean answered = false;
     private Handler handler = new Handler();
     private boolean singleExercise;
-    private com.d.a.d_2 animatorSet;
+    private com.nineoldandroids.animation.AnimatorSet animatorSet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,23 +198,23 @@ public class ExerciseActivity extends BaseActivity {
         mWengweng.setVisibility(View.VISIBLE);
         // Stops any running run of the shared animator set before resetting the image and starting
         // it again.
-        animatorSet.b();
-        com.d.c.a_2.a(mWengweng, 1);
-        com.d.c.a_2.j(mWengweng, 0);
-        animatorSet.a();
+        animatorSet.cancel();
+        com.nineoldandroids.view.ViewHelper.setAlpha(mWengweng, 1);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(mWengweng, 0);
+        animatorSet.start();
     }
 
     private void initWengwengAnimation() {
         final int controlHeight = getResources().getDimensionPixelOffset(R.dimen.gap_large);
-        com.d.a.m wengwengMove = com.d.a.m.a(mWengweng,
+        com.nineoldandroids.animation.ObjectAnimator wengwengMove = com.nineoldandroids.animation.ObjectAnimator.ofFloat(mWengweng,
                 "translationY", 0, -controlHeight, 0);
-        wengwengMove.a_(3000);
-        wengwengMove.a(new OvershootInterpolator(3));
-        com.d.a.m wengwengAlpha = com.d.a.m.a(mWengweng,
+        wengwengMove.setDuration(3000);
+        wengwengMove.setInterpolator(new OvershootInterpolator(3));
+        com.nineoldandroids.animation.ObjectAnimator wengwengAlpha = com.nineoldandroids.animation.ObjectAnimator.ofFloat(mWengweng,
                 "alpha", 0);
 
-        animatorSet = new com.d.a.d_2();
-        animatorSet.a(wengwengAlpha).c(wengwengMove);
+        animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.play(wengwengAlpha).after(wengwengMove);
     }
 
     class ExerciseAdapter extends RecyclerView.Adapter<ExerciseViewHolder> {
