@@ -9,11 +9,10 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.c.a.a.a.a.b;
-import com.c.a.a.b.a.c;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.c.a.b.j;
 import com.c.a.c.h;
 
@@ -82,92 +81,92 @@ public class EduApplication extends Application {
 		}
 		cacheDirectory = file;
 
-		e_2 optionsBuilder = new e_2();
-		optionsBuilder.i = true;
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.cacheOnDisk(true);
 		// RGB_565 stores two bytes per pixel instead of four and drops alpha, so transparent
 		// images lose their transparency.
-		e_2 rgbOptionsBuilder = optionsBuilder.a(Bitmap.Config.RGB_565);
-		rgbOptionsBuilder.g = true;
-		rgbOptionsBuilder.j = com.c.a.b.a.e.d;
-		d_2 displayImageOptions = rgbOptionsBuilder.a();
+		DisplayImageOptions.Builder rgbOptionsBuilder = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+		rgbOptionsBuilder.resetViewBeforeLoading(true);
+		rgbOptionsBuilder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT);
+		DisplayImageOptions displayImageOptions = rgbOptionsBuilder.build();
 
 		j config = new j(getApplicationContext());
 		config.c = 480;
 		config.d = 800;
 		if (config.e != null || config.f != null) {
-			com.c.a.c.e.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+			com.nostra13.universalimageloader.utils.L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
 		}
 		config.j = 3;
 		config.k = true;
-		c memoryCache = new c();
+		WeakMemoryCache memoryCache = new WeakMemoryCache();
 		if (config.m != 0) {
-			com.c.a.c.e.c("memoryCache() and memoryCacheSize() calls overlap each other");
+			com.nostra13.universalimageloader.utils.L.w("memoryCache() and memoryCacheSize() calls overlap each other");
 		}
 		config.p = memoryCache;
-		com.c.a.a.a.b.c fileNameGenerator = new com.c.a.a.a.b.c();
+		com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator fileNameGenerator = new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator();
 		if (config.q != null) {
-			com.c.a.c.e.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+			com.nostra13.universalimageloader.utils.L.w("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
 		}
 		config.r = fileNameGenerator;
-		int processingOrder = com.c.a.b.a.h.a;
+		com.nostra13.universalimageloader.core.assist.QueueProcessingType processingOrder = com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO;
 		if (config.e != null || config.f != null) {
-			com.c.a.c.e.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+			com.nostra13.universalimageloader.utils.L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
 		}
 		config.l = processingOrder;
 		config.u = displayImageOptions;
-		b diskCache = new b(cacheDirectory);
+		UnlimitedDiskCache diskCache = new UnlimitedDiskCache(cacheDirectory);
 		if (config.n > 0L || config.o > 0) {
-			com.c.a.c.e.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+			com.nostra13.universalimageloader.utils.L.w("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
 		}
 		if (config.r != null) {
-			com.c.a.c.e.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+			com.nostra13.universalimageloader.utils.L.w("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
 		}
 		config.q = diskCache;
 		config.s = new NetworkImageDownloader(this);
 
 		// Fill in defaults for everything that was not configured above
 		if (config.e == null) {
-			config.e = com.c.a.b.a_2.a(config.i, config.j, config.l);
+			config.e = com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createExecutor(config.i, config.j, config.l);
 		} else {
 			config.g = true;
 		}
 		if (config.f == null) {
-			config.f = com.c.a.b.a_2.a(config.i, config.j, config.l);
+			config.f = com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createExecutor(config.i, config.j, config.l);
 		} else {
 			config.h_2 = true;
 		}
 		if (config.q == null) {
 			if (config.r == null) {
-				config.r = new com.c.a.a.a.b.b();
+				config.r = new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator();
 			}
-			config.q = com.c.a.b.a_2.a(config.b, config.r, config.n, config.o);
+			config.q = com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createDiskCache(config.b, config.r, config.n, config.o);
 		}
 		if (config.p == null) {
 			int memoryCacheSize = config.m;
 			// With no explicit size, the memory cache gets one eighth of the heap limit, e.g. 32
 			// MB for a 256 MB heap.
 			int size = memoryCacheSize == 0 ? (int) (Runtime.getRuntime().maxMemory() / 8L) : memoryCacheSize;
-			config.p = new com.c.a.a.b.a.b(size);
+			config.p = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(size);
 		}
 		// k was set to true above, so whichever memory cache is in p at this point gets wrapped.
 		if (config.k) {
-			config.p = new com.c.a.a.b.a.a_2(config.p, new com.c.a.c.g());
+			config.p = new com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache(config.p, com.nostra13.universalimageloader.utils.MemoryCacheUtils.createFuzzyKeyComparator());
 		}
 		if (config.s == null) {
 			Context builderContext = config.b;
-			config.s = new com.c.a.b.d.a_2(builderContext);
+			config.s = new com.nostra13.universalimageloader.core.download.BaseImageDownloader(builderContext);
 		}
 		if (config.t == null) {
 			boolean decoderFlag = config.v;
-			config.t = new com.c.a.b.b.a_2(decoderFlag);
+			config.t = new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(decoderFlag);
 		}
 		if (config.u == null) {
-			config.u = new e_2().a();
+			config.u = new DisplayImageOptions.Builder().build();
 		}
 		// All defaults must be filled before this point, because the configuration is built from
 		// the builder as it stands.
 		com.c.a.b.h configuration = new com.c.a.b.h(config, (byte) 0);
-		f_2.a().a(configuration);
+		ImageLoader.getInstance().init(configuration.configuration);
 
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics outMetrics = new DisplayMetrics();

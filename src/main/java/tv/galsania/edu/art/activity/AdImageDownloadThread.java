@@ -28,7 +28,7 @@ public final class AdImageDownloadThread extends Thread {
     public final void run() {
         // File name comes from the url, so the same url maps to the same file and is not
         // downloaded again.
-        String s = (new com.c.a.a.a.b.c()).a(url);
+        String s = (new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).generate(url);
         s = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/").append(ApiUrls.getTempDir()).append(s).toString();
         File file = new File(s);
         // Creates the temp directory on first use.

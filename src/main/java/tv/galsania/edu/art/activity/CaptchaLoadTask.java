@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import tv.galsania.edu.art.util.ApiUrls;
 import tv.galsania.edu.art.util.AsyncHttpUtil;
@@ -36,7 +36,7 @@ final class CaptchaLoadTask extends AsyncTask<Void, Void, Bitmap> {
             if (count < 0)
                 break;
         }
-        return url != null ? f_2.a().a(url) : null;
+        return url != null ? ImageLoader.getInstance().loadImageSync(url) : null;
     }
 
     @Override

@@ -8,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.struct.impl.StructHome.StructBean.ItemBean;
@@ -27,7 +26,7 @@ final class HomeAdapter extends BindableAdapter {
      * Keyed by position; a later getView for the same position replaces the entry.
      */
     SparseArray<HomeViewHolder> holders = new SparseArray<HomeViewHolder>();
-    private com.c.a.b.f.c imageListener = new ReflectionLoadListener(this);
+    private com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener imageListener = new ReflectionLoadListener(this);
 
     HomeAdapter(HomeFragment homeFragment) {
         this.home = homeFragment;
@@ -76,15 +75,15 @@ final class HomeAdapter extends BindableAdapter {
             holder.cover.setTag(Integer.valueOf(position));
             // RGB_565 display options with the item color as placeholder
             ColorDrawable placeholder = new ColorDrawable(0xff000000 | color);
-            e_2 builder = new e_2();
-            builder.i = true;
-            e_2 configBuilder = builder.a(Bitmap.Config.RGB_565);
-            configBuilder.g = true;
-            configBuilder.d = placeholder;
-            configBuilder.e_3 = placeholder;
-            configBuilder.f = placeholder;
-            d_2 options = configBuilder.a();
-            f_2.a().a(item.picture, holder.cover, options, imageListener);
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.cacheOnDisk(true);
+            DisplayImageOptions.Builder configBuilder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+            configBuilder.resetViewBeforeLoading(true);
+            configBuilder.showImageOnLoading(placeholder);
+            configBuilder.showImageForEmptyUri(placeholder);
+            configBuilder.showImageOnFail(placeholder);
+            DisplayImageOptions options = configBuilder.build();
+            ImageLoader.getInstance().displayImage(item.picture, holder.cover, options, imageListener);
             holder.titleView.setText(
                     home.getString(R.string.home_update, item.update_eposide));
             // Adding 0xaf000000 gives a partly transparent title background; it assumes the parsed

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.HashMap;
 
@@ -179,16 +179,16 @@ public final class PersonalFragment extends BaseFragment implements View.OnClick
                     // Cleared before loading the remote picture into this image view.
                     mAvatarImage.setTag(null);
                     // RGB_565 avatar with the default avatar as placeholder
-                    e_2 optionsBuilder = new e_2();
-                    optionsBuilder.i = true;
-                    e_2 avatarOptions = optionsBuilder.a(Bitmap.Config.RGB_565);
-                    avatarOptions.g = true;
-                    avatarOptions.a = R.drawable.icon_default_avatar;
-                    avatarOptions.b = R.drawable.icon_default_avatar;
-                    avatarOptions.c = R.drawable.icon_default_avatar;
-                    avatarOptions.g = true;
-                    avatarOptions.j = com.c.a.b.a.e.IN_SAMPLE_INT;
-                    ImageLoaderUtil.displayImage(mAvatarImage, userDetail.mBean.data.picture, avatarOptions.a());
+                    DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+                    optionsBuilder.cacheOnDisk(true);
+                    DisplayImageOptions.Builder avatarOptions = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+                    avatarOptions.resetViewBeforeLoading(true);
+                    avatarOptions.showImageOnLoading(R.drawable.icon_default_avatar);
+                    avatarOptions.showImageForEmptyUri(R.drawable.icon_default_avatar);
+                    avatarOptions.showImageOnFail(R.drawable.icon_default_avatar);
+                    avatarOptions.resetViewBeforeLoading(true);
+                    avatarOptions.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT);
+                    ImageLoaderUtil.displayImage(mAvatarImage, userDetail.mBean.data.picture, avatarOptions.build());
                 }
 				mNickText.setText(userDetail.mBean.data.nick);
 				

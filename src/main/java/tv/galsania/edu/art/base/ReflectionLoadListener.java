@@ -15,7 +15,7 @@ import android.widget.ImageView;
  * On image load, draws a faded upside-down copy of the cover's bottom into the item's reflection
  * view.
  */
-final class ReflectionLoadListener extends com.c.a.b.f.c {
+final class ReflectionLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final HomeAdapter adapter;
 
     ReflectionLoadListener(HomeAdapter adapter) {
@@ -23,7 +23,7 @@ final class ReflectionLoadListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Tag set in HomeAdapter.bindItem; a view with no holder at that position would throw
         // here.
         int position = (Integer) view.getTag();

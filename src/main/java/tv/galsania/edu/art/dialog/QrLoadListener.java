@@ -3,9 +3,10 @@ package tv.galsania.edu.art.dialog;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-final class QrLoadListener implements com.c.a.b.f.a_2 {
+final class QrLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final QrPayDialog payDialog;
 
 	QrLoadListener(QrPayDialog qrpaydialog) {
@@ -14,9 +15,9 @@ final class QrLoadListener implements com.c.a.b.f.a_2 {
 
 	// loading failed: try the QR code again
 	@Override
-	public final void a() {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// Retries with the same listener, so a URL that keeps failing retries without limit.
-		f_2.a().a(payDialog.buy.mBean.data.qrcode,
+		ImageLoader.getInstance().loadImage(payDialog.buy.mBean.data.qrcode,
 				payDialog.qrListener);
 	}
 
@@ -25,9 +26,17 @@ final class QrLoadListener implements com.c.a.b.f.a_2 {
 	 * refreshQrCode.
 	 */
 	@Override
-	public final void a(View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		payDialog.qrImage.setImageBitmap(bitmap);
 		payDialog.progressBar.setVisibility(4);
 		payDialog.qrImage.setVisibility(0);
+	}
+
+	@Override
+	public final void onLoadingStarted(String imageUri, View view) {
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

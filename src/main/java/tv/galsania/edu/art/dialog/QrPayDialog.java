@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.struct.base.OnResultListener;
@@ -37,7 +37,7 @@ public final class QrPayDialog extends Dialog {
 	boolean paid;
 	ProgressBar progressBar;
 	ImageView qrImage;
-	com.c.a.b.f.a_2 qrListener;
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener qrListener;
 	Handler handler;
 	Runnable pollTask;
 	StructBuy buy;
@@ -90,7 +90,7 @@ public final class QrPayDialog extends Dialog {
 			qrImage.setVisibility(4);
 			buy.request();
 		} else if (buy.isNew())
-			f_2.a().a(buy.mBean.data.qrcode, qrListener);
+			ImageLoader.getInstance().loadImage(buy.mBean.data.qrcode, qrListener);
 		else if (buy.isError())
 			buy.request();
 	}

@@ -4,19 +4,18 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class ImageLoaderUtil {
 
 	/**
 	 * RGB_565 uses 2 bytes per pixel instead of 4, at the cost of alpha.
 	 */
-	private static final e_2 createDefaultOptions() {
-		e_2 ret = new e_2();
-		ret.i = true;
-		return ret.a(Bitmap.Config.RGB_565);
+	private static final DisplayImageOptions.Builder createDefaultOptions() {
+		DisplayImageOptions.Builder ret = new DisplayImageOptions.Builder();
+		ret.cacheOnDisk(true);
+		return ret.bitmapConfig(Bitmap.Config.RGB_565);
 	}
 
 	public static int defaultColor = 0;
@@ -28,27 +27,27 @@ public final class ImageLoaderUtil {
 	public static void displayImage(ImageView imageView, String imageUrl,
 			int defaultColor) {
 		if (defaultColor == 0) {
-			displayImage(imageView, imageUrl, (d_2) null);
+			displayImage(imageView, imageUrl, (DisplayImageOptions) null);
 		} else {
 			ColorDrawable defaultDrawable = new ColorDrawable(defaultColor
 					| 0xff000000);
-			e_2 builder = createDefaultOptions();
-			builder.g = true;
-			builder.d = defaultDrawable;
-			builder.e_3 = defaultDrawable;
-			builder.f = defaultDrawable;
-			displayImage(imageView, imageUrl, builder.a());
+			DisplayImageOptions.Builder builder = createDefaultOptions();
+			builder.resetViewBeforeLoading(true);
+			builder.showImageOnLoading(defaultDrawable);
+			builder.showImageForEmptyUri(defaultDrawable);
+			builder.showImageOnFail(defaultDrawable);
+			displayImage(imageView, imageUrl, builder.build());
 		}
 	}
 
 	public static void displayImage(ImageView imageView, String imageUrl,
-			d_2 defaultImageOptions) {
+			DisplayImageOptions defaultImageOptions) {
 		// The tag records the URL last requested, so asking again for the same URL does nothing
 		// and avoids reloading.
 		if (imageView.getTag() == null
 				|| !imageView.getTag().toString().equals(imageUrl)) {
 			imageView.setTag(imageUrl);
-			f_2.a().a(imageUrl, imageView,
+			ImageLoader.getInstance().displayImage(imageUrl, imageView,
 					defaultImageOptions, new FadeInDisplayListener());
 		}
 	}

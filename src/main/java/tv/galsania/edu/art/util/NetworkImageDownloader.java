@@ -13,7 +13,7 @@ import java.net.URL;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
-public class NetworkImageDownloader extends com.c.a.b.d.a_2 {
+public class NetworkImageDownloader extends com.nostra13.universalimageloader.core.download.BaseImageDownloader {
 	static final HostnameVerifier allowAllHostnames = new AllowAllHostnameVerifier();
 	public static final String logTag = NetworkImageDownloader.class.getName();
 
@@ -22,7 +22,7 @@ public class NetworkImageDownloader extends com.c.a.b.d.a_2 {
 	}
 	
 	@Override
-	protected final InputStream a(final String imageUri) throws IOException {
+	protected final InputStream getStreamFromNetwork(final String imageUri, final Object extra) throws IOException {
         HttpURLConnection connection;
         URL url;
         try {
@@ -31,17 +31,17 @@ public class NetworkImageDownloader extends com.c.a.b.d.a_2 {
         	url = null;
         	Log.e(logTag, ex.getMessage(), ex);
         }
-		if (com.c.a.b.d.d.a(imageUri) == com.c.a.b.d.d.HTTPS) {
+		if (com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.ofUri(imageUri) == com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.HTTPS) {
             HttpsURLConnection httpsConn = (HttpsURLConnection) url.openConnection();
-            httpsConn.setConnectTimeout(b_3);
-            httpsConn.setReadTimeout(c_3);
+            httpsConn.setConnectTimeout(connectTimeout);
+            httpsConn.setReadTimeout(readTimeout);
             httpsConn.connect();
             connection = httpsConn;
         } else {
             connection = (HttpURLConnection) url.openConnection();
         }
-        connection.setConnectTimeout(b_3);
-        connection.setReadTimeout(c_3);
-        return new com.c.a.b.a.d(new BufferedInputStream(connection.getInputStream()));
+        connection.setConnectTimeout(connectTimeout);
+        connection.setReadTimeout(readTimeout);
+        return new com.nostra13.universalimageloader.core.assist.FlushedInputStream(new BufferedInputStream(connection.getInputStream()));
 	}
 }

@@ -157,7 +157,7 @@ public class ClassScheduleView extends View implements ScheduleBindable {
 
     private void loadImages() {
         for (TimeBlock block:timeBlocks){
-            com.c.a.b.f_2.a().a(block.time.photo,imageCallback);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(block.time.photo,imageCallback);
         }
     }
 
@@ -310,5 +310,5 @@ public class ClassScheduleView extends View implements ScheduleBindable {
         }
     }
 
-    com.c.a.b.f.a_2 imageCallback=new ScheduleImageLoadingListener(this);
+    com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageCallback=new ScheduleImageLoadingListener(this);
 }

@@ -3,11 +3,13 @@ package tv.galsania.edu.art.widget;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
 /**
  * Draws each loaded schedule photo into the next time block that has none yet (the photos are
  * asked for in the blocks' order).
  */
-final class ScheduleImageLoadingListener implements com.c.a.b.f.a_2 {
+final class ScheduleImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     private final ClassScheduleView view;
 
@@ -16,16 +18,24 @@ final class ScheduleImageLoadingListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadingFailed(String imageUri, View unused, FailReason failReason) {
     }
 
     @Override
-    public void a(View unused, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View unused, Bitmap bitmap) {
         int next = view.bitmapItems.size();
         if (next < view.timeBlocks.size()) {
             ClassScheduleView.TimeBlock block = view.timeBlocks.get(next);
             view.bitmapItems.add(view.new BitmapItem(bitmap, block.left, block.top, block.right, block.bottom));
             view.invalidate();
         }
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View unused) {
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View unused) {
     }
 }

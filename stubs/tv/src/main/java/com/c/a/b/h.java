@@ -4,10 +4,10 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Stand-in for the renamed Universal Image Loader (ImageLoaderConfiguration): built from the filled-in
- * builder j through the served library's builder.
+ * builder j through the served library's builder; configuration is the served one, for ImageLoader.init.
  */
 public final class h {
-	final ImageLoaderConfiguration configuration;
+	public final ImageLoaderConfiguration configuration;
 
 	public h(j builder, byte unused) {
 		ImageLoaderConfiguration.Builder real = new ImageLoaderConfiguration.Builder(builder.b)
@@ -16,12 +16,12 @@ public final class h {
 				.taskExecutorForCachedImages(builder.f)
 				.threadPoolSize(builder.i)
 				.threadPriority(builder.j)
-				.tasksProcessingOrder(com.c.a.b.a.h.type(builder.l))
+				.tasksProcessingOrder(builder.l)
 				.memoryCache(builder.p)
 				.diskCache(builder.q)
 				.imageDownloader(builder.s)
 				.imageDecoder(builder.t)
-				.defaultDisplayImageOptions(builder.u.options);
+				.defaultDisplayImageOptions(builder.u);
 		if (builder.v) {
 			real.writeDebugLogs();
 		}

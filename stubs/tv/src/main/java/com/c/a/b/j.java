@@ -5,6 +5,8 @@ import android.content.Context;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.ImageDecoder;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
@@ -12,8 +14,8 @@ import java.util.concurrent.Executor;
 
 /**
  * Stand-in for the renamed Universal Image Loader (ImageLoaderConfiguration.Builder): the callers read and
- * write the builder's fields directly and fill in the defaults themselves; h builds the
- * configuration from them.
+ * write the builder's fields directly and fill in the defaults themselves, which the served builder's
+ * private fields don't allow; h builds the configuration from them.
  */
 public final class j {
 	/** context */
@@ -28,8 +30,8 @@ public final class j {
 	public int i = 3, j = 3;
 	/** denyCacheImageMultipleSizesInMemory */
 	public boolean k;
-	/** tasksProcessingType (com.c.a.b.a.h) */
-	public int l = com.c.a.b.a.h.a;
+	/** tasksProcessingType */
+	public QueueProcessingType l = QueueProcessingType.FIFO;
 	/** memoryCacheSize */
 	public int m;
 	/** diskCacheSize */
@@ -42,7 +44,7 @@ public final class j {
 	public ImageDownloader s;
 	public ImageDecoder t;
 	/** defaultDisplayImageOptions */
-	public d_2 u;
+	public DisplayImageOptions u;
 	/** writeLogs */
 	public boolean v;
 
