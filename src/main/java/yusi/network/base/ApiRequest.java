@@ -6,8 +6,8 @@ import android.os.Message;
 import android.os.Parcel;
 import android.util.Log;
 
-import com.google.a.v;
-import com.google.a.y;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
 import com.orhanobut.hawk.Hawk;
 
 import f.ab;
@@ -39,8 +39,8 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
     /**
      * The number adapters accept a null or empty string as 0 for int and long fields.
      */
-    protected static com.google.a.f_2 gson = new com.google.a.g_2().c().a((Type) Integer.TYPE, new IntTypeAdapter()).a((Type) Integer.class, new IntTypeAdapter())
-            .a((Type) Long.TYPE, new LongTypeAdapter()).a((Type) Long.class, new LongTypeAdapter()).i();
+    protected static com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().registerTypeAdapter((Type) Integer.TYPE, new IntTypeAdapter()).registerTypeAdapter((Type) Integer.class, new IntTypeAdapter())
+            .registerTypeAdapter((Type) Long.TYPE, new LongTypeAdapter()).registerTypeAdapter((Type) Long.class, new LongTypeAdapter()).create();
 
     protected boolean cacheLoaded;
     f.e_2 call;
@@ -337,7 +337,7 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
         // that argument is itself a type variable, Gson cannot resolve it.
         Type type = ((ParameterizedType) findParameterType(getClass())).getActualTypeArguments()[0];
         Logger.d(TAG, "parse json class:" + type.toString());
-        T bean = gson.a(unjsonStr, type);
+        T bean = gson.fromJson(unjsonStr, type);
         return bean;
     }
 
@@ -411,70 +411,70 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
      * Reads a number from its string form. A null or empty string becomes 0, and any other
      * non-integer text is a parse error.
      */
-    private static class IntTypeAdapter extends y {
+    private static class IntTypeAdapter extends TypeAdapter {
 
         @Override
-        public void a(com.google.a.d.d_2 out, Object value) throws IOException {
+        public void write(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
             writeNumber(out, (Number) value);
         }
 
         @Override
-        public Object b(com.google.a.d.a_2 reader) throws IOException {
+        public Object read(com.google.gson.stream.JsonReader reader) throws IOException {
             return readNumber(reader);
         }
 
-        public void writeNumber(com.google.a.d.d_2 out, Number value) throws IOException {
-            out.a(value);
+        public void writeNumber(com.google.gson.stream.JsonWriter out, Number value) throws IOException {
+            out.value(value);
         }
 
-        public Number readNumber(com.google.a.d.a_2 in) throws IOException {
-            if (in.f() == com.google.a.d.c_2.NULL) {
-                in.j();
+        public Number readNumber(com.google.gson.stream.JsonReader in) throws IOException {
+            if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+                in.nextNull();
                 return 0;
             }
 
             try {
-                String result = in.h();
+                String result = in.nextString();
                 if ("".equals(result)) {
                     return 0;
                 }
                 return Integer.parseInt(result);
             } catch (NumberFormatException e) {
-                throw new v(e);
+                throw new JsonSyntaxException(e);
             }
         }
     }
 
-    private static class LongTypeAdapter extends y {
+    private static class LongTypeAdapter extends TypeAdapter {
 
         @Override
-        public void a(com.google.a.d.d_2 out, Object value) throws IOException {
+        public void write(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
             writeNumber(out, (Number) value);
         }
 
         @Override
-        public Object b(com.google.a.d.a_2 reader) throws IOException {
+        public Object read(com.google.gson.stream.JsonReader reader) throws IOException {
             return readNumber(reader);
         }
 
-        public void writeNumber(com.google.a.d.d_2 out, Number value) throws IOException {
-            out.a(value);
+        public void writeNumber(com.google.gson.stream.JsonWriter out, Number value) throws IOException {
+            out.value(value);
         }
 
-        public Number readNumber(com.google.a.d.a_2 in) throws IOException {
-            if (in.f() == com.google.a.d.c_2.NULL) {
-                in.j();
+        public Number readNumber(com.google.gson.stream.JsonReader in) throws IOException {
+            if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+                in.nextNull();
                 return 0;
             }
 
             try {
-                String result = in.h();
+                String result = in.nextString();
                 if ("".equals(result)) {
                     return 0;
                 }
                 return Long.parseLong(result);
             } catch (NumberFormatException e) {
-                throw new v(e);
+                throw new JsonSyntaxException(e);
             }
         }
     }
