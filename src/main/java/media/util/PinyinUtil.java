@@ -3,9 +3,9 @@ package media.util;
 public class PinyinUtil {
 	public static String toPinyin(String word) {
 		StringBuilder sb = new StringBuilder();
-		e.a.a.a.b_2 format = new e.a.a.a.b_2();
-		format.a(e.a.a.a.c_2.b);
-		format.a(e.a.a.a.a_2.a);
+		net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+		format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
 		for (int i = 0, xlength = word.length(); i < xlength; i++) {
 			char item = word.charAt(i);
 			// 空的跳过
@@ -17,13 +17,13 @@ public class PinyinUtil {
 				continue;
 			}
 			try {
-				String[] py = e.a.a.e_2.a(item, format);
+				String[] py = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(item, format);
 				if (py == null) {
 					// 如果是其他特殊字符
 					return "#";
 				}
 				sb.append(py[0]);
-			} catch (e.a.a.a.a.a_2 e) {
+			} catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
 				e.printStackTrace();
 			} catch (RuntimeException e) {
 				// 包含其它未处理的特殊字符也返回#
