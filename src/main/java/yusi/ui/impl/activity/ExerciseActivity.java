@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.e.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.Random;
 
@@ -53,7 +53,7 @@ public class ExerciseActivity extends BaseActivity {
      * order[p] is the original answer index shown at display slot p.
      */
     private int[] order;
-    private com.e.a.d_2 animatorSet;
+    private com.nineoldandroids.animation.AnimatorSet animatorSet;
 
     private boolean answered = false;
     private boolean singleExercise;
@@ -188,20 +188,20 @@ public class ExerciseActivity extends BaseActivity {
     private void showWengweng(boolean right) {
         mWengweng.setImageResource(right ? R.drawable.answer_correct : R.drawable.answer_wrong);
         mWengweng.setVisibility(View.VISIBLE);
-        animatorSet.b();
-        com.e.c.a_2.a(mWengweng, 1);
-        com.e.c.a_2.j(mWengweng, 0);
-        animatorSet.a();
+        animatorSet.cancel();
+        com.nineoldandroids.view.ViewHelper.setAlpha(mWengweng, 1);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(mWengweng, 0);
+        animatorSet.start();
     }
 
     private void startWengwengAnimation() {
         int gap = getResources().getDimensionPixelOffset(R.dimen.gap_large);
-        l animShow = l.a(mWengweng, "translationY", 0, -gap, 0);
-        animShow.b_(3000);
-        animShow.a(new OvershootInterpolator(3));
-        l animHide = l.a(mWengweng, "alpha", 0);
-        animatorSet = new com.e.a.d_2();
-        animatorSet.a(animHide).c(animShow);
+        ObjectAnimator animShow = ObjectAnimator.ofFloat(mWengweng, "translationY", 0, -gap, 0);
+        animShow.setDuration(3000);
+        animShow.setInterpolator(new OvershootInterpolator(3));
+        ObjectAnimator animHide = ObjectAnimator.ofFloat(mWengweng, "alpha", 0);
+        animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.play(animHide).after(animShow);
     }
 
     /**
