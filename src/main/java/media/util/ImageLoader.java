@@ -64,7 +64,7 @@ public class ImageLoader {
         private int placeholder;
         private int width;
         private int height;
-        private com.f.a.b.f.a_2 listener;
+        private com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener;
 
         Request(Context context) {
             this.context = context;
@@ -104,7 +104,7 @@ public class ImageLoader {
             return this;
         }
 
-        public Request listener(com.f.a.b.f.a_2 listener) {
+        public Request listener(com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
             this.listener = listener;
             return this;
         }
@@ -143,30 +143,30 @@ public class ImageLoader {
     }
 
     private static class ListenerBridge implements ImageLoadingListener {
-        private final com.f.a.b.f.a_2 listener;
+        private final com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener;
 
-        ListenerBridge(com.f.a.b.f.a_2 listener) {
+        ListenerBridge(com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
             this.listener = listener;
         }
 
         @Override
         public void onLoadingStarted(String imageUri, View view) {
-            listener.a(imageUri, view);
+            listener.onLoadingStarted(imageUri, view);
         }
 
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-            listener.a(imageUri, view, new com.f.a.b.a.b_2(failReason));
+            listener.onLoadingFailed(imageUri, view, failReason);
         }
 
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-            listener.a(imageUri, view, loadedImage);
+            listener.onLoadingComplete(imageUri, view, loadedImage);
         }
 
         @Override
         public void onLoadingCancelled(String imageUri, View view) {
-            listener.b(imageUri, view);
+            listener.onLoadingCancelled(imageUri, view);
         }
     }
 }

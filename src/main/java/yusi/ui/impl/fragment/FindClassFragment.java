@@ -284,23 +284,23 @@ public class FindClassFragment extends BaseLazyFragment implements BaseRequest.R
 
         // The dialog is shown, and the impression recorded, only in the callback that receives the
         // loaded Bitmap. The other callbacks do nothing.
-        ImageLoader.with(getActivity()).listener(new com.f.a.b.f.a_2(){
+        ImageLoader.with(getActivity()).listener(new com.nostra13.universalimageloader.core.listener.ImageLoadingListener(){
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 advertiseDialog.show();
                 StatisticHelper.adverseShow(getActivity());
             }
 
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void a(String imageUri, View view, com.f.a.b.a.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
         }).load(advertise.img_url).noPlaceholder().into(pic);
         // Tapping the image opens the advert url, records the click and closes the dialog; the
