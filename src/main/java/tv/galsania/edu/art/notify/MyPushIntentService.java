@@ -10,7 +10,7 @@ import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.umeng.message.UmengBaseIntentService;
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,14 +25,14 @@ import tv.galsania.edu.art.util.AppSettings;
  */
 public class MyPushIntentService extends UmengBaseIntentService {
     private final String TAG = "MyPushIntentService";
-    private a_2 pushMessage;
+    private UMessage pushMessage;
     private String pushBody;
     private NotificationCompat.Builder notificationBuilder;
     private NotificationManagerCompat notificationManager;
 
     @Override
-    protected void a(Context context, Intent intent) {
-        super.a(context, intent);
+    protected void onMessage(Context context, Intent intent) {
+        super.onMessage(context, intent);
         // When push is disabled the message is dropped and nothing is posted, though the base
         // class has already handled the intent.
         if (AppSettings.getInstance().isNotifyEnabled()) {
@@ -42,12 +42,12 @@ public class MyPushIntentService extends UmengBaseIntentService {
                 pushBody = intent.getStringExtra("body");
                 // A body that is missing or not valid JSON throws JSONException, which is caught
                 // below, so no notification is posted.
-                pushMessage = new a_2(new JSONObject(pushBody));
-                Log.e(TAG, "custom=" + pushMessage.u);
+                pushMessage = new UMessage(new JSONObject(pushBody));
+                Log.e(TAG, "custom=" + pushMessage.custom);
                 // The custom field must itself be a JSON object with a string "type". Type "1"
                 // also needs "num", and if either key is missing JSONException skips the
                 // notification.
-                JSONObject result = new JSONObject(pushMessage.u);
+                JSONObject result = new JSONObject(pushMessage.custom);
                 if (result.getString("type").equals("1"))
                     showGroupNotification(result.getString("num"));
                 else
@@ -72,10 +72,10 @@ public class MyPushIntentService extends UmengBaseIntentService {
         // it was posted with.
         PendingIntent broadcastPendingIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setSmallIcon(getSmallIcon(this, pushMessage))
-                .setContentTitle(pushMessage.n).setContentText(
-                pushMessage.o)
+                .setContentTitle(pushMessage.title).setContentText(
+                pushMessage.text)
                 .setContentIntent(broadcastPendingIntent)
-                .setTicker(pushMessage.m)
+                .setTicker(pushMessage.ticker)
                 .setAutoCancel(true);
         // The cast applies before the division, so the id is the truncated int millisecond value
         // divided by 1000. Notifications posted in the same second collide and replace each other.
@@ -89,7 +89,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
         Intent resultIntent = new Intent(this, GroupChatActivity.class);
         resultIntent.putExtra("userId", userId);
         resultIntent.putExtra("chatType", 2);
-        resultIntent.putExtra("title", pushMessage.n);
+        resultIntent.putExtra("title", pushMessage.title);
 
         // TaskStackBuilder is used so the chat opens with a back stack instead of as a lone
         // activity.
@@ -98,8 +98,8 @@ public class MyPushIntentService extends UmengBaseIntentService {
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         // Ongoing with no auto-cancel, so this notification stays until it is cleared in code.
         notificationBuilder.setSmallIcon(getSmallIcon(this, pushMessage))
-                .setContentTitle(pushMessage.n).setContentText(
-                pushMessage.o)
+                .setContentTitle(pushMessage.title).setContentText(
+                pushMessage.text)
                 .setContentIntent(resultPendingIntent)
                 .setOngoing(true);
         Notification buildNotification = notificationBuilder.build();
@@ -112,7 +112,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
     /**
      * 图标
      */
-    public int getSmallIcon(Context context, a_2 msg) {
+    public int getSmallIcon(Context context, UMessage msg) {
 
         return R.drawable.ic_notify;
 

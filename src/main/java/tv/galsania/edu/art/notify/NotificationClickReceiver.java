@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,8 +20,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (ACTION_CLICK.equals(intent.getAction())) {
 			try {
-				a_2 message = new a_2(new JSONObject(intent.getStringExtra("body")));
-				String url = new JSONObject(message.u).optString("url", null);
+				UMessage message = new UMessage(new JSONObject(intent.getStringExtra("body")));
+				String url = new JSONObject(message.custom).optString("url", null);
 				context.sendBroadcast(new Intent(OpenNotifyReceiver.ACTION_OPEN_NOTIFY)
 						.setPackage(context.getPackageName()).putExtra("url", url));
 			} catch (JSONException e) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Umeng push's message service base: no push channel exists on this host. A message "arrives" as the
  * broadcast ACTION_MESSAGE with the message's JSON in the extra "body"; Arrival (declared in the app's manifest) hands
- * it to the app's push service (a service whose intent filter names ACTION_MESSAGE), which gets it in a(context, intent)
- * on its worker thread.
+ * it to the app's push service (a service whose intent filter names ACTION_MESSAGE), which gets it in
+ * onMessage(context, intent) on its worker thread.
  */
 package com.umeng.message;
 
@@ -23,12 +23,12 @@ public abstract class UmengBaseIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
-            a(this, intent);
+            onMessage(this, intent);
         }
     }
 
     /** Called with each arrived message. */
-    protected void a(Context context, Intent intent) {
+    protected void onMessage(Context context, Intent intent) {
     }
 
     /** Receives an arrived message and starts the app's push service with it. */
