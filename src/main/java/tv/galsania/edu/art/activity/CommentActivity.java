@@ -3,7 +3,7 @@ package tv.galsania.edu.art.activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ch;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -69,7 +69,7 @@ public class CommentActivity extends ToolbarActivity {
     }
 
     private com.handmark.pulltorefresh.library.k lastItemListener = new CommentLastItemListener(this);
-    private ch scrollListener = new CommentScrollListener(this);
+    private OnScrollListener scrollListener = new CommentScrollListener(this);
 
     private void onCreateEvent(@Observes OnCreateEvent event) {
         // Throws if the intent carries no extras; the "id" extra selects which comments are

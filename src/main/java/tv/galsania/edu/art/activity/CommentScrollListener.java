@@ -1,12 +1,12 @@
 package tv.galsania.edu.art.activity;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ch;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 
 /**
  * Items that came in while the list scrolled are drawn once it comes to rest.
  */
-final class CommentScrollListener extends ch {
+final class CommentScrollListener extends OnScrollListener {
 	private final CommentActivity activity;
 
 	CommentScrollListener(CommentActivity activity) {

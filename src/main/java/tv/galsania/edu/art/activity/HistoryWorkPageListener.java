@@ -3,7 +3,7 @@ package tv.galsania.edu.art.activity;
 /**
  * Keeps the page indicator in step with pager page changes.
  */
-final class HistoryWorkPageListener implements android.support.v4.view.bl {
+final class HistoryWorkPageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     final PersonalHistoryWorkActivity activity;
 
     HistoryWorkPageListener(PersonalHistoryWorkActivity personalHistoryWorkActivity) {
@@ -11,7 +11,7 @@ final class HistoryWorkPageListener implements android.support.v4.view.bl {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         activity.fetchAndUpdate();
     }
 }

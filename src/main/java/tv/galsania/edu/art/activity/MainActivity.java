@@ -106,7 +106,7 @@ public class MainActivity extends StatisticsActivity {
         // Tabs 1 and 2 (work lists) and tab 3 (forecast) may consume back themselves first, for
         // example to close an inner view.
         if (selectedIndex == 1 || selectedIndex == 2){
-            Fragment fragment = (Fragment)pagerAdapter.a(viewPager , selectedIndex);
+            Fragment fragment = (Fragment)pagerAdapter.instantiateItem(viewPager , selectedIndex);
             if (fragment instanceof WorkListFragment){
                 WorkListFragment workList = (WorkListFragment)fragment;
                 if (workList.handleBackPress()){
@@ -114,7 +114,7 @@ public class MainActivity extends StatisticsActivity {
                 }
             }
         } else if (selectedIndex == 3){
-            Fragment fragment = (Fragment)pagerAdapter.a(viewPager , selectedIndex);
+            Fragment fragment = (Fragment)pagerAdapter.instantiateItem(viewPager , selectedIndex);
             if (fragment instanceof ForecastFragment){
                 ForecastFragment forecastFragment = (ForecastFragment)fragment;
                 if (forecastFragment.handleBackPress()){

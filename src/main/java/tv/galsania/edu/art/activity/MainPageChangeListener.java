@@ -1,6 +1,6 @@
 package tv.galsania.edu.art.activity;
 
-final class MainPageChangeListener implements android.support.v4.view.bl {
+final class MainPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     final MainActivity activity;
 
     MainPageChangeListener(MainActivity activity) {
@@ -11,7 +11,7 @@ final class MainPageChangeListener implements android.support.v4.view.bl {
      * Posted to the handler rather than run inside the pager callback.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         activity.handler.post(new TabSelectRunnable(this, position));
     }
 }

@@ -13,7 +13,7 @@ import tv.galsania.edu.art.base.WorkListFragment;
 /**
  * Builds the five main pages by index, and takes the page count from the number of tab titles.
  */
-public final class MainPagerAdapter extends android.support.v4.app.v {
+public final class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final MainActivity activity;
 
     public MainPagerAdapter(MainActivity activity, FragmentManager fm) {
@@ -22,7 +22,7 @@ public final class MainPagerAdapter extends android.support.v4.app.v {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         // Any index outside 0 to 4 returns null, so tabTitles must not hold more than five
         // entries.
         BaseFragment fragment = null;
@@ -53,7 +53,7 @@ public final class MainPagerAdapter extends android.support.v4.app.v {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return activity.tabTitles.length;
     }
 }

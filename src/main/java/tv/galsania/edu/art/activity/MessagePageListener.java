@@ -3,7 +3,7 @@ package tv.galsania.edu.art.activity;
 /**
  * Keeps the message page indicator updated on page change.
  */
-final class MessagePageListener implements android.support.v4.view.bl {
+final class MessagePageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     final PersonalMessageActivity activity;
 
     MessagePageListener(PersonalMessageActivity personalMessageActivity) {
@@ -11,7 +11,7 @@ final class MessagePageListener implements android.support.v4.view.bl {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         activity.fetchAndUpdate();
     }
 }

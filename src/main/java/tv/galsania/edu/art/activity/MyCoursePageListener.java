@@ -3,7 +3,7 @@ package tv.galsania.edu.art.activity;
 /**
  * Updates the page info whenever the pager moves to another page.
  */
-final class MyCoursePageListener implements android.support.v4.view.bl {
+final class MyCoursePageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
   final PersonalMyCourseActivity activity;
 
   MyCoursePageListener(PersonalMyCourseActivity activity) {
@@ -11,7 +11,7 @@ final class MyCoursePageListener implements android.support.v4.view.bl {
   }
 
   @Override
-  public final void a(int position) {
+  public final void onPageSelected(int position) {
     activity.fetchAndUpdate();
   }
 }

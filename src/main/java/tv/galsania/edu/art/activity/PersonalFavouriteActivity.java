@@ -60,7 +60,7 @@ public class PersonalFavouriteActivity extends BaseAboutActivity {
     private CompoundButton.OnCheckedChangeListener checkedListener = new FavouriteEditCheckListener(this);
     private z.hol.loadingstate.d reloadListener = new FavouriteReloadListener(this);
     private OnResultListener resultListener = new FavouriteDeleteListener(this);
-    private android.support.v4.view.bl pageChangeListener = new FavouritePageListener(this);
+    private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new FavouritePageListener(this);
   
     /**
      * Any tab value other than 1 falls back to the course list, so an unexpected index shows

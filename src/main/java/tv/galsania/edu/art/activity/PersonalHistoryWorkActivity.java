@@ -45,7 +45,7 @@ public class PersonalHistoryWorkActivity extends BaseAboutActivity {
     private CompoundButton.OnCheckedChangeListener checkedListener = new HistoryWorkCheckListener(this);
     private z.hol.loadingstate.d reloadListener = new HistoryWorkReloadListener(this);
     private OnResultListener resultListener = new HistoryWorkDeleteListener(this);
-    private android.support.v4.view.bl pageChangeListener = new HistoryWorkPageListener(this);
+    private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new HistoryWorkPageListener(this);
 
 	final void updateHeader() {
 		String total = String.valueOf(historyWorks.getTotalCount());

@@ -33,7 +33,7 @@ public class PersonalMessageActivity extends BaseAboutActivity {
 	private PersonalMessageAdapter adapter;
 	
 	//事件
-    private android.support.v4.view.bl pageChangeListener = new MessagePageListener(this);
+    private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new MessagePageListener(this);
     private z.hol.loadingstate.d reloadListener = new MessageReloadListener(this);
     private OnResultListener resultListener = new MessageRequestListener(this);
 

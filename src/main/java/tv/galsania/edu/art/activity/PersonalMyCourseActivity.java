@@ -58,7 +58,7 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
     private CompoundButton.OnCheckedChangeListener checkedListener = new MyCourseCheckListener(this);
     private z.hol.loadingstate.d reloadListener = new MyCourseLoadingListener(this);
     private OnResultListener resultListener = new MyCourseRequestCallback(this);
-    private android.support.v4.view.bl pageChangeListener = new MyCoursePageListener(this);
+    private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new MyCoursePageListener(this);
 
     final BaseListStruct currentStruct(){
     	// The mapping is reversed from the favourites screen: tab 1 is my courses, and anything

@@ -40,7 +40,7 @@ public class PersonalOrderActivity extends BaseAboutActivity {
 	
 	int pendingPosition;
 	//事件
-    private android.support.v4.view.bl pageChangeListener = new PersonalOrderPageListener(this);
+    private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PersonalOrderPageListener(this);
     private z.hol.loadingstate.d reloadListener = new PersonalOrderLoadingListener(this);
     private OnResultListener resultListener = new PersonalOrderRequestCallback(this);
   //支付监听

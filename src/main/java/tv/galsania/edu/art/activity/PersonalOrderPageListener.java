@@ -3,7 +3,7 @@ package tv.galsania.edu.art.activity;
 /**
  * Updates the order page info whenever the page changes.
  */
-final class PersonalOrderPageListener implements android.support.v4.view.bl {
+final class PersonalOrderPageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
   final PersonalOrderActivity activity;
 
   PersonalOrderPageListener(PersonalOrderActivity activity) {
@@ -11,7 +11,7 @@ final class PersonalOrderPageListener implements android.support.v4.view.bl {
   }
 
   @Override
-  public final void a(int position) {
+  public final void onPageSelected(int position) {
     activity.updateHeader();
   }
 }

@@ -3,7 +3,7 @@ package tv.galsania.edu.art.activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ch;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -69,7 +69,7 @@ public class ReplyActivity extends ToolbarActivity {
     }
 
     private com.handmark.pulltorefresh.library.k lastItemListener = new ReplyLastItemListener(this);
-    private ch scrollListener = new ReplyScrollListener(this);
+    private OnScrollListener scrollListener = new ReplyScrollListener(this);
 
     private void onCreateEvent(@Observes OnCreateEvent event) {
         commentId = getIntent().getExtras().getString("id");

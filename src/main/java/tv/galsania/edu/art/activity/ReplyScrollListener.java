@@ -1,12 +1,12 @@
 package tv.galsania.edu.art.activity;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ch;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 
 /**
  * Items that came in while the list scrolled are drawn once it comes to rest.
  */
-final class ReplyScrollListener extends ch {
+final class ReplyScrollListener extends OnScrollListener {
 	private final ReplyActivity activity;
 
 	ReplyScrollListener(ReplyActivity activity) {

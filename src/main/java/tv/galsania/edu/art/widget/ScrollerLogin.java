@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.bw;
+import android.support.v4.view.ViewCompat;
 import android.text.InputType;
 import android.text.Selection;
 import android.text.Spannable;
@@ -113,7 +113,7 @@ public class ScrollerLogin extends BaseScroller implements View.OnClickListener,
         // The hint stays VISIBLE and is hidden only by alpha 0, so its measured height is known
         // when it is placed.
         tipText.setVisibility(VISIBLE);
-        bw.c(tipText, 0.0F);
+        ViewCompat.setAlpha(tipText, 0.0F);
 
         eyeOpenAnimator = createShowAnimator();
         eyeClosedAnimator = createHideAnimator();
@@ -138,12 +138,12 @@ public class ScrollerLogin extends BaseScroller implements View.OnClickListener,
     }
 
     void showTip(View anchor, String tip) {
-        bw.c(tipText, 0.0F);
+        ViewCompat.setAlpha(tipText, 0.0F);
         // Places the hint just above the anchor field. For example, a field top of 200 and a hint
         // height of 40 give a Y of 160.
-        bw.b(tipText, (float) (anchor.getTop() - tipText.getMeasuredHeight()));
+        ViewCompat.setY(tipText, (float) (anchor.getTop() - tipText.getMeasuredHeight()));
         tipText.setText(tip);
-        bw.q(tipText).alpha(1.0F).setDuration(500).start();
+        ViewCompat.animate(tipText).alpha(1.0F).setDuration(500).start();
         // Each call removes any earlier hide and posts a new one after 5 s.
         tipText.removeCallbacks(hideTipTask);
         tipText.postDelayed(hideTipTask, 5000);
@@ -185,7 +185,7 @@ public class ScrollerLogin extends BaseScroller implements View.OnClickListener,
     }
 
     final void hideTip() {
-        bw.q(tipText).alpha(0.0F).setDuration(500).start();
+        ViewCompat.animate(tipText).alpha(0.0F).setDuration(500).start();
     }
 
     final void login() {

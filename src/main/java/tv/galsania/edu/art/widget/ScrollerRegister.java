@@ -2,7 +2,7 @@ package tv.galsania.edu.art.widget;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.bw;
+import android.support.v4.view.ViewCompat;
 import android.text.InputType;
 import android.text.Selection;
 import android.text.Spannable;
@@ -98,7 +98,7 @@ public class ScrollerRegister extends BaseScroller implements View.OnClickListen
         tipText = (TextView) view.findViewById(R.id.inputTip);
 
         tipText.setVisibility(VISIBLE);
-        bw.c(tipText, 0.0F);
+        ViewCompat.setAlpha(tipText, 0.0F);
         // All three fields start non-editable. A click makes one editable, and losing focus goes
         // through focusListener.
         phoneInput.setInputType(InputType.TYPE_NULL);
@@ -125,16 +125,16 @@ public class ScrollerRegister extends BaseScroller implements View.OnClickListen
      * Places the hint above the anchor and fades it in. Each call queues a fade-out 5 s later.
      */
     void showTip(View anchor, String tip) {
-        bw.c(tipText, 0.0F);
-        bw.b(tipText, (float) (anchor.getTop() - tipText.getMeasuredHeight()));
+        ViewCompat.setAlpha(tipText, 0.0F);
+        ViewCompat.setY(tipText, (float) (anchor.getTop() - tipText.getMeasuredHeight()));
         tipText.setText(tip);
-        bw.q(tipText).alpha(1.0F).setDuration(500).start();
+        ViewCompat.animate(tipText).alpha(1.0F).setDuration(500).start();
         tipText.removeCallbacks(hideTipTask);
         tipText.postDelayed(hideTipTask, 5000);
     }
 
     final void hideTip() {
-        bw.q(tipText).alpha(0.0F).setDuration(500).start();
+        ViewCompat.animate(tipText).alpha(0.0F).setDuration(500).start();
     }
 
     final void submitRegister() {

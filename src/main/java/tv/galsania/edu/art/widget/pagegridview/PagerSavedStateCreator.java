@@ -5,15 +5,15 @@ import android.os.Parcel;
 /**
  * Rebuilds the pager state with the supplied class loader.
  */
-final class PagerSavedStateCreator implements android.support.v4.b.c {
+final class PagerSavedStateCreator implements android.support.v4.os.ParcelableCompatCreatorCallbacks {
 
     @Override
-    public final Object a(Parcel in, ClassLoader loader) {
+    public final Object createFromParcel(Parcel in, ClassLoader loader) {
         return new VerticalViewPager.SavedState(in, loader);
     }
 
     @Override
-    public final Object[] a(int size) {
+    public final Object[] newArray(int size) {
         return new VerticalViewPager.SavedState[size];
     }
 }
