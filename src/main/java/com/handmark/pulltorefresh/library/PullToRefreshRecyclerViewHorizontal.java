@@ -8,7 +8,7 @@ import android.util.AttributeSet;
  * RecyclerView variant of the pull-to-refresh base whose scroll direction is horizontal, so pull
  * gestures are read along the x axis.
  */
-public class PullToRefreshRecyclerViewHorizontal extends t<RecyclerView> {
+public class PullToRefreshRecyclerViewHorizontal extends PullToRefreshBase<RecyclerView> {
     public PullToRefreshRecyclerViewHorizontal(Context context) {
         super(context);
     }
@@ -17,24 +17,24 @@ public class PullToRefreshRecyclerViewHorizontal extends t<RecyclerView> {
         super(context, attrs);
     }
 
-    public PullToRefreshRecyclerViewHorizontal(Context context, j mode) {
+    public PullToRefreshRecyclerViewHorizontal(Context context, Mode mode) {
         super(context, mode);
     }
 
-    public PullToRefreshRecyclerViewHorizontal(Context context, j mode, i animStyle) {
+    public PullToRefreshRecyclerViewHorizontal(Context context, Mode mode, AnimationStyle animStyle) {
         super(context, mode, animStyle);
     }
 
     @Override
-    protected RecyclerView b(Context context, AttributeSet attrs) {
+    protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
         return new RecyclerView(context, attrs);
     }
 
     @Override
     public
     final
-    p getPullToRefreshScrollDirection() {
-        return p.HORIZONTAL;
+    Orientation getPullToRefreshScrollDirection() {
+        return Orientation.HORIZONTAL;
     }
 
 }

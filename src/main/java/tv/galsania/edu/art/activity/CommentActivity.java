@@ -68,7 +68,7 @@ public class CommentActivity extends ToolbarActivity {
         activity.loadComments(s);
     }
 
-    private com.handmark.pulltorefresh.library.k lastItemListener = new CommentLastItemListener(this);
+    private com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener lastItemListener = new CommentLastItemListener(this);
     private OnScrollListener scrollListener = new CommentScrollListener(this);
 
     private void onCreateEvent(@Observes OnCreateEvent event) {

@@ -1,11 +1,11 @@
 package tv.galsania.edu.art.activity;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 
 /**
  * The last item has come into view: the next page is asked for, unless all are loaded.
  */
-final class CommentLastItemListener implements k {
+final class CommentLastItemListener implements OnLastItemVisibleListener {
 	private final CommentActivity activity;
 
 	CommentLastItemListener(CommentActivity activity) {
@@ -13,7 +13,7 @@ final class CommentLastItemListener implements k {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		if (!activity.comments.isEnd() && !activity.comments.isFetching()) {
 			activity.comments.request();
 		}

@@ -68,7 +68,7 @@ public class ReplyActivity extends ToolbarActivity {
         activity.loadReplies(s);
     }
 
-    private com.handmark.pulltorefresh.library.k lastItemListener = new ReplyLastItemListener(this);
+    private com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener lastItemListener = new ReplyLastItemListener(this);
     private OnScrollListener scrollListener = new ReplyScrollListener(this);
 
     private void onCreateEvent(@Observes OnCreateEvent event) {

@@ -1,11 +1,11 @@
 package tv.galsania.edu.art.activity;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 
 /**
  * The last item has come into view: the next page is asked for, unless all are loaded.
  */
-final class ReplyLastItemListener implements k {
+final class ReplyLastItemListener implements OnLastItemVisibleListener {
 	private final ReplyActivity activity;
 
 	ReplyLastItemListener(ReplyActivity activity) {
@@ -13,7 +13,7 @@ final class ReplyLastItemListener implements k {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		if (!activity.replyRequest.isEnd() && !activity.replyRequest.isFetching()) {
 			activity.replyRequest.request();
 		}

@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-public class PullToRefreshRecyclerView extends t<RecyclerView> {
-	private k lastItemListener;
+public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
+	private OnLastItemVisibleListener lastItemListener;
 
 	public PullToRefreshRecyclerView(Context context) {
 		super(context);
@@ -18,7 +18,7 @@ public class PullToRefreshRecyclerView extends t<RecyclerView> {
 	}
 
 	@Override
-	protected RecyclerView b(Context context, AttributeSet attrs) {
+	protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
 		RecyclerView view = new RecyclerView(context, attrs);
 		view.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
@@ -26,7 +26,7 @@ public class PullToRefreshRecyclerView extends t<RecyclerView> {
 				RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
 				if (lastItemListener != null && lm instanceof LinearLayoutManager && lm.getItemCount() > 0
 						&& ((LinearLayoutManager) lm).findLastVisibleItemPosition() == lm.getItemCount() - 1) {
-					lastItemListener.a();
+					lastItemListener.onLastItemVisible();
 				}
 			}
 		});
@@ -34,11 +34,11 @@ public class PullToRefreshRecyclerView extends t<RecyclerView> {
 	}
 
 	@Override
-	public p getPullToRefreshScrollDirection() {
-		return p.VERTICAL;
+	public Orientation getPullToRefreshScrollDirection() {
+		return Orientation.VERTICAL;
 	}
 
-	public void setOnLastItemVisibleListener(k listener) {
+	public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
 		lastItemListener = listener;
 	}
 

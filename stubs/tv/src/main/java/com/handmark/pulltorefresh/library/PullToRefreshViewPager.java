@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-public class PullToRefreshViewPager extends t<ViewPager> {
+public class PullToRefreshViewPager extends PullToRefreshBase<ViewPager> {
 	public PullToRefreshViewPager(Context context) {
 		super(context);
 	}
@@ -15,7 +15,7 @@ public class PullToRefreshViewPager extends t<ViewPager> {
 	}
 
 	@Override
-	protected ViewPager b(Context context, AttributeSet attrs) {
+	protected ViewPager createRefreshableView(Context context, AttributeSet attrs) {
 		ViewPager pager = new ViewPager(context, attrs);
 		// the pager needs an id of its own to keep its pages' state
 		pager.setId(generateViewId());
@@ -23,7 +23,7 @@ public class PullToRefreshViewPager extends t<ViewPager> {
 	}
 
 	@Override
-	public p getPullToRefreshScrollDirection() {
-		return p.HORIZONTAL;
+	public Orientation getPullToRefreshScrollDirection() {
+		return Orientation.HORIZONTAL;
 	}
 }
