@@ -201,7 +201,7 @@ public class SquareFavouriteTeacherActivity extends BaseListActivity2 {
                 if (v == deleteButton) {
                     // The swipe layout is acted on before the row is removed, so a recycled holder
                     // does not keep the open state.
-                    swipeLayout.k();
+                    swipeLayout.close();
                     int position = getAdapterPosition();
                     // The adapter position is read at click time, minus one for the header.
                     StructSquareFavouriteTeacher.StructBean.ItemBean bean = (StructSquareFavouriteTeacher.StructBean.ItemBean) teachers.getItem(position - 1);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for AndroidSwipeLayout's SwipeLayout (not served): a row whose last child (the surface)
  * is dragged to the left to uncover the children below it (the actions at its right end); let go
- * past half their width it stays open, else it closes. k() is the library's close(), renamed.
+ * past half their width it stays open, else it closes; close() shuts it.
  */
 package com.daimajia.swipe;
 
@@ -65,8 +65,7 @@ public class SwipeLayout extends FrameLayout {
         }
     }
 
-    /** close() */
-    public void k() {
+    public void close() {
         surface().setTranslationX(0);
     }
 }
