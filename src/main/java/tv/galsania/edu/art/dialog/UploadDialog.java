@@ -36,10 +36,10 @@ import java.util.Locale;
 
 import c.a.a.c_2;
 
-import f.a.a.b.d_2;
-import f.a.a.b.g_2;
-import f.a.a.b.k;
-import f.a.a.c.f_2;
+import net.ypresto.androidtranscoder.engine.MediaTranscoderEngine;
+import net.ypresto.androidtranscoder.engine.VideoTrackTranscoder;
+import net.ypresto.androidtranscoder.engine.PassThroughTrackTranscoder;
+import net.ypresto.androidtranscoder.format.MediaFormatStrategy;
 
 import tv.galsania.common.utils.FileUtils;
 import tv.galsania.common.utils.Logger;
@@ -375,23 +375,23 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
                 asyncTaskLoadField.setAccessible(true);
                 Object asyncTaskLoad = asyncTaskLoadField.get(VideoTranscoder.getInstance());
 
-                Field aTaskField = d_2.class.getDeclaredField("f");
+                Field aTaskField = MediaTranscoderEngine.class.getDeclaredField("f");
                 aTaskField.setAccessible(true);
                 Object aTask = aTaskField.get(asyncTaskLoad);
 
                 Field interruptedField;
-                if (aTask instanceof g_2) {
-                    interruptedField = g_2.class.getDeclaredField("i");
+                if (aTask instanceof VideoTrackTranscoder) {
+                    interruptedField = VideoTrackTranscoder.class.getDeclaredField("i");
                 } else {
-                    interruptedField = k.class.getDeclaredField("s");
+                    interruptedField = PassThroughTrackTranscoder.class.getDeclaredField("s");
                 }
                 interruptedField.setAccessible(true);
                 interruptedField.set(aTask, true);
 
-                Field videoField = d_2.class.getDeclaredField("g");
+                Field videoField = MediaTranscoderEngine.class.getDeclaredField("g");
                 videoField.setAccessible(true);
                 aTask = videoField.get(asyncTaskLoad);
-                interruptedField = g_2.class.getDeclaredField("i");
+                interruptedField = VideoTrackTranscoder.class.getDeclaredField("i");
                 interruptedField.setAccessible(true);
                 interruptedField.set(aTask, true);
             } catch (Exception e) {
@@ -423,7 +423,7 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
         }
     }
 
-    class Format720pStrategy implements f_2 {
+    class Format720pStrategy implements MediaFormatStrategy {
 
         private static final String STRATEGY_NAME = "720pFormatStrategy";
         private static final int MAX_LONG_SIDE = 1280;
@@ -438,7 +438,7 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
-        public MediaFormat a(MediaFormat inputFormat) {
+        public MediaFormat createVideoOutputFormat(MediaFormat inputFormat) {
             int longSide;
             int shortSide;
             int width = inputFormat.getInteger(MediaFormat.KEY_WIDTH);
@@ -468,7 +468,7 @@ public class UploadDialog extends DialogFragment implements DialogInterface.OnCl
         }
 
         @Override
-        public MediaFormat b(MediaFormat mediaFormat) {
+        public MediaFormat createAudioOutputFormat(MediaFormat mediaFormat) {
             return null;
         }
     }

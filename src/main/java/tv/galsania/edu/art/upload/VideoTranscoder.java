@@ -7,8 +7,8 @@ import java.io.FileDescriptor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import f.a.a.b.d_2;
-import f.a.a.c.f_2;
+import net.ypresto.androidtranscoder.engine.MediaTranscoderEngine;
+import net.ypresto.androidtranscoder.format.MediaFormatStrategy;
 
 /**
  * Process-wide driver of the video transcoder: one transcode at a time runs off the main thread,
@@ -34,7 +34,7 @@ public class VideoTranscoder {
     /**
      * The engine of the latest transcode; UploadDialog interrupts its tracks through this field.
      */
-    private d_2 e;
+    private MediaTranscoderEngine e;
 
     public static synchronized VideoTranscoder getInstance() {
         if (instance == null) {
@@ -46,16 +46,16 @@ public class VideoTranscoder {
     /**
      * Writes the video read from input to outPath in the strategy's formats.
      */
-    public void transcode(final FileDescriptor input, final String outPath, final f_2 strategy, final TranscodeListener listener) {
-        final d_2 engine = new d_2();
+    public void transcode(final FileDescriptor input, final String outPath, final MediaFormatStrategy strategy, final TranscodeListener listener) {
+        final MediaTranscoderEngine engine = new MediaTranscoderEngine();
         e = engine;
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    engine.a(input, outPath, strategy, new d_2.a_2() {
+                    engine.transcodeVideo(input, outPath, strategy, new MediaTranscoderEngine.ProgressCallback() {
                         @Override
-                        public void a(final double progress) {
+                        public void onProgress(final double progress) {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {

@@ -1,11 +1,11 @@
-// Stand-in for android-transcoder's video track transcoder under its renamed name f.a.a.b.g_2 (see d_2): it writes the source's samples to the output; its flag i, once set, interrupts it.
-package f.a.a.b;
+// Stand-in for android-transcoder's VideoTrackTranscoder (see MediaTranscoderEngine): it writes the source's samples to the output; its flag i, once set, interrupts it.
+package net.ypresto.androidtranscoder.engine;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class g_2 {
+public class VideoTrackTranscoder {
 	/** Interrupted: the transcode stops at its next step. */
 	private volatile boolean i;
 
