@@ -24,7 +24,7 @@ public class ChatUtils {
         editText.setMaxLines(4);
     }
 
-    public static PageSetAdapter createAdapter(Context context, sj.keyboard.c.a_2 listener) {
+    public static PageSetAdapter createAdapter(Context context, sj.keyboard.c.EmoticonClickListener listener) {
         @SuppressWarnings("unchecked")
         PageSetAdapter adapter = new PageSetAdapter(listener);
         List<Object> emoji = new ArrayList<>();

@@ -683,9 +683,9 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
      * emoticons are sent at once through sendImage. Other emoticons insert their text at the
      * caret, and empty text is skipped.
      */
-    sj.keyboard.c.a_2 emoticonListener = new sj.keyboard.c.a_2() {
+    sj.keyboard.c.EmoticonClickListener emoticonListener = new sj.keyboard.c.EmoticonClickListener() {
         @Override
-        public void a(Object o, int actionType, boolean isDelBtn) {
+        public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
             if (isDelBtn) {
                 ChatUtils.deleteClick(keyboard.getEtChat());
             } else {
@@ -693,15 +693,15 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
                     return;
                 }
                 if (actionType == ChatUtils.TYPE_IMAGE) {
-                    if (o instanceof sj.keyboard.b.a_2) {
-                        sendImage(((sj.keyboard.b.a_2) o).b());
+                    if (o instanceof sj.keyboard.b.EmoticonEntity) {
+                        sendImage(((sj.keyboard.b.EmoticonEntity) o).getIconUri());
                     }
                 } else {
                     String content = null;
                     if (o instanceof com.sj.emoji.c_2) {
                         content = ((com.sj.emoji.c_2) o).b;
-                    } else if (o instanceof sj.keyboard.b.a_2) {
-                        content = ((sj.keyboard.b.a_2) o).c();
+                    } else if (o instanceof sj.keyboard.b.EmoticonEntity) {
+                        content = ((sj.keyboard.b.EmoticonEntity) o).getContent();
                     }
                     if (TextUtils.isEmpty(content)) {
                         return;

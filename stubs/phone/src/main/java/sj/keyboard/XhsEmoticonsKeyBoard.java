@@ -161,13 +161,13 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
                 cell.setPadding(12, 12, 12, 12);
                 if (entity instanceof com.sj.emoji.c_2) {
                     cell.setText(((com.sj.emoji.c_2) entity).b);
-                } else if (entity instanceof sj.keyboard.b.a_2) {
-                    cell.setText(((sj.keyboard.b.a_2) entity).c());
+                } else if (entity instanceof sj.keyboard.b.EmoticonEntity) {
+                    cell.setText(((sj.keyboard.b.EmoticonEntity) entity).getContent());
                 }
                 cell.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        adapter.getListener().a(entity, set.actionType, false);
+                        adapter.getListener().onEmoticonClick(entity, set.actionType, false);
                     }
                 });
                 grid.addView(cell);
@@ -179,7 +179,7 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
         delete.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapter.getListener().a(null, 0, true);
+                adapter.getListener().onEmoticonClick(null, 0, true);
             }
         });
         grid.addView(delete);

@@ -19,9 +19,9 @@ public class PageSetAdapter {
     }
 
     private final List<PageSet> pageSets = new ArrayList<>();
-    private final sj.keyboard.c.a_2<Object> listener;
+    private final sj.keyboard.c.EmoticonClickListener<Object> listener;
 
-    public PageSetAdapter(sj.keyboard.c.a_2<Object> listener) {
+    public PageSetAdapter(sj.keyboard.c.EmoticonClickListener<Object> listener) {
         this.listener = listener;
     }
 
@@ -33,7 +33,7 @@ public class PageSetAdapter {
         return pageSets;
     }
 
-    public sj.keyboard.c.a_2<Object> getListener() {
+    public sj.keyboard.c.EmoticonClickListener<Object> getListener() {
         return listener;
     }
 }
