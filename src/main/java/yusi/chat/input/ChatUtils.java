@@ -29,7 +29,7 @@ public class ChatUtils {
         PageSetAdapter adapter = new PageSetAdapter(listener);
         List<Object> emoji = new ArrayList<>();
         for (int code : EMOJI) {
-            emoji.add(new com.sj.emoji.c_2(code, new String(Character.toChars(code))));
+            emoji.add(new com.sj.emoji.EmojiBean(code, new String(Character.toChars(code))));
         }
         adapter.add(new PageSetAdapter.PageSet(TYPE_TEXT, emoji));
         return adapter;

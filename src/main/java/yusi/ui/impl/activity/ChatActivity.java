@@ -698,8 +698,8 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.a
                     }
                 } else {
                     String content = null;
-                    if (o instanceof com.sj.emoji.c_2) {
-                        content = ((com.sj.emoji.c_2) o).b;
+                    if (o instanceof com.sj.emoji.EmojiBean) {
+                        content = ((com.sj.emoji.EmojiBean) o).emoji;
                     } else if (o instanceof sj.keyboard.b.EmoticonEntity) {
                         content = ((sj.keyboard.b.EmoticonEntity) o).getContent();
                     }

@@ -159,8 +159,8 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
             for (final Object entity : set.entities) {
                 TextView cell = new TextView(getContext());
                 cell.setPadding(12, 12, 12, 12);
-                if (entity instanceof com.sj.emoji.c_2) {
-                    cell.setText(((com.sj.emoji.c_2) entity).b);
+                if (entity instanceof com.sj.emoji.EmojiBean) {
+                    cell.setText(((com.sj.emoji.EmojiBean) entity).emoji);
                 } else if (entity instanceof sj.keyboard.b.EmoticonEntity) {
                     cell.setText(((sj.keyboard.b.EmoticonEntity) entity).getContent());
                 }
