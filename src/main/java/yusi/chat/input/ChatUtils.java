@@ -24,12 +24,12 @@ public class ChatUtils {
         editText.setMaxLines(4);
     }
 
-    public static PageSetAdapter createAdapter(Context context, sj.keyboard.c.a_2 listener) {
+    public static PageSetAdapter createAdapter(Context context, sj.keyboard.c.EmoticonClickListener listener) {
         @SuppressWarnings("unchecked")
         PageSetAdapter adapter = new PageSetAdapter(listener);
         List<Object> emoji = new ArrayList<>();
         for (int code : EMOJI) {
-            emoji.add(new com.sj.emoji.c_2(code, new String(Character.toChars(code))));
+            emoji.add(new com.sj.emoji.EmojiBean(code, new String(Character.toChars(code))));
         }
         adapter.add(new PageSetAdapter.PageSet(TYPE_TEXT, emoji));
         return adapter;
