@@ -10,9 +10,9 @@ import com.google.a.v;
 import com.google.a.y;
 import com.orhanobut.hawk.Hawk;
 
-import f.ab;
-import f.ad;
-import f.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.MultipartBody;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -43,7 +43,7 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
             .a((Type) Long.TYPE, new LongTypeAdapter()).a((Type) Long.class, new LongTypeAdapter()).i();
 
     protected boolean cacheLoaded;
-    f.e_2 call;
+    okhttp3.Call call;
     protected T data;
     private ResponseHandler handler;
     private String lastSessionId;
@@ -139,21 +139,21 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
         return params;
     }
 
-    protected ab.a_2 buildRequest() {
+    protected Request.Builder buildRequest() {
         String url = getUrl();
         RequestParams params = buildParams();
-        ab.a_2 builder = new ab.a_2();
+        Request.Builder builder = new Request.Builder();
         if (isParamsInUrl()) {
             // In GET mode the parameters are added with "&", so getUrl must already contain a "?".
-            builder.a(url + (params == null ? "" : "&" + params.toString())).a();
+            builder.url(url + (params == null ? "" : "&" + params.toString())).get();
         } else {
-            builder.a(url);
+            builder.url(url);
             if (params != null) {
-                x body = params.newBodyBuilder().a();
+                MultipartBody body = params.newBodyBuilder().build();
                 if (progressListener != null) {
-                    builder.a(new ProgressRequestBody(body, progressListener));
+                    builder.post(new ProgressRequestBody(body, progressListener));
                 } else {
-                    builder.a(body);
+                    builder.post(body);
                 }
                 // 参数中含有会话id，不写入日志
                 Log.v(TAG, " http request + params: " + url);
@@ -165,18 +165,18 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
     }
 
     protected void execute() {
-        ab request = buildRequest().d();
+        Request request = buildRequest().build();
         Logger.d(TAG, "do Request " + synchronous);
         if (synchronous) {
             try {
-                call = httpClient.a(request);
-                handleResponse(call.b());
+                call = httpClient.newCall(request);
+                handleResponse(call.execute());
             } catch (IOException e) {
                 onNetworkError();
             }
         } else {
-            call = httpClient.a(request);
-            call.a(new ResponseCallback(this));
+            call = httpClient.newCall(request);
+            call.enqueue(new ResponseCallback(this));
         }
     }
 
@@ -192,18 +192,18 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
         notifyError(msg);
     }
 
-    private void handleResponse(ad response) {
+    private void handleResponse(Response response) {
         // Only a successful HTTP status is parsed. An unreadable body is reported with the status
         // message.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             try {
-                parseResponse(false, response.h().g());
+                parseResponse(false, response.body().string());
             } catch (IOException e) {
-                notifyError(response.e());
+                notifyError(response.message());
             }
         } else {
-            response.h().close();
-            notifyError(response.e());
+            response.body().close();
+            notifyError(response.message());
         }
     }
 
@@ -227,7 +227,7 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
             // Cancel is only sent while a fetch is running. A finished call is left alone; an
             // answer of the cancelled call, already waiting for the main thread or read but not yet
             // posted, goes to a handler cut off from this request and is dropped.
-            call.c();
+            call.cancel();
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
                 handler.target.clear();
@@ -507,17 +507,17 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
             }
         }
 
-        void dispatchResponse(ad response) {
-            if (response.d()) {
+        void dispatchResponse(Response response) {
+            if (response.isSuccessful()) {
                 try {
-                    sendMessage(obtainMessage(MSG_SUCCESS, response.h().g()));
+                    sendMessage(obtainMessage(MSG_SUCCESS, response.body().string()));
                 } catch (IOException e) {
-                    sendMessage(obtainMessage(MSG_ERROR, response.e()));
+                    sendMessage(obtainMessage(MSG_ERROR, response.message()));
                 }
             } else {
                 try {
-                    response.h().close();
-                    sendMessage(obtainMessage(MSG_ERROR, response.e()));
+                    response.body().close();
+                    sendMessage(obtainMessage(MSG_ERROR, response.message()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -554,7 +554,7 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
      * One per call. A weak reference here lets a request that nothing else holds be collected even
      * while its call is still running. The answer goes to the handler of the time the call went out.
      */
-    static class ResponseCallback implements f.f_2 {
+    static class ResponseCallback implements okhttp3.Callback {
         WeakReference<ApiRequest> target;
         ResponseHandler handler;
 
@@ -564,7 +564,7 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
         }
 
         @Override
-        public void a(f.e_2 call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             e.printStackTrace();
             if (target.get() != null) {
                 // In sync mode the result is handled on the network thread. Otherwise it is posted
@@ -578,13 +578,13 @@ public abstract class ApiRequest<T extends JavaBean> extends BaseRequest impleme
         }
 
         @Override
-        public void a(f.e_2 call, ad response) throws IOException {
+        public void onResponse(okhttp3.Call call, Response response) throws IOException {
             if (target.get() != null) {
                 if (target.get().synchronous) {
-                    if (response.d()) {
-                        target.get().parseResponse(false, response.h().g());
+                    if (response.isSuccessful()) {
+                        target.get().parseResponse(false, response.body().string());
                     } else {
-                        target.get().onError(response.e());
+                        target.get().onError(response.message());
                     }
                 } else if (handler != null) {
                     handler.dispatchResponse(response);

@@ -25,7 +25,7 @@ public abstract class BaseRequest {
         void onResult(BaseRequest sender, ResultCode resultCode, String msg);
     }
 
-    protected static f.y httpClient = new f.y();
+    protected static okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient();
 
     /**
      * Shown to the listeners when a request gets no usable answer.

@@ -1,13 +1,13 @@
 package yusi.network.base;
 
-import f.ac;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import g.c_2;
-import g.d_2;
-import g.h;
-import g.p;
-import g.x;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 
@@ -16,29 +16,29 @@ import java.io.IOException;
  * Description: a wrapper of <code>RequestBody</code> to
  * listen for the writing progress
  */
-public class ProgressRequestBody extends ac {
+public class ProgressRequestBody extends RequestBody {
 
     protected CountingSink countingSink;
 
     protected ProgressListener listener;
-    protected ac delegate;
+    protected RequestBody delegate;
 
-    public ProgressRequestBody(final ac delegate, final ProgressListener listener) {
+    public ProgressRequestBody(final RequestBody delegate, final ProgressListener listener) {
         this.delegate = delegate;
         this.listener = listener;
     }
 
 
     @Override
-    public w b() {
-        return delegate.b();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    public long c() {
+    public long contentLength() {
         // If the length cannot be read, -1 is returned, so listeners must accept an unknown total.
         try {
-            return delegate.c();
+            return delegate.contentLength();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -46,36 +46,36 @@ public class ProgressRequestBody extends ac {
     }
 
     @Override
-    public void a(d_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // A new counter is created on every write, so a retried upload starts again from zero.
         countingSink = new CountingSink(sink);
-        d_2 bufferedSink = p.a(countingSink);
+        BufferedSink bufferedSink = Okio.buffer(countingSink);
 
-        delegate.a(bufferedSink);
+        delegate.writeTo(bufferedSink);
 
         // The flush is required: without it, buffered bytes would not reach the counting sink and
         // the progress would stop short.
         bufferedSink.flush();
     }
 
-    protected final class CountingSink extends h {
+    protected final class CountingSink extends ForwardingSink {
 
         private long bytesWritten = 0;
 
-        public CountingSink(x delegate) {
+        public CountingSink(Sink delegate) {
             super(delegate);
         }
 
         @Override
-        public void a_(final c_2 source, final long byteCount) throws IOException {
-            super.a_(source, byteCount);
+        public void write(final Buffer source, final long byteCount) throws IOException {
+            super.write(source, byteCount);
 
             bytesWritten += byteCount;
 
             if (listener != null) {
                 // This fires on each chunk. The length is queried again each time rather than
                 // cached.
-                listener.onProgress(bytesWritten, ProgressRequestBody.this.c());
+                listener.onProgress(bytesWritten, ProgressRequestBody.this.contentLength());
             }
         }
     }

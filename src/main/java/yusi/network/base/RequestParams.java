@@ -9,9 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import f.ac;
-import f.w;
-import f.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * The parameters of a request, in the order they were put: sent as a multipart form, or as a
@@ -55,12 +55,12 @@ public class RequestParams {
         }
     }
 
-    public x.a_2 newBodyBuilder() {
-        x.a_2 builder = new x.a_2();
+    public MultipartBody.Builder newBodyBuilder() {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, Object> e : values.entrySet()) {
             if (e.getValue() instanceof FilePart) {
                 FilePart part = (FilePart) e.getValue();
-                builder.addFormDataPart(e.getKey(), part.file.getName(), ac.a(w.a(part.contentType), part.file));
+                builder.addFormDataPart(e.getKey(), part.file.getName(), RequestBody.create(MediaType.parse(part.contentType), part.file));
             } else {
                 builder.addFormDataPart(e.getKey(), (String) e.getValue());
             }

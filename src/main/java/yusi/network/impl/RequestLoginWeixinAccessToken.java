@@ -1,6 +1,6 @@
 package yusi.network.impl;
 
-import f.ab;
+import okhttp3.Request;
 
 import yusi.network.base.ApiRequest;
 import yusi.network.bean.JavaBean;
@@ -17,7 +17,7 @@ public class RequestLoginWeixinAccessToken extends ApiRequest<RequestLoginWeixin
     }
 
     @Override
-    protected ab.a_2 buildRequest() {
+    protected Request.Builder buildRequest() {
 
         String preUrl = getUrl() + "?appid=YOUR_WECHAT_APP_ID";
         preUrl += "&secret=YOUR_WECHAT_APP_SECRET";
@@ -25,10 +25,10 @@ public class RequestLoginWeixinAccessToken extends ApiRequest<RequestLoginWeixin
         preUrl += "&grant_type=authorization_code" ;
         // the full URL carries the app secret and the auth code, so only the endpoint is logged
         Logger.d(TAG, "http request: " + getUrl());
-        return new ab.a_2()
-                .a(preUrl)
-                .a()
-                .a((Object) this.getClass().getSimpleName());
+        return new Request.Builder()
+                .url(preUrl)
+                .get()
+                .tag((Object) this.getClass().getSimpleName());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package yusi.network.impl;
 
-import f.ab;
+import okhttp3.Request;
 
 import yusi.network.base.ApiRequest;
 import yusi.network.bean.JavaBean;
@@ -18,15 +18,15 @@ public class RequestLoginWeixinGetUserInfo extends ApiRequest<RequestLoginWeixin
     }
 
     @Override
-    protected ab.a_2 buildRequest() {
+    protected Request.Builder buildRequest() {
         String preUrl = getUrl() + "?access_token=" + accessToken;
         preUrl += "&openid=" + openId;
         // the full URL carries the access token, so only the endpoint is logged
         Logger.d(TAG, "http request: " + getUrl());
-        return new ab.a_2()
-                .a(preUrl)
-                .a()
-                .a((Object) this.getClass().getSimpleName());
+        return new Request.Builder()
+                .url(preUrl)
+                .get()
+                .tag((Object) this.getClass().getSimpleName());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package yusi.network.impl;
 
-import f.w;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,8 +14,8 @@ import yusi.network.bean.BaseBean;
 public class RequestUploadPic extends
 		ApiRequest<RequestUploadPic.StructBean> {
 
-	private static final w MEDIA_TYPE_PNG = w
-			.a("image/png");
+	private static final MediaType MEDIA_TYPE_PNG = MediaType
+			.parse("image/png");
 
 	private List<File> pictures;
 	private String picIndexes;
