@@ -15,7 +15,7 @@ import media.util.Logger;
 /**
  * Fragment base whose page statistics follow setUserVisibleHint only; tracking is off by default.
  */
-public class BaseFragment extends com.trello.rxlifecycle2.components.a.c_2 {
+public class BaseFragment extends com.trello.rxlifecycle2.components.support.RxDialogFragment {
     private Unbinder unbinder;
     String getClassName() {
         return this.getClass().getName();

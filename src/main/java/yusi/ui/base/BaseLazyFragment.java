@@ -16,7 +16,7 @@ import media.util.Logger;
  * Fragment base that tracks visibility from resume/pause, user hint and hidden state, and records
  * page statistics only when the state actually changes. Tracking is on by default.
  */
-public class BaseLazyFragment extends com.trello.rxlifecycle2.components.a.d_2 {
+public class BaseLazyFragment extends com.trello.rxlifecycle2.components.support.RxFragment {
     /**
      * Last visibility state reported to statistics; updateVisibility uses it to stop duplicate
      * start/end calls.
