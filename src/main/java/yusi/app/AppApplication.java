@@ -6,9 +6,9 @@ import android.support.multidex.MultiDexApplication;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.liulishuo.filedownloader.u;
-import com.orhanobut.hawk.k;
-import com.orhanobut.hawk.l;
-import com.orhanobut.hawk.o;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.HawkBuilder;
+import com.orhanobut.hawk.LogLevel;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.qalsdk.sdk.MsfSdkUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -55,11 +55,11 @@ public class AppApplication extends MultiDexApplication {
         u.a(getApplicationContext());
 
         // initializing Hawk
-        k.a(this)
-                .a(l.b_2.NO_ENCRYPTION)
-                .a(l.a(this))
-                .a(o.FULL)
-                .i();
+        Hawk.init(this)
+                .setEncryptionMethod(HawkBuilder.EncryptionMethod.NO_ENCRYPTION)
+                .setStorage(HawkBuilder.newSharedPrefStorage(this))
+                .setLogLevel(LogLevel.FULL)
+                .build();
 
         // Stores the version, the Umeng key from manifest metadata and, if unset, a channel; the
         // Logger and analytics lines below read those values, so this must come first.
@@ -67,21 +67,21 @@ public class AppApplication extends MultiDexApplication {
         ChatManager.init(this);
 
         // Debug logging is on only when the stored channel is exactly "log".
-        Logger.setDebug("log".equals(k.a(AppSettings.SettingKey.ConfigChannel.name())));
+        Logger.setDebug("log".equals(Hawk.get(AppSettings.SettingKey.ConfigChannel.name())));
 
         ImageLoader.init(this);
 
         // initializing statistical service
         StatisticHelper.init(this);
-        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, (String)k.a(AppSettings.SettingKey.ConfigUmengKey.name()),
-                (String)k.a(AppSettings.SettingKey.ConfigChannel.name())));
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, (String)Hawk.get(AppSettings.SettingKey.ConfigUmengKey.name()),
+                (String)Hawk.get(AppSettings.SettingKey.ConfigChannel.name())));
 
         BaseRequest.setErrorMessage(getString(R.string.error_network));
 
         // initializing picture loader service
         Fresco.initialize(this);
 
-        SocializeConstants.APPKEY = (String)k.a(AppSettings.SettingKey.ConfigUmengKey.name());
+        SocializeConstants.APPKEY = (String)Hawk.get(AppSettings.SettingKey.ConfigUmengKey.name());
 
         CacheUtil.init(this);
         // Live streaming is started only in the main process; the other initialisers run in every
@@ -94,8 +94,8 @@ public class AppApplication extends MultiDexApplication {
     private void initSettings() {
         AppSettings.init(this);
         // The MAC address is saved once and never overwritten later.
-        if (k.c(AppSettings.SettingKey.ConfigMac.name(), null) == null) {
-            k.a(AppSettings.SettingKey.ConfigMac.name(), NetworkStateHelper.getMacAddress());
+        if (Hawk.get(AppSettings.SettingKey.ConfigMac.name(), null) == null) {
+            Hawk.put(AppSettings.SettingKey.ConfigMac.name(), NetworkStateHelper.getMacAddress());
         }
 
         ApplicationInfo appInfo;
@@ -106,11 +106,11 @@ public class AppApplication extends MultiDexApplication {
             // Throws NullPointerException if the manifest has no meta-data block.
             String umengKey = appInfo.metaData.getString("UMENG_APPKEY");
 
-            k.a(AppSettings.SettingKey.ConfigVersion.name(), Integer.valueOf(MiscUtil.getVersionCode(this)));
-            k.a(AppSettings.SettingKey.ConfigUmengKey.name(), umengKey);
-            if (k.c(AppSettings.SettingKey.ConfigChannel.name(), null) == null) {
+            Hawk.put(AppSettings.SettingKey.ConfigVersion.name(), Integer.valueOf(MiscUtil.getVersionCode(this)));
+            Hawk.put(AppSettings.SettingKey.ConfigUmengKey.name(), umengKey);
+            if (Hawk.get(AppSettings.SettingKey.ConfigChannel.name(), null) == null) {
                 // "default" is passed as the fallback channel.
-                k.a(AppSettings.SettingKey.ConfigChannel.name(), com.d.a.a.a_2.a(this, "default"));
+                Hawk.put(AppSettings.SettingKey.ConfigChannel.name(), com.d.a.a.a_2.a(this, "default"));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

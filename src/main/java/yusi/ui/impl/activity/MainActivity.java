@@ -609,17 +609,17 @@ public class MainActivity extends BaseActivity implements AuthListener, BaseRequ
             }
         } else if (request == countryRequest) {
             if (code == BaseRequest.ResultCode.Success) {
-                // The list is passed to com.orhanobut.hawk.k.a under "countrylist" and set on
+                // The list is passed to com.orhanobut.hawk.Hawk.put under "countrylist" and set on
                 // UserSession. Later checks in onCreate and onEventMainThread then find it
                 // non-null and skip the request.
-                com.orhanobut.hawk.k.a("countrylist", ((RequestGetCountry.StructBean) countryRequest.getData()).datas);
+                com.orhanobut.hawk.Hawk.put("countrylist", ((RequestGetCountry.StructBean) countryRequest.getData()).datas);
                 UserSession.getInstance().setCountryList(((RequestGetCountry.StructBean) countryRequest.getData()).datas);
                 Logger.debug("xxxxxxxxx", UserSession.getInstance().getCountryList().toString());
             }
         } else if (request == ethnicRequest) {
             if (code == BaseRequest.ResultCode.Success) {
                 // Same handling as the country list, under the key "ethniclist".
-                com.orhanobut.hawk.k.a("ethniclist", ((RequestGetEthnic.StructBean) ethnicRequest.getData()).datas);
+                com.orhanobut.hawk.Hawk.put("ethniclist", ((RequestGetEthnic.StructBean) ethnicRequest.getData()).datas);
                 UserSession.getInstance().setEthnicList(((RequestGetEthnic.StructBean) ethnicRequest.getData()).datas);
                 Logger.debug("xxxxxxxxx", "获取民族");
                 Logger.debug("xxxxxxxxx", UserSession.getInstance().getEthnicList().toString());
