@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.support.multidex.MultiDexApplication;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.liulishuo.filedownloader.u;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.HawkBuilder;
 import com.orhanobut.hawk.LogLevel;
@@ -52,7 +52,7 @@ public class AppApplication extends MultiDexApplication {
 
         AppServices.getInstance().init(getApplicationContext());
         // initializing FileDownloader
-        u.a(getApplicationContext());
+        FileDownloader.setup(getApplicationContext());
 
         // initializing Hawk
         Hawk.init(this)
