@@ -35,7 +35,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerSimple;
-import fm.jiecao.jcvideoplayer_lib.g_2;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import yusi.R;
 import yusi.listmodel.ListModel;
@@ -295,8 +295,8 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
             @Override
             public void onRefresh() {
                 super.onRefresh();
-                // g_2.y() is called here, on each bind of a work row, and in onPause.
-                g_2.y();
+                // JCVideoPlayer.releaseAllVideos() is called here, on each bind of a work row, and in onPause.
+                JCVideoPlayer.releaseAllVideos();
             }
 
             // Adapter over workList.dataList plus an optional loading footer; rows are told apart
@@ -333,14 +333,14 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                     // Only the two work types are bound; footer rows get no binding at all.
                     if(getItemViewType(position) == WIN_TYPE) {
 
-                        g_2.y();
+                        JCVideoPlayer.releaseAllVideos();
                         final WinWorkViewHolder winHolder = (WinWorkViewHolder) holder;
                         // Winner rows read the item's own flat fields, unlike entry rows, which go
                         // through nested beans.
                         final RequestCompWorkList.StructBean.ItemBean item = ((RequestCompWorkList.StructBean.ItemBean) workList.items.get(position));
                         winHolder.videoPlayer.a();
                         winHolder.videoPlayer.setIsCount(false);
-                        winHolder.videoPlayer.a(item.video_url, 1, "");
+                        winHolder.videoPlayer.setUp(item.video_url, 1, "");
                         ImageLoader.with(CompetitionWorkActivity.this).load(item.video_pic).into(winHolder.videoPlayer.ah);
                         winHolder.videoPlayer.setIsPlayed(true);
                         winHolder.videoPlayer.setIsCount(false);
@@ -374,7 +374,7 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
                         });
                     }else if(getItemViewType(position) == COMPETITION_TYPE) {
 
-                        g_2.y();
+                        JCVideoPlayer.releaseAllVideos();
 
                         final CompetitionViewHolder competitionHolder = (CompetitionViewHolder) holder;
                         RequestCompWorkList.StructBean.ItemBean itemBean = ((RequestCompWorkList.StructBean.ItemBean) workList.items.get(position));
@@ -387,7 +387,7 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
 
                         competitionHolder.videoPlayer.a();
                         competitionHolder.videoPlayer.setIsCount(false);
-                        competitionHolder.videoPlayer.a(source.url, 1, "");
+                        competitionHolder.videoPlayer.setUp(source.url, 1, "");
                         ImageLoader.with(CompetitionWorkActivity.this).load(source.picture).into(competitionHolder.videoPlayer.ah);
                         competitionHolder.videoPlayer.setIsPlayed(true);
                         competitionHolder.videoPlayer.setIsCount(false);
@@ -719,8 +719,8 @@ public class CompetitionWorkActivity extends BaseListActivity implements BaseReq
     @Override
     protected void onPause() {
         super.onPause();
-        // g_2.y() is called when the screen pauses, as on each refresh and each work row bind.
-        g_2.y();
+        // JCVideoPlayer.releaseAllVideos() is called when the screen pauses, as on each refresh and each work row bind.
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PlayUpVideoActivity extends BaseActivity {
         // A missing "url" extra gives null, which is passed to the player unchanged.
         videoUrl = getIntent().getStringExtra("url");
 
-        jcVideoPlayerStandard.a(videoUrl
+        jcVideoPlayerStandard.setUp(videoUrl
                 , 0
                 , "");
     }
@@ -35,7 +35,7 @@ public class PlayUpVideoActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (fm.jiecao.jcvideoplayer_lib.g_2.r()) return;
+        if (fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.backPress()) return;
         super.onBackPressed();
     }
 
@@ -45,7 +45,7 @@ public class PlayUpVideoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        fm.jiecao.jcvideoplayer_lib.g_2.y();
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
     }
 
     @Override

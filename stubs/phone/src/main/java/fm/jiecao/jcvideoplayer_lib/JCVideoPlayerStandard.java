@@ -1,6 +1,6 @@
 /*
- * Stand-in for JieCaoVideoPlayer's JCVideoPlayerStandard: a video view with a play/pause tap and
- * a title; a(url, screen, objects) sets it up (screen 2 starts it full screen, the first object is
+ * Stand-in for JieCaoVideoPlayer's JCVideoPlayerStandard (not served): a video view with a play/pause tap and
+ * a title; setUp(url, screen, objects) sets it up (screen 2 starts it full screen, the first object is
  * the title).
  */
 package fm.jiecao.jcvideoplayer_lib;
@@ -43,7 +43,7 @@ public class JCVideoPlayerStandard extends FrameLayout {
         });
     }
 
-    public boolean a(String url, int screen, Object... objects) {
+    public boolean setUp(String url, int screen, Object... objects) {
         if (url == null) {
             return false;
         }
@@ -56,12 +56,12 @@ public class JCVideoPlayerStandard extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        g_2.players.add(this);
+        JCVideoPlayer.players.add(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        g_2.players.remove(this);
+        JCVideoPlayer.players.remove(this);
         super.onDetachedFromWindow();
     }
 

@@ -1,16 +1,16 @@
 /*
- * Stand-in for JieCaoVideoPlayer's renamed JCVideoPlayer statics: r() is backPress (true when a
- * player left full screen), y() is releaseAllVideos.
+ * Stand-in for JieCaoVideoPlayer's JCVideoPlayer statics (not served): backPress (true when a
+ * player left full screen) and releaseAllVideos.
  */
 package fm.jiecao.jcvideoplayer_lib;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class g_2 {
+public class JCVideoPlayer {
     static final List<JCVideoPlayerStandard> players = new ArrayList<>();
 
-    public static boolean r() {
+    public static boolean backPress() {
         for (JCVideoPlayerStandard p : new ArrayList<>(players)) {
             if (p.leaveFullscreen()) {
                 return true;
@@ -19,7 +19,7 @@ public class g_2 {
         return false;
     }
 
-    public static void y() {
+    public static void releaseAllVideos() {
         for (JCVideoPlayerStandard p : new ArrayList<>(players)) {
             p.release();
         }
