@@ -213,16 +213,16 @@ public class CourseDetailActivity extends BaseActivity {
 	 */
 	final void renderDetail(String errorState) {
 		if (courseDetail.isLazy()) {
-			loadingView.a();
+			loadingView.showLoading();
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			courseDetail.request();
 		} else if (courseDetail.isError()) {
 			loadingView.setErrorText(errorState == null ? getString(R.string.network_error_msg)
 					:
 					errorState);
-			loadingView.c();
+			loadingView.showError();
 		} else if (courseDetail.isNew()) {
-			loadingView.b();
+			loadingView.showData();
 			loadingView.getDataView().setVisibility(View.VISIBLE);
 			ImageLoaderUtil.displayImage(coverImage, courseDetail.mBean.data.info.picture,
 					courseDetail.mBean.data.info.picture_color);

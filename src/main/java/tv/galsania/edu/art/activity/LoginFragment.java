@@ -61,7 +61,7 @@ public final class LoginFragment extends BaseFragment {
                 // Only valid input reaches here; the form is hidden while the request runs.
                 fragment.loginRequest.setLoginInfo(phone, pass);
                 fragment.loginRequest.request();
-                fragment.loadingView.a();
+                fragment.loadingView.showLoading();
                 fragment.loadingView.getDataView().setVisibility(View.INVISIBLE);
                 EventTracker.trackLogin(fragment.getActivity(), LoginType.ByKeybord);
             } else {

@@ -64,7 +64,7 @@ public class MasterDetailActivity extends BaseActivity {
 		if (detail.isLazy()) {
 			// The data view is hidden while loading so stale content from a previous master isn't
 			// visible.
-			loadingView.a();
+			loadingView.showLoading();
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			detail.request();
 		} else if (detail.isError()) {
@@ -73,9 +73,9 @@ public class MasterDetailActivity extends BaseActivity {
 			}else {
 				loadingView.setErrorText(errorMessage);
 			}
-			loadingView.c();
+			loadingView.showError();
 		} else if (detail.isNew()) {
-			loadingView.b();
+			loadingView.showData();
 			loadingView.getDataView().setVisibility(View.VISIBLE);
 			ImageLoaderUtil.displayImage(
 					avatarView, detail.mBean.data.info.picture,

@@ -99,19 +99,19 @@ public class PersonalHistoryWorkActivity extends BaseAboutActivity {
 
 	protected final void updateLoadingState() {
 		if (historyWorks.isLazy()) {
-			loadingView.a();
+			loadingView.showLoading();
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			historyWorks.request();
 		} else if (historyWorks.isError()) {
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			loadingView.setErrorText(null);
-			loadingView.c();
+			loadingView.showError();
 		} else if (historyWorks.isEmpty()) {
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			loadingView.setEmptyText(getString(R.string.personal_list_empty));
-			loadingView.d();
+			loadingView.showEmpty();
 		} else if (historyWorks.isNew()) {
-			loadingView.b();
+			loadingView.showData();
 			loadingView.getDataView().setVisibility(View.VISIBLE);
 			gridPager.notifyDataChanged();
 			// Posted so the scroll happens after refresh has laid out the pages.

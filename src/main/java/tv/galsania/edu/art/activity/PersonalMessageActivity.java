@@ -64,19 +64,19 @@ public class PersonalMessageActivity extends BaseAboutActivity {
 	
 	protected final void updateLoadingState() {
 		if (notices.isLazy()) {
-			loadingView.a();
+			loadingView.showLoading();
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			notices.request();
 		} else if (notices.isError()) {
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			loadingView.setErrorText(null);
-			loadingView.c();
+			loadingView.showError();
 		} else if (notices.isEmpty()) {
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			loadingView.setEmptyText(getString(R.string.personal_my_course_empty));
-			loadingView.d();
+			loadingView.showEmpty();
 		} else if (notices.isNew()) {
-			loadingView.b();
+			loadingView.showData();
 			loadingView.getDataView().setVisibility(View.VISIBLE);
 			gridPager.notifyDataChanged();
 			fetchAndUpdate();

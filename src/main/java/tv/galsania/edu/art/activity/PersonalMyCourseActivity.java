@@ -120,19 +120,19 @@ public class PersonalMyCourseActivity extends BaseAboutActivity {
 
 	protected final void updateLoadingState() {
 		if (currentStruct().isLazy()) {
-			loadingView.a();
+			loadingView.showLoading();
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			currentStruct().request();
 		} else if (currentStruct().isError()) {
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			loadingView.setErrorText(null);
-			loadingView.c();
+			loadingView.showError();
 		} else if (currentStruct().isEmpty()) {
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			loadingView.setEmptyText(getString(R.string.personal_list_empty));
-			loadingView.d();
+			loadingView.showEmpty();
 		} else if (currentStruct().isNew()) {
-			loadingView.b();
+			loadingView.showData();
 			loadingView.getDataView().setVisibility(View.VISIBLE);
 			gridPager.notifyDataChanged();
 			fetchAndUpdate();

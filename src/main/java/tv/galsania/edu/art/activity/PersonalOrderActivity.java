@@ -92,22 +92,22 @@ public class PersonalOrderActivity extends BaseAboutActivity {
 	
 	protected final void updateLoadingState() {
 		if (orders.isLazy()) {
-			loadingView.a();
+			loadingView.showLoading();
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			orders.request();
 		}
 		else if (orders.isError()) {
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			loadingView.setErrorText(null);
-			loadingView.c();
+			loadingView.showError();
 		}
 		else if (orders.isEmpty()) {
 			loadingView.getDataView().setVisibility(View.INVISIBLE);
 			loadingView.setEmptyText(getString(R.string.personal_my_course_empty));
-			loadingView.d();
+			loadingView.showEmpty();
 		}
 		else if (orders.isNew()) {
-			loadingView.b();
+			loadingView.showData();
 			loadingView.getDataView().setVisibility(View.VISIBLE);
 			gridPager.notifyDataChanged();
 			updateHeader();

@@ -134,22 +134,22 @@ public class PersonalProfileActivity extends BaseAboutActivity {
         // While a fetch is running only the loading state is shown, and no second request is
         // started.
         if (userDetail.isFetching()) {
-            loadingView.a();
+            loadingView.showLoading();
             loadingView.getDataView().setVisibility(View.INVISIBLE);
         } else if (userDetail.isLazy()) {
             // The details have never been requested, so show loading and start the request; the
             // result listener calls back here once it arrives.
-            loadingView.a();
+            loadingView.showLoading();
             loadingView.getDataView().setVisibility(View.INVISIBLE);
             userDetail.request();
         } else if (userDetail.isError()) {
             // A null text leaves the loading view to choose its own error message.
             loadingView.setErrorText(null);
-            loadingView.c();
+            loadingView.showError();
         } else if (userDetail.isNew()) {
             // Only fresh data fills the fields; the nick is also written to the cache so other
             // screens read the same value.
-            loadingView.b();
+            loadingView.showData();
             loadingView.getDataView().setVisibility(View.VISIBLE);
             AppSettings.getInstance().setNickname(userDetail.mBean.data.nick);
             nickText.setText(userDetail.mBean.data.nick);

@@ -86,7 +86,7 @@ public final class RegisterFragment extends BaseFragment {
 
             // Shows the loading state and hides the form while the request runs.
             // RegisterResultListener restores the form on error.
-            loadingView.a();
+            loadingView.showLoading();
             loadingView.getDataView().setVisibility(View.INVISIBLE);
 
             EventTracker.trackRegister(getActivity(), LoginType.ByKeybord);

@@ -29,7 +29,7 @@ final class RegisterResultListener extends OnResultListener {
     @Override
     public final void onError(StatefulRequest request, String errMsg) {
         if (request == fragment.registerRequest) {
-            fragment.loadingView.b();
+            fragment.loadingView.showData();
             fragment.loadingView.getDataView().setVisibility(View.VISIBLE);
 
             ((LoginOrRegisterActivity)fragment.getActivity()).showMessage(errMsg);

@@ -123,15 +123,15 @@ public class WorkDetailActivity extends BaseActivity {
         // This has no separate fetching branch, so a call during a request changes nothing on
         // screen.
         if (workDetail.isLazy()) {
-            loadingView.a();
+            loadingView.showLoading();
             loadingView.getDataView().setVisibility(View.INVISIBLE);
             workDetail.request();
         } else if (workDetail.isError()) {
             loadingView.setErrorText(error == null ? getString(R.string.loadingview_network_error_message)
                     : error);
-            loadingView.c();
+            loadingView.showError();
         } else if (workDetail.isNew()) {
-            loadingView.b();
+            loadingView.showData();
             loadingView.getDataView().setVisibility(View.VISIBLE);
             ImageLoaderUtil.displayImage(coverImage, workDetail.mBean.data.info.picture,
                     workDetail.mBean.data.info.picture_color);

@@ -11,8 +11,8 @@ import z.hol.loadingstate.d;
 
 /**
  * Stand-in for the LoadingState library's view: a frame around its data view (the child given in
- * the layout) that lays a loading, error or empty view over it. a() shows loading, b() the data,
- * c() the error and d() the empty view. The texts go to the state view's android.R.id.text1, and
+ * the layout) that lays a loading, error or empty view over it (showLoading, showError, showEmpty;
+ * showData or showContent shows the data view alone). The texts go to the state view's android.R.id.text1, and
  * a click on the error view's android.R.id.button1 (or on the error view) asks for a reload.
  */
 public class SimpleViewWithLoadingState extends FrameLayout {
@@ -97,22 +97,6 @@ public class SimpleViewWithLoadingState extends FrameLayout {
 
 	public void showEmpty() {
 		show(emptyView);
-	}
-
-	public void a() {
-		showLoading();
-	}
-
-	public void b() {
-		showData();
-	}
-
-	public void c() {
-		showError();
-	}
-
-	public void d() {
-		showEmpty();
 	}
 
 	private View inflate(int layoutId) {
