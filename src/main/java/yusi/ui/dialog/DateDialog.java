@@ -114,7 +114,7 @@ public class DateDialog extends AlertDialog implements DialogInterface.OnClickLi
         yearAdapter = new DateWheelAdapter(getContext(), years);
         yearWheel.setViewAdapter(yearAdapter);
         yearWheel.setCurrentItem(yearIndex);
-        yearWheel.a(wheelListener);
+        yearWheel.addScrollingListener(wheelListener);
 
         return yearIndex >= 0 && yearIndex < years.size() ? years.get(yearIndex) : "";
     }
@@ -124,7 +124,7 @@ public class DateDialog extends AlertDialog implements DialogInterface.OnClickLi
         monthAdapter = new DateWheelAdapter(getContext(), months);
         monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCurrentItem(monthIndex);
-        monthWheel.a(wheelListener);
+        monthWheel.addScrollingListener(wheelListener);
 
         return monthIndex > months.size() ? "" : months.get(monthIndex);
     }
@@ -144,9 +144,9 @@ public class DateDialog extends AlertDialog implements DialogInterface.OnClickLi
      * On any year or month change, the day list is rebuilt so that its length fits that month. The
      * day resets to the first item, because null matches nothing.
      */
-    private kankan.wheel.widget.d_2 wheelListener = new kankan.wheel.widget.d_2() {
+    private kankan.wheel.widget.OnWheelScrollListener wheelListener = new kankan.wheel.widget.OnWheelScrollListener() {
         @Override
-        public void b(WheelView wheel) {
+        public void onScrollingFinished(WheelView wheel) {
             int yearIndex = yearWheel.getCurrentItem();
             // The year list is rebuilt here on every change; it has the same contents unless the
             // calendar year has rolled over.
@@ -163,7 +163,7 @@ public class DateDialog extends AlertDialog implements DialogInterface.OnClickLi
         }
 
         @Override
-        public void a(WheelView wheel) {
+        public void onScrollingStarted(WheelView wheel) {
 
         }
     };
@@ -244,9 +244,9 @@ public class DateDialog extends AlertDialog implements DialogInterface.OnClickLi
     }
 
     private void confirmSelection() {
-        String year = ((DateWheelAdapter) yearWheel.getViewAdapter()).f(yearWheel.getCurrentItem()).toString();
-        String month = ((DateWheelAdapter) monthWheel.getViewAdapter()).f(monthWheel.getCurrentItem()).toString();
-        String day = ((DateWheelAdapter) dayWheel.getViewAdapter()).f(dayWheel.getCurrentItem()).toString();
+        String year = ((DateWheelAdapter) yearWheel.getViewAdapter()).getItemText(yearWheel.getCurrentItem()).toString();
+        String month = ((DateWheelAdapter) monthWheel.getViewAdapter()).getItemText(monthWheel.getCurrentItem()).toString();
+        String day = ((DateWheelAdapter) dayWheel.getViewAdapter()).getItemText(dayWheel.getCurrentItem()).toString();
 
         // Each value loses its last character, the unit suffix, so "12月" becomes "12".
         year = year.substring(0, year.length() - 1);
@@ -263,14 +263,14 @@ public class DateDialog extends AlertDialog implements DialogInterface.OnClickLi
         }
     }
 
-    private class DateWheelAdapter extends kankan.wheel.widget.a.d_2<String> {
+    private class DateWheelAdapter extends kankan.wheel.widget.a.ListWheelAdapter<String> {
         DateWheelAdapter(Context context, List<String> values) {
             super(context, values);
         }
 
         @Override
-        protected void a(TextView view) {
-            super.a(view);
+        protected void configureTextView(TextView view) {
+            super.configureTextView(view);
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DateDialog.this.getContext().getResources().getDimension(R.dimen.text_large));
             view.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
         }

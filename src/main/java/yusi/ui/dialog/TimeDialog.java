@@ -179,25 +179,25 @@ public class TimeDialog extends AlertDialog implements DialogInterface.OnClickLi
     }
 
     private void confirmSelection() {
-        String hour = ((TimeWheelAdapter) hourWheel.getViewAdapter()).f(hourWheel.getCurrentItem()).toString();
-        String minute = ((TimeWheelAdapter) minuteWheel.getViewAdapter()).f(minuteWheel.getCurrentItem()).toString();
+        String hour = ((TimeWheelAdapter) hourWheel.getViewAdapter()).getItemText(hourWheel.getCurrentItem()).toString();
+        String minute = ((TimeWheelAdapter) minuteWheel.getViewAdapter()).getItemText(minuteWheel.getCurrentItem()).toString();
 
         if (showSeconds) {
-            String second = ((TimeWheelAdapter) secondWheel.getViewAdapter()).f(secondWheel.getCurrentItem()).toString();
+            String second = ((TimeWheelAdapter) secondWheel.getViewAdapter()).getItemText(secondWheel.getCurrentItem()).toString();
             listener.onSelected(hour, minute, second);
         } else {
             listener.onSelected(hour, minute, null);
         }
     }
 
-    private class TimeWheelAdapter extends kankan.wheel.widget.a.d_2<String> {
+    private class TimeWheelAdapter extends kankan.wheel.widget.a.ListWheelAdapter<String> {
         TimeWheelAdapter(Context context, List<String> values) {
             super(context, values);
         }
 
         @Override
-        protected void a(TextView view) {
-            super.a(view);
+        protected void configureTextView(TextView view) {
+            super.configureTextView(view);
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, TimeDialog.this.getContext().getResources().getDimension(R.dimen.text_large));
             view.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for android-wheel's WheelView: a picker showing the item above, the current item and
  * the item below. A fling or a tap above or below the middle turns it by one; the scrolling
- * listeners (a(listener) adds one) hear the start and the end of each turn.
+ * listeners (addScrollingListener adds one) hear the start and the end of each turn.
  */
 package kankan.wheel.widget;
 
@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.a.d_2;
+import kankan.wheel.widget.a.ListWheelAdapter;
 
 public class WheelView extends LinearLayout {
-    private final List<kankan.wheel.widget.d_2> scrollingListeners = new ArrayList<>();
+    private final List<kankan.wheel.widget.OnWheelScrollListener> scrollingListeners = new ArrayList<>();
     private final GestureDetector gestures;
-    private d_2<?> adapter;
+    private ListWheelAdapter<?> adapter;
     private int current;
     private int foreground;
     private boolean drawShadows = true;
@@ -51,13 +51,13 @@ public class WheelView extends LinearLayout {
         });
     }
 
-    public void setViewAdapter(d_2<?> adapter) {
+    public void setViewAdapter(ListWheelAdapter<?> adapter) {
         this.adapter = adapter;
         current = 0;
         refresh();
     }
 
-    public d_2<?> getViewAdapter() {
+    public ListWheelAdapter<?> getViewAdapter() {
         return adapter;
     }
 
@@ -84,7 +84,7 @@ public class WheelView extends LinearLayout {
         this.drawShadows = drawShadows;
     }
 
-    public void a(kankan.wheel.widget.d_2 listener) {
+    public void addScrollingListener(kankan.wheel.widget.OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
     }
 
@@ -101,13 +101,13 @@ public class WheelView extends LinearLayout {
         if (next < 0 || next >= adapter.getItemsCount()) {
             return;
         }
-        for (kankan.wheel.widget.d_2 l : scrollingListeners) {
-            l.a(this);
+        for (kankan.wheel.widget.OnWheelScrollListener l : scrollingListeners) {
+            l.onScrollingStarted(this);
         }
         current = next;
         refresh();
-        for (kankan.wheel.widget.d_2 l : scrollingListeners) {
-            l.b(this);
+        for (kankan.wheel.widget.OnWheelScrollListener l : scrollingListeners) {
+            l.onScrollingFinished(this);
         }
     }
 

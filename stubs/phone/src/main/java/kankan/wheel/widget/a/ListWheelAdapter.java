@@ -1,6 +1,6 @@
 /*
- * Stand-in for android-wheel's renamed list adapter (ListWheelAdapter over
- * AbstractWheelTextAdapter): one text row per value; a(TextView) styles a row, f(index) is the
+ * Stand-in for android-wheel's list adapter, ListWheelAdapter over AbstractWheelTextAdapter (not
+ * served): one text row per value; configureTextView styles a row, getItemText(index) is the
  * row's text.
  */
 package kankan.wheel.widget.a;
@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class d_2<T> {
+public class ListWheelAdapter<T> {
     protected final Context context;
     private final List<T> items;
 
-    public d_2(Context context, List<T> items) {
+    public ListWheelAdapter(Context context, List<T> items) {
         this.context = context;
         this.items = items;
     }
@@ -24,19 +24,19 @@ public class d_2<T> {
         return items.size();
     }
 
-    public CharSequence f(int index) {
+    public CharSequence getItemText(int index) {
         return index >= 0 && index < items.size() ? String.valueOf(items.get(index)) : null;
     }
 
     public TextView getItem(int index) {
         TextView view = new TextView(context);
         view.setGravity(Gravity.CENTER);
-        view.setText(f(index));
-        a(view);
+        view.setText(getItemText(index));
+        configureTextView(view);
         return view;
     }
 
-    protected void a(TextView view) {
+    protected void configureTextView(TextView view) {
         view.setTextSize(18);
         view.setPadding(0, 12, 0, 12);
     }
