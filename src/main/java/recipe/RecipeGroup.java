@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Group row whose children are the RecipeItems given to the constructor.
  */
-public class RecipeGroup implements com.bignerdranch.expandablerecyclerview.a.b_2<RecipeItem> {
+public class RecipeGroup implements com.bignerdranch.expandablerecyclerview.a.Parent<RecipeItem> {
 
     public String groupId;
     public String title;
@@ -19,13 +19,13 @@ public class RecipeGroup implements com.bignerdranch.expandablerecyclerview.a.b_
     }
 
     @Override
-    public List<RecipeItem> a() {
+    public List<RecipeItem> getChildList() {
         // Returns the stored list itself, so changes to it are visible to callers.
         return children;
     }
 
     @Override
-    public boolean b() {
+    public boolean isInitiallyExpanded() {
         // Always returns false.
         return false;
     }

@@ -7,14 +7,14 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bignerdranch.expandablerecyclerview.d_2;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
 import yusi.R;
 
 /**
  * Group row holder that shows the title and rotates an arrow between 0 and 180 degrees.
  */
-public class RecipeGroupViewHolder extends d_2 {
+public class RecipeGroupViewHolder extends ParentViewHolder {
 
     private static final float COLLAPSED_ROTATION = 0f;
     private static final float EXPANDED_ROTATION = 180f;
@@ -34,8 +34,8 @@ public class RecipeGroupViewHolder extends d_2 {
 
     @SuppressLint("NewApi")
     @Override
-    public void a(boolean animated) {
-        super.a(animated);
+    public void setExpanded(boolean animated) {
+        super.setExpanded(animated);
 
         // setRotation needs API 11, hence the SuppressLint and this guard; below that the arrow is
         // never rotated.
@@ -51,8 +51,8 @@ public class RecipeGroupViewHolder extends d_2 {
     }
 
     @Override
-    public void b(boolean animated) {
-        super.b(animated);
+    public void onExpansionToggled(boolean animated) {
+        super.onExpansionToggled(animated);
 
         if (Build.VERSION.SDK_INT >= 11) {
             RotateAnimation rotateAnimation;

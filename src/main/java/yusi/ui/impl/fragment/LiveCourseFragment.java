@@ -145,7 +145,7 @@ public class LiveCourseFragment extends BaseListFragment {
                     buildCourseGroups();
                     // Page 1 triggers a full adapter update; later pages append.
                     if (courseRequest.getPage() == 1) {
-                        courseGroupAdapter.a(true);
+                        courseGroupAdapter.notifyParentDataSetChanged(true);
                     }else {
                         courseGroupAdapter.d(c, courseGroups.size() -1);
                     }
@@ -242,7 +242,7 @@ public class LiveCourseFragment extends BaseListFragment {
 
     boolean firstLoad = true;
     ArrayList <RecipeItem> selectedCourses =  new ArrayList<>();
-    public class CourseGroupAdapter extends com.bignerdranch.expandablerecyclerview.c_2 {
+    public class CourseGroupAdapter extends com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter {
         private LayoutInflater inflater;
         public CourseGroupAdapter(Context context, @NonNull List<RecipeGroup> groups) {
             super(groups);
@@ -252,28 +252,28 @@ public class LiveCourseFragment extends BaseListFragment {
         @NonNull
         @Override
         @UiThread
-        public com.bignerdranch.expandablerecyclerview.d_2 a(@NonNull ViewGroup parent, int viewType) {
+        public com.bignerdranch.expandablerecyclerview.ParentViewHolder onCreateParentViewHolder(@NonNull ViewGroup parent, int viewType) {
             return createRecipeViewHolder(parent, viewType);
         }
 
         @Override
         @UiThread
-        public void a(@NonNull com.bignerdranch.expandablerecyclerview.b_2 holder, int group, int child,
+        public void onBindChildViewHolder(@NonNull com.bignerdranch.expandablerecyclerview.ChildViewHolder holder, int group, int child,
                       @NonNull Object ingredient) {
             a((CourseViewHolder) holder, group, child, (RecipeItem) ingredient);
         }
 
         @Override
         @UiThread
-        public void a(@NonNull com.bignerdranch.expandablerecyclerview.d_2 holder, int group,
-                      @NonNull com.bignerdranch.expandablerecyclerview.a.b_2 recipeGroup) {
+        public void onBindParentViewHolder(@NonNull com.bignerdranch.expandablerecyclerview.ParentViewHolder holder, int group,
+                      @NonNull com.bignerdranch.expandablerecyclerview.a.Parent recipeGroup) {
             a((RecipeGroupViewHolder) holder, group, (RecipeGroup) recipeGroup);
         }
 
         @NonNull
         @Override
         @UiThread
-        public com.bignerdranch.expandablerecyclerview.b_2 b(@NonNull ViewGroup parent, int viewType) {
+        public com.bignerdranch.expandablerecyclerview.ChildViewHolder onCreateChildViewHolder(@NonNull ViewGroup parent, int viewType) {
             return createItemViewHolder(parent, viewType);
         }
 
@@ -302,7 +302,7 @@ public class LiveCourseFragment extends BaseListFragment {
         }
     }
 
-    public class CourseViewHolder extends com.bignerdranch.expandablerecyclerview.b_2 implements View.OnClickListener{
+    public class CourseViewHolder extends com.bignerdranch.expandablerecyclerview.ChildViewHolder implements View.OnClickListener{
         private TextView numberView;
         private TextView titleView;
         private TextView timeView;
