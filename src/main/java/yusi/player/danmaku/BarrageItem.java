@@ -1,24 +1,24 @@
 package yusi.player.danmaku;
 
-import master.flame.danmaku.b.c.c_2;
+import master.flame.danmaku.b.c.IDataSource;
 
 import yusi.network.impl.RequestBarrage;
 
 /**
- * Wraps a RequestBarrage so BarrageDanmakus can read it back through a() and cast it.
+ * Wraps a RequestBarrage so BarrageDanmakus can read it back through data() and cast it.
  */
-public class BarrageItem implements c_2<Object> {
+public class BarrageItem implements IDataSource<Object> {
     private final RequestBarrage barrage;
 
     /**
      * Nothing to release; the barrage is only held by reference.
      */
     @Override
-    public void b() {
+    public void release() {
     }
 
     @Override
-    public Object a() {
+    public Object data() {
         return getBarrage();
     }
 

@@ -2,26 +2,26 @@ package yusi.player.danmaku;
 
 import java.io.InputStream;
 
-import master.flame.danmaku.b.a.a_2;
-import master.flame.danmaku.b.a.b_2;
-import master.flame.danmaku.b.c.c_2;
+import master.flame.danmaku.b.a.ILoader;
+import master.flame.danmaku.b.a.IllegalDataException;
+import master.flame.danmaku.b.c.IDataSource;
 
 /**
- * Every method is empty and a() returns null, so this parser never yields any data.
+ * Every method is empty and getDataSource() returns null, so this parser never yields any data.
  */
-public class BarrageParser implements a_2 {
+public class BarrageParser implements ILoader {
     @Override
-    public void a(String data) throws b_2 {
+    public void load(String data) throws IllegalDataException {
 
     }
 
     @Override
-    public void a(InputStream stream) throws b_2 {
+    public void load(InputStream stream) throws IllegalDataException {
 
     }
 
     @Override
-    public c_2<?> a() {
+    public IDataSource<?> getDataSource() {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package yusi.player.danmaku;
 import android.view.View;
 import android.widget.MediaController;
 
-import master.flame.danmaku.b.b.e_2;
+import master.flame.danmaku.b.b.DanmakuTimer;
 
 import yusi.network.impl.RequestBarrage;
 
@@ -12,7 +12,7 @@ public class PlayerCore {
      * Holds null until attach is given a view, and again after release; every public method checks
      * it first.
      */
-    master.flame.danmaku.c.a.a_2 danmakuView;
+    master.flame.danmaku.c.a.IDanmakuView danmakuView;
     MediaController.MediaPlayerControl playerControl;
     private BarrageDanmakus barrageDanmakus;
 
@@ -20,7 +20,7 @@ public class PlayerCore {
      * A null view leaves the previous view and control in place. The callback reads playerControl
      * on each call, so a null control makes the danmaku sync to position 0.
      */
-    public void attach(master.flame.danmaku.c.a.a_2 view, MediaController.MediaPlayerControl control) {
+    public void attach(master.flame.danmaku.c.a.IDanmakuView view, MediaController.MediaPlayerControl control) {
         if (view == null) {
             return;
         }
@@ -36,19 +36,19 @@ public class PlayerCore {
         master.flame.danmaku.b.b.a.c_2.a.a(2, new float[]{3.0F});
 
         if (danmakuView != null) {
-            danmakuView.setCallback(new master.flame.danmaku.a.c_2.a_2() {
+            danmakuView.setCallback(new master.flame.danmaku.a.c_2.Callback() {
                 @Override
-                public void a() {
-                    danmakuView.a(null == playerControl ? 0L : playerControl.getCurrentPosition());
+                public void prepared() {
+                    danmakuView.start(null == playerControl ? 0L : playerControl.getCurrentPosition());
                 }
 
                 @Override
-                public void a(e_2 danmakus) {
+                public void updateTimer(DanmakuTimer danmakus) {
 
                 }
             });
-            danmakuView.b(false);
-            danmakuView.a(true);
+            danmakuView.showFPS(false);
+            danmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
@@ -60,7 +60,7 @@ public class PlayerCore {
         if (danmakuView != null) {
             // dont forget release!
             danmakuView.setCallback(null);
-            danmakuView.j();
+            danmakuView.release();
             danmakuView = null;
         }
     }
@@ -74,32 +74,31 @@ public class PlayerCore {
             return;
         }
 
-        master.flame.danmaku.b.b.c_2 danmaku = master.flame.danmaku.b.c.b_2.a(1);
-        danmaku.k = content;
-        danmaku.j = danmakuView.getCurrentTime() + 200;
-        danmaku.s = (barrageDanmakus.b().e() - 0.6f) * 25;
-        danmaku.n = 0xFF0000FF;
-        danmaku.q = 0xFFFFFFFF;
-        danmakuView.a(danmaku);
+        master.flame.danmaku.b.b.BaseDanmaku danmaku = master.flame.danmaku.b.c.DanmakuFactory.createDanmaku(1);
+        danmaku.text = content;
+        danmaku.time = danmakuView.getCurrentTime() + 200;
+        danmaku.textSize = (barrageDanmakus.getDisplayer().getDensity() - 0.6f) * 25;
+        danmaku.textShadowColor = 0xFF0000FF;
+        danmaku.textColor = 0xFFFFFFFF;
+        danmakuView.addDanmaku(danmaku);
     }
 
     public void pause() {
         if (danmakuView != null) {
-            danmakuView.h();
+            danmakuView.pause();
         }
     }
 
     public void resume() {
         if (danmakuView != null) {
-            danmakuView.i();
+            danmakuView.resume();
         }
     }
 
     public void seekTo(long msec) {
         if (danmakuView != null) {
-            // The Long is boxed here, presumably so this call matches a different overload of a
-            // than a primitive long would.
-            danmakuView.a(Long.valueOf(msec));
+            // The Long is boxed here, as seekTo takes a Long.
+            danmakuView.seekTo(Long.valueOf(msec));
         }
     }
 
@@ -109,26 +108,26 @@ public class PlayerCore {
      */
     public void reset() {
         if (danmakuView != null) {
-            danmakuView.j();
+            danmakuView.release();
         }
         barrageDanmakus = null;
     }
 
     public void show() {
         if (danmakuView != null) {
-            danmakuView.s();
+            danmakuView.show();
         }
     }
 
     public void hide() {
         if (danmakuView != null) {
-            danmakuView.m();
+            danmakuView.hide();
         }
     }
 
     public void toggle() {
         if (danmakuView != null) {
-            danmakuView.l();
+            danmakuView.toggle();
         }
     }
 
@@ -141,8 +140,8 @@ public class PlayerCore {
         }
 
         barrageDanmakus = new BarrageDanmakus();
-        barrageDanmakus.a(new BarrageItem(barrage));
-        danmakuView.a(barrageDanmakus);
+        barrageDanmakus.load(new BarrageItem(barrage));
+        danmakuView.prepare(barrageDanmakus);
     }
 
 }
