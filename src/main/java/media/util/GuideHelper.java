@@ -86,18 +86,18 @@ public class GuideHelper {
         }
         boolean value = useGuidePrefs.getBoolean("mine", false);
         if (!value) {
-            final zhy.com.highlight.b_2 highLight = new zhy.com.highlight.b_2(activity);
+            final zhy.com.highlight.HighLight highLight = new zhy.com.highlight.HighLight(activity);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity.getWindow().setStatusBarColor(Color.parseColor("#08192b"));
             }
-            highLight.a(views[0],R.layout.guide_mine_sign,new zhy.com.highlight.b.b_2(80.0F),new zhy.com.highlight.c.b_2())
-                    .a(views[1],R.layout.guide_mine_qrcode, new zhy.com.highlight.b.b_2(10.0F),new zhy.com.highlight.c.b_2())
-                    .a(views[3],R.layout.guide_mine_wallet, new zhy.com.highlight.b.d_2(10.0F),new zhy.com.highlight.c.c_2())
-                    .a(views[2],R.layout.guide_mine_extends, new zhy.com.highlight.b.d_2(10.0F),new zhy.com.highlight.c.c_2());
+            highLight.addHighLight(views[0],R.layout.guide_mine_sign,new zhy.com.highlight.b.OnBottomPosCallback(80.0F),new zhy.com.highlight.c.CircleLightShape())
+                    .addHighLight(views[1],R.layout.guide_mine_qrcode, new zhy.com.highlight.b.OnBottomPosCallback(10.0F),new zhy.com.highlight.c.CircleLightShape())
+                    .addHighLight(views[3],R.layout.guide_mine_wallet, new zhy.com.highlight.b.OnTopPosCallback(10.0F),new zhy.com.highlight.c.RectLightShape())
+                    .addHighLight(views[2],R.layout.guide_mine_extends, new zhy.com.highlight.b.OnTopPosCallback(10.0F),new zhy.com.highlight.c.RectLightShape());
             if(UserSession.getInstance().getUserType() != null && UserSession.getInstance().getUserType().equals("4")) {
-                highLight.a(views[4], R.layout.guide_mine_teacher_define, new zhy.com.highlight.b.d_2(10.0F), new zhy.com.highlight.c.c_2());
+                highLight.addHighLight(views[4], R.layout.guide_mine_teacher_define, new zhy.com.highlight.b.OnTopPosCallback(10.0F), new zhy.com.highlight.c.RectLightShape());
             }
-            highLight.g();
+            highLight.show();
             final Dialog guideHintDialog = new Dialog(activity, android.R.style.Theme_DeviceDefault_Light_DialogWhenLarge_NoActionBar);
             guideHintDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             View v2 = LayoutInflater.from(activity).inflate(R.layout.guide, null);
@@ -119,7 +119,7 @@ public class GuideHelper {
                 public void onClick(View v) {
                     if (guideHintDialog.isShowing()) {
                         guideHintDialog.dismiss();
-                        highLight.h();
+                        highLight.remove();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             activity.getWindow().setStatusBarColor(Color.parseColor("#FF277CDA"));
                         }

@@ -1,11 +1,11 @@
-/* Stand-in for HighLight's renamed OnBottomPosCallback: the tip goes below the view. */
+/* Stand-in for HighLight's OnBottomPosCallback (not served): the tip goes below the view. */
 package zhy.com.highlight.b;
 
 import android.graphics.RectF;
 import android.widget.FrameLayout;
 
-public class b_2 extends a {
-    public b_2(float offset) {
+public class OnBottomPosCallback extends a {
+    public OnBottomPosCallback(float offset) {
         super(offset);
     }
 

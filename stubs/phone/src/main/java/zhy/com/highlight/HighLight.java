@@ -1,7 +1,7 @@
 /*
- * Stand-in for HighLight's renamed HighLight: a dimmed layer over the activity that outlines each
- * added view and shows its tip layout beside it. a(view, tipLayout, position, shape) adds one,
- * g() shows the layer, h() removes it.
+ * Stand-in for HighLight's HighLight (not served): a dimmed layer over the activity that outlines each
+ * added view and shows its tip layout beside it. addHighLight(view, tipLayout, position, shape) adds one,
+ * show() shows the layer, remove() removes it.
  */
 package zhy.com.highlight;
 
@@ -18,21 +18,21 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class HighLight {
     private final Activity activity;
     private final List<Item> items = new ArrayList<>();
     private Layer layer;
 
-    public b_2(Activity activity) {
+    public HighLight(Activity activity) {
         this.activity = activity;
     }
 
-    public b_2 a(View view, int tipLayoutId, zhy.com.highlight.b.a position, zhy.com.highlight.c.a shape) {
+    public HighLight addHighLight(View view, int tipLayoutId, zhy.com.highlight.b.a position, zhy.com.highlight.c.a shape) {
         items.add(new Item(view, tipLayoutId, position, shape));
         return this;
     }
 
-    public void g() {
+    public void show() {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         layer = new Layer(activity);
         decor.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -44,7 +44,7 @@ public class b_2 {
         });
     }
 
-    public void h() {
+    public void remove() {
         if (layer != null && layer.getParent() != null) {
             ((ViewGroup) layer.getParent()).removeView(layer);
         }

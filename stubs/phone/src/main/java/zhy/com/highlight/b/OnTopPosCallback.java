@@ -1,11 +1,11 @@
-/* Stand-in for HighLight's renamed OnTopPosCallback: the tip goes above the view. */
+/* Stand-in for HighLight's OnTopPosCallback (not served): the tip goes above the view. */
 package zhy.com.highlight.b;
 
 import android.graphics.RectF;
 import android.widget.FrameLayout;
 
-public class d_2 extends a {
-    public d_2(float offset) {
+public class OnTopPosCallback extends a {
+    public OnTopPosCallback(float offset) {
         super(offset);
     }
 
