@@ -12,8 +12,8 @@ import android.widget.SeekBar;
 import captcha.SwipeCaptchaView;
 import captcha.callback.CaptchaCallback;
 
-import com.a.a.h.b.j;
-import com.a.a.l;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 
 import yusi.R;
 
@@ -119,9 +119,9 @@ public class CaptchaDialog extends Dialog {
 
         // The image is only drawn once the async load delivers it. A drag before then runs against
         // a view with no puzzle.
-        l.c(context).a(imageUrl).j().a(com.a.a.d.b.c_2.NONE).a(true).b(new j<Bitmap>() {
+        Glide.with(context).load(imageUrl).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, com.a.a.h.a.c_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 captchaView.setImageBitmap(resource);
                 captchaView.createCaptcha();
             }
