@@ -289,7 +289,7 @@ public class OAuthActivity extends Activity {
 			return;
 		}
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager != null) {
 			NetworkInfo activeNetworkInfo = connectivityManager
 					.getActiveNetworkInfo();

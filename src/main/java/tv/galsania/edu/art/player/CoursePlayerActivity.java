@@ -1,6 +1,7 @@
 package tv.galsania.edu.art.player;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -409,7 +410,7 @@ public class CoursePlayerActivity extends FullscreenActivity implements PlayerCa
         this.subtitleCheck.setChecked(!z2);
         this.subtitleCheck.setText(z2 ? 2131099838 : 2131099839);
         this.subtitleCheck.setOnClickListener(this.clickListener);
-        WindowManager windowManager = (WindowManager) getSystemService("window");
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         int i2 = displayMetrics.widthPixels;
