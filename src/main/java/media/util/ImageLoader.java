@@ -1,14 +1,11 @@
 package media.util;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -64,7 +61,7 @@ public class ImageLoader {
         private int placeholder;
         private int width;
         private int height;
-        private com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener;
+        private ImageLoadingListener listener;
 
         Request(Context context) {
             this.context = context;
@@ -104,7 +101,7 @@ public class ImageLoader {
             return this;
         }
 
-        public Request listener(com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        public Request listener(ImageLoadingListener listener) {
             this.listener = listener;
             return this;
         }
@@ -117,7 +114,7 @@ public class ImageLoader {
                 options.showImageOnLoading(placeholder).showImageForEmptyUri(placeholder).showImageOnFail(placeholder);
             }
             ImageViewAware target = width > 0 && height > 0 ? new SizedTarget(view, width, height) : new ImageViewAware(view);
-            getInstance().displayImage(uri, target, options.build(), listener == null ? null : new ListenerBridge(listener));
+            getInstance().displayImage(uri, target, options.build(), listener);
         }
     }
 
@@ -139,34 +136,6 @@ public class ImageLoader {
         @Override
         public int getHeight() {
             return height;
-        }
-    }
-
-    private static class ListenerBridge implements ImageLoadingListener {
-        private final com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener;
-
-        ListenerBridge(com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
-            this.listener = listener;
-        }
-
-        @Override
-        public void onLoadingStarted(String imageUri, View view) {
-            listener.onLoadingStarted(imageUri, view);
-        }
-
-        @Override
-        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-            listener.onLoadingFailed(imageUri, view, failReason);
-        }
-
-        @Override
-        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-            listener.onLoadingComplete(imageUri, view, loadedImage);
-        }
-
-        @Override
-        public void onLoadingCancelled(String imageUri, View view) {
-            listener.onLoadingCancelled(imageUri, view);
         }
     }
 }
