@@ -5,8 +5,9 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class QrLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
+final class QrLoadListener extends SimpleImageLoadingListener {
 	final QrPayDialog payDialog;
 
 	QrLoadListener(QrPayDialog qrpaydialog) {
@@ -30,13 +31,5 @@ final class QrLoadListener implements com.nostra13.universalimageloader.core.lis
 		payDialog.qrImage.setImageBitmap(bitmap);
 		payDialog.progressBar.setVisibility(View.INVISIBLE);
 		payDialog.qrImage.setVisibility(View.VISIBLE);
-	}
-
-	@Override
-	public final void onLoadingStarted(String imageUri, View view) {
-	}
-
-	@Override
-	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

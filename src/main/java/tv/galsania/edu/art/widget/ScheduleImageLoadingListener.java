@@ -3,22 +3,18 @@ package tv.galsania.edu.art.widget;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Draws each loaded schedule photo into the next time block that has none yet (the photos are
  * asked for in the blocks' order).
  */
-final class ScheduleImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
+final class ScheduleImageLoadingListener extends SimpleImageLoadingListener {
 
     private final ClassScheduleView view;
 
     ScheduleImageLoadingListener(ClassScheduleView view) {
         this.view = view;
-    }
-
-    @Override
-    public void onLoadingFailed(String imageUri, View unused, FailReason failReason) {
     }
 
     @Override
@@ -29,13 +25,5 @@ final class ScheduleImageLoadingListener implements com.nostra13.universalimagel
             view.bitmapItems.add(view.new BitmapItem(bitmap, block.left, block.top, block.right, block.bottom));
             view.invalidate();
         }
-    }
-
-    @Override
-    public void onLoadingStarted(String imageUri, View unused) {
-    }
-
-    @Override
-    public void onLoadingCancelled(String imageUri, View unused) {
     }
 }
