@@ -78,7 +78,8 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             TextView view = (TextView)mSearchView.findViewById(R.id.search_src_text);
             view.setTextColor(Color.BLACK);
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_normal));
-            view.setHeight(mSearchView.getHeight() - ColorUtil.dpToPx(this, 8.0F));
+            // The box fills the toolbar (@dimen/actionbar); before its first layout it has no height.
+            view.setHeight(getResources().getDimensionPixelSize(R.dimen.actionbar) - ColorUtil.dpToPx(this, 8.0F));
             ((LinearLayout.LayoutParams) view.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
         } catch (Exception ignored) {
             ignored.printStackTrace();

@@ -39,6 +39,7 @@ import tv.galsania.edu.art.db.exercise.ExerciseDb;
 import tv.galsania.edu.art.fragment.TabHome;
 import tv.galsania.edu.art.player.VideoView;
 import tv.galsania.edu.art.struct.impl.StructExercise;
+import tv.galsania.edu.art.util.ColorUtil;
 import tv.galsania.edu.art.util.StructCache;
 
 /** The phone-style course library, search, course page and exercises, against the backend stand-in. */
@@ -242,5 +243,15 @@ public class CourseLibraryJobsTest {
 		list = laidOut(screen.get().findViewById(R.id.list));
 		assertEquals(5, list.getAdapter().getItemCount());
 		assertEquals("钢琴", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void searchFieldIsTheSearchBoxLessEightDp() throws Exception {
+		ActivityController<SearchActivity> screen = open(SearchActivity.class, new Intent());
+		settle();
+		SearchView box = (SearchView) screen.get().findViewById(R.id.search);
+		TextView field = (TextView) box.findViewById(R.id.search_src_text);
+		assertTrue(box.getHeight() > 0);
+		assertEquals(box.getHeight() - ColorUtil.dpToPx(screen.get(), 8.0F), field.getMaxHeight());
 	}
 }
