@@ -272,7 +272,7 @@ public class PlayerActivity2 extends BaseActivity implements EMEventListener, St
     public void onEventMainThread(GroupChatActivity.LivingVidEvent event) {
         // Ignores events for the video that is already playing. In replay mode the event does
         // nothing, because replay switches videos through switchVid.
-        if (player != null && !vid.equals(event.vid)) {
+        if (player != null && !TextUtils.equals(vid, event.vid)) {
             if (!isPlayback) {
                 vid = event.vid;
                 player.watchStart(null, vid);
