@@ -19,8 +19,8 @@ public class EffectsRecycleView extends RecyclerView{
 
     public EffectsRecycleView(Context context) {
         super(context);
-        initAdapter();
         this.context = context;
+        initAdapter();
     }
 
     public EffectsRecycleView(Context context, @Nullable AttributeSet attrs) {

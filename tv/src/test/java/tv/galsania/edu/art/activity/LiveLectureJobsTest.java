@@ -44,9 +44,11 @@ import stubs.backend.Backend;
 import stubs.media.MediaSources;
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
+import tv.galsania.edu.art.chat.GroupChatActivity;
 import tv.galsania.edu.art.chat.VoicePlayer;
 import tv.galsania.edu.art.fragment.TabChat;
 import tv.galsania.edu.art.util.StructCache;
+import tv.galsania.edu.art.zhibo.EffectsRecycleView;
 import tv.galsania.edu.art.zhibo.LiveStore;
 import tv.galsania.edu.art.zhibo.PlayerActivity2;
 
@@ -466,5 +468,25 @@ public class LiveLectureJobsTest {
 		shadowOf(room).receiveResult(share, Activity.RESULT_OK, null);
 		settle();
 		assertEquals("91012", Backend.start().store().records("tv_live_shares").get(0).get("csid").getAsString());
+	}
+
+	@Test
+	public void aReplayOpenedWithoutAVideoTakesALivingVideoEvent() throws Exception {
+		signIn("13800000001", "123456");
+		PlayerActivity2 room = open(PlayerActivity2.class, new Intent().putExtra("huikan", true).putExtra("scid", "91012").putExtra("crid", "9101").putExtra("groupid", "grp9101"));
+		room.onEventMainThread(new GroupChatActivity.LivingVidEvent("v91013"));
+		assertFalse(room.isFinishing());
+	}
+
+	@Test
+	public void anEffectsListBuiltInCodeShowsItsGift() {
+		EffectsRecycleView effects = new EffectsRecycleView(RuntimeEnvironment.getApplication());
+		EMMessage gift = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		gift.addBody(new TextMessageBody("送出了鲜花"));
+		gift.setAttribute("yusi_nick", "乐乐");
+		effects.addMessage(gift);
+		effects.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		effects.layout(0, 0, 400, 300);
+		assertEquals("乐乐：送出了鲜花", ((TextView) effects.getChildAt(0)).getText().toString());
 	}
 }
