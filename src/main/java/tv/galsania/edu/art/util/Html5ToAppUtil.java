@@ -135,7 +135,7 @@ public class Html5ToAppUtil {
             int anchor = url.indexOf('#');
             if (anchor != -1) {
                 String headString = url.substring(0, anchor);
-                String tailString = url.substring(anchor + 7);
+                String tailString = url.substring(Math.min(anchor + 7, url.length()));
                 url = headString + tailString;
             }
             Uri uri = Uri.parse(url);

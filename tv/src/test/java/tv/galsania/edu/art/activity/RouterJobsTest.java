@@ -40,6 +40,7 @@ import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.player.VideoView;
 import tv.galsania.edu.art.struct.impl.StructUserInfo;
+import tv.galsania.edu.art.util.Html5ToAppUtil;
 import tv.galsania.edu.art.util.StructCache;
 
 /**
@@ -132,6 +133,15 @@ public class RouterJobsTest {
 		assertEquals(MainActivity.class.getName(), resolve(sentOn.getDataString()));
 		main.newIntent(sentOn);
 		assertEquals(null, shadowOf(main.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aWebLinkWithAShortAnchorOpensItsPage() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		assertTrue(Html5ToAppUtil.openUrl(from, "http://edu.example/contest/2024#top"));
+		Intent page = shadowOf(from).getNextStartedActivity();
+		assertEquals(Html5Activity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://edu.example/contest/2024", page.getStringExtra("url"));
 	}
 
 	// ---- goods
