@@ -163,26 +163,27 @@ public class ContactLoader {
         if (list == null) {
             list = new ArrayList<Contact>();
         }
-        // The comparator puts a larger first sort-key character after a smaller one. If the first
-        // contact's character is not larger, it returns 0 when the numbers match and -1 otherwise.
-        // A contact whose number matches one already in the tree on that path is dropped.
+        // The comparator returns 0 when the numbers match, else orders by the first sort-key
+        // character and, under the same character, by number. A contact whose number matches one
+        // already in the tree under the same character is dropped.
         TreeSet<Contact> tree = new TreeSet<Contact>(new Comparator<Contact>() {
             @Override
             public int compare(Contact lhs, Contact rhs) {
                 return compareContacts(lhs, rhs);
             }
             public int compareContacts(Contact lhs, Contact rhs) {
+                if (TextUtils.equals(lhs.number, rhs.number)) {
+                    Logger.log("tag" ,"111113" + "  number相等");
+                    return 0;
+                }
                 if (lhs.sortKey.charAt(0) > rhs.sortKey.charAt(0)) {
                     Logger.log("tag" ,"111114" + "  前大于后");
                     return 1;
-                } else {
-                    if (TextUtils.equals(lhs.number, rhs.number)) {
-                        Logger.log("tag" ,"111113" + "  number相等");
-                        return 0;
-                    }
+                } else if (lhs.sortKey.charAt(0) < rhs.sortKey.charAt(0)) {
                     Logger.log("tag" ,"111115" + "  后大于前");
                     return -1;
                 }
+                return lhs.number.compareTo(rhs.number);
             }
         });
         // Phone contacts are loaded first and SIM contacts are appended to that same list; the

@@ -11,9 +11,13 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.support.design.widget.TabLayout;
@@ -31,6 +35,8 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import yusi.R;
 import media.util.AppSettings;
+import media.util.ContactLoader;
 import media.util.LoginUtil;
 import media.util.SessionStore;
 import media.util.ShareActivityHandler;
@@ -773,5 +780,43 @@ public class MineJobsTest {
         assertEquals(PayInfoActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(7, pay.getIntExtra("type", 0));
         assertEquals("9302", pay.getStringExtra("goods_id"));
+    }
+
+    /** The merged contact list's names, the phone's store and the SIM card answering with these rows. */
+    private static List<String> contactNames(MatrixCursor phone, MatrixCursor sim) {
+        for (final MatrixCursor rows : new MatrixCursor[] {phone, sim}) {
+            ShadowContentResolver.registerProviderInternal(rows == sim ? "icc" : "com.android.contacts", new ContentProvider() {
+                @Override public boolean onCreate() { return true; }
+                @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return rows; }
+                @Override public String getType(Uri uri) { return null; }
+                @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+                @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+                @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+            });
+        }
+        List<String> names = new ArrayList<>();
+        for (ContactLoader.Contact contact : ContactLoader.loadSortedContacts(RuntimeEnvironment.getApplication(), null, true)) {
+            names.add(contact.name + " " + contact.number);
+        }
+        return names;
+    }
+
+    private static MatrixCursor phoneContacts(String... nameNumbers) {
+        MatrixCursor rows = new MatrixCursor(new String[] {"contact_id", "data1", "display_name", "photo_id"});
+        for (int i = 0; i < nameNumbers.length; i += 2) rows.addRow(new Object[] {i, nameNumbers[i + 1], nameNumbers[i], 0});
+        return rows;
+    }
+
+    private static MatrixCursor simContacts(String... nameNumbers) {
+        MatrixCursor rows = new MatrixCursor(new String[] {"_id", "name", "number"});
+        for (int i = 0; i < nameNumbers.length; i += 2) rows.addRow(new Object[] {i, nameNumbers[i], nameNumbers[i + 1]});
+        return rows;
+    }
+
+    @Test
+    public void aNumberOnBothThePhoneAndTheSimIsListedOnce() {
+        List<String> names = contactNames(phoneContacts("Bob", "13800000002", "Bella", "13800000001", "Ben", "13800000003"),
+                simContacts("Bob", "13800000002"));
+        assertEquals("[Bella 13800000001, Bob 13800000002, Ben 13800000003]", names.toString());
     }
 }
