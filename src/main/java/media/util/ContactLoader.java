@@ -46,11 +46,11 @@ public class ContactLoader {
             // for other names, and "#" for a null or empty name.
             if (!TextUtils.isEmpty(this.name)) {
                 // For example, "alice" gives "A" here, while a name starting with a Chinese
-                // character takes the first letter of its pinyin.
+                // character takes the first letter of its pinyin in upper case ("张三" gives "Z").
                 if ('A' <= this.name.toUpperCase().charAt(0) && this.name.toUpperCase().charAt(0) <= 'Z') {
                     sortKey = this.name.toUpperCase().charAt(0) + "";
                 } else {
-                    sortKey = PinyinUtil.toPinyin(this.name).substring(0, 1);
+                    sortKey = PinyinUtil.toPinyin(this.name).substring(0, 1).toUpperCase();
                 }
             } else {
                 sortKey = "#";

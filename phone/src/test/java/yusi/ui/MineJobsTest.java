@@ -819,4 +819,10 @@ public class MineJobsTest {
                 simContacts("Bob", "13800000002"));
         assertEquals("[Bella 13800000001, Bob 13800000002, Ben 13800000003]", names.toString());
     }
+
+    @Test
+    public void aChineseNameIsListedUnderItsPinyinInitial() {
+        List<String> names = contactNames(phoneContacts("Zoe", "13800000005", "安娜", "13800000004"), simContacts());
+        assertEquals("[安娜 13800000004, Zoe 13800000005]", names.toString());
+    }
 }
