@@ -241,8 +241,8 @@ public class ContactLoader {
                 }
 
                 String name = cursor.getString(index); // 联系人名字
-                // SIM numbers are not stripped of prefixes or separators, so "+86..." or dashed
-                // numbers fail this check.
+                // Stripped as phone numbers are, so "+86 138-0000-0000" becomes "13800000000".
+                number = number.replaceAll("^(\\+86)", "").replaceAll("^(86)", "").replaceAll("-","").replaceAll(" ", "").trim();
                 if (!isMobileNumber(number)) continue;
                 Contact tempContact = new Contact();
                 // SIM contacts keep the provider's "_id", while phone contacts use negative ids.

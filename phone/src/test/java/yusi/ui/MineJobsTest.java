@@ -825,4 +825,10 @@ public class MineJobsTest {
         List<String> names = contactNames(phoneContacts("Zoe", "13800000005", "安娜", "13800000004"), simContacts());
         assertEquals("[安娜 13800000004, Zoe 13800000005]", names.toString());
     }
+
+    @Test
+    public void aSimContactSavedWithTheCountryCodeIsListed() {
+        List<String> names = contactNames(phoneContacts(), simContacts("Carol", "+86 138-0000-0006"));
+        assertEquals("[Carol 13800000006]", names.toString());
+    }
 }
