@@ -36,7 +36,8 @@ public class WidthAnimator {
 					view.requestLayout();
 			}
 		});
-		final int startHeight = view.getHeight();
+		final int layoutWidth = view.getLayoutParams().width;
+		final int layoutHeight = view.getLayoutParams().height;
 		widthAnimator.addListener(new Animator.AnimatorListener() {
 			
 			@Override
@@ -52,7 +53,7 @@ public class WidthAnimator {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				Logger.d(TAG, "onAnimationEnd");
-				restoreLayoutSize(view, startWidth, startHeight);
+				restoreLayoutSize(view, layoutWidth, layoutHeight);
 				if (!cancelled) {
 					de.greenrobot.event.EventBus.getDefault().post(new AnimationEndEvent());
 				}
@@ -61,7 +62,7 @@ public class WidthAnimator {
 			@Override
 			public void onAnimationCancel(Animator animation) {
 				Logger.d(TAG, "onAnimationCancel");
-				restoreLayoutSize(view, startWidth, startHeight);
+				restoreLayoutSize(view, layoutWidth, layoutHeight);
 			}
 		});
 		widthAnimator.start();

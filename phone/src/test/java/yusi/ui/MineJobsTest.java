@@ -25,6 +25,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +59,7 @@ import media.util.ContactLoader;
 import media.util.LoginUtil;
 import media.util.SessionStore;
 import media.util.ShareActivityHandler;
+import media.util.WidthAnimator;
 import yusi.ui.impl.activity.AddExamineeActivity;
 import yusi.ui.impl.activity.AllCourseActivity;
 import yusi.ui.impl.activity.CompetitionWorkActivity;
@@ -830,5 +834,21 @@ public class MineJobsTest {
     public void aSimContactSavedWithTheCountryCodeIsListed() {
         List<String> names = contactNames(phoneContacts(), simContacts("Carol", "+86 138-0000-0006"));
         assertEquals("[Carol 13800000006]", names.toString());
+    }
+
+    @Test
+    public void aBarThatFillsItsParentFillsItAgainAfterItsWidthAnimation() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View bar = new View(parent.getContext());
+        parent.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 300, 100);
+        WidthAnimator animator = new WidthAnimator();
+        animator.startWidthAnimation(bar, 500).end();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, bar.getLayoutParams().width);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, bar.getLayoutParams().height);
+        animator.startWidthAnimation(bar, 500);
+        animator.cancelAnimation();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, bar.getLayoutParams().width);
     }
 }
