@@ -21,6 +21,8 @@ import stubs.backend.Backend;
 import yusi.live.session.UserSession;
 import yusi.network.base.ApiRequest;
 import yusi.network.base.BaseRequest;
+import yusi.network.base.RequestFixedData;
+import yusi.network.bean.VideoBean;
 import yusi.network.impl.RequestBuyedLive;
 import yusi.network.impl.RequestIsAuthentication;
 import yusi.network.impl.RequestLogin;
@@ -116,6 +118,17 @@ public class RequestLayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows, bought.getItemCount());
         assertTrue(bought.isSuccess());
+    }
+
+    @Test
+    public void aFixedListRefreshedKeepsItsVideos() {
+        RequestFixedData videos = new RequestFixedData().addVideos(java.util.Arrays.asList(new VideoBean(), new VideoBean()));
+        final Object[] result = new Object[1];
+        videos.addListener((sender, resultCode, msg) -> result[0] = resultCode);
+        videos.reload(); // as a list's pull to refresh does
+        assertEquals(BaseRequest.ResultCode.Success, result[0]);
+        assertEquals(2, videos.getItemCount());
+        assertTrue(videos.isLoadFinished());
     }
 
     /** Waits until n calls' answers are being handed to the main thread (waiting: held up at its queue). */

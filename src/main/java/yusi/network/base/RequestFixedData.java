@@ -29,11 +29,17 @@ public class RequestFixedData extends SimpleListRequest<JavaBean> implements Par
         if (list != null) {
             items.addAll(list);
         }
-        // It is marked finished even when the list is null, so a load call returns at once and
-        // never reaches the null URL.
+        // It is marked finished even when the list is null: there is no further page to ask for.
         reachedEnd = true;
         setStatus(list != null && list.size() > 0 ? Status.Status_Success : Status.Status_Empty);
         return this;
+    }
+
+    @Override
+    public void load() {
+        // Nothing to fetch: the items added stay, and the listeners are told of them again.
+        reachedEnd = true;
+        notifySuccess(null);
     }
 
     @Override
