@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -202,9 +203,9 @@ public class LoginOrRegisterActivity extends BaseActivity {
 		IntentFilter loginFilter = new IntentFilter();
 		loginFilter.addAction("tv.galsania.edu.art.LOGIN_SUCCESS");
 		loginFilter.addAction("tv.galsania.edu.art.LOGIN_WEIXIN");
-		// Must be unregistered in onDestroy; registering twice on the same receiver would need two
-		// unregisters.
-		registerReceiver(loginReceiver, loginFilter);
+		// Only the app's own local web server sends these, through the app's local broadcasts; must be
+		// unregistered in onDestroy.
+		LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, loginFilter);
 
 		sLoginState.keepAlive = true;
 		// 将应用上下文保存在静态变量中
@@ -232,7 +233,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Unregistered before super.onDestroy so no broadcast reaches a destroyed activity.
-		unregisterReceiver(loginReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
 		super.onDestroy();
 		loginCheck.removeOnResultListener(loginResultListener);
 		handler.removeCallbacksAndMessages(null);

@@ -1,6 +1,7 @@
 package tv.galsania.edu.art.service;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import java.io.IOException;
@@ -33,7 +34,7 @@ final class WebRequestHandler extends MiniHttpServer {
 
 	private void broadcastLoginSuccess() {
 		Intent it = new Intent("tv.galsania.edu.art.LOGIN_SUCCESS");
-		owner.sendBroadcast(it);
+		LocalBroadcastManager.getInstance(owner).sendBroadcast(it);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import static tv.galsania.edu.art.TvTestSupport.waitFor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -189,6 +191,14 @@ public class ClassicJobsTest {
 		}
 	}
 
+	/** A login broadcast sent from outside the app leaves the screen open and the user signed out. */
+	@Test
+	public void aLoginBroadcastFromOutsideTheAppDoesNotSignIn() {
+		LoginOrRegisterActivity screen = open(LoginOrRegisterActivity.class);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("tv.galsania.edu.art.LOGIN_SUCCESS"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(screen.isFinishing());
+	}
 
 	/** What a phone on the network gets from url: asked from another thread while the TV's main looper runs. */
 	private static String get(String url) throws Exception {
