@@ -1,5 +1,7 @@
 package tv.galsania.edu.art.util;
 
+import android.net.Uri;
+
 public final class ApiUrls {
 	public static String getInitAppKeyUrl() {
 		return INIT_APP_KEY_URL_BASE;
@@ -30,7 +32,7 @@ public final class ApiUrls {
 	}
 
 	public static String getRegisterUrl(final String username, final String password, final String code, final String phpsessid) {
-		return REGISTER_URL + "&username=" + username + "&password=" + password + "&code=" + code +appendCommonParams(phpsessid);
+		return REGISTER_URL + "&username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&code=" + Uri.encode(code) +appendCommonParams(phpsessid);
 	}
 
 	public static final String getBgPictureUrl() {
@@ -54,7 +56,7 @@ public final class ApiUrls {
 	}
 
 	public static String getLoginUrl(final String user, final String pwd, final String phpsessid) {
-		return LOGIN_URL + "&user=" + user + "&pwd=" + pwd + appendCommonParams(phpsessid);
+		return LOGIN_URL + "&user=" + Uri.encode(user) + "&pwd=" + Uri.encode(pwd) + appendCommonParams(phpsessid);
 	}
 
 	public static String getImageCacheDir() {
@@ -74,7 +76,7 @@ public final class ApiUrls {
 	}
 
 	public static String getVerifyCodeUrl(final String serial, final String phone, final String phpsessid) {
-		return VERIFY_CODE_URL + "&serial=" + serial + "&phone=" + phone + appendCommonParams(phpsessid);
+		return VERIFY_CODE_URL + "&serial=" + serial + "&phone=" + Uri.encode(phone) + appendCommonParams(phpsessid);
 	}
 
 	public static String getTempDir() {
@@ -102,7 +104,7 @@ public final class ApiUrls {
 	}
 
 	public static final String getCheckUsernameUrl(final String username, final String phpsessid) {
-		return CHECK_USERNAME_URL + "&user=" + username + appendCommonParams(phpsessid);
+		return CHECK_USERNAME_URL + "&user=" + Uri.encode(username) + appendCommonParams(phpsessid);
 	}
 
 	public static String getLoginStatusUrl(final String phpsessid) {
@@ -170,7 +172,7 @@ public final class ApiUrls {
 	}
 
 	public static final String getUpdateUserInfoUrl(String nick, final String phpsessid) {
-		return UPDATE_USER_INFO_URL + "&nick=" + nick + appendCommonParams(phpsessid);
+		return UPDATE_USER_INFO_URL + "&nick=" + Uri.encode(nick) + appendCommonParams(phpsessid);
 	}
 
 	public static final String getWeixinSubscribeUrl(String fid) {

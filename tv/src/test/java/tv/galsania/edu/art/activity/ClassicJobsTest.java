@@ -12,6 +12,7 @@ import static tv.galsania.edu.art.TvTestSupport.waitFor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -52,6 +53,7 @@ import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.dialog.QrPayDialog;
 import tv.galsania.edu.art.service.HttpServer;
 import tv.galsania.edu.art.struct.impl.StructLogin;
+import tv.galsania.edu.art.util.ApiUrls;
 import tv.galsania.edu.art.util.StructCache;
 
 /** The classic TV screens' jobs against the backend stand-in, signed in as its user 13800000001. */
@@ -200,6 +202,13 @@ public class ClassicJobsTest {
 		assertFalse(screen.isFinishing());
 	}
 
+	/** The sign-up and sign-in addresses carry the password as typed. */
+	@Test
+	public void signUpAndSignInAddressesCarryThePasswordAsTyped() {
+		assertEquals("abc&123", Uri.parse(ApiUrls.getRegisterUrl("13900000005", "abc&123", "246810", null)).getQueryParameter("password"));
+		assertEquals("abc&123", Uri.parse(ApiUrls.getLoginUrl("13900000005", "abc&123", null)).getQueryParameter("pwd"));
+	}
+
 	/** What a phone on the network gets from url: asked from another thread while the TV's main looper runs. */
 	private static String get(String url) throws Exception {
 		java.util.concurrent.CompletableFuture<String> answer = java.util.concurrent.CompletableFuture.supplyAsync(() -> {
@@ -314,6 +323,19 @@ public class ClassicJobsTest {
 		screen.findViewById(R.id.me_coures_grid).requestFocus();
 		assertTrue(waitFor(() -> screen.modifyUserInfo.isNew(), 5000));
 		assertEquals("小画家", records("tv_users").get(0).get("nick").getAsString());
+	}
+
+	/** A nickname with a percent sign is saved as typed. */
+	@Test
+	public void profileSavesANicknameWithAPercentSign() throws Exception {
+		login();
+		PersonalProfileActivity screen = open(PersonalProfileActivity.class);
+		assertTrue(waitFor(() -> shows(screen, "小艺"), 5000));
+		screen.findViewById(R.id.text_nick).performClick();
+		((EditText) screen.findViewById(R.id.edittext_nick)).setText("100%小画家");
+		screen.findViewById(R.id.me_coures_grid).requestFocus();
+		assertTrue(waitFor(() -> screen.modifyUserInfo.isNew(), 5000));
+		assertEquals("100%小画家", records("tv_users").get(0).get("nick").getAsString());
 	}
 
 	/** Signing out from the profile puts the personal tab back to the guest's view. */
