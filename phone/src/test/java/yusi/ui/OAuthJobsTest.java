@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowWebView;
 import stubs.backend.Backend;
@@ -49,6 +53,26 @@ public class OAuthJobsTest {
         assertEquals("t1", result.getStringExtra("access_token"));
         assertEquals("mac", result.getStringExtra("token_type"));
         assertEquals(3600L, result.getLongExtra("expired_in", 0));
+    }
+
+    /** Records the thread that loads a page. */
+    @Implements(WebView.class)
+    public static class LoadingThread extends ShadowWebView {
+        static Thread thread;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            thread = Thread.currentThread();
+            super.loadUrl(url);
+        }
+    }
+
+    /** On a mobile network with a system proxy (the backend stand-in is the tests' proxy) the page loads on the main thread. */
+    @Test
+    @Config(shadows = LoadingThread.class)
+    public void behindAProxyTheAuthorizePageLoadsOnTheMainThread() {
+        assertEquals(Looper.getMainLooper().getThread(), LoadingThread.thread);
     }
 
     @Test

@@ -111,13 +111,13 @@ public class OAuthActivity extends Activity {
     
     private void loadAuthPage() {
     	if (isProxyNetwork()) {
-    		new Thread(){
+    		webView.post(new Runnable(){
 				@Override
 				public void run() {
 			        String url = AuthConstants.AUTHORIZE_URL_WAP + buildAuthUrl();
 			        webView.loadUrl(url);
 				}
-			}.start();
+			});
     	} else {
     		String url = AuthConstants.AUTHORIZE_URL_WAP + buildAuthUrl();
             webView.loadUrl(url);
