@@ -73,6 +73,24 @@ public class StartUpTest {
     }
 
     @Test
+    public void aHiddenTabIsNotCountedAsShownWhenTheMainScreenResumes() throws Exception {
+        signIn("13800000001", "123456");
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        screens.pass(1500);
+        main.get().<TabLayout>findViewById(R.id.tablayout).getTabAt(1).select();
+        screens.pass(1500);
+        main.pause(); // another screen over it, then back
+        main.resume();
+        screens.pass(300);
+        // the hidden home tab's page statistics stay ended
+        java.lang.reflect.Field shown = yusi.ui.base.BaseLazyFragment.class.getDeclaredField("visible");
+        shown.setAccessible(true);
+        assertTrue(!shown.getBoolean(main.get().getSupportFragmentManager().findFragmentByTag("0")));
+        main.pause().stop().destroy();
+    }
+
+    @Test
     public void wrongPasswordShowsTheServerMessage() throws Exception {
         signIn("13800000001", "000000");
         assertTrue(screens.top() instanceof LoginActivity);

@@ -49,7 +49,7 @@ public class BaseLazyFragment extends com.trello.rxlifecycle2.components.support
     public void onResume() {
         super.onResume();
         if (!isTrackingSuppressed()) {
-            updateVisibility(true);
+            updateVisibility(getUserVisibleHint());
         }
     }
     @Nullable
