@@ -231,6 +231,15 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void catalogueOpenedForAMajorShowsItsLiveClassesFiltered() throws Exception {
+        android.content.Intent page = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AllCourseActivity.class);
+        page.putExtra("major", "1");
+        page.putExtra("position", "14");
+        screens.start(page).pass(1500);
+        assertEquals("钢琴", ((TextView) shownPage().findViewById(R.id.text_quyu)).getText().toString());
+    }
+
+    @Test
     public void catalogueFiltersVideoCoursesAndOrdersLiveClasses() throws Exception {
         signIn("13800000001", "123456");
         screens.view(R.id.main_btn).performClick();

@@ -80,27 +80,6 @@ public class AllCourseActivity extends  BaseActivity {
 
         fragmentManager = getSupportFragmentManager();
 
-        // After a restart the fragment manager restores the fragments itself, so nothing is added
-        // here; only the checked tab and the shown fragment are put back.
-        if (savedInstanceState != null) {
-            // 若是异常重启
-            currentIndex = savedInstanceState.getInt("index", 0);
-            currentFragment = fragmentManager.findFragmentByTag(currentIndex + "");
-            if (currentIndex == 1) {
-                courseOptions.setCheck(1);
-            }
-        } else {
-            // initialIndex is still -1 here because the intent is read further down, so the first
-            // fragment is tagged "-1" rather than "0".
-            currentIndex = initialIndex;
-            // major and position are still null at this point, as they are only read from the
-            // intent later in onCreate.
-            liveFragment = AllLiveCourseFragment.newInstance(major, position);   //传2个参数
-            currentFragment = liveFragment;
-            fragmentManager.beginTransaction()
-                    .add(R.id.container, liveFragment, currentIndex + "")
-                    .commit();
-        }
         courseOptions.setTexts("直播课", "视频课");
         courseOptions.setOnRadioCheckListener(new CustomRadioGroup2.OnCheckListener() {
             @Override
@@ -108,8 +87,8 @@ public class AllCourseActivity extends  BaseActivity {
                 switch (checkedID) {
                     case 0 :
                         currentIndex =0 ;
-                        // A live fragment added at first launch carries the tag "-1", so this
-                        // lookup misses it and a second instance is created.
+                        // When onCreate checks this tab, the first live fragment's add is not
+                        // committed yet, so this lookup misses it and a second instance is created.
                         liveFragment = (AllLiveCourseFragment) fragmentManager.findFragmentByTag(currentIndex + "");
                         if (liveFragment == null) {
                             liveFragment = AllLiveCourseFragment.newInstance(major, position);
@@ -167,6 +146,24 @@ public class AllCourseActivity extends  BaseActivity {
         Logger.debug("aaaaaaaaaaindex",initialIndex+"");
         Logger.debug("aaaaaaaaaamajor",major+"");
         Logger.debug("aaaaaaaaaaposition",position+"");
+
+        // After a restart the fragment manager restores the fragments itself, so nothing is added
+        // here; only the checked tab and the shown fragment are put back.
+        if (savedInstanceState != null) {
+            // 若是异常重启
+            currentIndex = savedInstanceState.getInt("index", 0);
+            currentFragment = fragmentManager.findFragmentByTag(currentIndex + "");
+            if (currentIndex == 1) {
+                courseOptions.setCheck(1);
+            }
+        } else {
+            currentIndex = 0;
+            liveFragment = AllLiveCourseFragment.newInstance(major, position);   //传2个参数
+            currentFragment = liveFragment;
+            fragmentManager.beginTransaction()
+                    .add(R.id.container, liveFragment, currentIndex + "")
+                    .commit();
+        }
 
         // The mapping is crossed: index 0 checks tab 1 (video) and index 1 checks tab 0 (live).
         // With notify, the listener runs and switches fragments.
