@@ -400,6 +400,24 @@ public class LessonJobsTest {
     }
 
     @Test
+    public void anAddedLessonIsInsertedAboveTheAddButton() throws Exception {
+        toLiveSetting();
+        screens.view(R.id.btn_chart_setting).performClick();
+        screens.pass(1500);
+        RecyclerView list = screens.view(android.R.id.list);
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+            }
+        });
+        screens.view(R.id.btn_add_new_course).performClick();
+        screens.pass(300);
+        assertEquals(java.util.Collections.singletonList(list.getAdapter().getItemCount() - 2), inserted);
+    }
+
+    @Test
     public void teacherAddsACourseAndStaysSignedIn() throws Exception {
         toLiveSetting();
         screens.view(R.id.btn_select_course).performClick();

@@ -598,7 +598,7 @@ public class CourseSettingActivity extends BaseListActivity implements BaseReque
                         final RequestPart.StructBean.Part part = new RequestPart.StructBean.Part();
                         parts.add(part);
                         // parts.size() - 1 is the position of the new part.
-                        notifyItemChanged(parts.size() - 1);
+                        notifyItemInserted(parts.size() - 1);
                         break;
                 }
             }
