@@ -1,6 +1,7 @@
 package yusi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -163,6 +164,26 @@ public class BrowseJobsTest {
         screens.pass(500);
         assertTrue(screens.top() instanceof MainActivity);
         assertEquals("深圳", screens.<TextView>view(R.id.place).getText().toString());
+    }
+
+    @Test
+    public void theHomeAdvertClosesWithItsScreenAndNeverOpensAfterIt() throws Exception {
+        signIn("13800000001", "123456");
+        Dialog advert = ShadowDialog.getLatestDialog();
+        assertTrue(advert.isShowing());
+        screens.closeAll();
+        assertFalse(advert.isShowing());
+
+        Backend.start().store().records("phone_adverts_seen").clear();
+        media.util.ImageLoader.getInstance().clearMemoryCache();
+        media.util.ImageLoader.getInstance().pause(); // the advert's picture comes once its screen is gone
+        signIn("13800000001", "123456");
+        screens.closeAll();
+        media.util.ImageLoader.getInstance().resume();
+        screens.pass(1000);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing() && d.findViewById(R.id.advertise_image) != null);
+        }
     }
 
     @Test

@@ -53,8 +53,11 @@ public class FindClassFragment extends BaseLazyFragment implements BaseRequest.R
     public void onDestroy() {
         super.onDestroy();
         // Balances the addListener in onCreate so results stop reaching this fragment after it is
-        // destroyed.
+        // destroyed, and closes the advert with it.
         request.removeListener(this);
+        if (advertiseDialog != null) {
+            advertiseDialog.dismiss();
+        }
     }
 
     @Override
@@ -283,10 +286,13 @@ public class FindClassFragment extends BaseLazyFragment implements BaseRequest.R
         advertiseDialog.setContentView(content);
 
         // The dialog is shown, and the impression recorded, only in the callback that receives the
-        // loaded Bitmap. The other callbacks do nothing.
+        // loaded Bitmap, and only while the fragment is still added. The other callbacks do nothing.
         ImageLoader.with(getActivity()).listener(new com.nostra13.universalimageloader.core.listener.ImageLoadingListener(){
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (!isAdded()) {
+                    return;
+                }
                 advertiseDialog.show();
                 StatisticHelper.adverseShow(getActivity());
             }
