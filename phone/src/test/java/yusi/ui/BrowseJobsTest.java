@@ -240,6 +240,20 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void catalogueOpenedOnItsLiveClassesHoldsOneLivePage() throws Exception {
+        android.content.Intent page = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AllCourseActivity.class);
+        page.putExtra("index", "1");
+        screens.start(page).pass(1500);
+        int lives = 0;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) screens.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof yusi.ui.impl.fragment.AllLiveCourseFragment) {
+                lives++;
+            }
+        }
+        assertEquals(1, lives);
+    }
+
+    @Test
     public void catalogueFiltersVideoCoursesAndOrdersLiveClasses() throws Exception {
         signIn("13800000001", "123456");
         screens.view(R.id.main_btn).performClick();

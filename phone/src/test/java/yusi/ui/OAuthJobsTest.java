@@ -1,12 +1,14 @@
 package yusi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -80,6 +82,29 @@ public class OAuthJobsTest {
         client.onPageStarted(web, AuthConstants.CANCEL_URL, null);
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    /** Back steps the authorize page's own history first, keeping the page open. */
+    @Test
+    public void backGoesBackInThePageBeforeClosingIt() {
+        shadowOf(web).setCanGoBack(true);
+        pressBack(page);
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+    }
+
+    /** Opened on its register page, which has no web page, back closes it. */
+    @Test
+    public void backOnTheRegisterPageClosesIt() {
+        Intent intent = new Intent().putExtra(AuthConstants.REGISTER_KEY, true);
+        OAuthActivity register = Robolectric.buildActivity(OAuthActivity.class, intent).setup().get();
+        pressBack(register);
+        assertTrue(register.isFinishing());
+    }
+
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test

@@ -91,8 +91,9 @@ public class OAuthActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (webView.canGoBack() && allowBack) {
+            if (!getIntent().getBooleanExtra(AuthConstants.REGISTER_KEY, false) && webView.canGoBack() && allowBack) {
                 webView.goBack();
+                return true;
             }
             // 从注册回到授权页
             if (getIntent().getBooleanExtra(AuthConstants.FROM_OAUTH_KEY, false)) {

@@ -87,8 +87,6 @@ public class AllCourseActivity extends  BaseActivity {
                 switch (checkedID) {
                     case 0 :
                         currentIndex =0 ;
-                        // When onCreate checks this tab, the first live fragment's add is not
-                        // committed yet, so this lookup misses it and a second instance is created.
                         liveFragment = (AllLiveCourseFragment) fragmentManager.findFragmentByTag(currentIndex + "");
                         if (liveFragment == null) {
                             liveFragment = AllLiveCourseFragment.newInstance(major, position);
@@ -162,11 +160,12 @@ public class AllCourseActivity extends  BaseActivity {
             currentFragment = liveFragment;
             fragmentManager.beginTransaction()
                     .add(R.id.container, liveFragment, currentIndex + "")
-                    .commit();
+                    .commitNow();
         }
 
-        // The mapping is crossed: index 0 checks tab 1 (video) and index 1 checks tab 0 (live).
-        // With notify, the listener runs and switches fragments.
+        // The intent's index counts the other way from the tabs, as its callers pass it: index 0
+        // checks tab 1 (video) and index 1 checks tab 0 (live). With notify, the listener runs and
+        // switches fragments.
         if(initialIndex!=-1){
             switch (initialIndex){
                 case 0:
