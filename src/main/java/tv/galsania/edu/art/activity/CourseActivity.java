@@ -455,6 +455,9 @@ public class CourseActivity extends BaseActivity
             morePopup = new MorePopup(this);
             morePopup.setOnSelectListener(new MorePopupListener(this));
         }
+        if (course.isNew()) {
+            morePopup.show(course, currentIndex);
+        }
         mController.hideController();
     }
 

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.galsania.edu.art.R;
+import tv.galsania.edu.art.struct.impl.StructCourse;
 import tv.galsania.edu.art.struct.impl.StructCourseNew;
 
 /**
@@ -61,6 +62,19 @@ public class MorePopup extends PopupWindow implements AdapterView.OnItemClickLis
         SparseArray<String> parts = new SparseArray<String>();
         for (int i = 0; i < course.mBean.datas.video_list.size(); i++) {
             StructCourseNew.StructBean.DataBean.VideoBean video = course.mBean.datas.video_list.get(i);
+            parts.put(i, video.curr_episode + ". " + video.name);
+        }
+        show(parts, index);
+    }
+
+    /**
+     * Shows the parts of the older course screen's course (its episode and name), the one of index
+     * checked.
+     */
+    public void show(StructCourse course, int index) {
+        SparseArray<String> parts = new SparseArray<String>();
+        for (int i = 0; i < course.mBean.data.video_list.size(); i++) {
+            StructCourse.StructBean.DataBean.VideoBean video = course.mBean.data.video_list.get(i);
             parts.put(i, video.curr_episode + ". " + video.name);
         }
         show(parts, index);

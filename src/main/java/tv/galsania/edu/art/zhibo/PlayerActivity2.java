@@ -506,7 +506,13 @@ public class PlayerActivity2 extends BaseActivity implements EMEventListener, St
                     try {
                         String type = message.getStringAttribute("cmd_type");
                         if ("ban".equals(type)) {
-                            handleCmdMessage(message);
+                            // The event arrives off the UI thread, and the ban changes views.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    handleCmdMessage(message);
+                                }
+                            });
                         }
                     } catch (EaseMobException e) {
                         e.printStackTrace();
@@ -580,10 +586,10 @@ public class PlayerActivity2 extends BaseActivity implements EMEventListener, St
         message.setAttribute("yusi_nick", name == null ? "" : name);
 
         String ident = userStore.getString("yusi_identitys");
-        // Maps the role text to the "dt" type: 老师 gives 1, 助教 gives 2, anything else gives 0. A
-        // null identity string makes the switch throw NullPointerException.
+        // Maps the role text to the "dt" type: 老师 gives 1, 助教 gives 2, anything else (or no
+        // identity string) gives 0.
         int type = 0;
-        switch (ident) {
+        switch (ident == null ? "" : ident) {
             case "老师":
                 type = 1;
                 break;

@@ -152,6 +152,21 @@ public class CourseLibraryJobsTest {
 		assertEquals(100000, course.getIntExtra("seek", 0));
 	}
 
+	@Test
+	@Config(qualifiers = "w960dp-h540dp-land") // the TV's screen: the player's 选集 is in its landscape controller
+	public void theOlderCoursePagesPartListPlaysThePartPicked() throws Exception {
+		ActivityController<CourseActivity> page = open(CourseActivity.class, new Intent().putExtra("id", "tv.1001"));
+		settle();
+		MediaSources.surfaces(page.get().getWindow().getDecorView());
+		page.get().findViewById(R.id.select_part).performClick();
+		ListView parts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+		assertEquals("2. 第2课", parts.getAdapter().getItem(1));
+		parts.performItemClick(null, 1, 1);
+		settle();
+		assertEquals("第2课", ((TextView) page.get().findViewById(R.id.video_title)).getText().toString());
+		page.pause().stop().destroy();
+	}
+
 	// ---- the gates of a part: sign-in, then purchase; a download as a guest
 
 	@Test

@@ -446,6 +446,52 @@ public class LiveLectureJobsTest {
 	}
 
 	@Test
+	public void aBanCommandHeardFromTheChatHidesTheInput() throws Exception {
+		signIn("13800000003", "333333");
+		final PlayerActivity2 room = enterLiveRoom();
+		EMMessage ban = EMMessage.createSendMessage(EMMessage.Type.CMD);
+		ban.addBody(new CmdMessageBody("ban"));
+		ban.setAttribute("cmd_type", "ban");
+		ban.setAttribute("status", 1);
+		ban.setAttribute("type", 0);
+		ban.setAttribute("operate_user", "502");
+		ban.setAttribute("idenfities", new JSONArray().put("0"));
+		ban.setAttribute("include", new JSONArray());
+		ban.setAttribute("exclude", new JSONArray());
+		ban.setReceipt("grp9101");
+		ban.setChatType(EMMessage.ChatType.GroupChat);
+		room.findViewById(R.id.zhibo_send_message).performClick();
+		// the chat SDK tells of a command on its own thread
+		final com.easemob.EMNotifierEvent heard = new com.easemob.EMNotifierEvent(com.easemob.EMNotifierEvent.Event.EventNewCMDMessage, ban);
+		final Throwable[] thrown = new Throwable[1];
+		Thread chat = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					room.onEvent(heard);
+				} catch (Throwable e) {
+					thrown[0] = e;
+				}
+			}
+		});
+		chat.start();
+		chat.join();
+		settle();
+		assertNull(thrown[0]);
+		assertEquals(View.INVISIBLE, room.findViewById(R.id.input_menu_layout).getVisibility());
+	}
+
+	@Test
+	public void aViewerWithNoRoleInTheStoreSpeaksAsAStudent() throws Exception {
+		signIn("13800000003", "333333");
+		PlayerActivity2 room = enterLiveRoom();
+		LiveStore.getInstance(room).remove("yusi_identitys");
+		say(room, "老师好");
+		EMMessage sent = EMChatManager.getInstance().getConversation("grp9101").getLastMessage();
+		assertEquals(0, sent.getIntAttribute("dt"));
+	}
+
+	@Test
 	public void aReplayShowsItsRecordedChatAndASharedReplayIsReported() throws Exception {
 		signIn("13800000001", "123456");
 		PlayerActivity2 room = open(PlayerActivity2.class, new Intent().putExtra("huikan", true).putExtra("scid", "91012").putExtra("crid", "9101").putExtra("groupid", "grp9101"));
