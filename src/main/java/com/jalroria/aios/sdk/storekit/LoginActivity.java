@@ -61,6 +61,7 @@ public class LoginActivity extends Activity {
 					startActivityForResult(intent, 2);
 				} catch (Exception e) {
 					Logger.error("", e.toString());
+					LoginActivity.this.finish();
 				}
 			}
 		}

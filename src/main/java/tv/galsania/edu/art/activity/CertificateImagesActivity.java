@@ -4,7 +4,8 @@
  * always ends with an add cell until eight images are held. Picked files go through CompressTask
  * before being added. Pressing OK sends the descriptions through certificateStruct, whose progress
  * and result callbacks drive a progress dialog. On success the activity opens the uploaded page
- * and finishes. imageData and the pending camera path are saved across recreation.
+ * and finishes. imageData, the pending camera path and the picks still being compressed are saved
+ * across recreation.
  */
 package tv.galsania.edu.art.activity;
 
@@ -96,6 +97,11 @@ public class CertificateImagesActivity extends BaseActivity
      */
     private String savedPath;
     /**
+     * The compression last started, stopped when the screen goes; a recreated screen compresses
+     * its picks again.
+     */
+    CompressTask compressTask;
+    /**
      * Makes repeated finish calls no-ops, so only the first one reaches the framework.
      */
     private boolean finished;
@@ -112,6 +118,10 @@ public class CertificateImagesActivity extends BaseActivity
         if (savedInstanceState != null) {
             imageData = savedInstanceState.getParcelable("images");
             savedPath = savedInstanceState.getString("saved_path");
+            String[] compressing = savedInstanceState.getStringArray("compressing");
+            if (compressing != null) {
+                new CompressTask(this, compressing).execute();
+            }
         }
 
         adapter = new ImageAdapter();
@@ -138,6 +148,11 @@ public class CertificateImagesActivity extends BaseActivity
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        // So does the compression's, and its results are not applied to this screen.
+        if (compressTask != null) {
+            compressTask.cancel(false);
+            compressTask.progressDialog.dismiss();
+        }
         de.greenrobot.event.EventBus.getDefault().unregister(this);
         certificateStruct.removeOnResultListener(this);
         certificateImageStruct.removeOnResultListener(this);
@@ -150,6 +165,9 @@ public class CertificateImagesActivity extends BaseActivity
         outState.putParcelable("images", imageData);
         if (savedPath != null) {
             outState.putString("saved_path", savedPath);
+        }
+        if (compressTask != null && compressTask.getStatus() != AsyncTask.Status.FINISHED) {
+            outState.putStringArray("compressing", compressTask.files);
         }
     }
 
@@ -379,12 +397,12 @@ public class CertificateImagesActivity extends BaseActivity
                 }
                 if (picked.size() > 0) {
                     final String[] params = new String[picked.size()];
-                    new CompressTask(this).execute(picked.toArray(params));
+                    new CompressTask(this, picked.toArray(params)).execute();
                 }
             } else {
                 String path = ContentUriUtil.getPath(this, data.getData());
                 if (!imageData.contains(path)) {
-                    new CompressTask(this).execute(path);
+                    new CompressTask(this, path).execute();
                 }
             }
         } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
@@ -392,7 +410,7 @@ public class CertificateImagesActivity extends BaseActivity
             // before launching.
             String path = savedPath;
             if (!imageData.contains(path)) {
-                new CompressTask(this).execute(path);
+                new CompressTask(this, path).execute();
             }
         } else if (requestCode == REQUEST_EDIT && resultCode == Activity.RESULT_OK) {
             // The viewer's list replaces the current one and the whole grid is redrawn, since any
@@ -495,8 +513,11 @@ public class CertificateImagesActivity extends BaseActivity
     class CompressTask extends AsyncTask<String, Void, Map<String, String>> {
 
         ProgressDialog progressDialog;
+        String[] files;
 
-        CompressTask(Context context) {
+        CompressTask(Context context, String... files) {
+            this.files = files;
+            compressTask = this;
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(getString(R.string.compressing));
         }
@@ -538,7 +559,7 @@ public class CertificateImagesActivity extends BaseActivity
 
         @Override
         protected Map<String, String> doInBackground(String... params) {
-            return compressImages(params);
+            return compressImages(files);
         }
 
         protected Map<String, String> compressImages(String... files) {

@@ -422,6 +422,24 @@ public class ExamCertificateJobsTest {
 		assertEquals(2, certificate.getAsJsonArray("photos").size());
 	}
 
+	/** Photos still being compressed when the screen is made again (a display change) come to the new screen; the old screen's dialog goes with it. */
+	@Test
+	public void photosBeingCompressedComeBackAfterARecreate() throws Exception {
+		List<Runnable> background = new java.util.ArrayList<>();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(background::add);
+		CertificateImagesActivity screen = open(CertificateImagesActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("yusieduclass3://app/certificate_upload")));
+		pickImages(screen, file("c1.jpg", 2000), file("c2.jpg", 3000));
+		Dialog compressing = ShadowDialog.getLatestDialog();
+		assertTrue(compressing.isShowing());
+		CertificateImagesActivity again = (CertificateImagesActivity) opened.get(opened.size() - 1).recreate().get();
+		assertFalse(compressing.isShowing());
+		for (Runnable work : new java.util.ArrayList<>(background)) {
+			work.run();
+		}
+		assertTrue(waitFor(() -> again.imageData.size() == 2, 5000));
+		assertEquals(3, again.adapter.getItemCount());
+	}
+
 	/** The details take the device's place, refuse an empty field with the screen's words, and go on to the share when kept. */
 	@Test
 	public void certificateDetailsTakeTheLocationAndGoOnToTheShare() throws Exception {

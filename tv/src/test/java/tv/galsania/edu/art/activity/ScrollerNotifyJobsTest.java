@@ -152,6 +152,14 @@ public class ScrollerNotifyJobsTest {
 		assertTrue(StructCache.getInstance().getStructUserDetail().isLazy());
 	}
 
+	@Test
+	public void theStoreSignInClosesWhenItsSignInAppIsMissing() {
+		shadowOf(app).checkActivities(true);
+		com.jalroria.aios.sdk.storekit.LoginActivity signIn = Robolectric.buildActivity(com.jalroria.aios.sdk.storekit.LoginActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(signIn.isFinishing());
+	}
+
 	/** A push message as the push channel delivers it: the service it starts, run until it has shown it. */
 	private Notification push(String custom) throws Exception {
 		app.sendBroadcast(new Intent("stubs.push.message").setPackage(app.getPackageName()).putExtra("body",
