@@ -58,10 +58,8 @@ public class BaseThemeActivity extends FragmentActivity {
                         ((BaseFragment)fragment).onThemeChanged(theme);
                     }
                 }
-                // Only reached when the fragment list is not null; otherwise the activity's own
-                // onThemeChanged is skipped.
-                onThemeChanged(currentTheme);
             }
+            onThemeChanged(currentTheme);
         }
 
         super.onResume();

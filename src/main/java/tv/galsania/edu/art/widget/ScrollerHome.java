@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.activity.LimitedListActivity;
 import tv.galsania.edu.art.activity.LoginActivity;
@@ -193,6 +195,8 @@ public class ScrollerHome extends BaseScroller implements View.OnClickListener, 
         recentData.removeOnResultListener(resultListener);
         logoutData.removeOnResultListener(resultListener);
         getContext().unregisterReceiver(countDownReceiver);
+        // setTimer registers the home data again when the cards come back.
+        EventBus.getDefault().unregister(homeData);
         super.onDetachedFromWindow();
     }
 

@@ -30,8 +30,9 @@ public class StructCreateOrderLivingCourse extends BaseCreateOrder
     public void setContent(String crid, ArrayList<String> csids)
     {
         this.crid = crid;
-        // Joins the ids with commas and no trailing comma, so ["3","7"] becomes "3,7". The ids are
-        // added to what csids already holds.
+        // Joins the ids with commas and no trailing comma, so ["3","7"] becomes "3,7". The ids
+        // replace what csids held.
+        this.csids = "";
         for (int i = 0; i < csids.size(); i++)
         {
             if (i == csids.size() - 1)

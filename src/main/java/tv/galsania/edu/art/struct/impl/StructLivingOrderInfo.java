@@ -13,11 +13,12 @@ public class StructLivingOrderInfo extends BasePayInfo
     public String csids = "";
 
     /**
-     * Joins the ids with commas, e.g. ["a","b","c"] gives "a,b,c". The result is appended to the
-     * current csids, and an empty list leaves csids unchanged.
+     * Joins the ids with commas, e.g. ["a","b","c"] gives "a,b,c". The result replaces the
+     * current csids.
      */
     public void setContent(String crid, ArrayList<String> mOperationLists) {
         this.crid = crid;
+        csids = "";
         for (int i=0; i<mOperationLists.size(); i++) {
             if (i == mOperationLists.size() -1) {
                 csids = csids + mOperationLists.get(i);

@@ -31,6 +31,9 @@ public final class PageFragment extends Fragment {
     
     public static PageFragment newInstance(GridViewPager pager, BaseAdapter adapter, int page, int nc, int nr, boolean edgeFocusEnabled) {
         PageFragment frag = new PageFragment();
+        Bundle args = new Bundle();
+        args.putInt("page", page);
+        frag.setArguments(args);
         frag.pager = pager;
         frag.adapter = adapter;
         frag.pageIndex = page;
@@ -41,9 +44,12 @@ public final class PageFragment extends Fragment {
     }
     
     /**
-     * Must run after the view is created, because it uses gridLayout directly.
+     * Does nothing before the view is created; onCreateView fills the page then.
      */
     public final void refreshItems() {
+        if (gridLayout == null) {
+            return;
+        }
         if (slideLayout != null) {
             slideLayout.showSlide(false);
         }
@@ -105,7 +111,16 @@ public final class PageFragment extends Fragment {
     
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Reads pager settings, so newInstance must have set the pager first.
+        // Reads pager settings: newInstance sets the pager; a page the system re-created takes it
+        // from its container, the pager, and its page number from the arguments.
+        if (pager == null) {
+            pager = (GridViewPager) container;
+            adapter = pager.adapter;
+            pageIndex = getArguments().getInt("page");
+            columns = pager.pageColumns;
+            rows = pager.pageRows;
+            edgeFocusEnabled = pager.edgeFocusEnabled;
+        }
         int layoutId = pager.autoSize ? R.layout.page_personal_center_grid : R.layout.page_personal_center_grid_noshine;
         View root = inflater.inflate(layoutId, container, false);
         gridLayout = (MeanGridLayout) root.findViewById(R.id.pagegridview_grid);

@@ -12,8 +12,8 @@ import tv.galsania.edu.art.R;
 import tv.galsania.edu.art.widget.FocusSlideLayout;
 
 /**
- * A single page of the grid; its pager and adapter are set through newInstance, not through
- * arguments.
+ * A single page of the grid; its pager and adapter are set through newInstance, its page number
+ * also through arguments, so that a page the system re-creates finds them again.
  */
 public final class PageFragment extends Fragment {
 
@@ -28,6 +28,9 @@ public final class PageFragment extends Fragment {
 
     public static PageFragment newInstance(GridViewPager pager, BaseAdapter adapter, int pageIndex, int columns, int rows, boolean edgeFocusEnabled) {
         PageFragment fragment = new PageFragment();
+        Bundle args = new Bundle();
+        args.putInt("page", pageIndex);
+        fragment.setArguments(args);
         fragment.pager = pager;
         fragment.adapter = adapter;
         fragment.pageIndex = pageIndex;
@@ -44,8 +47,11 @@ public final class PageFragment extends Fragment {
         if (slideLayout != null) {
             slideLayout.showSlide(false);
         }
+        // grid is set in onCreateView, which fills the page itself; before it there is nothing to do.
+        if (grid == null) {
+            return;
+        }
         int index = -1;
-        // grid is set in a(), so this must not run before the view is created.
         View focusChild = grid.getFocusedChild();
         if(focusChild != null){
             index = grid.indexOfChild(focusChild);
@@ -105,10 +111,20 @@ public final class PageFragment extends Fragment {
     }
 
     /**
-     * Builds the page layout and fills it right away, so grid is ready before any refresh.
+     * Builds the page layout and fills it right away, so grid is ready before any refresh. A page
+     * the system re-created takes its pager from its container, the pager, and its page number
+     * from the arguments.
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        if (pager == null) {
+            pager = (GridViewPager) viewGroup;
+            adapter = pager.adapter;
+            pageIndex = getArguments().getInt("page");
+            columns = pager.pageColumns;
+            rows = pager.pageRows;
+            edgeFocusEnabled = pager.edgeFocusEnabled;
+        }
         View view = layoutInflater.inflate(pager.autoSize ? R.layout.page_personal_center_grid_horizontal : R.layout.page_personal_center_grid_noshine_horizontal, viewGroup, false);
         grid = (MeanGridLayout) view.findViewById(R.id.grid);
         grid.setScale(pager.scale);

@@ -12,6 +12,8 @@ import static tv.galsania.edu.art.TvTestSupport.waitFor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Environment;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +57,7 @@ import tv.galsania.edu.art.dialog.QrPayDialog;
 import tv.galsania.edu.art.service.HttpServer;
 import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.util.ApiUrls;
+import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.StructCache;
 
 /** The classic TV screens' jobs against the backend stand-in, signed in as its user 13800000001. */
@@ -279,6 +283,17 @@ public class ClassicJobsTest {
 		assertEquals(2, records("tv_work_favourites").size());
 	}
 
+	/** Re-created, as after a change of configuration, the favourites screen lists the courses again. */
+	@Test
+	public void favouritesListTheCoursesAgainWhenTheScreenIsRecreated() throws Exception {
+		login();
+		Intent start = new Intent().setClassName("tv.galsania.edu.art", PersonalFavouriteActivity.class.getName());
+		ActivityController<PersonalFavouriteActivity> screen = Robolectric.buildActivity(PersonalFavouriteActivity.class, start).setup();
+		assertTrue(waitFor(() -> shows(screen.get(), "儿童钢琴启蒙"), 5000));
+		screen.recreate();
+		assertTrue(waitFor(() -> shows(screen.get(), "儿童钢琴启蒙") && shows(screen.get(), "英语儿歌100首"), 5000));
+	}
+
 	/** An unpaid order opens the QR payment, which the stand-in never reports paid; a closed order opens nothing. */
 	@Test
 	public void anUnpaidOrderOpensItsQrPaymentAndAClosedOneNothing() throws Exception {
@@ -305,6 +320,17 @@ public class ClassicJobsTest {
 		PersonalMessageActivity screen = open(PersonalMessageActivity.class);
 		assertTrue(waitFor(() -> shows(screen, "共有4条消息"), 5000));
 		assertTrue(shows(screen, "欢迎来到艺术课堂") && shows(screen, "老师回复了你"));
+	}
+
+	/** Re-created, as after a change of configuration, the messages screen lists the notices again. */
+	@Test
+	public void messagesListTheNoticesAgainWhenTheScreenIsRecreated() throws Exception {
+		login();
+		Intent start = new Intent().setClassName("tv.galsania.edu.art", PersonalMessageActivity.class.getName());
+		ActivityController<PersonalMessageActivity> screen = Robolectric.buildActivity(PersonalMessageActivity.class, start).setup();
+		assertTrue(waitFor(() -> shows(screen.get(), "共有4条消息"), 5000));
+		screen.recreate();
+		assertTrue(waitFor(() -> shows(screen.get(), "欢迎来到艺术课堂"), 5000));
 	}
 
 	/** A changed nickname is saved when the field loses focus; an empty one puts the old name back unsent. */
@@ -352,6 +378,19 @@ public class ClassicJobsTest {
 	public void aboutShowsTheVersionAndFeedbackAQrCode() throws Exception {
 		assertTrue(shows(open(PersonalAboutActivity.class), "2.0"));
 		assertNotNull(((ImageView) open(PersonalFeedbackActivity.class).findViewById(R.id.avatar)).getDrawable());
+	}
+
+	/** A screen without fragments takes the skin chosen while it was away when it comes back. */
+	@Test
+	public void aScreenWithoutFragmentsTakesTheNewSkinWhenItComesBack() throws Exception {
+		AppSettings.getInstance().configPrefs.edit().putInt("skin", 2).commit();
+		Intent start = new Intent().setClassName("tv.galsania.edu.art", PersonalAboutActivity.class.getName());
+		ActivityController<PersonalAboutActivity> screen = Robolectric.buildActivity(PersonalAboutActivity.class, start).setup();
+		assertTrue(screen.get().findViewById(R.id.tab_layout).getBackground() instanceof BitmapDrawable);
+		screen.pause();
+		AppSettings.getInstance().configPrefs.edit().putInt("skin", 1).commit();
+		screen.resume();
+		assertTrue(screen.get().findViewById(R.id.tab_layout).getBackground() instanceof GradientDrawable);
 	}
 
 	/** A forced newer release can't be put off; upgrading downloads its package from the stand-in and installs it. */

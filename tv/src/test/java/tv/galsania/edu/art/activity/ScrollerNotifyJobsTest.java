@@ -1,6 +1,7 @@
 package tv.galsania.edu.art.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import com.google.gson.JsonObject;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshViewPager;
+
+import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -47,9 +50,12 @@ import tv.galsania.edu.art.notify.MyPushIntentService;
 import tv.galsania.edu.art.notify.NotificationHelper;
 import tv.galsania.edu.art.notify.NotifyService;
 import tv.galsania.edu.art.player.VideoView;
+import tv.galsania.edu.art.service.CountDownService;
 import tv.galsania.edu.art.struct.impl.StructComments;
+import tv.galsania.edu.art.struct.impl.StructHome;
 import tv.galsania.edu.art.util.AppSettings;
 import tv.galsania.edu.art.util.StructCache;
+import tv.galsania.edu.art.widget.ScrollerHome;
 
 /** The RoboGuice scroller screens and the message notifications, links and receivers. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +215,25 @@ public class ScrollerNotifyJobsTest {
 
 	private String nextStarted() {
 		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** The home cards hear the limited offers' count-down while they are on the screen, and again when they come back. */
+	@Test
+	public void theHomeCardsHearTheCountDownOnlyWhileShown() throws Exception {
+		MainActivity main = open(MainActivity.class, new Intent());
+		Robolectric.buildService(CountDownService.class).create();
+		StructCache.getInstance().getStructRecent().request();
+		settle();
+		StructHome data = StructCache.getInstance().getStructHome();
+		ScrollerHome cards = new ScrollerHome(main);
+		android.view.ViewGroup content = (android.view.ViewGroup) main.findViewById(android.R.id.content);
+		content.addView(cards);
+		assertTrue(EventBus.getDefault().isRegistered(data));
+		content.removeView(cards);
+		assertFalse(EventBus.getDefault().isRegistered(data));
+		content.addView(cards);
+		assertTrue(EventBus.getDefault().isRegistered(data));
+		content.removeView(cards);
 	}
 
 	@Test

@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,9 @@ import tv.galsania.edu.art.TvTestSupport;
 import tv.galsania.edu.art.struct.base.OnResultListener;
 import tv.galsania.edu.art.struct.base.StatefulRequest;
 import tv.galsania.edu.art.struct.base.StructBase2;
+import tv.galsania.edu.art.struct.impl.StructCreateOrderLivingCourse;
+import tv.galsania.edu.art.struct.impl.StructLivingOrderInfo;
+import tv.galsania.edu.art.struct.impl.StructLogin;
 import tv.galsania.edu.art.struct.impl.StructSession;
 import tv.galsania.edu.art.struct.impl.StructUserDetail;
 import tv.galsania.edu.art.struct.impl.StructWorkList;
@@ -92,6 +101,36 @@ public class StructRequestTest {
 		assertEquals(3, works.currentPage());
 		assertEquals(45, works.getCurrentTotalCount());
 		assertEquals(0, answers.error);
+	}
+
+	/** A lecture's lessons chosen again replace the ones chosen before, in its checkout and its order. */
+	@Test
+	public void lessonsChosenAgainReplaceTheEarlierOnes() throws Exception {
+		ArrayList<String> first = new ArrayList<>(Arrays.asList("91011", "91015"));
+		ArrayList<String> again = new ArrayList<>(Arrays.asList("91015"));
+		StructLivingOrderInfo info = new StructLivingOrderInfo();
+		info.setContent("9101", first);
+		info.setContent("9101", again);
+		assertEquals("91015", info.csids);
+
+		Answers answers = new Answers();
+		StructSession session = StructCache.getInstance().getStructSession();
+		session.addOnResultListener(answers);
+		session.request();
+		answers.await(1);
+		StructLogin login = new StructLogin();
+		login.setLoginInfo("13800000001", "123456");
+		login.request();
+		assertTrue(TvTestSupport.waitFor(login::isNew, 5000));
+		StructCreateOrderLivingCourse order = new StructCreateOrderLivingCourse();
+		order.addOnResultListener(answers);
+		order.setContent("9101", first);
+		order.setContent("9101", again);
+		order.request();
+		answers.await(2);
+		assertEquals(0, answers.error);
+		List<JsonObject> orders = Backend.start().store().records("tv_orders");
+		assertEquals("[91015]", orders.get(orders.size() - 1).getAsJsonArray("csids").toString());
 	}
 
 	@Test
