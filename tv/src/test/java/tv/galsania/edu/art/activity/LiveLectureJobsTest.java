@@ -126,6 +126,20 @@ public class LiveLectureJobsTest {
 		return null;
 	}
 
+	/** A command from user 502 that bans the students (identity 0) and excludes no one. */
+	private static EMMessage studentBan() throws Exception {
+		EMMessage ban = EMMessage.createSendMessage(EMMessage.Type.CMD);
+		ban.addBody(new CmdMessageBody("ban"));
+		ban.setAttribute("cmd_type", "ban");
+		ban.setAttribute("status", 1);
+		ban.setAttribute("type", 0);
+		ban.setAttribute("operate_user", "502");
+		ban.setAttribute("idenfities", new JSONArray().put("0"));
+		ban.setAttribute("include", new JSONArray());
+		ban.setAttribute("exclude", new JSONArray());
+		return ban;
+	}
+
 	private static JsonObject member(String crid, String uid) {
 		for (JsonObject m : Backend.start().store().records("tv_lecture_members")) {
 			if (m.get("crid").getAsString().equals(crid) && m.get("uid").getAsString().equals(uid)) {
@@ -428,14 +442,7 @@ public class LiveLectureJobsTest {
 	public void aBanCommandHidesTheInputOfTheRolesItNamesButNotOfThoseItExcludes() throws Exception {
 		signIn("13800000003", "333333");
 		PlayerActivity2 room = enterLiveRoom();
-		EMMessage ban = EMMessage.createSendMessage(EMMessage.Type.CMD);
-		ban.addBody(new CmdMessageBody("ban"));
-		ban.setAttribute("cmd_type", "ban");
-		ban.setAttribute("status", 1);
-		ban.setAttribute("type", 0);
-		ban.setAttribute("operate_user", "502");
-		ban.setAttribute("idenfities", new JSONArray().put("0"));
-		ban.setAttribute("include", new JSONArray());
+		EMMessage ban = studentBan();
 		ban.setAttribute("exclude", new JSONArray().put(new JSONObject().put("uid", "503")));
 		assertEquals(0, room.parseBanStatus(ban));
 		ban.setAttribute("exclude", new JSONArray());
@@ -449,15 +456,7 @@ public class LiveLectureJobsTest {
 	public void aBanCommandHeardFromTheChatHidesTheInput() throws Exception {
 		signIn("13800000003", "333333");
 		final PlayerActivity2 room = enterLiveRoom();
-		EMMessage ban = EMMessage.createSendMessage(EMMessage.Type.CMD);
-		ban.addBody(new CmdMessageBody("ban"));
-		ban.setAttribute("cmd_type", "ban");
-		ban.setAttribute("status", 1);
-		ban.setAttribute("type", 0);
-		ban.setAttribute("operate_user", "502");
-		ban.setAttribute("idenfities", new JSONArray().put("0"));
-		ban.setAttribute("include", new JSONArray());
-		ban.setAttribute("exclude", new JSONArray());
+		EMMessage ban = studentBan();
 		ban.setReceipt("grp9101");
 		ban.setChatType(EMMessage.ChatType.GroupChat);
 		room.findViewById(R.id.zhibo_send_message).performClick();
