@@ -15,6 +15,7 @@ import java.util.concurrent.ExecutorService;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
+import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 
 public class a_2 extends AsyncHttpClient {
@@ -52,7 +53,10 @@ public class a_2 extends AsyncHttpClient {
 	 * a looper answers in synchronous mode: its request runs at once on the calling thread, as
 	 * loopj's SyncHttpClient runs it.
 	 */
-	public void a(DefaultHttpClient client, HttpContext context, HttpUriRequest request, AsyncHttpResponseHandler handler, int requestId) {
+	public void a(DefaultHttpClient client, HttpContext shared, HttpUriRequest request, AsyncHttpResponseHandler handler, int requestId) {
+		// the client keeps each request's connection in its context: requests that run at once
+		// each get their own, over the shared one (its cookies)
+		HttpContext context = new BasicHttpContext(shared);
 		if (handler.getUseSynchronousMode()) {
 			handler.setRequestHeaders(request.getAllHeaders());
 			handler.setRequestURI(request.getURI());
