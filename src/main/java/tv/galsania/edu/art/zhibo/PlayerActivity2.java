@@ -791,9 +791,9 @@ public class PlayerActivity2 extends BaseActivity implements EMEventListener, St
         long bytes = getDownloadKb();
         long time = System.currentTimeMillis();
         // KB per second from the change since the last sample. For example, 300 KB over 3000 ms
-        // gives 1000*300/3000 = 100. Two samples taken in the same millisecond would divide by
-        // zero.
-        long speed = 1000 * (bytes - lastRxBytes) / (time - lastSampleTime); //kb/s
+        // gives 1000*300/3000 = 100. Two samples handled in the same millisecond, as after a busy
+        // main thread, count as 1 ms apart.
+        long speed = 1000 * (bytes - lastRxBytes) / Math.max(1, time - lastSampleTime); //kb/s
         lastSampleTime = time;
         lastRxBytes = bytes;
         speedSamples.add(speed);

@@ -480,6 +480,19 @@ public class LiveLectureJobsTest {
 		assertEquals(View.INVISIBLE, room.findViewById(R.id.input_menu_layout).getVisibility());
 	}
 
+	/** Two of the room's speed samples handled in the same millisecond, as after a busy main thread, leave it open. */
+	@Test
+	public void theLiveRoomTakesTwoSpeedSamplesInOneMillisecond() throws Exception {
+		signIn("13800000003", "333333");
+		PlayerActivity2 room = enterLiveRoom();
+		java.lang.reflect.Field handler = PlayerActivity2.class.getDeclaredField("handler");
+		handler.setAccessible(true);
+		((android.os.Handler) handler.get(room)).sendEmptyMessage(0);
+		((android.os.Handler) handler.get(room)).sendEmptyMessage(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(room.isFinishing());
+	}
+
 	@Test
 	public void aViewerWithNoRoleInTheStoreSpeaksAsAStudent() throws Exception {
 		signIn("13800000003", "333333");
