@@ -191,9 +191,10 @@ public class RecordActivity extends BaseActivity implements MediaRecorder.OnErro
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // A recording cannot continue without the surface, so it is stopped before the camera is
-        // released.
+        // A recording cannot continue without the surface, so it is finished before the camera is
+        // released: unchecking the toggle stops it and returns its path, as the user's uncheck does.
         surfaceReady = false;
+        recordToggle.setChecked(false);
         stopRecording();
         releaseCamera();
     }

@@ -379,6 +379,9 @@ public class PlayerActivity2 extends BaseActivity implements EMEventListener, St
         EventBus.getDefault().unregister(this);
         dismissLoading();
         releaseWakeLock();
+        if (speedTimer != null) {
+            speedTimer.cancel();
+        }
         startWatchRequest.removeOnResultListener(this);
         livingRecordRequest.removeOnResultListener(this);
         giftRequest.removeOnResultListener(this);
@@ -773,10 +776,12 @@ public class PlayerActivity2 extends BaseActivity implements EMEventListener, St
     private void startSpeedMonitor() {
         lastRxBytes = getDownloadKb();
         lastSampleTime = System.currentTimeMillis();
-        // First sample after 1 s, then every 3 s. The Timer is never cancelled here.
-        Timer timer = new Timer();
-        timer.schedule(speedTask, 1000, 3000);
+        // First sample after 1 s, then every 3 s, until onDestroy cancels the Timer.
+        speedTimer = new Timer();
+        speedTimer.schedule(speedTask, 1000, 3000);
     }
+
+    private Timer speedTimer;
 
     TimerTask speedTask = new SpeedTimerTask(this);
 

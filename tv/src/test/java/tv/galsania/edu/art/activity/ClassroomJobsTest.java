@@ -278,6 +278,26 @@ public class ClassroomJobsTest {
 		assertEquals(null, shadowOf(upload.getApplication()).getNextStartedService());
 	}
 
+	/** A recording cut short by the app going to the background still returns its file, as stopping it does. */
+	@Test
+	public void aRecordingCutShortByTheBackgroundReturnsItsFile() {
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+				android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+		back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+		org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+		org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_480P,
+				org.robolectric.shadows.ShadowCamcorderProfile.createProfile(30, android.media.CamcorderProfile.QUALITY_480P, 2, 2, 2_000_000, 30, 720, 480, 3, 96_000, 44_100, 2));
+		RecordActivity record = open(RecordActivity.class, new Intent()).get();
+		android.view.SurfaceHolder holder = ((android.view.SurfaceView) record.findViewById(R.id.surface)).getHolder();
+		record.surfaceCreated(holder);
+		((android.widget.ToggleButton) record.findViewById(R.id.toggle)).setChecked(true);
+		record.surfaceDestroyed(holder);
+		assertTrue(record.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(record).getResultCode());
+		assertTrue(shadowOf(record).getResultIntent().getStringExtra("path").endsWith(".mp4"));
+	}
+
 	// ---- teacher reviews
 
 	@Test

@@ -493,6 +493,19 @@ public class LiveLectureJobsTest {
 		assertFalse(room.isFinishing());
 	}
 
+	/** A closed room takes no more speed samples. */
+	@Test
+	public void theLiveRoomStopsSamplingItsSpeedWhenClosed() throws Exception {
+		signIn("13800000003", "333333");
+		PlayerActivity2 room = enterLiveRoom();
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(room);
+		java.lang.reflect.Field task = PlayerActivity2.class.getDeclaredField("speedTask");
+		task.setAccessible(true);
+		long last = ((java.util.TimerTask) task.get(room)).scheduledExecutionTime();
+		Thread.sleep(3500);
+		assertEquals(last, ((java.util.TimerTask) task.get(room)).scheduledExecutionTime());
+	}
+
 	@Test
 	public void aViewerWithNoRoleInTheStoreSpeaksAsAStudent() throws Exception {
 		signIn("13800000003", "333333");
