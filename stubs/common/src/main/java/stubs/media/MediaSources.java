@@ -1,6 +1,7 @@
 // Stand-in for a media decoder and the display's surfaces: Robolectric's MediaPlayer plays a source only when it is
 // told the source's length, which this reads from the source itself at the rate the backend stand-in's videos are made
-// with; and Robolectric makes no surface for a SurfaceView, which this does for the shown ones.
+// with; Robolectric makes no surface for a SurfaceView, which this does for the shown ones; and it has no camera,
+// which this gives.
 package stubs.media;
 
 import java.io.File;
@@ -44,6 +45,15 @@ public final class MediaSources {
     public static void install() {
         ShadowMediaPlayer.setMediaInfoProvider(MediaSources::info);
         SHOWN.clear();
+    }
+
+    /** Gives the device a back camera (id 0) that records at 480p; it gives no picture and writes no file. */
+    public static void camera() {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_480P,
+                org.robolectric.shadows.ShadowCamcorderProfile.createProfile(30, android.media.CamcorderProfile.QUALITY_480P, 2, 2, 2_000_000, 30, 720, 480, 3, 96_000, 44_100, 2));
     }
 
     private static final Map<SurfaceView, SurfaceHolder> SHOWN = new WeakHashMap<>();

@@ -283,11 +283,7 @@ public class ClassroomJobsTest {
 	public void aRecordingCutShortByTheBackgroundReturnsItsFile() {
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
 				android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-		back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-		org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
-		org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_480P,
-				org.robolectric.shadows.ShadowCamcorderProfile.createProfile(30, android.media.CamcorderProfile.QUALITY_480P, 2, 2, 2_000_000, 30, 720, 480, 3, 96_000, 44_100, 2));
+		stubs.media.MediaSources.camera();
 		RecordActivity record = open(RecordActivity.class, new Intent()).get();
 		android.view.SurfaceHolder holder = ((android.view.SurfaceView) record.findViewById(R.id.surface)).getHolder();
 		record.surfaceCreated(holder);
